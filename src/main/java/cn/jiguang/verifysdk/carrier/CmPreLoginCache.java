@@ -1,0 +1,13 @@
+package cn.jiguang.verifysdk.carrier;
+
+import cn.jiguang.verifysdk.data.SdkConfig;
+import cn.jiguang.verifysdk.data.SdkConfigManager;
+
+public class CmPreLoginCache extends PreLoginCache {
+
+    @Override
+    public long getExpiryMillis() {
+        SdkConfig config = SdkConfigManager.getInstance().getConfig();
+        return null != config ? config.expiryMillis : 600000L;
+    }
+}

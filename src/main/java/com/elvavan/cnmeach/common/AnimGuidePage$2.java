@@ -1,0 +1,36 @@
+package com.elvavan.cnmeach.common;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.common.anim.ArrowSlideAnim;
+import com.elvavan.cnmeach.common.anim.ClipDrawableAnim;
+import com.daimajia.androidanimations.library.b_2;
+
+class AnimGuidePage$2 implements Runnable {
+
+  public java.lang.Runnable runnable;
+
+  final AnimGuidePage page;
+
+  final View arrowView;
+
+  final View handView;
+
+  AnimGuidePage$2(final AnimGuidePage page, final View arrowView, final View handView) {
+    super();
+    this.page = page;
+    this.arrowView = arrowView;
+    this.handView = handView;
+  }
+
+  @Override
+  public void run() {
+    // The listener re-posts this field, so it must be set before the animations start.
+    runnable = this;
+    // Both animations run for 1200 ms; only the hand animation carries the listener that schedules
+    // the next round.
+    b_2.a(new ClipDrawableAnim()).a(1200L).a(arrowView);
+    b_2.a(new ArrowSlideAnim()).a(1200L).a(new AnimGuideAnimatorListener(this)).a(
+      handView);
+  }
+}

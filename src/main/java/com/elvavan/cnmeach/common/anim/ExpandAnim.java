@@ -1,0 +1,19 @@
+package com.elvavan.cnmeach.common.anim;
+
+import android.view.View;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class ExpandAnim extends BaseViewAnimator {
+
+    @Override
+    protected void a(View target) {
+        // Grows to four times size and stays there when the animation ends.
+        getAnimatorAgent().a(
+        		ObjectAnimator.ofFloat(target, "scaleX", 1, 4),
+        		ObjectAnimator.ofFloat(target, "scaleY", 1, 4)
+                
+        );
+    }
+}

@@ -1,0 +1,34 @@
+package com.elvavan.cnmeach.common.anim;
+
+import android.view.View;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
+
+public class FadeSlideDown extends BaseViewAnimator {
+
+	private int startOffsetY = 0;
+
+	public FadeSlideDown(int offsetY) {
+		startOffsetY = offsetY;
+	}
+
+	@Override
+	public void reset(View target) {
+		super.reset(target);
+		ViewHelper.a(target, 0);
+	}
+
+	@Override
+	public void a(View target) {
+		int targetY = target.getTop() + target.getHeight();
+		// Shows the view when the animation starts and hides it with GONE when it ends.
+		getAnimatorAgent().addListener(new VisibilityListener(this, target));
+		// Moves from the constructor offset to a fixed 800, not to targetY, so the end position
+		// ignores the view's own layout.
+		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
+				ObjectAnimator.ofFloat(target, "translationY", startOffsetY,
+						800));
+	}
+}

@@ -1,0 +1,18 @@
+package com.elvavan.cnmeach.common.anim;
+
+import android.view.View;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class ScaleGrowAnim extends BaseViewAnimator {
+
+	@Override
+	protected void a(View target) {
+		// Grows from zero to full size, the same as ScaleInAnim.
+		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "scaleX", 0f, 1f),
+				ObjectAnimator.ofFloat(target, "scaleY", 0f, 1f)
+                
+        );
+	}
+}

@@ -1,0 +1,19 @@
+package com.elvavan.cnmeach.common.anim;
+
+import android.view.View;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class ScaleInAnim extends BaseViewAnimator {
+
+	@Override
+	protected void a(View target) {
+		// Grows from nothing to full size about the view's pivot.
+		getAnimatorAgent().a(
+				ObjectAnimator.ofFloat(target, "scaleX", 0, 1),
+				ObjectAnimator.ofFloat(target, "scaleY", 0, 1)
+                
+        );
+	}
+}

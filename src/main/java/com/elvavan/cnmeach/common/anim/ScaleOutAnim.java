@@ -1,0 +1,18 @@
+package com.elvavan.cnmeach.common.anim;
+
+import android.view.View;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class ScaleOutAnim extends BaseViewAnimator {
+
+	@Override
+	protected void a(View target) {
+		// Shrinks from full size to nothing; the view is left scaled to zero.
+		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "scaleX", 1, 0),
+				ObjectAnimator.ofFloat(target, "scaleY", 1, 0)
+                
+        );
+	}
+}

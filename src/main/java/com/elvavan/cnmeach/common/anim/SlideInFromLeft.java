@@ -1,0 +1,17 @@
+package com.elvavan.cnmeach.common.anim;
+
+import android.view.View;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class SlideInFromLeft extends BaseViewAnimator {
+	@Override
+	protected void a(View target) {
+		// Starts one parent-width to the left, so the view begins fully off the parent's left
+		// edge, then settles at its laid-out place.
+		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "translationX",
+				-((View) target.getParent()).getRight(), 0));
+
+	}
+}

@@ -1,0 +1,16 @@
+package com.elvavan.cnmeach.common.anim;
+
+import android.view.View;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class ZoomIn extends BaseViewAnimator {
+	@Override
+	protected void a(View target) {
+		// Starts at zero scale, so the view is invisible at the first frame.
+		getAnimatorAgent()
+				.a(ObjectAnimator.ofFloat(target, "scaleX", 0, 1),
+						ObjectAnimator.ofFloat(target, "scaleY", 0, 1));
+	}
+}

@@ -1,0 +1,8 @@
+package com.elvavan.cnmeach.common.dialog;
+
+/**
+ * Empty class that declares no members.
+ */
+class EmptyStub {
+
+}

@@ -1,0 +1,13 @@
+package com.elvavan.cnmeach.common.util;
+
+import android.view.View;
+
+/**
+ * Closes the MyViewUtil view when clicked.
+ */
+final class DismissDialogListener2 implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        MyViewUtil.dismiss();
+    }
+}

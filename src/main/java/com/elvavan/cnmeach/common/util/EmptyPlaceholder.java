@@ -1,0 +1,8 @@
+package com.elvavan.cnmeach.common.util;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder {
+
+}

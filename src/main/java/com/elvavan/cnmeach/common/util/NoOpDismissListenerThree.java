@@ -1,0 +1,16 @@
+package com.elvavan.cnmeach.common.util;
+
+import android.widget.PopupWindow;
+
+/**
+ * Dismiss listener that deliberately does nothing when the popup closes.
+ */
+final class NoOpDismissListenerThree implements
+		 PopupWindow.OnDismissListener {
+
+	@Override
+	public void onDismiss() {
+		// 窗口关闭监听事件
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.elvavan.cnmeach.common.util;
+
+import android.widget.PopupWindow;
+
+/**
+ * Does nothing on dismiss. Used where a listener must be supplied.
+ */
+final class NoOpPopupDismissListener implements PopupWindow.OnDismissListener {
+    @Override
+    public void onDismiss() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.util;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PlaceholderStub {
+}

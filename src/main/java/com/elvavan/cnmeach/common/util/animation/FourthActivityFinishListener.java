@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.common.util.animation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.daimajia.androidanimations.library.b_2;
+import com.nineoldandroids.animation.a;
+
+//动画播放完成后发出结束通知并关闭页面
+final class FourthActivityFinishListener implements b_2.b{
+	
+        final Context context;
+        FourthActivityFinishListener(Context context) {
+                this.context = context;
+        }
+        @Override
+        public void a(a arg0) {
+                // Posts the end notice first, then closes the page. The context must be an
+                // Activity.
+                AnimationUtils.uiHandler.post(AnimationUtils.animationEndRunnable);
+                ((Activity) context).finish();
+        }
+}

@@ -1,0 +1,25 @@
+package com.elvavan.cnmeach.common.util.share;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class QzoneShareClickListener implements View.OnClickListener {
+    final Dialog dialog;
+    final ShareHelper.ShareListener listener;
+
+    QzoneShareClickListener(Dialog dialog, ShareHelper.ShareListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is closed before onShareQzone runs; with a null listener the button only
+        // closes it.
+        this.dialog.dismiss();
+        if (this.listener != null) {
+            this.listener.onShareQzone();
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.view;
+
+/**
+ * Has no members.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,6 @@
+package com.elvavan.cnmeach.common.view;
+
+/**
+ * Has no members.
+ */
+public class ViewPlaceholder {}

@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.album;
+
+import android.content.DialogInterface;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+
+/**
+ * Only dismisses the dialog; which is ignored.
+ */
+class ViewLargerPicDismissListener implements android.content.DialogInterface.OnClickListener {
+    final ViewLargerPic pic;
+    final AlertDialogUtil util;
+
+    ViewLargerPicDismissListener(final ViewLargerPic pic, final AlertDialogUtil util) {
+        this.pic = pic;
+        this.util = util;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        util.dismissDialog();
+    }
+}

@@ -1,0 +1,18 @@
+package com.elvavan.cnmeach.module.animation;
+
+import com.elvavan.cnmeach.common.view.gifplayer.TypegifView;
+
+/**
+ * When the gif event fires, ends the activity through finishAfterAnimation.
+ */
+class AnimationGifListenerQ4 implements TypegifView.AnimEndListener {
+	final AnimationActivity activity;
+	AnimationGifListenerQ4(AnimationActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGifEvent() {
+		activity.finishAfterAnimation();
+	}
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.module.car;
+
+/**
+ * Has no members and holds no state.
+ */
+class EmptyCarPlaceholder {
+}

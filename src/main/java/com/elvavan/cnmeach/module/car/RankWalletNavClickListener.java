@@ -1,0 +1,27 @@
+package com.elvavan.cnmeach.module.car;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+import com.elvavan.cnmeach.module.wallet.MyWallet;
+
+/**
+ * Same steps as RankWalletClickListener: close the dialog, then open MyWallet.
+ */
+class RankWalletNavClickListener implements View.OnClickListener {
+    final CarRankActivity activity;
+    final AlertDialogUtil dialog;
+
+    RankWalletNavClickListener(CarRankActivity activity, AlertDialogUtil dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismissDialog();
+        Intent i = new Intent(activity, MyWallet.class);
+        activity.startMyActivity(i);
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.module.chat;
+
+/**
+ * Empty class with no members.
+ */
+class ChatPlaceholderB {
+}

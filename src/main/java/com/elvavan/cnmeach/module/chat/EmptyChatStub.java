@@ -1,0 +1,8 @@
+package com.elvavan.cnmeach.module.chat;
+
+/**
+ * Class with no members.
+ */
+class EmptyChatStub {
+
+}

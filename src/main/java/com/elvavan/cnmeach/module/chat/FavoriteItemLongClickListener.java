@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.chat;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Remembers the pressed row for the later delete, then shows the options menu.
+ */
+class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final CollectionActivity activity;
+
+    FavoriteItemLongClickListener(CollectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.activity.myLongClickPosition = position;
+        this.activity.myOptionDialog.showDialog();
+        // Returns false, so the event is not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.chat;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.module.personalinfo.User;
+
+/**
+ * Opens the fourth displayed user; fewer than four items throws here.
+ */
+class FourthFavoriteUserClickListener implements View.OnClickListener {
+    final CollectionActivity activity;
+
+    FourthFavoriteUserClickListener(CollectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.displayedUsers != null && !this.activity.displayedUsers.isEmpty()) {
+            this.activity.openUserInfo((User) this.activity.displayedUsers.get(3));
+        }
+    }
+}

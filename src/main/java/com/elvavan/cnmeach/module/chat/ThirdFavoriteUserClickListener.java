@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.chat;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.module.personalinfo.User;
+
+/**
+ * Opens the third displayed user; fewer than three items throws here.
+ */
+class ThirdFavoriteUserClickListener implements View.OnClickListener {
+    final CollectionActivity activity;
+
+    ThirdFavoriteUserClickListener(CollectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.displayedUsers != null && !this.activity.displayedUsers.isEmpty()) {
+            this.activity.openUserInfo((User) this.activity.displayedUsers.get(2));
+        }
+    }
+}

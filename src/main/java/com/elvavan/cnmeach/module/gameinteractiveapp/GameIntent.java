@@ -1,0 +1,50 @@
+package com.elvavan.cnmeach.module.gameinteractiveapp;
+
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+
+public class GameIntent extends Intent{
+ 	
+ 	public GameIntent()
+ 	{
+ 		super();
+ 		applyExtras();
+ 	}
+	
+    public GameIntent(Intent intent) {
+		super(intent);
+		applyExtras();
+	}
+	
+	private void applyExtras()
+	{
+		addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);		
+		putExtra("token", App.myAccount.getToken()); 	
+		putExtra("Username", App.myAccount.getUsername()); 
+		putExtra("Password", App.myAccount.getPassword());
+		
+		putExtra("extendChargeUrl", App.extendChargeUrl);
+		putExtra("mediaServerIp", App.mediaServerIp);
+		putExtra("mediaServerPort", App.mediaServerPort);
+		putExtra("newMediaServerIp", App.newMediaServerIp);
+		putExtra("iMServerIP", App.iMServerIP);
+		putExtra("iMSocketPort", App.iMSocketPort);
+		putExtra("socketIp", App.socketIp);
+		putExtra("socketPort", App.socketPort);
+		putExtra("nick", App.nick);
+		putExtra("sex", App.sex);
+		putExtra("avatar",App.avatar); 
+	}
+
+	@Override
+	public Intent putExtra(String name, boolean value) {
+		 return super.putExtra(name, value);
+	}
+	
+	
+	
+	
+
+	
+}

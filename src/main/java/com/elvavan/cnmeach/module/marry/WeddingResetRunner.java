@@ -1,0 +1,19 @@
+package com.elvavan.cnmeach.module.marry;
+
+/**
+ * Collapses the panel by clearing panelExpanded before passing it to the activity's layout
+ * helpers.
+ */
+class WeddingResetRunner implements Runnable {
+    final WeddingHallActivity activity;
+
+    WeddingResetRunner(WeddingHallActivity weddingHallActivity) {
+        this.activity = weddingHallActivity;
+    }
+
+    public void run() {
+        // The flag must be set first, because both helper calls read the new collapsed state.
+        this.activity.panelExpanded = false;
+        WeddingHallActivity.access$14900(this.activity, this.activity.panelLayout, WeddingHallActivity.access$24900(this.activity, this.activity.panelExpanded), this.activity.panelExpanded);
+    }
+}

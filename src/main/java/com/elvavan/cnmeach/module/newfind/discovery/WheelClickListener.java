@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.newfind.discovery;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes debounced taps on the lucky-wheel entry to the fragment's shared click handler.
+ */
+class WheelClickListener extends DebouncingOnClickListener {
+  final DiscoveryFragment_ViewBinding binding;
+  final DiscoveryFragment fragment;
+
+  WheelClickListener(DiscoveryFragment_ViewBinding binding, DiscoveryFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+      fragment.onViewClicked(view);
+  }
+}

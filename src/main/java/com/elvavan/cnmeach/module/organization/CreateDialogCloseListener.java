@@ -1,0 +1,22 @@
+package com.elvavan.cnmeach.module.organization;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+
+/**
+ * Dismisses the dialog it was built with, and nothing else.
+ */
+class CreateDialogCloseListener implements View.OnClickListener{
+	final OrganizationCreateActivity activity;
+	final AlertDialogUtil dialog;
+	CreateDialogCloseListener(OrganizationCreateActivity act, AlertDialogUtil dialog) {
+		activity = act;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		dialog.dismissDialog();
+	}
+}

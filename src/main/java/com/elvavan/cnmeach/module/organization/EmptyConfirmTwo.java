@@ -1,0 +1,12 @@
+package com.elvavan.cnmeach.module.organization;
+
+import com.elvavan.cnmeach.common.dialog.DialogCallbacks;
+
+/**
+ * No-op confirm action. Choosing it only closes the dialog.
+ */
+final class EmptyConfirmTwo implements DialogCallbacks.OnActionListener {
+    @Override
+    public void execute() {
+    }
+}

@@ -1,0 +1,3 @@
+package com.elvavan.cnmeach.module.organization;
+
+class OrganizationPlaceholder { }

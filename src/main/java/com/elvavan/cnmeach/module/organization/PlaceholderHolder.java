@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.module.organization;
+
+/**
+ * Holder type with no members.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.module.piazza;
+
+/**
+ * Holds no state or behaviour of its own.
+ */
+class PlazaEmptyHolder {
+}

@@ -1,0 +1,62 @@
+package com.elvavan.cnmeach.module.piazza.anim;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.elvavan.cnmeach.R;
+import com.daimajia.androidanimations.library.b_2;
+
+public class ChatLeftChaoPaoAnimView extends RelativeLayout{
+    RelativeLayout contentLayout;
+    private b_2.b animCallback;
+    boolean online;
+
+    public ChatLeftChaoPaoAnimView(Context context) {
+        super(context);
+
+    }
+
+    public ChatLeftChaoPaoAnimView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ChatLeftChaoPaoAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    public void setIsOnline(boolean isOnline){
+        online = isOnline;
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        View view = View.inflate(getContext(), R.layout.anim_chat_left_chaopao,null);
+        this.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        ImageView chaopaoView = (ImageView)findViewById(R.id.iv_chaopao);
+        ImageView chaoPaoLineView = (ImageView)findViewById(R.id.iv_chaopao_line);
+        contentLayout = (RelativeLayout)findViewById(R.id.rl_content);
+
+
+        if(online){
+            AnimationDrawable drawable = (AnimationDrawable)chaopaoView.getBackground();
+            drawable.start();
+        }
+
+        post(new ChatLeftChaoPaoStarter(this,chaoPaoLineView));
+    }
+
+    public void setAnimCallback(b_2.b animCallback){
+        this.animCallback = animCallback;
+    }
+}

@@ -1,0 +1,57 @@
+package com.elvavan.cnmeach.module.piazza.anim;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.elvavan.cnmeach.R;
+import com.daimajia.androidanimations.library.b_2;
+
+public class ChatLeftShuangrencheAnimView extends RelativeLayout{
+    private b_2.b animCallback;
+    private boolean online;
+
+
+    public ChatLeftShuangrencheAnimView(Context context) {
+        super(context);
+
+    }
+
+    public ChatLeftShuangrencheAnimView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ChatLeftShuangrencheAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    public void setIsOnline(boolean isOnline){
+        online = isOnline;
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        View view = View.inflate(getContext(), R.layout.anim_chat_left_shuangrenche,null);
+        this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        ImageView shuangrencheView = (ImageView)findViewById(R.id.iv_shuangrenche);
+        if(online){
+            AnimationDrawable drawable = (AnimationDrawable)shuangrencheView.getBackground();
+            drawable.start();
+        }
+        post(new ChatLeftShuangrencheStarter(this, shuangrencheView));
+    }
+
+    public void setAnimCallback(b_2.b animCallback){
+        this.animCallback = animCallback;
+    }
+}

@@ -1,0 +1,63 @@
+package com.elvavan.cnmeach.module.piazza.anim;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.elvavan.cnmeach.R;
+import com.daimajia.androidanimations.library.b_2;
+
+public class ChatRightDanCheAnimView extends RelativeLayout{
+    private b_2.b animCallback;
+
+
+
+    public ChatRightDanCheAnimView(Context context) {
+        super(context);
+
+    }
+
+    public ChatRightDanCheAnimView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ChatRightDanCheAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if(visibility == View.VISIBLE){
+            inflateAnimation();
+
+        }
+    }
+
+    public void inflateAnimation(){
+        View view = View.inflate(getContext(), R.layout.anim_chat_right_danche,null);
+        this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        ImageView danCheView = (ImageView)findViewById(R.id.iv_danche);
+
+        AnimationDrawable drawable = (AnimationDrawable)danCheView.getBackground();
+        drawable.start();
+
+        ChatRightDanCheStarter down = new ChatRightDanCheStarter(this, danCheView);
+
+        post(down);
+    }
+
+    public void setAnimCallback(b_2.b animCallback){
+        this.animCallback = animCallback;
+    }
+}

@@ -1,0 +1,58 @@
+package com.elvavan.cnmeach.module.piazza.anim;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.elvavan.cnmeach.R;
+import com.daimajia.androidanimations.library.YoYo;
+
+/**
+ * Every setVisibility call, whatever the value, inflates and appends another layout; findViewById
+ * then returns the first matching ball.
+ */
+public class PickThrowBallShowUserinfoAnimView extends RelativeLayout {
+
+    YoYo.AnimatorCallback animCallback;
+
+    public PickThrowBallShowUserinfoAnimView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+    }
+
+    public PickThrowBallShowUserinfoAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        View parent = View.inflate(getContext(),
+                R.layout.anim_pick_throwball_show_userinfo, null);
+        RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        addView(parent, params);
+
+        ImageView pickBall = (ImageView) this.findViewById(R.id.iv_pick_ball);
+        pickBall.setVisibility(VISIBLE);
+        AnimationDrawable pickAnim = (AnimationDrawable) pickBall.getBackground();
+        pickAnim.start();
+        // Posted so the starter runs after the newly added child is laid out.
+        post(new PickThrowBallUserinfoStarter(this, pickBall));
+
+    }
+
+    public void setAnimCallback(YoYo.AnimatorCallback animCallback) {
+        this.animCallback = animCallback;
+    }
+
+}

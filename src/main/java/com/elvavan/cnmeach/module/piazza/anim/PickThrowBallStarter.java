@@ -1,0 +1,25 @@
+package com.elvavan.cnmeach.module.piazza.anim;
+
+import android.widget.ImageView;
+
+import com.elvavan.cnmeach.common.anim.ZoomInSmall;
+import com.daimajia.androidanimations.library.b_2;
+
+/**
+ * Plays the ball's zoom-in; the listener then hides the ball and reports the end.
+ */
+class PickThrowBallStarter implements Runnable {
+  final ImageView ball;
+  final PickThrowBallAnimView animView;
+
+  PickThrowBallStarter(PickThrowBallAnimView pickThrowBallAnimView,
+      ImageView imageView) {
+    ball = imageView;
+    animView = pickThrowBallAnimView;
+  }
+
+  public void run() {
+    // 1300 ms, the longest of the single zoom steps in this package.
+    b_2.a(new ZoomInSmall()).a(1300L).a(new PickThrowBallListener(this)).a(ball);
+  }
+}

@@ -1,0 +1,26 @@
+package com.elvavan.cnmeach.module.piazza.anim;
+
+import android.widget.ImageView;
+
+import com.elvavan.cnmeach.common.anim.BigInPlazaAnim;
+import com.daimajia.androidanimations.library.b_2;
+
+/**
+ * Brings the sleigh content in over 800 ms, then the listener runs the rest of the sequence.
+ */
+class SleighCarStarter implements Runnable {
+  final SleighCarAnimView animView;
+  final ImageView image;
+
+  SleighCarStarter(SleighCarAnimView sleighCarAnimView,
+      ImageView imageView) {
+    animView = sleighCarAnimView;
+    image = imageView;
+  }
+
+  public void run() {
+    // The animation targets the content layout; the image field is used later by the listener.
+    b_2.a(new BigInPlazaAnim()).a(800L).a(new SleighCarListener(this))
+        .a(animView.contentLayout);
+  }
+}

@@ -1,0 +1,29 @@
+package com.elvavan.cnmeach.module.piazza.anim;
+
+import android.view.View;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.daimajia.androidanimations.library.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
+
+/**
+ * Slides the view in diagonally, from 40 dp right and 80 dp down, with no change in opacity.
+ */
+public class SlideDiagonalFadeAnimator extends BaseViewAnimator {
+    @Override
+    public void reset(View view) {
+        super.reset(view);
+        ViewHelper.a(view, 0.0F);
+    }
+
+    @Override
+    public void a(View view) {
+        // Both offsets are in dp and converted to pixels for the view's context.
+        int x = a_2.a(view.getContext(), 40.0F);
+        int y = a_2.a(view.getContext(), 80.0F);
+        // Alpha runs from 1 to 1, so only the position changes.
+        getAnimatorAgent().a(ObjectAnimator.ofFloat(view, "translationX", x, 0),
+                ObjectAnimator.ofFloat(view, "translationY", y, 0), ObjectAnimator.ofFloat(view, "alpha", 1, 1));
+    }
+}

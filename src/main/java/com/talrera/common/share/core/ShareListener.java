@@ -1,0 +1,5 @@
+package com.talrera.common.share.core;
+
+public interface ShareListener {
+	public void onShareResult(ShareRespond respond);
+}

@@ -1,0 +1,11 @@
+package net.calnovan;
+
+import net.welvelix.parser.iq.GoldIqParser;
+
+class BoundGoldIqParser extends GoldIqParser {
+	final IqProcessor parent;
+
+	BoundGoldIqParser(IqProcessor parent) {
+		this.parent = parent;
+	}
+}

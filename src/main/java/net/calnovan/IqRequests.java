@@ -1,0 +1,784 @@
+package net.calnovan;
+
+import android.text.TextUtils;
+
+import com.elvavan.cnmeach.App;
+
+import java.util.ArrayList;
+
+/**
+ * Each method builds one IQ's child elements in order and hands it to IqPacketSender; nothing is
+ * returned, so any reply arrives through the packet handlers.
+ */
+public class IqRequests{
+
+	/**
+	 * 删除收藏
+	 * @param id
+	 */
+	public static void deleteCollect(String id) {
+		// The id goes in as the text of a single id element.
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child = new IqChild("id");
+		child.setValue(id);
+		lstChids.add(child);
+		IQType iq = IqPacketSender.createSetIq(lstChids, "collect", "jabber:iq:collect:delete");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 添加收藏
+	 * @param from id
+	 * @param type 收藏类型
+	 * @param body 内容
+	 * @param fileid 文件id
+	 * @param timeLen 时长，为空时传0
+	 */
+	public static void addCollect(String from, String type, String body, String fileid, String timeLen) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		// Every item attribute is set, even when the caller passes null for some of them.
+		IqChild child = new IqChild("item");
+		child.setAttribute("from", from);
+		child.setAttribute("type", type);
+		child.setAttribute("body", body);
+		child.setAttribute("fileid", fileid);
+		// An empty or null timeLen is sent as "0", so the attribute is always present.
+		child.setAttribute("timelen", TextUtils.isEmpty(timeLen) ? "0" : timeLen);
+		lstChids.add(child);
+		
+		IqChild childApp = new IqChild("appname");
+		// The app name comes from a string resource and needs App.ctx to be initialised before
+		// this call.
+		childApp.setValue(App.ctx.getString(com.elvavan.cnmeach.R.string.app_name_eng));
+		lstChids.add(childApp);
+		IQType iq = IqPacketSender.createSetIq(lstChids, "collect", "jabber:iq:collect:add");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取收藏列表
+	 * @param start
+	 * @param count
+	 */
+	public static void getCollectList(String start, String count) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child = new IqChild("page");
+		// start and count are sent as given, with no check that they are numeric.
+		child.setAttribute("start", start);
+		child.setAttribute("count", count);
+		lstChids.add(child);
+		IQType iq = IqPacketSender.createGetIq(lstChids, "collect", "jabber:iq:collect:mylist");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 分享成功通知
+	 * @param type
+	 * @param gameId
+	 * @param roomId
+	 */
+	public static void sendShareDone(String type, String gameId,String roomId) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild childtype = new IqChild("type");
+		childtype.setValue(type);
+		lstChids.add(childtype);
+		
+		IqChild child = new IqChild("game_id");
+		child.setValue(gameId);
+		lstChids.add(child);
+		
+		IqChild child2 = new IqChild("room_id");
+		child2.setValue(roomId);
+		lstChids.add(child2);
+		// The element name is looked up in XmppNamespaces by the same key that is used as the
+		// namespace.
+		IQType iq = IqPacketSender.createSetIq(lstChids, XmppNamespaces.getInstance().getNamespace("jabber:moblove:share:done"),"jabber:moblove:share:done");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 交友人脉关系信息
+	 * @param username
+	 */
+	public static void getVcardRelation(String username) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child = new IqChild("jid");
+		child.setValue(username);
+		lstChids.add(child);
+		
+		IqChild child2 = new IqChild("screen");
+		// The screen size is sent alongside the jid; an unset App.screen_width gives "0".
+		child2.setAttribute("width", "" + App.screen_width);
+		child2.setAttribute("height", "" + App.screen_height);
+		lstChids.add(child2);
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "vcard2", "jabber:iq:moblove:vcard:relation");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取最热排行
+	 * @param start
+	 */
+	public static void getHotRank(String start) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child = new IqChild("page");
+		child.setAttribute("start", start);
+		// The page size is fixed at 30, so only start moves the page.
+		child.setAttribute("count", "30");
+		lstChids.add(child);
+		IQType iq = IqPacketSender.createGetIq(lstChids, "orgrank", "jabber:iq:kge:hot");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 获取用户信息packet
+	 * @param username
+	 */
+	public static void getUserVcard(String username) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child = new IqChild("username");
+		child.setValue(username);
+		lstChids.add(child);
+		
+		IqChild child2 = new IqChild("screen");
+		// Same screen element as getVcardRelation; it is followed by the app name.
+		child2.setAttribute("width", "" + App.screen_width);
+		child2.setAttribute("height", "" + App.screen_height);
+		lstChids.add(child2);
+		
+		IqChild child3 = new IqChild("appname");
+		child3.setValue(App.ctx.getString(com.elvavan.cnmeach.R.string.app_name_eng));
+		lstChids.add(child3);
+		IQType iq = IqPacketSender.createGetIq(lstChids, "vcard2", "jabber:iq:moblove:uservcard2");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 获取用户推荐信息
+	 * @param recommend
+	 * @param oldUser1
+	 * @param oldUser2
+	 */
+	public static void getRecommendUsers(String recommend, String oldUser1, String oldUser2) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("recommend_num");
+		child1.setValue(recommend);
+		lstChids.add(child1);
+		// Empty or null previous users are left out, not sent as empty elements, so the server may
+		// see zero, one or two of them.
+		if(!TextUtils.isEmpty(oldUser1)){
+			IqChild child2 = new IqChild("olduser1");
+			child2.setValue(oldUser1);
+			lstChids.add(child2);
+		}
+		if(!TextUtils.isEmpty(oldUser2)){
+			IqChild child2 = new IqChild("olduser2");
+			child2.setValue(oldUser2);
+			lstChids.add(child2);
+		}
+		IQType iq = IqPacketSender.createGetIq(lstChids, "vcard", "jabber:search:msg:recommend:user");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 检查当前道具是否购买过
+	 * @param propsId
+	 */
+	public static void checkProps(String propsId) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child = new IqChild("props_id");
+		child.setValue(propsId);
+		lstChids.add(child);
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "car", "jabber:moblove:car:props:check");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 请求新用户推荐
+	 */
+	public static void requestNewUserRecommend() {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		// A request with no children; only the element name and namespace identify it.
+		IQType iq = IqPacketSender.createGetIq(lstChids, "vcard", "jabber:organizations:newuser:recommend");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 检查拥有的座驾
+	 * @param copilot
+	 */
+	public static void checkCarBuy(String copilot) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child = new IqChild("copilot");
+		child.setValue(copilot);
+		lstChids.add(child);
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "car", "jabber:moblove:car:buy:check");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 删除座驾副驾
+	 * @param usercarId
+	 * @param copilot
+	 */
+	public static void deleteCarCopilot(String usercarId, String copilot) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child = new IqChild("usercar_id");
+		child.setValue(usercarId);
+		lstChids.add(child);
+		
+		IqChild child2 = new IqChild("copilot");
+		child2.setValue(copilot);
+		lstChids.add(child2);
+		
+		IQType iq = IqPacketSender.createSetIq(lstChids, "car", "jabber:moblove:car:copilot:del");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 设置座驾副驾
+	 * @param usercarId
+	 * @param copilot
+	 */
+	public static void setCarCopilot(String usercarId, String copilot) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child = new IqChild("usercar_id");
+		child.setValue(usercarId);
+		lstChids.add(child);
+		
+		IqChild child2 = new IqChild("copilot");
+		child2.setValue(copilot);
+		lstChids.add(child2);
+		
+		IQType iq = IqPacketSender.createSetIq(lstChids, "car", "jabber:moblove:car:copilot:set");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取VIP信息
+	 */
+	public static void getVipInfo() {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "props", "jabber:props:vipinfo");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 婚礼排行榜
+	 * @param start
+	 * @param count
+	 */
+	public static void getWeddingRank(int start, int count) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("page");
+		// The ints become strings by concatenation, so a negative value is sent as is, for example
+		// "-1".
+		child1.setAttribute("start", "" + start);
+		child1.setAttribute("count", "" + count);
+		lstChids.add(child1);
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "marriage", "jabber:moblove:wedding:rank");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取婚姻证书
+	 * @param marry
+	 * @param jid
+	 */
+	public static void getMarriageCertificate(String marry, String jid) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("marryid");
+		child1.setValue(marry);
+		lstChids.add(child1);
+		
+		IqChild child2 = new IqChild("jid");
+		child2.setValue(jid);
+		lstChids.add(child2);
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "marriage", "jabber:moblove:marriage:certificate");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取新用户奖励
+	 */
+	public static void getNewUserReward() {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		
+		// Sent as a set, not a get, even though the method name starts with get.
+		IQType iq = IqPacketSender.createSetIq(lstChids, "props", "jabber:props:newuser:reward:prop");
+		IqPacketSender.send(iq);
+	}
+	
+	
+	public static void getWeddingStat(String marry) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("marryid");
+		child1.setValue(marry);
+		lstChids.add(child1);
+		
+		// The namespace ends in "statc" and must match what the server expects.
+		IQType iq = IqPacketSender.createGetIq(lstChids, "wedding", "jabber:moblove:wedding:statc");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 排球排行榜
+	 * @param username
+	 * @param start
+	 * @param count
+	 */
+	public static void getBallRanking(String username, int start, int count) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("username");
+		child1.setValue(username);
+		lstChids.add(child1);
+		
+		IqChild child2 = new IqChild("page");
+		child2.setAttribute("start", "" + start);
+		child2.setAttribute("count", "" + count);
+		lstChids.add(child2);
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "ball", "jabber:moblove:ball:ranking");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 私聊推荐用户
+	 * @param username
+	 */
+	public static void getChatRecommendUser(String username) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("username");
+		child1.setValue(username);
+		lstChids.add(child1);
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "vcard", "jabber:search:chat:recommend:user");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 积分系统消息
+	 */
+	public static void requestPointSystemMsg() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IQType iq = IqPacketSender.createGetIq(lst, "vcard", "jabber:search:point:recommend:systemmsg");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 聊天礼物动画
+	 */
+	public static void requestChatGiftAnimation() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IQType iq = IqPacketSender.createGetIq(lst, "gift", "jabber:moblove:gift:chat:animation");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 添加自定义标签
+	 * @param label
+	 */
+	public static void addLabel(String label) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("label_name");
+		child1.setValue(label);
+		lstChids.add(child1);
+		
+		IQType iq = IqPacketSender.createSetIq(lstChids, "organizations", "jabber:iq:organizations:add:label");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 删除自定义标签
+	 * @param labelId
+	 */
+	public static void deleteLabel(String labelId) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("label_id");
+		child1.setValue(labelId);
+		lstChids.add(child1);
+		
+		IQType iq = IqPacketSender.createSetIq(lstChids, "organizations", "jabber:iq:organizations:del:label");
+		IqPacketSender.send(iq);
+	}
+	
+	public static void getOrgConf() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "organizations", "jabber:iq:organizations:conf");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 热门网盟
+	 */
+	public static void getHotOrgs() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IQType iq = IqPacketSender.createGetIq(lst, "organizations", "jabber:iq:organizations:hot:org");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 获取网盟列表
+	 * @param type
+	 * @param start
+	 * @param count
+	 */
+	public static void getOrgList(int type,int start, int count) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("org_type");
+		// The type int is sent as the text of org_type, for example 2 becomes "2".
+		child1.setValue(type+"");
+		lstChids.add(child1);
+		IqChild child2 = new IqChild("page");
+		child2.setAttribute("start", "" + start);
+		child2.setAttribute("count", "" + count);
+		lstChids.add(child2);
+		IQType iq = IqPacketSender.createGetIq(lstChids, "organizations", "jabber:iq:organizations:get:orglist");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取展示的宠物
+	 * @param username
+	 */
+	public static void getShowPet(String username) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("username");
+		child1.setValue(username);
+		lstChids.add(child1);
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "pet", "jabber:iq:pet:get:showpet");
+		IqPacketSender.send(iq);
+		
+	}
+	
+	public static void getPetAnimationConf(){
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		
+		IQType iq = IqPacketSender.createGetIq(lstChids, "pet", "jabber:iq:pet:ani:conf");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 日活动播报
+	 */
+	public static void getDayActivity() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IQType iq = IqPacketSender.createGetIq(lst, "vcard", "jabber:vcard:users:day:activity");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 显示状态列表项
+	 */
+	public static void getShowingList() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IQType iq = IqPacketSender.createGetIq(lst, "showing", "jabber:plaza:showing:list");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 使用显示状态
+	 * @param id
+	 */
+	public static void useShowing(String id) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("id");
+		child1.setValue(id);
+		lstChids.add(child1);
+		IQType iq = IqPacketSender.createSetIq(lstChids, "showing", "jabber:plaza:showing:use");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取描述文案
+	 * @param type
+	 * @param platApp
+	 */
+	public static void getDescriptionWords(String type, String platApp) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild child1 = new IqChild("type");
+		child1.setValue(type);
+		lst.add(child1);
+		
+		IqChild child2 = new IqChild("platapp");
+		child2.setValue(platApp);
+		lst.add(child2);
+
+		IqChild child3 = new IqChild("flag");
+		// The flag is always "extend" whatever type and platApp are.
+		child3.setValue("extend");
+		lst.add(child3);
+		IQType iq = IqPacketSender.createGetIq(lst, "systext", "jabber:moblove:description:words");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 聊天打赏
+	 */
+	public static void getChatGiftList() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "vcard", "jabber:iq:moblove:vcard:chatgift:list");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 设置聊天打赏
+	 */
+	public static void setChatGift(String id, String propId) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+
+		IqChild child1 = new IqChild("id");
+		child1.setValue(id);
+		lst.add(child1);
+		
+		IqChild child2 = new IqChild("prop_id");
+		child2.setValue(propId);
+		lst.add(child2);
+		
+		IQType iq = IqPacketSender.createSetIq(lst, "vcard", "jabber:iq:moblove:vcard:chatgift:set");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取微信好友
+	 */
+	public static void getWeixinFriends() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "favorites", "jabber:iq:moblove:friends:weixin");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 补领签到奖励
+	 */
+	public static void repairSignReward() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		
+		IQType iq = IqPacketSender.createSetIq(lst, "loginprocess", "jabber:iq:moblove:vcard:sign:reward:repair");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取签到奖励
+	 */
+	public static void getSignReward() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "loginprocess", "jabber:iq:moblove:vcard:sign:reward:get");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 广场模块道具列表
+	 */
+	public static void getPlazaPropList() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "props", "jabber:props:plaza:buy:prop:list");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 好评弹窗
+	 */
+	public static void requestGoodPraisePop() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild childappname = new IqChild("appname");
+		childappname.setValue(App.ctx.getString(com.elvavan.cnmeach.R.string.app_name_eng));
+		lst.add(childappname);
+		
+		IqChild childversion = new IqChild("version");
+		// App.serverVersion and App.downLoadUrl are read at call time and sent even if they have
+		// not been set.
+		childversion.setValue(App.serverVersion);
+		lst.add(childversion);
+		
+		IqChild downfrom = new IqChild("downfrom");
+		downfrom.setValue(App.downLoadUrl);
+		lst.add(downfrom);
+		
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "operation", "jabber:iq:goodpraise:pop");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 删除用户歌曲
+	 * @param songId
+	 */
+	public static void deletePlazaSong(String songId) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild child = new IqChild("songid");
+		child.setValue(songId);
+		lst.add(child);
+		
+		IQType iq = IqPacketSender.createSetIq(lst, "orgrank", "jabber:iq:plaza:songs:delete");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取挂件列表
+	 */
+	public static void getPendantList() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "props", "jabber:iq:moblove:avartar:pendant:list");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 设置挂件特效
+	 * @param key
+	 * @param effect
+	 */
+	public static void setPendantEffect(String key, String effect) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild child = new IqChild("props_name");
+		child.setValue(key);
+		lst.add(child);
+		
+		IqChild effectChild = new IqChild("effective");
+		effectChild.setValue(effect);
+		lst.add(effectChild);
+		IQType iq = IqPacketSender.createSetIq(lst, "props", "jabber:iq:moblove:avartar:pendant:effect");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取nagual价格
+	 */
+	public static void getNagualPrice() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild childversion = new IqChild("appname");
+		childversion.setValue(App.ctx.getString(com.elvavan.cnmeach.R.string.app_name_eng));
+		lst.add(childversion);
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "nagual", "jabber:moblove:nagual:price");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取shook用户
+	 * @param sex
+	 */
+	public static void getShookUser(String sex) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild child = new IqChild("sex");
+		child.setValue(sex);
+		lst.add(child);
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "shook", "jabber:iq:moblove:shook:getuser");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取nagual信息
+	 * @param jid
+	 * @param nagual
+	 */
+	public static void getNagualInfo(String jid, String nagual) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild childversion = new IqChild("jid");
+		childversion.setValue(jid);
+		lst.add(childversion);
+		
+		IqChild effectChild = new IqChild("nagual");
+		effectChild.setValue(nagual);
+		lst.add(effectChild);
+		
+		IQType iq = IqPacketSender.createGetIq(lst, "nagual", "jabber:moblove:nagual:info");
+		IqPacketSender.send(iq);
+	}
+	
+	
+	/**
+	 * 解除nagual
+	 * @param jid
+	 * @param nagual
+	 */
+	public static void dissolveNagual(String jid, String nagual) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild childjid = new IqChild("jid");
+		childjid.setValue(jid);
+		lst.add(childjid);
+		
+		
+		IqChild childnagual = new IqChild("nagual");
+		childnagual.setValue(nagual);
+		lst.add(childnagual);
+		
+		IQType iq = IqPacketSender.createSetIq(lst, "nagual", "jabber:moblove:nagual:dissolve");
+		IqPacketSender.send(iq);
+	}
+	
+
+	/**
+	 * 开启关闭shook语音
+	 * @param show false表示不开启语音
+	 */
+	public static void setShookVoice(boolean show) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild voicechild = new IqChild("voice");
+		// The flag goes out as the literal text "true" or "false".
+		if(show){
+			voicechild.setValue("true");
+		}else{
+			voicechild.setValue("false");
+		}
+		lst.add(voicechild);
+		IQType iq = IqPacketSender.createSetIq(lst, "shook", "jabber:iq:moblove:shook:voice:set");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 获取访客信息
+	 */
+	public static void getVisitors() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IQType iq = IqPacketSender.createGetIq(lst, "vcard2", "jabber:iq:moblove:vcard2:getvisitors");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 最新附近
+	 */
+	public static void getNewNearby() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IQType iq = IqPacketSender.createGetIq(lst, "vcard2", "jabber:iq:search:newnearby");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 转盘首页
+	 */
+	public static void getTurnplateHome() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IQType iq = IqPacketSender.createGetIq(lst, "turnplate", "jabber:iq:moblove:turnplate:home");
+		IqPacketSender.send(iq);
+	}
+	
+	/**
+	 * 下注
+	 * @param stakeId
+	 */
+	public static void putStake(String stakeId) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild child = new IqChild("stakeid");
+		child.setValue(stakeId);
+		lst.add(child);
+		
+		IQType iq = IqPacketSender.createSetIq(lst, "turnplate", "jabber:iq:moblove:turnplate:putstake");
+		IqPacketSender.send(iq);
+	}
+	
+}

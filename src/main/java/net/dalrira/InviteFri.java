@@ -1,0 +1,7 @@
+package net.dalrira;
+
+/**
+ * 邀请好友
+ */
+public class InviteFri {
+}

@@ -1,0 +1,8 @@
+package net.dalrira;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class RecordCall {
+
+}
