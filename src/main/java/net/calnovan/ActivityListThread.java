@@ -2,7 +2,7 @@ package net.calnovan;
 
 import net.dalrira.GetActivitysResult;
 import net.dalrira.MissionHttpRqWrap;
-import net.calnovan.HttpTaskRunner.HttpCallback;
+import net.calnovan.HttpDataAsynHelper.HttpCallback;
 
 /**
  * Fetches the activity list off the calling thread and reports the result or the failure.

@@ -17,7 +17,7 @@ public abstract class BaseIQTemplate {
      * Resets only the builder; the children list is kept.
      */
     public void release() {
-        builder.reset();
+        builder.release();
     }
 
     @Override

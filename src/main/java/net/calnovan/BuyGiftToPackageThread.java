@@ -2,7 +2,7 @@ package net.calnovan;
 
 import net.dalrira.HttpSendGiftResult;
 import net.dalrira.SendGiftHttpRqWrap;
-import net.calnovan.HttpTaskRunner.HttpCallback;
+import net.calnovan.HttpDataAsynHelper.HttpCallback;
 
 /**
  * Buys a gift into the package off the calling thread; a failure reaches onFailure.

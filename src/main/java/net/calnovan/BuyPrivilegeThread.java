@@ -2,7 +2,7 @@ package net.calnovan;
 
 import net.dalrira.BuyPrivilegeHttpRqWrap;
 import net.dalrira.BuyPrivilegeResult;
-import net.calnovan.HttpTaskRunner.HttpCallback;
+import net.calnovan.HttpDataAsynHelper.HttpCallback;
 
 /**
  * Buys a privilege off the calling thread; a failure reaches onFailure.

@@ -1,7 +1,7 @@
 package net.calnovan;
 
 import net.dalrira.HttpResultWrap;
-import net.calnovan.HttpTaskRunner.HttpCallback;
+import net.calnovan.HttpDataAsynHelper.HttpCallback;
 
 /**
  * Runs the finish task request and reports only success or failure.

@@ -177,12 +177,12 @@ public final class HttpDataAsynHelper {
         thread.start();
     }
 
-    public static void startAdCoverTask(AsynCallbacks.ObjectCallback callback) {
+    public static void startAdCoverTask(AdHttpHelper.ObjectCallback callback) {
         AdCoverThread thread = new AdCoverThread(callback);
         thread.start();
     }
 
-    public static void startPetDataTask(AsynCallbacks.StringCallback callback, String name) {
+    public static void startPetDataTask(AdHttpHelper.StringCallback callback, String name) {
         PetDataThread thread = new PetDataThread(callback, name);
         thread.start();
     }

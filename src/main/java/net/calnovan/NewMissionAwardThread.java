@@ -2,7 +2,7 @@ package net.calnovan;
 
 import net.dalrira.GetMissionAwardResult;
 import net.dalrira.MissionAwardHttpRqWrap;
-import net.calnovan.HttpTaskRunner.HttpCallback;
+import net.calnovan.HttpDataAsynHelper.HttpCallback;
 
 /**
  * Requests the newer mission award call in the background.

@@ -3,7 +3,7 @@ package net.calnovan;
 import android.os.Bundle;
 
 import net.dalrira.RankData;
-import net.calnovan.HttpTaskRunner.HttpCallback;
+import net.calnovan.HttpDataAsynHelper.HttpCallback;
 
 /**
  * Loads a rank list and hands the result to onSuccess in a Bundle.

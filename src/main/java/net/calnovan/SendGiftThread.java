@@ -2,7 +2,7 @@ package net.calnovan;
 
 import net.dalrira.HttpSendGiftResult;
 import net.dalrira.SendGiftHttpRqWrap;
-import net.calnovan.HttpTaskRunner.HttpCallback;
+import net.calnovan.HttpDataAsynHelper.HttpCallback;
 
 /**
  * Sends a gift off the calling thread and reports the result or the exception.

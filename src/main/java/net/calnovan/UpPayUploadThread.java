@@ -3,7 +3,7 @@ package net.calnovan;
 import android.os.Bundle;
 
 import net.dalrira.UPPayInfo;
-import net.calnovan.HttpTaskRunner.HttpCallback;
+import net.calnovan.HttpDataAsynHelper.HttpCallback;
 
 /**
  * Uploads a UPPay order and returns the reply in a Bundle under "result".

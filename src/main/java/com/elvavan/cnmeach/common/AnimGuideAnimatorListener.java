@@ -1,9 +1,9 @@
 package com.elvavan.cnmeach.common;
 
-import com.daimajia.androidanimations.library.b_2;
-import com.nineoldandroids.animation.a;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
 
-class AnimGuideAnimatorListener implements b_2.b {
+class AnimGuideAnimatorListener implements YoYo.AnimatorCallback {
 
   final AnimGuidePage$2 task;
 
@@ -13,7 +13,7 @@ class AnimGuideAnimatorListener implements b_2.b {
   }
 
   @Override
-  public void a(final a animator) {
+  public void call(final Animator animator) {
     // schedule the guide animation again so it keeps looping
     task.arrowView.postDelayed(task.runnable, 500L);
   }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvavan.cnmeach.common.anim.ArrowSlideAnim;
 import com.elvavan.cnmeach.common.anim.ClipDrawableAnim;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 class AnimGuidePage$2 implements Runnable {
 
@@ -29,8 +29,8 @@ class AnimGuidePage$2 implements Runnable {
     runnable = this;
     // Both animations run for 1200 ms; only the hand animation carries the listener that schedules
     // the next round.
-    b_2.a(new ClipDrawableAnim()).a(1200L).a(arrowView);
-    b_2.a(new ArrowSlideAnim()).a(1200L).a(new AnimGuideAnimatorListener(this)).a(
+    YoYo.with(new ClipDrawableAnim()).duration(1200L).playOn(arrowView);
+    YoYo.with(new ArrowSlideAnim()).duration(1200L).onEnd(new AnimGuideAnimatorListener(this)).playOn(
       handView);
   }
 }

@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.b;
-import com.google.zxing.qrcode.a;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class QrCodeUtils {
         Bitmap bitmap;
         // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
 
-        a writer = new a();
+        QRCodeWriter writer = new QRCodeWriter();
         //设置参数，避免中文等乱码
         Map<EncodeHintType, Object> mapParmas = new HashMap<>();
         mapParmas.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -62,7 +62,7 @@ public class QrCodeUtils {
         }
 
         try {
-            b matrix = writer.a(content, BarcodeFormat.QR_CODE, wh, width,
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, wh, width,
                     mapParmas);
 
             // The pixel array is filled row by row with stride wh, so index y*wh+x stays in range
@@ -73,7 +73,7 @@ public class QrCodeUtils {
             // 两个for循环是图片横列扫描的结果
             for (int y = 0; y < width; y++) {
                 for (int x = 0; x < wh; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Set modules become 0x00000000, which shows as black once the alpha is
                         // dropped in RGB_565. Clear modules become opaque white.
                         pixels[y * wh + x] = 0x00000000;
@@ -102,13 +102,13 @@ public class QrCodeUtils {
     private Bitmap generateBitmap(String content, int wh, int width) {
         Bitmap bitmap;
         // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
-        a writer = new a();
+        QRCodeWriter writer = new QRCodeWriter();
         //设置参数，避免中文等乱码
         Map<EncodeHintType, Object> mapParmas = new HashMap<>();
         mapParmas.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
         try {
-            b matrix = writer.a(content, BarcodeFormat.QR_CODE, wh, width,
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, wh, width,
                     mapParmas);
 
             int[] pixels = new int[wh * width];
@@ -116,7 +116,7 @@ public class QrCodeUtils {
             // 两个for循环是图片横列扫描的结果
             for (int y = 0; y < width; y++) {
                 for (int x = 0; x < wh; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * wh + x] = 0x00000000;
                     } else {
                         pixels[y * wh + x] = 0xffffffff;

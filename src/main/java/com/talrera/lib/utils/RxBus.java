@@ -2,7 +2,7 @@ package com.talrera.lib.utils;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.ReplaySubject;
-import io.reactivex.subjects.b;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashMap;
 
@@ -12,20 +12,20 @@ public class RxBus {
      * A key keeps whatever kind of subject first created it. A later call of the other kind
      * returns that same existing subject.
      */
-    private static HashMap<String, b> mapEvent = new HashMap<>();
+    private static HashMap<String, Subject> mapEvent = new HashMap<>();
 
     /**
      * 以PublishSubject的方式获取一个Subject
      */
-    public synchronized static b getPublishData(String key) {
+    public synchronized static Subject getPublishData(String key) {
         if (mapEvent.get(key) == null) {
-            mapEvent.put(key, PublishSubject.a());
+            mapEvent.put(key, PublishSubject.create());
         }
         return mapEvent.get(key);
     }
 
 
-    public synchronized static b getPublishData(Class tClass) {
+    public synchronized static Subject getPublishData(Class tClass) {
         // Class keys use toString(), which is the "class " or "interface " prefix plus the full
         // name.
         return getPublishData(tClass.toString());
@@ -34,11 +34,11 @@ public class RxBus {
     /**
      *以ReplaySubject的方式获取一个Subject
      */
-    public synchronized static b getData(String key){
+    public synchronized static Subject getData(String key){
         if (mapEvent.get(key) == null) {
-            // ReplaySubject.a(1) keeps the last value, so a late subscriber still receives the
+            // ReplaySubject.createWithSize(1) keeps the last value, so a late subscriber still receives the
             // most recent post.
-            mapEvent.put(key, ReplaySubject.a(1));
+            mapEvent.put(key, ReplaySubject.createWithSize(1));
         }
         return mapEvent.get(key);
 
@@ -47,7 +47,7 @@ public class RxBus {
     /**
      *以ReplaySubject的方式获取一个Subject
      */
-    public synchronized static b getData(Class tClass){
+    public synchronized static Subject getData(Class tClass){
         return getData(tClass.toString());
     }
 
@@ -61,7 +61,7 @@ public class RxBus {
 
     public synchronized static void post(String key, Object data) {
         if (mapEvent.get(key) == null) {
-            mapEvent.put(key, ReplaySubject.a(1));
+            mapEvent.put(key, ReplaySubject.createWithSize(1));
         }
 
         mapEvent.get(key).onNext(data);
@@ -69,21 +69,21 @@ public class RxBus {
 
     public synchronized static void postPublish(String key, Object data) {
         if (mapEvent.get(key) == null) {
-            mapEvent.put(key, PublishSubject.a());
+            mapEvent.put(key, PublishSubject.create());
         }
 
         mapEvent.get(key).onNext(data);
     }
 
 
-    public synchronized static void unSubscibe(String key, io.reactivex.disposables.b disposable) {
+    public synchronized static void unSubscibe(String key, io.reactivex.disposables.Disposable disposable) {
         // This removes the subject for every subscriber of the key, and later calls create a fresh
         // one.
         mapEvent.remove(key);
         disposable.dispose();
     }
 
-    public synchronized static void unSubscibe(Class tClass, io.reactivex.disposables.b disposable) {
+    public synchronized static void unSubscibe(Class tClass, io.reactivex.disposables.Disposable disposable) {
         unSubscibe(tClass.toString(), disposable);
     }
 }

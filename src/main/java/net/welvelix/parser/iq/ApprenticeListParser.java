@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
+import net.calnovan.IqDispatcher;
 import net.calnovan.IqRequest;
 
 /**
@@ -31,6 +32,10 @@ public class ApprenticeListParser extends IqEventParser implements
 
 	public ApprenticeListParser() {
 
+	}
+
+	// Built by the dispatcher with itself; the parser keeps no reference to it.
+	public ApprenticeListParser(IqDispatcher dispatcher) {
 	}
 
 	@Override
@@ -106,7 +111,7 @@ public class ApprenticeListParser extends IqEventParser implements
 			evt.setIntData(startIndex);
 			evt.setIntData1(endIndex);
 
-			eventCallback.dispatch(evt);
+			eventCallback.onEvent(evt);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package net.welvelix.parser.iq;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 import net.calnovan.IQType;
 import net.xml.PullParserWrapper;
@@ -86,6 +87,13 @@ public class BaseIQParser extends PacketParser implements ConnectionIQParser {
      */
     protected String getAttribute(String paramString) {
         return this.xmlParser.getAttributeValue(paramString);
+    }
+
+    /**
+     * Every attribute of the current tag, by name; only valid while a parse is running.
+     */
+    protected HashMap<String, String> getAttributes() {
+        return this.xmlParser.getAttributes();
     }
 
     protected void onParseEnd() {

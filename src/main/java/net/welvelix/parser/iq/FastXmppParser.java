@@ -6,7 +6,7 @@ import com.orhanobut.logger.Logger;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
-public class FastXmppParser implements EventIQParser {
+public class FastXmppParser extends EventIQParser {
     public Class clazz;
 
     // Converts the packet into an instance of clazz and logs it.

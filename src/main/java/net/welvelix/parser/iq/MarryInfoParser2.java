@@ -61,7 +61,7 @@ public class MarryInfoParser2 extends IqEventParser implements IqXmlParser.IqPar
 			evt.setData1(wife);
 			evt.setData2(marryInfo);
 
-			this.eventCallback.dispatch(evt);
+			this.eventCallback.onEvent(evt);
 		}
 	}
 

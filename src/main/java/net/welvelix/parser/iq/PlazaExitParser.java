@@ -1,6 +1,7 @@
 package net.welvelix.parser.iq;
 
 import net.calnovan.ConnectionListener;
+import net.calnovan.IqDispatcher;
 import net.calnovan.IqRequest;
 
 /**
@@ -11,6 +12,10 @@ public class PlazaExitParser extends BaseIQParser implements IqTagParser.IqParse
 	private final String TAG = "PlazaExitParser";
 	String group = null;
 	
+	// Built by the dispatcher with itself; the parser keeps no reference to it.
+	public PlazaExitParser(IqDispatcher dispatcher) {
+	}
+
 	@Override
 	public void parseIQPackage(IqRequest mStanza, String tag,
 			ConnectionListener connectionListener) throws Exception {

@@ -1,6 +1,7 @@
 package net.welvelix.parser.iq;
 
 import net.calnovan.ConnectionListener;
+import net.calnovan.IqDispatcher;
 import net.calnovan.IqRequest;
 
 /**
@@ -11,6 +12,10 @@ public class PlazaFontToolParser extends BaseIQParser implements IqTagParser.IqP
 	private final String TAG = "PlazaFontToolParser";
 	String color = null;
 	String endTime = null;
+
+	// Built by the dispatcher with itself; the parser keeps no reference to it.
+	public PlazaFontToolParser(IqDispatcher dispatcher) {
+	}
 
 	@Override
 	public void parseIQPackage(IqRequest mStanza, String tag,

@@ -61,7 +61,7 @@ public class ProposeDetailParser extends IqEventParser implements
 			evt.setData1(touser);
 			evt.setData2(marryInfo);
 
-			this.eventCallback.dispatch(evt);
+			this.eventCallback.onEvent(evt);
 		}
 	}
 

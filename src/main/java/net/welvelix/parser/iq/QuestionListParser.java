@@ -94,7 +94,7 @@ public class QuestionListParser extends IqEventParser implements IqXmlParser.IqP
 			ALXmppEvent event = new ALXmppEvent(ALXmppEventType.XMPP_REQUEST_DATI);
 			event.setResponseCode(errorCode);
 			event.setData(questions);
-			this.eventCallback.dispatch(event);
+			this.eventCallback.onEvent(event);
 		}
 	}
 }

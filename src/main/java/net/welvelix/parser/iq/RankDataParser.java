@@ -66,7 +66,7 @@ public class RankDataParser extends IqEventParser implements IqXmlParser.IqParse
 			evt.setBoolean(hasMore);
 			evt.setIntData(rank);
 			evt.setStrData1(gap);
-			this.eventCallback.dispatch(evt);
+			this.eventCallback.onEvent(evt);
 
 		}
 	}

@@ -71,7 +71,7 @@ public class RemoveCopilotParser extends IqEventParser implements
 			ALXmppEvent evt = new ALXmppEvent(ALXmppEventType.REMOVE_COPILOT);
 			// errorCode is 0 on success or when the error code is missing or not numeric.
 			evt.setResponseCode(errorCode);
-			this.eventCallback.dispatch(evt);
+			this.eventCallback.onEvent(evt);
 		}
 	}
 }

@@ -79,7 +79,7 @@ public class RenameOrgBossParser extends IqEventParser implements
 					ALXmppEventType.XMPP_RENMING_ORG_BOSS);
 			evt.setStrData1(bossJid);
 			evt.setResponseCode(errorCode);
-			this.eventCallback.dispatch(evt);
+			this.eventCallback.onEvent(evt);
 		}
 	}
 

@@ -15,7 +15,7 @@ public class ArrowSlideAnim extends BaseViewAnimator {
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 
 		// Expects a sibling with id jiantou in the same parent; without it findViewById returns
 		// null and the height read throws.
@@ -25,7 +25,7 @@ public class ArrowSlideAnim extends BaseViewAnimator {
 
 		// Moves 90 pixels right while rising from half the arrow height below, plus the target
 		// height, to a full arrow height above.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "translationX", 90f),
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "translationX", 90f),
 				 ObjectAnimator.ofFloat(target, "translationY", -arrow.getHeight()/2+target.getHeight(),-arrow.getHeight()));
 	}
 }

@@ -13,10 +13,10 @@ public class BigInPlazaAnim extends BaseViewAnimator {
 	 */
 	public static final  int  TO_POSITON = 0;
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Grows from 0.475 to full size while sliding in from one parent width left and above; the
 		// 250 pixel offset raises the start above the left edge.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "scaleX", 0.475f, 1f),
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleX", 0.475f, 1f),
 				ObjectAnimator.ofFloat(target, "scaleY", 0.475f, 1f),
 				ObjectAnimator.ofFloat(target, "translationX", -((View)target.getParent()).getRight() , 0f),
 				ObjectAnimator.ofFloat(target, "translationY",  -((View)target.getParent()).getRight()+250 , App.dip2px(TO_POSITON)));		

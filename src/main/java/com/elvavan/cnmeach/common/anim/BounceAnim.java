@@ -13,22 +13,22 @@ public class BounceAnim extends BaseViewAnimator {
 	public void reset(View target) {
 		super.reset(target);
 		// Also resets the value ViewHelper.a sets to zero.
-		ViewHelper.a(target, 0);
+		ViewHelper.setAlpha(target, 0);
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// First fades in while rising one measured height into place, then swells to 1.3 times
 		// size and back.
 		AnimatorSet bouncer = new AnimatorSet();	
-		bouncer.a(ObjectAnimator.ofFloat(target, "alpha", 0, 1)
+		bouncer.playTogether(ObjectAnimator.ofFloat(target, "alpha", 0, 1)
                 ,ObjectAnimator.ofFloat(target, "translationY", target.getMeasuredHeight(), 0));
 
 		AnimatorSet bouncer2 = new AnimatorSet();
-		bouncer2.a(ObjectAnimator.ofFloat(target, "scaleX", 1, 1.3f,1),
+		bouncer2.playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1, 1.3f,1),
 				ObjectAnimator.ofFloat(target, "scaleY",  1, 1.3f,1));
 		
-		getAnimatorAgent().b(bouncer,bouncer2);
+		getAnimatorAgent().playSequentially(bouncer,bouncer2);
 	}
 
 }

@@ -14,11 +14,11 @@ public class ClipDrawableAnim extends BaseViewAnimator {
 	public void reset(View target) {
 		super.reset(target);
 		// Resets with the view's own height, so it must be laid out first for a nonzero value.
-		ViewHelper.c(target, target.getHeight());
+		ViewHelper.setPivotY(target, target.getHeight());
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// The target must be an ImageView holding a ClipDrawable, or the casts fail.
 		ClipDrawable drawable = (ClipDrawable) ((ImageView) target)
 				.getDrawable();
@@ -26,6 +26,6 @@ public class ClipDrawableAnim extends BaseViewAnimator {
 		// ClipDrawable levels run from 0 to 10000, so this reveals from half shown to fully shown.
 		ValueAnimator clipAnimator = ValueAnimator.ofInt(5000, 10000);
 		clipAnimator.addUpdateListener(new ClipLevelUpdater(this, drawable));
-		getAnimatorAgent().a(clipAnimator);
+		getAnimatorAgent().playTogether(clipAnimator);
 	}
 }

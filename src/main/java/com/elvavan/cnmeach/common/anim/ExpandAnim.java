@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class ExpandAnim extends BaseViewAnimator {
 
     @Override
-    protected void a(View target) {
+    protected void prepare(View target) {
         // Grows to four times size and stays there when the animation ends.
-        getAnimatorAgent().a(
+        getAnimatorAgent().playTogether(
         		ObjectAnimator.ofFloat(target, "scaleX", 1, 4),
         		ObjectAnimator.ofFloat(target, "scaleY", 1, 4)
                 

@@ -17,17 +17,17 @@ public class FadeSlideDown extends BaseViewAnimator {
 	@Override
 	public void reset(View target) {
 		super.reset(target);
-		ViewHelper.a(target, 0);
+		ViewHelper.setAlpha(target, 0);
 	}
 
 	@Override
-	public void a(View target) {
+	public void prepare(View target) {
 		int targetY = target.getTop() + target.getHeight();
 		// Shows the view when the animation starts and hides it with GONE when it ends.
 		getAnimatorAgent().addListener(new VisibilityListener(this, target));
 		// Moves from the constructor offset to a fixed 800, not to targetY, so the end position
 		// ignores the view's own layout.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
 				ObjectAnimator.ofFloat(target, "translationY", startOffsetY,
 						800));
 	}

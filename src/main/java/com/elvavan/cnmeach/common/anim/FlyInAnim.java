@@ -43,18 +43,18 @@ public class FlyInAnim extends BaseViewAnimator {
     @Override
     public void reset(View target) {
         super.reset(target);
-        ViewHelper.a(target, 0f);
+        ViewHelper.setAlpha(target, 0f);
     }
 
     @Override
-    protected void a(View target) {
+    protected void prepare(View target) {
 
         // This set is built but never handed to the animator agent, so only the fade and move
         // below play.
         AnimatorSet rotationSet = new AnimatorSet();
         getAnimatorAgent().setInterpolator(new AccelerateInterpolator());
 
-        rotationSet.a(ObjectAnimator.ofFloat(target, "translationY", target.getY(),target.getY() + App.dip2px(50)),
+        rotationSet.playTogether(ObjectAnimator.ofFloat(target, "translationY", target.getY(),target.getY() + App.dip2px(50)),
                 ObjectAnimator.ofFloat(target, "translationX", startX,endX));
 
 
@@ -62,7 +62,7 @@ public class FlyInAnim extends BaseViewAnimator {
 
         // Fades in while moving from the start coordinates to the end coordinates; with the
         // end-only constructor the start stays at zero.
-        getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
                 ObjectAnimator.ofFloat(target, "translationY", startY,endY),
                 ObjectAnimator.ofFloat(target,"translationX",startX,endX));
 

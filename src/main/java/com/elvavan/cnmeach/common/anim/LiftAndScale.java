@@ -14,12 +14,12 @@ public class LiftAndScale extends BaseViewAnimator {
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Accelerating interpolator, so the rise starts slow and finishes fast.
 		getAnimatorAgent().setInterpolator(new AccelerateInterpolator());
 		// The repeated last keyframe holds the raised, 1.1x-scaled pose for the final third of the
 		// run.
-		getAnimatorAgent().a(
+		getAnimatorAgent().playTogether(
 				ObjectAnimator.ofFloat(target, "translationY", 0, -120f,
 						-120f),
 				ObjectAnimator.ofFloat(target, "scaleX", 1.0f, 1.1f, 1.1f),

@@ -12,23 +12,23 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class PulseAnim extends BaseViewAnimator {
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		
 		AnimatorSet p1 = new AnimatorSet();
-		p1.a(ObjectAnimator.ofFloat(target, "scaleX", 1, 2.5f,1) , 
+		p1.playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1, 2.5f,1) , 
 				
                 
         		ObjectAnimator.ofFloat(target, "scaleY", 1, 2.5f, 1));
 		AnimatorSet p2 = new AnimatorSet();
-		p2.a(ObjectAnimator.ofFloat(target, "scaleX", 1, 2.5f,1) , 
+		p2.playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1, 2.5f,1) , 
 				
                 
         		ObjectAnimator.ofFloat(target, "scaleY", 1, 2.5f, 1));
 		AnimatorSet p3 = new AnimatorSet();
-		p3.a(ObjectAnimator.ofFloat(target, "scaleX", 1, 2.5f,1) , 
+		p3.playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1, 2.5f,1) , 
 				
                 
         		ObjectAnimator.ofFloat(target, "scaleY", 1, 2.5f, 1));
-		getAnimatorAgent().b(p1,p2,p3);
+		getAnimatorAgent().playSequentially(p1,p2,p3);
 	}
 }

@@ -20,10 +20,10 @@ public class ScaleAndMovePath extends BaseViewAnimator {
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Scale overshoots to 5x halfway and shrinks to zero, so the view vanishes at endX, endY.
 		getAnimatorAgent()
-				.a(ObjectAnimator.ofFloat(target, "scaleX", 1, 5, 0),
+				.playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1, 5, 0),
 						ObjectAnimator.ofFloat(target, "scaleY", 1, 5, 0),
 						ObjectAnimator.ofFloat(target, "x", startX, endX),
 						ObjectAnimator.ofFloat(target, "y", startY, endY));

@@ -11,13 +11,13 @@ public class ScaleDownFade extends BaseViewAnimator {
 	@Override
 	public void reset(View target) {
 		super.reset(target);
-		ViewHelper.a(target, 0);
+		ViewHelper.setAlpha(target, 0);
 	}
 
 	@Override
-	public void a(View target) {
+	public void prepare(View target) {
 		// Alpha stays at 1 throughout, so only the 1.5x-to-normal shrink is visible.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "scaleY", 1.5f, 1),
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleY", 1.5f, 1),
 				ObjectAnimator.ofFloat(target, "scaleX", 1.5f, 1),
 				ObjectAnimator.ofFloat(target, "alpha", 1, 1));
 	}

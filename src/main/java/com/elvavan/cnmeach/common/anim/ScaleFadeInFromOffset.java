@@ -22,14 +22,14 @@ public class ScaleFadeInFromOffset extends BaseViewAnimator {
 	@Override
 	public void reset(View target) {
 		super.reset(target);
-		ViewHelper.a(target, 0);
+		ViewHelper.setAlpha(target, 0);
 	}
 
 	@Override
-	public void a(View target) {
+	public void prepare(View target) {
 		// Grows from 10% while fading in and sliding back from the offset, so the view seems to
 		// come out of that point.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
 				ObjectAnimator.ofFloat(target, "scaleX", 0.1f, 1),
 				ObjectAnimator.ofFloat(target, "scaleY", 0.1f, 1),
 				ObjectAnimator.ofFloat(target, "translationX", startOffsetX,

@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class ScaleGrowAnim extends BaseViewAnimator {
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Grows from zero to full size, the same as ScaleInAnim.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "scaleX", 0f, 1f),
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleX", 0f, 1f),
 				ObjectAnimator.ofFloat(target, "scaleY", 0f, 1f)
                 
         );

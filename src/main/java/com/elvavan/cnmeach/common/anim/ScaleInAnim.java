@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class ScaleInAnim extends BaseViewAnimator {
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Grows from nothing to full size about the view's pivot.
-		getAnimatorAgent().a(
+		getAnimatorAgent().playTogether(
 				ObjectAnimator.ofFloat(target, "scaleX", 0, 1),
 				ObjectAnimator.ofFloat(target, "scaleY", 0, 1)
                 

@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class ScaleOutAnim extends BaseViewAnimator {
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Shrinks from full size to nothing; the view is left scaled to zero.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "scaleX", 1, 0),
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1, 0),
 				ObjectAnimator.ofFloat(target, "scaleY", 1, 0)
                 
         );

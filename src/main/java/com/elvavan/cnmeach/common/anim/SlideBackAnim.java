@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class SlideBackAnim extends BaseViewAnimator {
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Returns from one parent width right to 30 pixels left of rest without moving vertically.
-		getAnimatorAgent().a(
+		getAnimatorAgent().playTogether(
 				ObjectAnimator.ofFloat(target, "translationX", ((View)target.getParent()).getRight() , -30f),
 				ObjectAnimator.ofFloat(target, "translationY",  0, 0));
 	}

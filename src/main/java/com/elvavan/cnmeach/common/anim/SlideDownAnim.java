@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class SlideDownAnim extends BaseViewAnimator {
 
     @Override
-    protected void a(View target) {
+    protected void prepare(View target) {
         // Slides in from the right while dropping until its bottom meets the parent's bottom edge.
-        getAnimatorAgent().a(
+        getAnimatorAgent().playTogether(
                 ObjectAnimator.ofFloat(target, "translationX", ((View)target.getParent()).getRight() , -30f),
                 ObjectAnimator.ofFloat(target, "translationY",  0, ((View)target.getParent()).getMeasuredHeight()- target.getMeasuredHeight()));
     }

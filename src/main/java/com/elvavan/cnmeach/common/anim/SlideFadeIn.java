@@ -20,13 +20,13 @@ public class SlideFadeIn extends BaseViewAnimator {
 	@Override
 	public void reset(View target) {
 		super.reset(target);
-		ViewHelper.a(target, 0);
+		ViewHelper.setAlpha(target, 0);
 	}
 
 	@Override
-	public void a(View target) {
+	public void prepare(View target) {
 		// Alpha is held at 1 and y at 0, so only a horizontal slide is visible.
-		getAnimatorAgent().a(
+		getAnimatorAgent().playTogether(
 				ObjectAnimator.ofFloat(target, "translationX", 0, offsetX),
 				ObjectAnimator.ofFloat(target, "translationY", 0, 0),
 				ObjectAnimator.ofFloat(target, "alpha", 1, 1));

@@ -7,10 +7,10 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class SlideInFromLeft extends BaseViewAnimator {
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Starts one parent-width to the left, so the view begins fully off the parent's left
 		// edge, then settles at its laid-out place.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "translationX",
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "translationX",
 				-((View) target.getParent()).getRight(), 0));
 
 	}

@@ -8,9 +8,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class SlideInFromLeftAnim extends BaseViewAnimator {
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Comes in from one parent width left and above, ending 30 pixels right of rest.
-		getAnimatorAgent().a(
+		getAnimatorAgent().playTogether(
 				ObjectAnimator.ofFloat(target, "translationX", -((View)target.getParent()).getRight() , 30f),
 				ObjectAnimator.ofFloat(target, "translationY",  -((View)target.getParent()).getRight()+250 , 0f));
 	}

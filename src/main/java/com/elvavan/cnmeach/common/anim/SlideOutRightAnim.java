@@ -13,13 +13,13 @@ public class SlideOutRightAnim extends BaseViewAnimator {
 	public void reset(View target) {
 		super.reset(target);
 		
-		ViewHelper.j(target, App.dip2px(0.0f));
+		ViewHelper.setTranslationY(target, App.dip2px(0.0f));
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Moves right by the view's right edge while dropping by half that plus 40 dp.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "translationX", 0f,  target.getRight()),
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "translationX", 0f,  target.getRight()),
 				ObjectAnimator.ofFloat(target, "translationY", App.dip2px(0.0f),target.getRight()/2+App.dip2px(40.0f)));
 	}
 }

@@ -7,9 +7,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class SlideOutToRight extends BaseViewAnimator {
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Ends one parent-width to the right, so the view leaves past the parent's right edge.
-		getAnimatorAgent().a(
+		getAnimatorAgent().playTogether(
 				ObjectAnimator.ofFloat(target, "translationX", 0,
 						((View) target.getParent()).getRight()));
 	}

@@ -37,21 +37,21 @@ public class SlideOutWithOffset extends BaseViewAnimator {
 		// Only the no-argument constructor leaves height zero; that path presets the -250 vertical
 		// offset its animation starts from.
 		if (height == 0) {
-			ViewHelper.j(target, -250f);
+			ViewHelper.setTranslationY(target, -250f);
 		}
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		if (height == 0) {
-			getAnimatorAgent().a(
+			getAnimatorAgent().playTogether(
 					ObjectAnimator.ofFloat(target, "translationX", 0, target.getRight()),
 					ObjectAnimator.ofFloat(target, "translationY", -250f,
 							target.getRight() / 2));
 		} else {
 			// Single-value animators run from the current translation to the given end.
 			getAnimatorAgent()
-					.a(ObjectAnimator.ofFloat(target, "translationX",
+					.playTogether(ObjectAnimator.ofFloat(target, "translationX",
 							width * scaleFactor),
 							ObjectAnimator.ofFloat(target, "translationY", height * scaleFactor 
 									- App.dip2px(350)));

@@ -20,13 +20,13 @@ public class TranslateYSequence extends FlyInAnim {
   @Override
   public void reset(View target) {
     super.reset(target);
-    ViewHelper.a(target, 1);
+    ViewHelper.setAlpha(target, 1);
   }
 
   @Override
-  protected void a(View target) {
+  protected void prepare(View target) {
     // Accelerating, so each run through the keyframes speeds up toward the last offset.
     getAnimatorAgent().setInterpolator(new AccelerateInterpolator());
-    getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "translationY", yOffsets));
+    getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "translationY", yOffsets));
   }
 }

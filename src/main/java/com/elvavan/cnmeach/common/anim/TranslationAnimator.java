@@ -18,7 +18,7 @@ public class TranslationAnimator extends BaseViewAnimator {
     public static final int yXal = 20;
 
     @Override
-    protected void a(View target) {
+    protected void prepare(View target) {
 
 
         // Four steps form a loop: up with a shift back from right, down while moving left, up
@@ -31,20 +31,20 @@ public class TranslationAnimator extends BaseViewAnimator {
         int speed_x = 10;
 
 
-        mAnimatorSet1.a(
+        mAnimatorSet1.playTogether(
                 ObjectAnimator.ofFloat(target, "translationY",-App.dip2px(speed_y)),
                 ObjectAnimator.ofFloat(target, "translationX",App.dip2px(speed_x), 0));
 
 
         AnimatorSet mAnimatorSet2 = new AnimatorSet();
-        mAnimatorSet2.a(ObjectAnimator.ofFloat(target, "translationY",0),
+        mAnimatorSet2.playTogether(ObjectAnimator.ofFloat(target, "translationY",0),
                 ObjectAnimator.ofFloat(target, "translationX",-App.dip2px(speed_x)));
 
 
 
         AnimatorSet mAnimatorSet3 = new AnimatorSet();
 
-        mAnimatorSet3.a(
+        mAnimatorSet3.playTogether(
 
 
 
@@ -52,14 +52,14 @@ public class TranslationAnimator extends BaseViewAnimator {
                 ObjectAnimator.ofFloat(target, "translationX",0));
 
         AnimatorSet mAnimatorSet4 = new AnimatorSet();
-        mAnimatorSet4.a(ObjectAnimator.ofFloat(target, "translationY",0),
+        mAnimatorSet4.playTogether(ObjectAnimator.ofFloat(target, "translationY",0),
                 ObjectAnimator.ofFloat(target, "translationX",App.dip2px(speed_x)));
 
         // Sets the interpolator a second time just before the sequence is built, matching the
         // earlier call.
         getAnimatorAgent().setInterpolator(new AccelerateInterpolator());
 
-                getAnimatorAgent().b(mAnimatorSet1,mAnimatorSet2,mAnimatorSet3,mAnimatorSet4);
+                getAnimatorAgent().playSequentially(mAnimatorSet1,mAnimatorSet2,mAnimatorSet3,mAnimatorSet4);
         getAnimatorAgent().addListener(new TranslationLoopListener());
     }
 
@@ -69,23 +69,23 @@ public class TranslationAnimator extends BaseViewAnimator {
     public static class TranslationLoopListener implements Animator.AnimatorListener {
 
         @Override
-        public void a_(Animator animation) {
+        public void onAnimationStart(Animator animation) {
 
         }
 
         @Override
-        public void b(Animator animation) {
+        public void onAnimationEnd(Animator animation) {
             // 重新播放动画
             animation.start();
         }
 
         @Override
-        public void c(Animator animation) {
+        public void onAnimationCancel(Animator animation) {
 
         }
 
         @Override
-        public void d(Animator animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
     }

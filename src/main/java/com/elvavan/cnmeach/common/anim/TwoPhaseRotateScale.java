@@ -27,12 +27,12 @@ public class TwoPhaseRotateScale extends BaseViewAnimator {
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 
 		AnimatorSet animatorSet = new AnimatorSet();
 
 		// First phase: rotation plus an x and y scale that both follow the startScales keyframes.
-		animatorSet.a(ObjectAnimator.ofFloat(target, "rotation",
+		animatorSet.playTogether(ObjectAnimator.ofFloat(target, "rotation",
 				rotationStart, rotationEnd), ObjectAnimator.ofFloat(target,
 				"scaleX", startScales), ObjectAnimator.ofFloat(target, "scaleY",
 				startScales));
@@ -41,12 +41,12 @@ public class TwoPhaseRotateScale extends BaseViewAnimator {
 
 		// Second phase uses secondRotation and endScales; scale arrays need at least one value
 		// each.
-		animatorSet2.a(ObjectAnimator.ofFloat(target, "rotation",
+		animatorSet2.playTogether(ObjectAnimator.ofFloat(target, "rotation",
 				secondRotationStart, secondRotationEnd), ObjectAnimator.ofFloat(target, "scaleX",
 				endScales), ObjectAnimator.ofFloat(target, "scaleY", endScales));
 
 		// The two sets run one after the other, so the second phase's start values should match
 		// the first phase's end pose to avoid a jump.
-		getAnimatorAgent().b(animatorSet, animatorSet2);
+		getAnimatorAgent().playSequentially(animatorSet, animatorSet2);
 	}
 }

@@ -17,23 +17,23 @@ class VisibilityListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public void a_(Animator animator) {
+	public void onAnimationStart(Animator animator) {
 		target.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void b(Animator animator) {
+	public void onAnimationEnd(Animator animator) {
 		// GONE, not INVISIBLE, so the view also gives up its layout space.
 		target.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void c(Animator animator) {
+	public void onAnimationCancel(Animator animator) {
 		// do nothing
 	}
 
 	@Override
-	public void d(Animator animator) {
+	public void onAnimationRepeat(Animator animator) {
 		// do nothing
 	}
 }

@@ -17,11 +17,11 @@ public class Wobble extends BaseViewAnimator {
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Accelerating rather than linear, so the tilt speeds up toward the far side.
 		getAnimatorAgent().setInterpolator(new AccelerateInterpolator());
 		// Rocks between -2 and 2 degrees only; the view never passes through an untilted start.
-		getAnimatorAgent().a(
+		getAnimatorAgent().playTogether(
 				ObjectAnimator.ofFloat(target, "rotation", -2f, 2f));
 	}
 }

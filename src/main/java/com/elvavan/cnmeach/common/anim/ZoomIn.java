@@ -7,10 +7,10 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ZoomIn extends BaseViewAnimator {
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Starts at zero scale, so the view is invisible at the first frame.
 		getAnimatorAgent()
-				.a(ObjectAnimator.ofFloat(target, "scaleX", 0, 1),
+				.playTogether(ObjectAnimator.ofFloat(target, "scaleX", 0, 1),
 						ObjectAnimator.ofFloat(target, "scaleY", 0, 1));
 	}
 }

@@ -9,10 +9,10 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class ZoomInAnim extends BaseViewAnimator {
 
     @Override
-    protected void a(View target) {
+    protected void prepare(View target) {
         // Starts three times larger with its centre level with half the screen height and shrinks
         // up into place.
-        getAnimatorAgent().a(
+        getAnimatorAgent().playTogether(
         		
 				ObjectAnimator.ofFloat(target, "translationY", App.screen_height/2-target.getHeight()/2, 0),
         		ObjectAnimator.ofFloat(target, "scaleX", 3f, 1),

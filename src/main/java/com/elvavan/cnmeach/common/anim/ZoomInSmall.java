@@ -7,9 +7,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ZoomInSmall extends BaseViewAnimator {
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// Starts at 30% size instead of zero, so the view is always partly visible.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "scaleX", 0.3f, 1),
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleX", 0.3f, 1),
 				ObjectAnimator.ofFloat(target, "scaleY", 0.3f, 1));
 	}
 }

@@ -15,10 +15,10 @@ public class ZoomSlideIn extends BaseViewAnimator {
 	}
 
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
 		// With no vertical offset given, the path is derived from the parent width.
 		if (offsetY == 0) {
-			getAnimatorAgent().a(
+			getAnimatorAgent().playTogether(
 					ObjectAnimator.ofFloat(target, "scaleX", 0.475f, 1f),
 					ObjectAnimator.ofFloat(target, "scaleY", 0.475f, 1f),
 					ObjectAnimator.ofFloat(target, "translationX",
@@ -29,7 +29,7 @@ public class ZoomSlideIn extends BaseViewAnimator {
 			// Computed but not used by the animation below.
 			float scaleRatio = Math.max(offsetX / 750.0f, offsetY / 1134.0f);
 			
-			getAnimatorAgent().a(
+			getAnimatorAgent().playTogether(
 					ObjectAnimator.ofFloat(target, "translationX", -offsetX, 0),
 					ObjectAnimator.ofFloat(target, "translationY", -offsetY + App.dip2px(450), 0));
 		}

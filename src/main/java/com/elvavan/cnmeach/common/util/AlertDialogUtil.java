@@ -454,6 +454,10 @@ public class AlertDialogUtil implements Serializable{
 		App.notifyServiceUIdialogDismiss();
 	}
 
+	public void dismiss() {
+		dismissDialog();
+	}
+
 	/**
 	 * set the dialog icon picture
 	 * 

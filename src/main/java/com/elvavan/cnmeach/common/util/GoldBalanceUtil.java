@@ -1,7 +1,11 @@
 package com.elvavan.cnmeach.common.util;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.module.personalinfo.User;
+import com.elvavan.cnmeach.module.wallet.MyWallet;
 
 public class GoldBalanceUtil {
 
@@ -79,5 +83,19 @@ public class GoldBalanceUtil {
         }
 
         return Math.abs(getGold() - amount);
+    }
+
+    /** 金币余额 */
+    public static long getBalance() {
+        return getGold();
+    }
+
+    public static boolean hasEnough(long amount) {
+        return hasEnoughGold(amount);
+    }
+
+    /** 打开钱包去充值 */
+    public static void startWalletActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, MyWallet.class));
     }
 }

@@ -19,6 +19,26 @@ public class PermissionUtil {
         void onDenied(int resultCode);
     }
 
+    /**
+     * A PermissionCallback for callers that only care whether the request was granted, not which
+     * result code it carried.
+     */
+    public static abstract class PermissionUsageCallback implements PermissionCallback {
+        public abstract void permissionGrant();
+
+        public abstract void permissionDenied();
+
+        @Override
+        public void onGranted(int resultCode) {
+            permissionGrant();
+        }
+
+        @Override
+        public void onDenied(int resultCode) {
+            permissionDenied();
+        }
+    }
+
     public static void setCallback(PermissionCallback callback) {
         PermissionUtil.callback = callback;
     }
@@ -28,20 +48,20 @@ public class PermissionUtil {
         // Storage requests add a dialog handler and a rationale that opens the settings dialog.
         // Every other result code uses the plainer chain below.
         if (resultCode == MyConstants.PERMISSION_GROUP_STORAGE_RESULT_CODE) {
-            com.yanzhenjie.permission.b_2.a(activity)
-                    .a()
-                    .a(permissions)
-                    .a(new StoragePermissionDialogHandler())
-                    .a(GrantedAction.create(resultCode))
-                    .b(RationaleDialogAction.create(activity, hint, resultCode))
-                    .c_();
+            com.yanzhenjie.permission.AndPermission.with(activity)
+                    .runtime()
+                    .permission(permissions)
+                    .rationale(new StoragePermissionDialogHandler())
+                    .onGranted(GrantedAction.create(resultCode))
+                    .onDenied(RationaleDialogAction.create(activity, hint, resultCode))
+                    .start();
         } else {
-            com.yanzhenjie.permission.b_2.a(activity)
-                    .a()
-                    .a(permissions)
-                    .a(ShowGrantedAction.create(resultCode))
-                    .b(RationaleRetryAction.create(activity, hint, resultCode))
-                    .c_();
+            com.yanzhenjie.permission.AndPermission.with(activity)
+                    .runtime()
+                    .permission(permissions)
+                    .onGranted(ShowGrantedAction.create(resultCode))
+                    .onDenied(RationaleRetryAction.create(activity, hint, resultCode))
+                    .start();
         }
     }
 
@@ -69,7 +89,7 @@ public class PermissionUtil {
                                                 final int resultCode, List<String> permissions) {
         // The hint, result code and permission list are not passed on here. Only the result code
         // reaches the denied callback.
-        com.yanzhenjie.permission.b_2.a(activity).a().a().a(SettingsDeniedAction.create(resultCode)).b();
+        com.yanzhenjie.permission.AndPermission.with(activity).runtime().setting().onComeback(SettingsDeniedAction.create(resultCode)).start();
     }
 
     public static void requestLocationPermission(Activity activity) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Same logic as RationaleRetryAction. It serves the storage request path.
  */
-final class RationaleDialogAction implements com.yanzhenjie.permission.a_2 {
+final class RationaleDialogAction implements com.yanzhenjie.permission.Action {
     private final Activity activity;
     private final String hint;
     private final int requestCode;
@@ -18,15 +18,15 @@ final class RationaleDialogAction implements com.yanzhenjie.permission.a_2 {
         this.requestCode = requestCode;
     }
 
-    public static com.yanzhenjie.permission.a_2 create(Activity activity, String hint, int requestCode) {
+    public static com.yanzhenjie.permission.Action create(Activity activity, String hint, int requestCode) {
         return new RationaleDialogAction(activity, hint, requestCode);
     }
 
     @Override
-    public void a(Object permissions) {
+    public void onAction(Object permissions) {
         // An unchecked cast. The library must pass a List of permission name strings.
         List<String> deniedPermissions = (List<String>) permissions;
-        if (com.yanzhenjie.permission.b_2.a(activity, deniedPermissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
             PermissionUtil.showSettingDialog(activity, hint, requestCode, deniedPermissions);
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * On denial, the settings dialog is shown only when the library check on the denied list returns
  * true.
  */
-final class RationaleRetryAction implements com.yanzhenjie.permission.a_2 {
+final class RationaleRetryAction implements com.yanzhenjie.permission.Action {
     private final Activity activity;
     private final String hint;
     private final int requestCode;
@@ -19,15 +19,15 @@ final class RationaleRetryAction implements com.yanzhenjie.permission.a_2 {
         this.requestCode = requestCode;
     }
 
-    public static com.yanzhenjie.permission.a_2 create(Activity activity, String hint, int requestCode) {
+    public static com.yanzhenjie.permission.Action create(Activity activity, String hint, int requestCode) {
         return new RationaleRetryAction(activity, hint, requestCode);
     }
 
     @Override
-    public void a(Object permissions) {
+    public void onAction(Object permissions) {
         // An unchecked cast. The library must pass a List of permission name strings.
         List<String> deniedPermissions = (List<String>) permissions;
-        if (com.yanzhenjie.permission.b_2.a(activity, deniedPermissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
             PermissionUtil.showSettingDialog(activity, hint, requestCode, deniedPermissions);
         }
     }

@@ -62,4 +62,8 @@ public final class SafeParser {
         }
         return result;
     }
+
+    public static int parseInt(String value, int defaultValue) {
+        return parseIntOrDefault(value, defaultValue);
+    }
 }

@@ -37,6 +37,17 @@ public class TextDateUtils {
     }
 
     /**
+     * Null and "" count as empty; unlike isBlank, whitespace does not.
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static String randomString(int size) {
+        return randomAlphaNumeric(size);
+    }
+
+    /**
      * Returns the part before the first '@'. Null, blank or '@'-less input comes back unchanged.
      */
     public static String removeEmailSuffix(String emailAdd) {

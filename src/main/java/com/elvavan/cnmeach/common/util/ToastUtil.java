@@ -110,4 +110,19 @@ public class ToastUtil {
         }
     }
 
+    public void showToast(String infoString) {
+        try {
+            Toast.makeText(App.ctx, infoString, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 操作成功的提示, 用center_toast布局
+     */
+    public void showSuccessToast(String infoString) {
+        showCenterCustomToast(infoString);
+    }
+
 }

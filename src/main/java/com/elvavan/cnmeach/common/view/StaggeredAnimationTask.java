@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.common.view;
 import android.view.View;
 
 import com.elvavan.cnmeach.common.anim.ScaleDownFade;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.Iterator;
 
@@ -28,14 +28,14 @@ class StaggeredAnimationTask implements Runnable {
         // Left views start at 0, 150, 300 ms and so on.
         for (Iterator<View> leftIt = owner.leftViews.iterator(); leftIt.hasNext(); count += 150) {
             View v = leftIt.next();
-            b_2.a(new ScaleDownFade()).b(count).a(100L).a(v);
+            YoYo.with(new ScaleDownFade()).delay(count).duration(100L).playOn(v);
         }
 
         // Right views start at 400, 550, 700 ms, after the first left views.
         count = 400L;
         for (Iterator<View> rightIt = owner.rightViews.iterator(); rightIt.hasNext(); count += 150) {
             View v = rightIt.next();
-            b_2.a(new ScaleDownFade()).b(count).a(100L).a(v);
+            YoYo.with(new ScaleDownFade()).delay(count).duration(100L).playOn(v);
         }
     }
 }

@@ -47,11 +47,11 @@ public class FiveFragment extends AccountAnimFragment {
     @Override
     void startAnimation() {
         // Sets each heart icon to the value 0 before the text animation starts.
-        ViewHelper.a(loveIcon1,0);
-        ViewHelper.a(loveIcon2,0);
-        ViewHelper.a(loveIcon3,0);
-        ViewHelper.a(loveIcon4,0);
-        ViewHelper.a(loveIcon5,0);
+        ViewHelper.setAlpha(loveIcon1,0);
+        ViewHelper.setAlpha(loveIcon2,0);
+        ViewHelper.setAlpha(loveIcon3,0);
+        ViewHelper.setAlpha(loveIcon4,0);
+        ViewHelper.setAlpha(loveIcon5,0);
         TextAnimHelper.getInstance().startTextAnim(getActivity().getWindow().getDecorView(), R.id.text_anim4);
         // This posted task is empty, so it has no effect.
         giftIcon1.post(new Runnable() {

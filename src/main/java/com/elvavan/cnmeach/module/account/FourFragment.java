@@ -53,9 +53,9 @@ public class FourFragment extends AccountAnimFragment {
         // The front animations must start before stopAnimation can be called, because
         // stopAnimation stops all seven without a null check.
         initFrontAnimations();
-        starAnim1 = YoYo.with(new com.daimajia.androidanimations.library.c.a()).a(1500L).withListener(new AnimLoopListener()).b(10L).playOn(starIcon1);
-        starAnim2 = YoYo.with(new com.daimajia.androidanimations.library.c.a()).b(1500L).withListener(new AnimLoopListener()).a(1500L).playOn(starIcon2);
-        starAnim3 = YoYo.with(new com.daimajia.androidanimations.library.c.a()).b(3000L).withListener(new AnimLoopListener()).a(1500L).playOn(starIcon3);
+        starAnim1 = YoYo.with(new com.daimajia.androidanimations.library.attention.FlashAnimator()).duration(1500L).withListener(new AnimLoopListener()).delay(10L).playOn(starIcon1);
+        starAnim2 = YoYo.with(new com.daimajia.androidanimations.library.attention.FlashAnimator()).delay(1500L).withListener(new AnimLoopListener()).duration(1500L).playOn(starIcon2);
+        starAnim3 = YoYo.with(new com.daimajia.androidanimations.library.attention.FlashAnimator()).delay(3000L).withListener(new AnimLoopListener()).duration(1500L).playOn(starIcon3);
 
         backView5.post(new Runnable() {
             @Override
@@ -78,17 +78,17 @@ public class FourFragment extends AccountAnimFragment {
     private void initFrontAnimations() {
         // Each front view moves up 50 and back down, looping through AnimLoopListener with a
         // different start delay and period so they do not move in step.
-        frontAnim1 = YoYo.with(new TranslateYSequence(0f, -50f, 0f)).withListener(new AnimLoopListener()).b(20L).a(1000L).playOn(frontView1);
-        frontAnim2 = YoYo.with(new TranslateYSequence(0f, -50f, 0f)).withListener(new AnimLoopListener()).b(200L).a(1800L).playOn(frontView2);
-        frontAnim3 = YoYo.with(new TranslateYSequence(0f, -50f, 0f)).withListener(new AnimLoopListener()).b(150L).a(1000L).playOn(frontView3);
-        frontAnim4 = YoYo.with(new TranslateYSequence(0f, -50f, 0f)).withListener(new AnimLoopListener()).b(180L).a(1200L).playOn(frontView4);
+        frontAnim1 = YoYo.with(new TranslateYSequence(0f, -50f, 0f)).withListener(new AnimLoopListener()).delay(20L).duration(1000L).playOn(frontView1);
+        frontAnim2 = YoYo.with(new TranslateYSequence(0f, -50f, 0f)).withListener(new AnimLoopListener()).delay(200L).duration(1800L).playOn(frontView2);
+        frontAnim3 = YoYo.with(new TranslateYSequence(0f, -50f, 0f)).withListener(new AnimLoopListener()).delay(150L).duration(1000L).playOn(frontView3);
+        frontAnim4 = YoYo.with(new TranslateYSequence(0f, -50f, 0f)).withListener(new AnimLoopListener()).delay(180L).duration(1200L).playOn(frontView4);
     }
 
     // Restarts the animation each time it ends, so it loops
     public static class AnimLoopListener implements YoYo.AnimatorCallback, Animator.AnimatorListener {
 
         @Override
-        public void a(Animator animator) {
+        public void call(Animator animator) {
             // Adds this listener to the animator and restarts it with no delay.
             animator.addListener(this);
             animator.setStartDelay(0L);
@@ -96,24 +96,24 @@ public class FourFragment extends AccountAnimFragment {
         }
 
         @Override
-        public void a_(Animator animation) {
+        public void onAnimationStart(Animator animation) {
 
         }
 
         @Override
-        public void b(Animator animation) {
+        public void onAnimationEnd(Animator animation) {
             // Starts the animation again from inside the listener, so it keeps looping until
             // stopped.
             animation.start();
         }
 
         @Override
-        public void c(Animator animation) {
+        public void onAnimationCancel(Animator animation) {
 
         }
 
         @Override
-        public void d(Animator animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
     }

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.anim.ScaleFadeInFromOffset;
 import com.elvavan.cnmeach.common.view.TextAnimHelper;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 public class GuideFragment3 extends AccountAnimFragment {
 	private View rootView;
-	private b_2.d animator1;
-	private b_2.d animator2;
-	private b_2.d animator3;
-	private b_2.d animator4;
-	private b_2.d animator5;
+	private YoYo.YoYoString animator1;
+	private YoYo.YoYoString animator2;
+	private YoYo.YoYoString animator3;
+	private YoYo.YoYoString animator4;
+	private YoYo.YoYoString animator5;
 
 	private ImageView skillIcon1;
 	private ImageView skillIcon2;
@@ -53,20 +53,20 @@ public class GuideFragment3 extends AccountAnimFragment {
 		// Each icon gets its own offset and scale duration so the five appear at different
 		// positions; icons 1 and 3 also get an extra 300 ms value, so they start out of step with
 		// the others.
-		animator1 = b_2.a(new ScaleFadeInFromOffset(-100, 500)).a(600L).b(300L).a(skillIcon1);
-		animator2 = b_2.a(new ScaleFadeInFromOffset(0, 500)).a(600L).a(skillIcon2);
-		animator3 = b_2.a(new ScaleFadeInFromOffset(50, 500)).a(600L).b(300L).a(skillIcon3);
-		animator4 = b_2.a(new ScaleFadeInFromOffset(-20, 500)).a(600L).a(skillIcon4);
-		animator5 = b_2.a(new ScaleFadeInFromOffset(-10, 300)).a(600L).a(skillIcon5);
+		animator1 = YoYo.with(new ScaleFadeInFromOffset(-100, 500)).duration(600L).delay(300L).playOn(skillIcon1);
+		animator2 = YoYo.with(new ScaleFadeInFromOffset(0, 500)).duration(600L).playOn(skillIcon2);
+		animator3 = YoYo.with(new ScaleFadeInFromOffset(50, 500)).duration(600L).delay(300L).playOn(skillIcon3);
+		animator4 = YoYo.with(new ScaleFadeInFromOffset(-20, 500)).duration(600L).playOn(skillIcon4);
+		animator5 = YoYo.with(new ScaleFadeInFromOffset(-10, 300)).duration(600L).playOn(skillIcon5);
 	}
 
 	@Override
 	void startAnimations() {
-		animator1.a(true);
-		animator2.a(true);
-		animator3.a(true);
-		animator4.a(true);
-		animator5.a(true);
+		animator1.stop(true);
+		animator2.stop(true);
+		animator3.stop(true);
+		animator4.stop(true);
+		animator5.stop(true);
 	}
 
 }

@@ -5,10 +5,16 @@ import android.view.animation.Animation;
 import com.elvavan.cnmeach.common.util.animation.AnimationEndListener;
 
 /**
- * Finishes the activity as soon as the animation it is attached to ends.
+ * Closes the activity when the animation ends.
  */
 class FinishOnAnimationEndListener extends AnimationEndListener {
-	final NewAnimationActivity activity; 
-	FinishOnAnimationEndListener(NewAnimationActivity a){ activity = a; }
-	public void onAnimationEnd(Animation animation){ activity.finish(); }
-};
+	final AnimationActivity activity;
+	FinishOnAnimationEndListener(AnimationActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.finish();
+	}
+}

@@ -239,9 +239,9 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
         tabIndicator.setScrollBar(new ColorBar(this, ContextCompat.getColor(this, R.color.thranslate), 4));
 
         indicatorViewPager = new IndicatorViewPager(tabIndicator, tabViewPager);
-        indicatorViewPager.a(4);
+        indicatorViewPager.setPageOffscreenLimit(4);
 
-        indicatorViewPager.a(new TabChangeListener(this));
+        indicatorViewPager.setOnIndicatorPageChangeListener(new TabChangeListener(this));
 
         indicatorViewPager.setAdapter(new GiftTabAdapter(getSupportFragmentManager()));
     }
@@ -265,7 +265,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
     public void onSendGiftButtonClickCallback(Gifts myGift, boolean notice, boolean extendParams) {
         if (myGift != null) {
             // Every send click is counted, even one later refused because of blocking or balance.
-            UmengUtils.a(this, "SEND_GIFT",
+            UmengUtils.onEvent(this, "SEND_GIFT",
                     new String[]{"礼物ID", "是否免费", "是否全站通告"},
                     new String[]{myGift.getId(), "free".equals(myGift.getType()) ? "是" : "否", (notice ? "是" : "否")});
             int priceOfMe = 0;

@@ -25,17 +25,17 @@ public class ShakeRotateAnimator extends BaseViewAnimator
 	public void reset(View target)
 	{
 		// Both pivot values use the measured width, so the view must be measured first.
-		ViewHelper.b(target, target.getMeasuredWidth() / 2.0f);
-		ViewHelper.c(target, target.getMeasuredWidth() / 2.0f);
+		ViewHelper.setPivotX(target, target.getMeasuredWidth() / 2.0f);
+		ViewHelper.setPivotY(target, target.getMeasuredWidth() / 2.0f);
 	}
 
 	@Override
 	protected void prepare(View target)
 	{
 		if (flipped)
-			getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "rotation", new float[] { startAngle, angle }));
+			getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "rotation", new float[] { startAngle, angle }));
 		else
-			getAnimatorAgent().b(ObjectAnimator.ofFloat(target, "rotation", new float[] { angle, -angle, angle, -angle, 0 }));
+			getAnimatorAgent().playSequentially(ObjectAnimator.ofFloat(target, "rotation", new float[] { angle, -angle, angle, -angle, 0 }));
 	}
 
 }

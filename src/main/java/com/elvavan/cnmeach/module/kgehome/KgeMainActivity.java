@@ -63,7 +63,7 @@ public class KgeMainActivity extends TitleBarActivity {
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
 
         // Called with 4, which matches the thickness passed to the ColorBar.
-        indicatorViewPager.a(4);
+        indicatorViewPager.setPageOffscreenLimit(4);
         indicatorViewPager.setAdapter(new TabAdapter(getSupportFragmentManager()));
 
         // Opening this screen clears the per-user first-visit tip flag, keyed by username, so the

@@ -34,57 +34,57 @@ class RankingUserAdapter extends NewViewAdapter {
     @Override // com.elvavan.cnmeach.common.base.NewViewAdapter
     protected void convert(BaseAdapterHelper helper, Object item) {
         RankingUser user = (RankingUser) item;
-        helper.a(R.id.btn_ranking, String.valueOf(user.rank));
-        helper.a(R.id.vSongScores, user.songScores + "分");
+        helper.setText(R.id.btn_ranking, String.valueOf(user.rank));
+        helper.setText(R.id.vSongScores, user.songScores + "分");
         // Only the first row gets the top spacer.
-        if (helper.b() == 0) {
-            helper.a(R.id.topdistance, true);
+        if (helper.getPosition() == 0) {
+            helper.setVisible(R.id.topdistance, true);
         } else {
-            helper.a(R.id.topdistance, false);
+            helper.setVisible(R.id.topdistance, false);
         }
         // Ranks 1 to 3 get their own badge and color. Ranks 4 to 99 share one badge, and 100 and
         // above show a transparent background.
         if (user.rank == 1) {
-            helper.b(R.id.btn_ranking, R.drawable.kge_paihang_1);
-            helper.c(R.id.btn_ranking, Color.parseColor("#F65449"));
+            helper.setBackgroundRes(R.id.btn_ranking, R.drawable.kge_paihang_1);
+            helper.setTextColor(R.id.btn_ranking, Color.parseColor("#F65449"));
         } else if (user.rank == 2) {
-            helper.b(R.id.btn_ranking, R.drawable.kge_paihang_2);
-            helper.c(R.id.btn_ranking, Color.parseColor("#FF9F00"));
+            helper.setBackgroundRes(R.id.btn_ranking, R.drawable.kge_paihang_2);
+            helper.setTextColor(R.id.btn_ranking, Color.parseColor("#FF9F00"));
         } else if (user.rank == 3) {
-            helper.b(R.id.btn_ranking, R.drawable.kge_paihang_3);
-            helper.c(R.id.btn_ranking, Color.parseColor("#CA692D"));
+            helper.setBackgroundRes(R.id.btn_ranking, R.drawable.kge_paihang_3);
+            helper.setTextColor(R.id.btn_ranking, Color.parseColor("#CA692D"));
         } else if (user.rank < 100) {
-            helper.b(R.id.btn_ranking, R.drawable.kge_paihang_4);
-            helper.c(R.id.btn_ranking, Color.parseColor("#C9C9C9"));
+            helper.setBackgroundRes(R.id.btn_ranking, R.drawable.kge_paihang_4);
+            helper.setTextColor(R.id.btn_ranking, Color.parseColor("#C9C9C9"));
         } else {
-            helper.b(R.id.btn_ranking, R.drawable.transparent);
-            helper.c(R.id.btn_ranking, Color.parseColor("#C9C9C9"));
+            helper.setBackgroundRes(R.id.btn_ranking, R.drawable.transparent);
+            helper.setTextColor(R.id.btn_ranking, Color.parseColor("#C9C9C9"));
         }
-        NetworkedCacheableImageView head = (NetworkedCacheableImageView) helper.a().findViewById(R.id.nci_head);
-        head.a(user.getAvatar());
-        NetworkedCacheableImageView orgIcon = (NetworkedCacheableImageView) helper.a().findViewById(R.id.org_icon);
-        orgIcon.a(user.getFlagFileid(), 0);
+        NetworkedCacheableImageView head = (NetworkedCacheableImageView) helper.getView().findViewById(R.id.nci_head);
+        head.loadImage(user.getAvatar());
+        NetworkedCacheableImageView orgIcon = (NetworkedCacheableImageView) helper.getView().findViewById(R.id.org_icon);
+        orgIcon.loadImage(user.getFlagFileid(), 0);
         // The organization block is hidden when there is no flag file id. The icon load above
         // still runs.
         if (TextUtils.isEmpty(user.getFlagFileid())) {
-            helper.a(R.id.ll_org_content, false);
+            helper.setVisible(R.id.ll_org_content, false);
         } else {
-            helper.a(R.id.ll_org_content, true);
+            helper.setVisible(R.id.ll_org_content, true);
         }
-        helper.a(R.id.org_flag, user.getFlagName());
-        helper.a(R.id.org_name, user.getOrgName());
+        helper.setText(R.id.org_flag, user.getFlagName());
+        helper.setText(R.id.org_name, user.getOrgName());
         head.setOnClickListener(new RankingUserProfileClickListener(this, user));
-        helper.a(R.id.tv_title, user.getNick());
-        helper.a(R.id.btn_hua, user.flowers);
-        helper.a(R.id.btn_zan, user.praise);
-        DataUtils.setVip(user.getVipLevel(), (ImageView) helper.a().findViewById(R.id.iv_vip), false);
+        helper.setText(R.id.tv_title, user.getNick());
+        helper.setText(R.id.btn_hua, user.flowers);
+        helper.setText(R.id.btn_zan, user.praise);
+        DataUtils.setVip(user.getVipLevel(), (ImageView) helper.getView().findViewById(R.id.iv_vip), false);
         // Any sex value other than "male", including an unknown one, gets the other icon.
         if (user.getSex().equals("male")) {
-            helper.a(R.id.iv_sex, R.drawable.kge_nan_icon);
+            helper.setImageResource(R.id.iv_sex, R.drawable.kge_nan_icon);
         } else {
-            helper.a(R.id.iv_sex, R.drawable.kge_nv_icon);
+            helper.setImageResource(R.id.iv_sex, R.drawable.kge_nv_icon);
         }
-        helper.a(R.id.ll_org_content, new RankingOrganizationClickListener(this, user));
-        helper.a(R.id.ll_middle_content, new RankingHomeClickListener(this, user));
+        helper.setOnClickListener(R.id.ll_org_content, new RankingOrganizationClickListener(this, user));
+        helper.setOnClickListener(R.id.ll_middle_content, new RankingHomeClickListener(this, user));
     }
 }

@@ -1,11 +1,11 @@
 package com.elvavan.cnmeach.module.netanimviewrender;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Runs when the type "1" slide-in ends and keeps the result on screen for 2 s before hiding it.
  */
-class AnimEndListener implements b_2.b{
+class AnimEndListener implements YoYo.AnimatorCallback{
 
     final RenderView renderView;
 
@@ -14,7 +14,7 @@ class AnimEndListener implements b_2.b{
     }
 
     @Override
-    public void a(com.nineoldandroids.animation.a animator) {
+    public void call(com.nineoldandroids.animation.Animator animator) {
         renderView.postDelayed(new DelayedHideTask(this), 2000);
     }
 }

@@ -1,11 +1,11 @@
 package com.elvavan.cnmeach.module.netanimviewrender;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Final step of the type "1" sequence: stops audio and reports finish once the slide-out ends.
  */
-class AnimFinishListener implements b_2.b {
+class AnimFinishListener implements YoYo.AnimatorCallback {
 
     final DelayedHideTask task;
 
@@ -14,7 +14,7 @@ class AnimFinishListener implements b_2.b {
     }
 
     @Override
-    public void a(com.nineoldandroids.animation.a animator) {
+    public void call(com.nineoldandroids.animation.Animator animator) {
         try {
             if (task.listener.renderView.musicPlayer != null)
                 task.listener.renderView.musicPlayer.stop();

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.netanimviewrender;
 import android.view.View;
 
 import com.elvavan.cnmeach.common.anim.SlideOutWithOffset;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Hides the text, then slides the view out over 800 ms; AnimFinishListener finishes when that
@@ -25,9 +25,9 @@ class DelayedHideTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        b_2.a(new SlideOutWithOffset(listener.renderView.screenWidth, listener.renderView.screenHeight))
-        .a(800L)
-        .a(new AnimFinishListener(this))
-        .a(listener.renderView);
+        YoYo.with(new SlideOutWithOffset(listener.renderView.screenWidth, listener.renderView.screenHeight))
+        .duration(800L)
+        .onEnd(new AnimFinishListener(this))
+        .playOn(listener.renderView);
     }
 }

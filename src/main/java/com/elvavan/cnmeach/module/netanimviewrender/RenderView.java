@@ -23,7 +23,7 @@ import com.elvavan.cnmeach.common.util.BgmSettings;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.piazza.Tweet;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.talrera.lib.media.MediaManager;
 import com.talrera.lib.media.player.IMusicPlayerEngine;
 
@@ -263,14 +263,14 @@ public class RenderView extends RelativeLayout {
         if (playEntrance) {
             // 1 ms entrance step that puts the view in its starting position before the real
             // animation runs.
-            b_2.a(new ZoomSlideIn(screenWidth, screenHeight))
-                    .a(1L)
-                    .a(this);
+            YoYo.with(new ZoomSlideIn(screenWidth, screenHeight))
+                    .duration(1L)
+                    .playOn(this);
             playAnimation(config);
         }
         // Pivots at the centre so scaling grows from the middle of the canvas.
-        com.nineoldandroids.view.a.b(this, getMeasuredWidth() / 2f);
-        com.nineoldandroids.view.a.c(this, getMeasuredHeight() / 2f);
+        com.nineoldandroids.view.ViewHelper.setPivotX(this, getMeasuredWidth() / 2f);
+        com.nineoldandroids.view.ViewHelper.setPivotY(this, getMeasuredHeight() / 2f);
         this.setScaleX(scale);
         this.setScaleY(scale);
     }
@@ -279,10 +279,10 @@ public class RenderView extends RelativeLayout {
         // Type "1" slides in, then AnimEndListener hides it after a delay. Other types run the fly
         // animations and end after a fixed 2 s.
         if(aniItem.ani_type_id.equals("1")){
-            b_2.a(new ZoomSlideIn(screenWidth, screenHeight))
-                    .a(800L)
-                    .a(new AnimEndListener(this))
-                    .a(this);
+            YoYo.with(new ZoomSlideIn(screenWidth, screenHeight))
+                    .duration(800L)
+                    .onEnd(new AnimEndListener(this))
+                    .playOn(this);
         }else{
             try {
                 try {

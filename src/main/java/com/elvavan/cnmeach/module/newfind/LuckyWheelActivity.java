@@ -283,28 +283,28 @@ public class LuckyWheelActivity extends TitleBarActivity {
                     // maps the award id to the wheel position to stop at
                     switch (event.bean.id){
                         case "1":
-                            wheelSurfView.a(1);
+                            wheelSurfView.startRotate(1);
                             break;
                         case "2":
-                            wheelSurfView.a(8);
+                            wheelSurfView.startRotate(8);
                             break;
                         case "3":
-                            wheelSurfView.a(7);
+                            wheelSurfView.startRotate(7);
                             break;
                         case "4":
-                            wheelSurfView.a(6);
+                            wheelSurfView.startRotate(6);
                             break;
                         case "5":
-                            wheelSurfView.a(5);
+                            wheelSurfView.startRotate(5);
                             break;
                         case "6":
-                            wheelSurfView.a(4);
+                            wheelSurfView.startRotate(4);
                             break;
                         case "7":
-                            wheelSurfView.a(3);
+                            wheelSurfView.startRotate(3);
                             break;
                         case "8":
-                            wheelSurfView.a(2);
+                            wheelSurfView.startRotate(2);
                             break;
                     }
                 }

@@ -109,9 +109,9 @@ public class HotOrgListAdapter extends NewViewAdapter {
         holder.tuijian_org_name.setText("");
         holder.tuijian_org_name.setText(item.getOrgName());
         
-        // The logo field is appended to the prefix from NetworkedCacheableImageView.a(false) to
+        // The logo field is appended to the prefix from NetworkedCacheableImageView.getImageUrlPrefix(false) to
         // form the image address.
-        App.displayImage(NetworkedCacheableImageView.a(false) + item.getOrgLogo(),
+        App.displayImage(NetworkedCacheableImageView.getImageUrlPrefix(false) + item.getOrgLogo(),
         		holder.tuijian_org_avatar, App.commonImageDisplayOpt);
 
         holder.tuijian_org_num.setText("");

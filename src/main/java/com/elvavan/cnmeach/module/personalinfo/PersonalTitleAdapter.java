@@ -72,7 +72,7 @@ public class PersonalTitleAdapter extends BaseAdapter {
 
 		CustTitles titles = list.get(position);
 		holder.nameText.setText(titles.getName());
-		holder.iconView.a(App.getBareFileId(titles
+		holder.iconView.displayImage(App.getBareFileId(titles
 				.getFileid()), 0.0F, false,
 				App.personalTitleImageDisplayOptions, ImageView.ScaleType.CENTER_INSIDE);
 

@@ -222,7 +222,7 @@ public class OpenGuardActivity extends TitleBarActivity {
 		
 		if(info != null
 				&& !TextDateUtils.isNullOrBlankString(info.getPropFileId())){
-			icon.a(App
+			icon.loadImage(App
 					.getBareFileId(info.getPropFileId()),
 					false, 0, "TitleBarActivity",false,
 					true);

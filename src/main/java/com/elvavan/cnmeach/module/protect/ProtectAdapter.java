@@ -154,7 +154,7 @@ public class ProtectAdapter extends ViewAdapter {
 			holder.divider.setVisibility(View.VISIBLE);
 		}
 		String avatarId = App.getBareFileId(user.getmAvatar());
-		holder.avatar.a(avatarId, false, 100,
+		holder.avatar.loadImage(avatarId, false, 100,
 				getRecyleTag());
 		
 		DataUtils.setNickMaxWidth(holder.usernameView, 0);

@@ -46,7 +46,7 @@ class MissionListHandler extends Handler {
                     if (((NewTaskHomeActivity) fragment.getActivity()).scrollIndicatorView
                             .getIndicatorAdapter() != null) {
                         ((NewTaskHomeActivity) fragment.getActivity()).scrollIndicatorView
-                                .getIndicatorAdapter().b();
+                                .getIndicatorAdapter().notifyDataSetChanged();
                     }
 
                     if (fragment.missionList != null
@@ -180,7 +180,7 @@ class MissionListHandler extends Handler {
                 // The indicator adapter may be null here, and the exception is caught.
                 try {
                     ((NewTaskHomeActivity) fragment.getActivity()).scrollIndicatorView
-                            .getIndicatorAdapter().b();
+                            .getIndicatorAdapter().notifyDataSetChanged();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

@@ -33,16 +33,16 @@ class TaskItemAdapter extends QuickAdapter {
 
         // The last row hides its divider.
         if (helper.getPosition() == getCount() - 1) {
-            helper.a(R.id.tv_div, false);
+            helper.setVisible(R.id.tv_div, false);
         } else {
-            helper.a(R.id.tv_div, true);
+            helper.setVisible(R.id.tv_div, true);
         }
 
         try {
             NetworkedCacheableImageView imageView = (NetworkedCacheableImageView) helper
                     .getView()
                     .findViewById(R.id.iv_task_img);
-            imageView.b(App.getBareFileId(info.getTaskIcon()),
+            imageView.displayImage(App.getBareFileId(info.getTaskIcon()),
                     App.roundImageDisplayOptions);
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,59 +51,59 @@ class TaskItemAdapter extends QuickAdapter {
         // A reward group is hidden when its value is empty or "0".
         if (TextUtils.isEmpty(info.getAddgold())
                 || info.getAddgold().equals("0")) {//gold
-            helper.a(R.id.ll_jinbi, false);
+            helper.setVisible(R.id.ll_jinbi, false);
         } else {
-            helper.a(R.id.ll_jinbi, true);
+            helper.setVisible(R.id.ll_jinbi, true);
         }
         if (TextUtils.isEmpty(info.getAddjindou())
                 || info.getAddjindou().equals("0")) {//jindou
-            helper.a(R.id.ll_yinbi, false);
+            helper.setVisible(R.id.ll_yinbi, false);
         } else {
-            helper.a(R.id.ll_yinbi, true);
+            helper.setVisible(R.id.ll_yinbi, true);
         }
         if (TextUtils.isEmpty(info.getAddglamour())
                 || info.getAddglamour().equals("0")) {//glamour
-            helper.a(R.id.ll_glamour, false);
+            helper.setVisible(R.id.ll_glamour, false);
         } else {
-            helper.a(R.id.ll_glamour, true);
+            helper.setVisible(R.id.ll_glamour, true);
         }
         if (TextUtils.isEmpty(info.getAddexp())
                 || info.getAddexp()
                         .equals("0")) {//exp
-            helper.a(R.id.ll_exp, false);
+            helper.setVisible(R.id.ll_exp, false);
         } else {
-            helper.a(R.id.ll_exp, true);
+            helper.setVisible(R.id.ll_exp, true);
         }
 
-        helper.a(R.id.tv_title,
+        helper.setText(R.id.tv_title,
                 info.getTask_name());
 
-        helper.a(R.id.reward_yinbi,
+        helper.setText(R.id.reward_yinbi,
                 info.getAddjindou());
 
-        helper.a(R.id.reward_jinbi,
+        helper.setText(R.id.reward_jinbi,
                 info.getAddgold());
 
-        helper.a(R.id.reward_glamour,
+        helper.setText(R.id.reward_glamour,
                 info.getAddglamour());
 
-        helper.a(R.id.reward_exp,
+        helper.setText(R.id.reward_exp,
                 info.getAddexp());
 
         // Only status "1" and "2" set a listener; recycled rows of other statuses keep their old
         // one.
         if (info.getTask_status().equals("1")) {
-            helper.a(R.id.iv_goto,
+            helper.setImageResource(R.id.iv_goto,
                     R.drawable.task_button_lingqu);
             helper.setOnClickListener(R.id.iv_goto,
                     new TaskItemClickListener(this, info));
         } else if (info.getTask_status().equals("2")) {
-            helper.a(R.id.iv_goto,
+            helper.setImageResource(R.id.iv_goto,
                     R.drawable.task_button_qianwang);
             helper.setOnClickListener(R.id.iv_goto,
                     new TaskItemGotoClickListener(this, info));
         } else {
-            helper.a(R.id.iv_goto,
+            helper.setImageResource(R.id.iv_goto,
                     R.drawable.task_button_yilingqu);
         }
     }

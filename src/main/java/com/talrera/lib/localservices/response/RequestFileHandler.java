@@ -1,7 +1,7 @@
 package com.talrera.lib.localservices.response;
 
-import com.yanzhenjie.andserver.c.c;
-import com.yanzhenjie.andserver.j;
+import com.yanzhenjie.andserver.RequestHandler;
+import com.yanzhenjie.andserver.util.HttpRequestParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import org.apache.http.protocol.HttpContext;
 /**
  * Serves the single file at the path given at construction, checked again on every request.
  */
-public class RequestFileHandler implements j {
+public class RequestFileHandler implements RequestHandler {
 
     private String mFilePath;
 
@@ -34,8 +34,8 @@ public class RequestFileHandler implements j {
         if (file.exists()) {
             response.setStatusCode(HttpStatus.SC_OK);// 成功的状态码
             response.setHeader("ContentLength", Long.toString(file.length()));
-            response.setEntity(new FileEntity(file, c
-                    .a(file.getName())));
+            response.setEntity(new FileEntity(file, HttpRequestParser
+                    .getMimeType(file.getName())));
         } else {
             response.setStatusCode(HttpStatus.SC_NOT_FOUND);
             // The 404 reply carries an empty body rather than no entity.

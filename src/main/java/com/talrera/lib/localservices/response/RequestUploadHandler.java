@@ -3,9 +3,9 @@ package com.talrera.lib.localservices.response;
 import android.os.Environment;
 
 import com.talrera.lib.localservices.LocalServiceGetFile;
-import com.yanzhenjie.andserver.b.a;
-import com.yanzhenjie.andserver.b.b;
-import com.yanzhenjie.andserver.j;
+import com.yanzhenjie.andserver.RequestHandler;
+import com.yanzhenjie.andserver.upload.HttpFileUpload;
+import com.yanzhenjie.andserver.upload.HttpUploadContext;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,7 +22,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 
-public class RequestUploadHandler implements j {
+public class RequestUploadHandler implements RequestHandler {
 
 
     @SuppressWarnings("unchecked")
@@ -30,7 +30,7 @@ public class RequestUploadHandler implements j {
     public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
         // Requests that are not multipart uploads are rejected with 403 before any directory is
         // touched.
-        if (!a.a(request)) {
+        if (!HttpFileUpload.isMultipartContentWithPost(request)) {
             // 检查是否包含要上传的文件。
             response(403, "You must upload file.", response);
         } else {
@@ -67,11 +67,11 @@ public class RequestUploadHandler implements j {
 
         // 内存阈值1MB，超过则写入saveRoot下的临时文件。
         DiskFileItemFactory factory = new DiskFileItemFactory(1048576, saveRoot);
-        a upload = new a(factory);
+        HttpFileUpload upload = new HttpFileUpload(factory);
 
         // The cast assumes the request carries a body; the multipart check in handle is what makes
         // this hold.
-        b requestContext = new b((HttpEntityEnclosingRequest) request);
+        HttpUploadContext requestContext = new HttpUploadContext((HttpEntityEnclosingRequest) request);
 
         List<FileItem> fileItems = upload.parseRequest(requestContext);
 

@@ -1,11 +1,11 @@
 package com.elvavan.cnmeach.module.chat.view;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * The end of the slide is deliberately ignored; the gift stays where it stopped.
  */
-class GiftSlideEndListener implements b_2.b {
+class GiftSlideEndListener implements YoYo.AnimatorCallback {
     final GiftSlideRunnable slideRunnable;
 
     GiftSlideEndListener(GiftSlideRunnable giftsliderunnable) {
@@ -13,6 +13,6 @@ class GiftSlideEndListener implements b_2.b {
     }
 
     @Override
-    public void a(com.nineoldandroids.animation.a animation) {
+    public void call(com.nineoldandroids.animation.Animator animation) {
     }
 }

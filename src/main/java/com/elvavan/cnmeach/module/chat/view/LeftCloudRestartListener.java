@@ -1,12 +1,12 @@
 package com.elvavan.cnmeach.module.chat.view;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Slides the left cloud back in and reuses the same LeftCloudListener, which keeps the in and out
  * loop going.
  */
-class LeftCloudRestartListener implements b_2.b {
+class LeftCloudRestartListener implements YoYo.AnimatorCallback {
     final PlaneAnimView.LeftCloudListener cloudListener;
 
     LeftCloudRestartListener(PlaneAnimView.LeftCloudListener leftcloudlistener) {
@@ -14,7 +14,7 @@ class LeftCloudRestartListener implements b_2.b {
     }
 
     @Override
-    public void a(com.nineoldandroids.animation.a animation) {
-        b_2.a(new SlideInAnimator()).a(1500L).a(cloudListener).a(cloudListener.planeAnimView.leftCloud);
+    public void call(com.nineoldandroids.animation.Animator animation) {
+        YoYo.with(new SlideInAnimator()).duration(1500L).onEnd(cloudListener).playOn(cloudListener.planeAnimView.leftCloud);
     }
 }

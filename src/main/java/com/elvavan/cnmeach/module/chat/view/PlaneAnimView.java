@@ -15,7 +15,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.util.ChatGiftAnimManager;
 import com.elvavan.cnmeach.common.view.gifplayer.TypegifView;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Shows the plane gift animation: a looping plane, a one-shot heart, and two clouds that keep
@@ -87,12 +87,12 @@ public class PlaneAnimView extends RelativeLayout {
 				.getBackground();
 		// Left cloud slides in and right cloud slides out, 1500 ms each; their listeners chain the
 		// next pass.
-		b_2.a(new SlideInAnimator())
-				.a(1500L).a(new LeftCloudListener())
-				.a(leftCloud);
-		b_2.a(new SlideOutAnimator()).a(1500L)
-				.a(new RightCloudListener())
-				.a(rightCloud);
+		YoYo.with(new SlideInAnimator())
+				.duration(1500L).onEnd(new LeftCloudListener())
+				.playOn(leftCloud);
+		YoYo.with(new SlideOutAnimator()).duration(1500L)
+				.onEnd(new RightCloudListener())
+				.playOn(rightCloud);
 		// The start is posted so it runs after layout, when the views have their sizes.
 		this.post(new PlaneStartRunnable(this, bigLoveImage, loveAnimation,
 				planeImage));
@@ -145,16 +145,16 @@ public class PlaneAnimView extends RelativeLayout {
 	 * After the right cloud slides out, slide it back in; the restart listener then slides it out
 	 * again, so the pair loops forever.
 	 */
-	public class RightCloudListener implements b_2.b {
+	public class RightCloudListener implements YoYo.AnimatorCallback {
 		// Outer view, read by RightCloudRestartListener
 		final PlaneAnimView planeAnimView = PlaneAnimView.this;
 
 		@Override
-		public void a(com.nineoldandroids.animation.a animation) {
-			b_2.a(new SlideInAnimator())
-					.a(1500L)
-					.a(new RightCloudRestartListener(this))
-					.a(rightCloud);
+		public void call(com.nineoldandroids.animation.Animator animation) {
+			YoYo.with(new SlideInAnimator())
+					.duration(1500L)
+					.onEnd(new RightCloudRestartListener(this))
+					.playOn(rightCloud);
 		}
 	}
 
@@ -162,16 +162,16 @@ public class PlaneAnimView extends RelativeLayout {
 	 * The mirror of RightCloudListener: after sliding in, the left cloud slides out, and the
 	 * restart listener brings it back.
 	 */
-	public class LeftCloudListener implements b_2.b {
+	public class LeftCloudListener implements YoYo.AnimatorCallback {
 		// Outer view, read by LeftCloudRestartListener
 		final PlaneAnimView planeAnimView = PlaneAnimView.this;
 
 		@Override
-		public void a(com.nineoldandroids.animation.a animation) {
-			b_2.a(new SlideOutAnimator())
-					.a(1500L)
-					.a(new LeftCloudRestartListener(this))
-					.a(leftCloud);
+		public void call(com.nineoldandroids.animation.Animator animation) {
+			YoYo.with(new SlideOutAnimator())
+					.duration(1500L)
+					.onEnd(new LeftCloudRestartListener(this))
+					.playOn(leftCloud);
 		}
 	}
 }

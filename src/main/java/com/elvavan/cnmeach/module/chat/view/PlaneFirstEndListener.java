@@ -19,7 +19,7 @@ class PlaneFirstEndListener implements YoYo.AnimatorCallback {
 	public void call(Animator anim) {
 		// 0 is View.VISIBLE; the plane must be visible before its animation starts.
 		holder.planeImage.setVisibility(0);
-		YoYo.with(new ScaleInAnimator()).a(1500L).interpolate(new BounceInterpolator())
-				.a(new PlaneArrivedListener(this)).playOn(holder.planeImage);
+		YoYo.with(new ScaleInAnimator()).duration(1500L).interpolate(new BounceInterpolator())
+				.onEnd(new PlaneArrivedListener(this)).playOn(holder.planeImage);
 	}
 }

@@ -16,7 +16,7 @@ class PlaneHideRunnable implements Runnable {
 	public void run() {
 		// 8 is View.GONE.
 		holder.holder.holder.planeView.loveImage.setVisibility(8);
-		YoYo.with(new ScaleOutAnimator()).a(new PlaneFinishListener(this)).a(1500L)
+		YoYo.with(new ScaleOutAnimator()).onEnd(new PlaneFinishListener(this)).duration(1500L)
 				.playOn(holder.holder.holder.targetView);
 	}
 }

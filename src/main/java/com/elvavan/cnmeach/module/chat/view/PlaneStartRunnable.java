@@ -27,6 +27,6 @@ class PlaneStartRunnable implements Runnable {
 	public void run() {
 		// Moves and scales targetView in over 1500 ms; when that ends, PlaneFirstEndListener shows
 		// the plane.
-		YoYo.with(new ScaleInAnimator2()).a(1500L).a(new PlaneFirstEndListener(this)).playOn(targetView);
+		YoYo.with(new ScaleInAnimator2()).duration(1500L).onEnd(new PlaneFirstEndListener(this)).playOn(targetView);
 	}
 }

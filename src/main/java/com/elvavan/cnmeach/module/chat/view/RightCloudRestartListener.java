@@ -1,12 +1,12 @@
 package com.elvavan.cnmeach.module.chat.view;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Slides the right cloud out again and reuses the same RightCloudListener, which keeps the loop
  * going.
  */
-class RightCloudRestartListener implements b_2.b {
+class RightCloudRestartListener implements YoYo.AnimatorCallback {
     final PlaneAnimView.RightCloudListener cloudListener;
 
     RightCloudRestartListener(PlaneAnimView.RightCloudListener rightcloudlistener) {
@@ -14,7 +14,7 @@ class RightCloudRestartListener implements b_2.b {
     }
 
     @Override
-    public void a(com.nineoldandroids.animation.a animation) {
-        b_2.a(new SlideOutAnimator()).a(1500L).a(cloudListener).a(cloudListener.planeAnimView.rightCloud);
+    public void call(com.nineoldandroids.animation.Animator animation) {
+        YoYo.with(new SlideOutAnimator()).duration(1500L).onEnd(cloudListener).playOn(cloudListener.planeAnimView.rightCloud);
     }
 }

@@ -15,6 +15,6 @@ public class ScaleInAnimator2 extends BaseViewAnimator {
 		float right = ((float) ((View) target.getParent()).getRight());
 		// The vertical move ends at -250, the same offset ScaleOutAnimator starts from. For a
 		// parent right edge of 1080, Y moves from -830 to -250.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "scaleX", 0.475f, 1.0f), ObjectAnimator.ofFloat(target, "scaleY", 0.475f, 1.0f), ObjectAnimator.ofFloat(target, "translationX", -right, 0.0f), ObjectAnimator.ofFloat(target, "translationY", -right + 250, -250.0f));
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleX", 0.475f, 1.0f), ObjectAnimator.ofFloat(target, "scaleY", 0.475f, 1.0f), ObjectAnimator.ofFloat(target, "translationX", -right, 0.0f), ObjectAnimator.ofFloat(target, "translationY", -right + 250, -250.0f));
 	}
 }

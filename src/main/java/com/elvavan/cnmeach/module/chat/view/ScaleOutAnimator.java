@@ -14,7 +14,7 @@ public class ScaleOutAnimator extends BaseViewAnimator {
 	protected void prepare(View target) {
 		// Y starts at -250, where ScaleInAnimator2 leaves the view, and ends at half of the view's
 		// right edge.
-		getAnimatorAgent().a(ObjectAnimator.ofFloat(target, "scaleX", 1.0f, 0.475f), ObjectAnimator.ofFloat(target, "scaleY", 1.0f, 0.475f), ObjectAnimator.ofFloat(target, "translationX", 0.0f, (float) target.getRight()), ObjectAnimator.ofFloat(target, "translationY", -250.0f, (float) (target.getRight() / 2)));
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1.0f, 0.475f), ObjectAnimator.ofFloat(target, "scaleY", 1.0f, 0.475f), ObjectAnimator.ofFloat(target, "translationX", 0.0f, (float) target.getRight()), ObjectAnimator.ofFloat(target, "translationY", -250.0f, (float) (target.getRight() / 2)));
 	}
 
 	@Override
@@ -22,6 +22,6 @@ public class ScaleOutAnimator extends BaseViewAnimator {
 		super.reset(target);
 		// After the base reset, the view is put back at the -250 offset that the other animations
 		// use as their start.
-		ViewHelper.j(target, -250.0f);
+		ViewHelper.setTranslationY(target, -250.0f);
 	}
 }

@@ -12,6 +12,6 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class SlideInAnimator extends BaseViewAnimator {
 	@Override
 	protected void prepare(View target) {
-		getAnimatorAgent().a(new Animator[]{ObjectAnimator.ofFloat(target, "translationY", -300.0F, 0.0F)});
+		getAnimatorAgent().playTogether(new Animator[]{ObjectAnimator.ofFloat(target, "translationY", -300.0F, 0.0F)});
 	}
 }

@@ -12,6 +12,6 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class SlideOutAnimator extends BaseViewAnimator {
 	@Override
 	protected void prepare(View target) {
-		getAnimatorAgent().a(new Animator[]{ObjectAnimator.ofFloat(target, "translationY", 0.0F, -300.0F)});
+		getAnimatorAgent().playTogether(new Animator[]{ObjectAnimator.ofFloat(target, "translationY", 0.0F, -300.0F)});
 	}
 }

@@ -1,12 +1,12 @@
 package com.elvavan.cnmeach.module.piazza.anim;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
  * Completion hook that keeps a BaseGiftAnimStarter but does nothing with it.
  */
-class AnimHostListener implements b_2.b {
+class AnimHostListener implements YoYo.AnimatorCallback {
   final BaseGiftAnimStarter host;
 
   AnimHostListener(BaseGiftAnimStarter baseGiftAnimStarter) {
@@ -16,6 +16,6 @@ class AnimHostListener implements b_2.b {
   /**
    * Left empty, so the animation end is ignored.
    */
-  public void a(Animator animator) {
+  public void call(Animator animator) {
   }
 }

@@ -15,6 +15,6 @@ class BaseGiftAnimStarter implements Runnable {
 
     @Override
     public void run() {
-        YoYo.with(new ZoomInAnim()).a(300L).a(new AnimHostListener(this)).playOn(view.baseGiftView);
+        YoYo.with(new ZoomInAnim()).duration(300L).onEnd(new AnimHostListener(this)).playOn(view.baseGiftView);
     }
 }

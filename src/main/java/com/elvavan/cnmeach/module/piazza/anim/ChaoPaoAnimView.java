@@ -13,7 +13,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.module.piazza.Tweet;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 public class ChaoPaoAnimView extends RelativeLayout{
     RelativeLayout contentLayout;
@@ -22,7 +22,7 @@ public class ChaoPaoAnimView extends RelativeLayout{
     TextView nameView;
     View coolLayout;
     TextView carNumView;
-    b_2.b animCallback;
+    YoYo.AnimatorCallback animCallback;
 
     public ChaoPaoAnimView(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class ChaoPaoAnimView extends RelativeLayout{
         post(new ChaoPaoStarter(this,chaoPaoLineView));
     }
 
-    public void setAnimCallback(b_2.b animCallback){
+    public void setAnimCallback(YoYo.AnimatorCallback animCallback){
         this.animCallback = animCallback;
     }
 }

@@ -4,24 +4,24 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 import com.elvavan.cnmeach.common.anim.SlideOutWithOffset;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
  * Shows the effect layout, starts the frame image, and schedules the exit and cleanup.
  */
-class ChaoPaoListener implements b_2.b {
+class ChaoPaoListener implements YoYo.AnimatorCallback {
   final ChaoPaoStarter starter;
 
   ChaoPaoListener(ChaoPaoStarter chaoPaoStarter) {
     starter = chaoPaoStarter;
   }
 
-  public void a(Animator animator) {
+  public void call(Animator animator) {
     starter.animView.coolLayout.setVisibility(View.VISIBLE);
     // Starts after a 2000 ms delay and runs 800 ms before the host callback fires.
-    b_2.a(new SlideOutWithOffset()).b(2000L).a(800L)
-        .a(new ChaoPaoGiftListener(this)).a(starter.animView.contentLayout);
+    YoYo.with(new SlideOutWithOffset()).delay(2000L).duration(800L)
+        .onEnd(new ChaoPaoGiftListener(this)).playOn(starter.animView.contentLayout);
     // The image must be visible before its frame animation starts.
     starter.image.setVisibility(View.VISIBLE);
     ((AnimationDrawable) starter.image.getBackground()).start();

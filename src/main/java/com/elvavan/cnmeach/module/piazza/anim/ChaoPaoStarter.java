@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.widget.ImageView;
 
 import com.elvavan.cnmeach.common.anim.ZoomSlideIn;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Zooms the content in over 800 ms, then the listener runs the exit and effects.
@@ -20,7 +20,7 @@ class ChaoPaoStarter implements Runnable {
 
   public void run() {
     // The content layout is animated here; the image is handled in the listener.
-    b_2.a(new ZoomSlideIn()).a(800L).a(new ChaoPaoListener(this))
-        .a(animView.contentLayout);
+    YoYo.with(new ZoomSlideIn()).duration(800L).onEnd(new ChaoPaoListener(this))
+        .playOn(animView.contentLayout);
   }
 }

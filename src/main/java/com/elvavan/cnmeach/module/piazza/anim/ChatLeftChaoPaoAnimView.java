@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elvavan.cnmeach.R;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 public class ChatLeftChaoPaoAnimView extends RelativeLayout{
     RelativeLayout contentLayout;
-    private b_2.b animCallback;
+    private YoYo.AnimatorCallback animCallback;
     boolean online;
 
     public ChatLeftChaoPaoAnimView(Context context) {
@@ -56,7 +56,7 @@ public class ChatLeftChaoPaoAnimView extends RelativeLayout{
         post(new ChatLeftChaoPaoStarter(this,chaoPaoLineView));
     }
 
-    public void setAnimCallback(b_2.b animCallback){
+    public void setAnimCallback(YoYo.AnimatorCallback animCallback){
         this.animCallback = animCallback;
     }
 }

@@ -3,13 +3,13 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
  * Shows the image when the slide-in ends, and animates it only when online.
  */
-class ChatLeftChaoPaoListener implements b_2.b {
+class ChatLeftChaoPaoListener implements YoYo.AnimatorCallback {
   final ChatLeftChaoPaoStarter starter;
 
   ChatLeftChaoPaoListener(
@@ -17,7 +17,7 @@ class ChatLeftChaoPaoListener implements b_2.b {
     starter = chatLeftChaoPaoStarter;
   }
 
-  public void a(Animator animator) {
+  public void call(Animator animator) {
     starter.image.setVisibility(View.VISIBLE);
     // When not online, the image stays on its current frame.
     if (starter.animView.online)

@@ -1,12 +1,12 @@
 package com.elvavan.cnmeach.module.piazza.anim;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
  * Completion hook for the left slide-out that does nothing.
  */
-class ChatLeftDanCheListener implements b_2.b {
+class ChatLeftDanCheListener implements YoYo.AnimatorCallback {
   final ChatLeftDanCheStarter starter;
 
   ChatLeftDanCheListener(ChatLeftDanCheStarter chatLeftDanCheStarter) {
@@ -16,6 +16,6 @@ class ChatLeftDanCheListener implements b_2.b {
   /**
    * Left empty, so the image keeps whatever state the slide-out leaves it in.
    */
-  public void a(Animator animator) {
+  public void call(Animator animator) {
   }
 }

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.widget.ImageView;
 
 import com.elvavan.cnmeach.common.anim.SlideOutLeftAnim;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Slides the image out to the left over 2000 ms.
@@ -20,7 +20,7 @@ class ChatLeftDanCheStarter implements Runnable {
 
   public void run() {
     // The listener does nothing, so no end callback reaches the host.
-    b_2.a(new SlideOutLeftAnim()).a(2000L)
-        .a(new ChatLeftDanCheListener(this)).a(image);
+    YoYo.with(new SlideOutLeftAnim()).duration(2000L)
+        .onEnd(new ChatLeftDanCheListener(this)).playOn(image);
   }
 }

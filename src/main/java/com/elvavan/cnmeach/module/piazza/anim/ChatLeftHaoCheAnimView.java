@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elvavan.cnmeach.R;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 public class ChatLeftHaoCheAnimView extends RelativeLayout{
     RelativeLayout contentLayout;
-    private b_2.b animCallback;
+    private YoYo.AnimatorCallback animCallback;
     boolean online;
     
     public ChatLeftHaoCheAnimView(Context context) {
@@ -54,7 +54,7 @@ public class ChatLeftHaoCheAnimView extends RelativeLayout{
         post(new ChatLeftHaoCheStarter(this, haoCheLineView));
     }
 
-    public void setAnimCallback(b_2.b animCallback){
+    public void setAnimCallback(YoYo.AnimatorCallback animCallback){
         this.animCallback = animCallback;
     }
 }

@@ -3,20 +3,20 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
  * Shows the image when the slide-in ends, and animates it only when online.
  */
-class ChatLeftHaoCheListener implements b_2.b {
+class ChatLeftHaoCheListener implements YoYo.AnimatorCallback {
   final ChatLeftHaoCheStarter starter;
 
   ChatLeftHaoCheListener(ChatLeftHaoCheStarter chatLeftHaoCheStarter) {
     starter = chatLeftHaoCheStarter;
   }
 
-  public void a(Animator animator) {
+  public void call(Animator animator) {
     starter.image.setVisibility(View.VISIBLE);
     // When not online, the image stays on its current frame.
     if (starter.animView.online)

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.widget.ImageView;
 
 import com.elvavan.cnmeach.common.anim.SlideInFromLeftAnim;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Slides the chat content in from the left over 2000 ms, then shows the image.
@@ -20,7 +20,7 @@ class ChatLeftHaoCheStarter implements Runnable {
 
   public void run() {
     // It has no exit step or host callback; the sequence ends in the listener.
-    b_2.a(new SlideInFromLeftAnim()).a(2000L)
-        .a(new ChatLeftHaoCheListener(this)).a(animView.contentLayout);
+    YoYo.with(new SlideInFromLeftAnim()).duration(2000L)
+        .onEnd(new ChatLeftHaoCheListener(this)).playOn(animView.contentLayout);
   }
 }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elvavan.cnmeach.R;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 public class ChatRightChaoPaoAnimView extends RelativeLayout{
     RelativeLayout contentLayout;
-    private b_2.b animCallback;
+    private YoYo.AnimatorCallback animCallback;
 
     public ChatRightChaoPaoAnimView(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class ChatRightChaoPaoAnimView extends RelativeLayout{
 
     }
 
-    public void setAnimCallback(b_2.b animCallback){
+    public void setAnimCallback(YoYo.AnimatorCallback animCallback){
         this.animCallback = animCallback;
     }
 }

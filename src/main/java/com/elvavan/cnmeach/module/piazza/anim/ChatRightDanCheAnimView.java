@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elvavan.cnmeach.R;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 public class ChatRightDanCheAnimView extends RelativeLayout{
-    private b_2.b animCallback;
+    private YoYo.AnimatorCallback animCallback;
 
 
 
@@ -57,7 +57,7 @@ public class ChatRightDanCheAnimView extends RelativeLayout{
         post(down);
     }
 
-    public void setAnimCallback(b_2.b animCallback){
+    public void setAnimCallback(YoYo.AnimatorCallback animCallback){
         this.animCallback = animCallback;
     }
 }

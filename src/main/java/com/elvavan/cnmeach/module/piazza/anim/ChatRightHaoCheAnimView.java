@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elvavan.cnmeach.R;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 public class ChatRightHaoCheAnimView extends RelativeLayout{
     RelativeLayout contentLayout;
-    private b_2.b animCallback;
+    private YoYo.AnimatorCallback animCallback;
 
     public ChatRightHaoCheAnimView(Context context) {
         super(context);
@@ -48,7 +48,7 @@ public class ChatRightHaoCheAnimView extends RelativeLayout{
         post(new ChatRightHaoCheStarter(this, haoCheLineView));
     }
 
-    public void setAnimCallback(b_2.b animCallback){
+    public void setAnimCallback(YoYo.AnimatorCallback animCallback){
         this.animCallback = animCallback;
     }
 }

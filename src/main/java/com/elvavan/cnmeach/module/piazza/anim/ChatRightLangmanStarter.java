@@ -20,6 +20,6 @@ class ChatRightLangmanStarter implements Runnable {
 
     @Override
     public void run() {
-        YoYo.with(new SlideDownAnim()).a(2000L).a(new LangmanAnimListener(this)).playOn(imageView);
+        YoYo.with(new SlideDownAnim()).duration(2000L).onEnd(new LangmanAnimListener(this)).playOn(imageView);
     }
 }

@@ -20,6 +20,6 @@ class ChatRightShuangrencheStarter implements Runnable {
 
     @Override
     public void run() {
-        YoYo.with(new SlideInFromRightAnim()).a(2000L).a(new ShuangrencheAnimListener(this)).playOn(imageView);
+        YoYo.with(new SlideInFromRightAnim()).duration(2000L).onEnd(new ShuangrencheAnimListener(this)).playOn(imageView);
     }
 }

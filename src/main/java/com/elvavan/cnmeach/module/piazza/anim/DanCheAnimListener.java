@@ -21,8 +21,8 @@ class DanCheAnimListener implements YoYo.AnimatorCallback {
     public void call(Animator animator) {
         owner.view.coolLayout.setVisibility(View.VISIBLE);
         // Slide the car out after a pause, then hide the badge at the same moment
-            YoYo.with(new SlideOutToRight()).b(2000L)
-                    .a(1500L).a(new DanCheSecondListener(this)).playOn(owner.view.contentLayout);
+            YoYo.with(new SlideOutToRight()).delay(2000L)
+                    .duration(1500L).onEnd(new DanCheSecondListener(this)).playOn(owner.view.contentLayout);
 
             this.owner.view.postDelayed(new DanCheHideTask(this), 2000L);
     }

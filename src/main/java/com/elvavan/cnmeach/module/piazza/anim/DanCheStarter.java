@@ -15,6 +15,6 @@ class DanCheStarter implements Runnable {
 
     @Override
     public void run() {
-        YoYo.with(new SlideInFromLeft()).a(1500L).a(new DanCheAnimListener(this)).playOn(view.contentLayout);
+        YoYo.with(new SlideInFromLeft()).duration(1500L).onEnd(new DanCheAnimListener(this)).playOn(view.contentLayout);
     }
 }

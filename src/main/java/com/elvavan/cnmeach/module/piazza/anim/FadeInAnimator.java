@@ -16,8 +16,8 @@ public class FadeInAnimator extends BaseViewAnimator {
     }
 
     @Override
-    public void a(View view) {
+    public void prepare(View view) {
         // Alpha stays at 0 for the first half of the run and then reaches 1.
-        getAnimatorAgent().a(ObjectAnimator.ofFloat(view, "alpha", 0, 0, 1));
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "alpha", 0, 0, 1));
     }
 }

@@ -20,7 +20,7 @@ class HaoCheStarter implements Runnable {
      */
     @Override
     public void run() {
-            YoYo.with(new ZoomSlideIn()).a(800L)
-                    .a(new HaoCheAnimListener(this)).playOn(view.contentLayout);
+            YoYo.with(new ZoomSlideIn()).duration(800L)
+                    .onEnd(new HaoCheAnimListener(this)).playOn(view.contentLayout);
     }
 }

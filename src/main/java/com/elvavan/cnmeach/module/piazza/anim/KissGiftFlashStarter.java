@@ -24,7 +24,7 @@ class KissGiftFlashStarter implements Runnable {
         // Scale goes from 1.0 down to 0.7, then up to 1.5, so this image ends larger than it
         // started.
         YoYo.with(new TwoPhaseRotateScale(20.0f, 0.0f, 0.0f, 20.0f, new float[] {
-                1.0f, 0.7f }, new float[] { 0.7f, 1.5f })).a(300L).a(new KissGiftFlashListener(this)).playOn(view.kissImage2);
+                1.0f, 0.7f }, new float[] { 0.7f, 1.5f })).duration(300L).onEnd(new KissGiftFlashListener(this)).playOn(view.kissImage2);
         TextDateUtils.hideViewAfterAnimation(view.kissImage2,fly);
     }
 }

@@ -23,7 +23,7 @@ class KissGiftGlowStarter implements Runnable {
         // Scale goes 2.0 to 1.5, then back to 2.0, so this image stays about double size
         // throughout.
         YoYo.with(new TwoPhaseRotateScale(20.0f, 0.0f, 0.0f, 20.0f, new float[] {
-                2.0f, 1.5f }, new float[] { 1.5f, 2.0f })).a(300L).a(new KissGiftGlowListener(this)).playOn(view.kissImage5);
+                2.0f, 1.5f }, new float[] { 1.5f, 2.0f })).duration(300L).onEnd(new KissGiftGlowListener(this)).playOn(view.kissImage5);
         TextDateUtils.hideViewAfterAnimation(view.kissImage5,glow);
     }
 }

@@ -1,12 +1,12 @@
 package com.elvavan.cnmeach.module.piazza.anim;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
  * Completion hook for the left kiss animation; it keeps its starter but does nothing.
  */
-class KissGiftLeftListener implements b_2.b {
+class KissGiftLeftListener implements YoYo.AnimatorCallback {
   final KissGiftLeftStarter starter;
 
   KissGiftLeftListener(KissGiftLeftStarter kissGiftLeftStarter) {
@@ -16,6 +16,6 @@ class KissGiftLeftListener implements b_2.b {
   /**
    * Left empty, so the end of the animation triggers no follow-up.
    */
-  public void a(Animator animator) {
+  public void call(Animator animator) {
   }
 }

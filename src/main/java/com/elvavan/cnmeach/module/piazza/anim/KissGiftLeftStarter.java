@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elvavan.cnmeach.common.anim.TwoPhaseRotateScale;
 import com.elvavan.cnmeach.common.util.TextDateUtils;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 class KissGiftLeftStarter implements Runnable {
   final KissGiftAnimView view;
@@ -23,9 +23,9 @@ class KissGiftLeftStarter implements Runnable {
         .getBackground();
     background.start();
     // Runs for 300 ms; the two float arrays go from 0.8 to 0.5 and back.
-    b_2.a(new TwoPhaseRotateScale(20.0F, 0.0F, 0.0F, 20.0F, new float[] { 0.8F,
-        0.5F }, new float[] { 0.5F, 0.8F })).a(300L).a(new KissGiftLeftListener(this))
-        .a(view.kissImage6);
+    YoYo.with(new TwoPhaseRotateScale(20.0F, 0.0F, 0.0F, 20.0F, new float[] { 0.8F,
+        0.5F }, new float[] { 0.5F, 0.8F })).duration(300L).onEnd(new KissGiftLeftListener(this))
+        .playOn(view.kissImage6);
     // Called right after both animations start, handing over the view and its drawable.
     TextDateUtils.hideViewAfterAnimation(view.kissImage6, background);
   }

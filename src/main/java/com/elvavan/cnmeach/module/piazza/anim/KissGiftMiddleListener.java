@@ -1,12 +1,12 @@
 package com.elvavan.cnmeach.module.piazza.anim;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
  * Completion hook for the middle kiss animation; it keeps its starter and does nothing.
  */
-class KissGiftMiddleListener implements b_2.b {
+class KissGiftMiddleListener implements YoYo.AnimatorCallback {
   final KissGiftMiddleStarter starter;
 
   KissGiftMiddleListener(KissGiftMiddleStarter kissGiftMiddleStarter) {
@@ -16,6 +16,6 @@ class KissGiftMiddleListener implements b_2.b {
   /**
    * Left empty, so nothing is chained after this animation.
    */
-  public void a(Animator animator) {
+  public void call(Animator animator) {
   }
 }

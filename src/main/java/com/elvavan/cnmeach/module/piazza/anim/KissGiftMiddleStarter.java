@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elvavan.cnmeach.common.anim.TwoPhaseRotateScale;
 import com.elvavan.cnmeach.common.util.TextDateUtils;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 class KissGiftMiddleStarter implements Runnable {
   final KissGiftAnimView view;
@@ -22,10 +22,10 @@ class KissGiftMiddleStarter implements Runnable {
         .getBackground();
     background.start();
     // Mirrors the left kiss with negative values, for 300 ms, scaling between 1.0 and 0.6.
-    b_2.a(
+    YoYo.with(
         new TwoPhaseRotateScale(-10.0F, 0.0F, 0.0F, -10.0F, new float[] { 1.0F, 0.6F },
-            new float[] { 0.6F, 1.0F })).a(300L)
-        .a(new KissGiftMiddleListener(this)).a(view.kissImage7);
+            new float[] { 0.6F, 1.0F })).duration(300L)
+        .onEnd(new KissGiftMiddleListener(this)).playOn(view.kissImage7);
     // Called right after both animations start, with the view and its drawable.
     TextDateUtils.hideViewAfterAnimation(view.kissImage7, background);
   }

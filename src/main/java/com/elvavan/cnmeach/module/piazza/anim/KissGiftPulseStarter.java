@@ -24,7 +24,7 @@ class KissGiftPulseStarter implements Runnable {
         // Rotation goes from 50 to 0, then 0 to 30 degrees. Scale goes 1.0 to 0.7, then 0.7 to
         // 1.2.
         YoYo.with(new TwoPhaseRotateScale(50.0f, 0.0f, 0.0f, 30.0f, new float[] {
-                1.0f, 0.7f }, new float[] { 0.7f, 1.2f })).a(300L).a(new KissGiftPulseListener(this)).playOn(view.kissImage3);
+                1.0f, 0.7f }, new float[] { 0.7f, 1.2f })).duration(300L).onEnd(new KissGiftPulseListener(this)).playOn(view.kissImage3);
         TextDateUtils.hideViewAfterAnimation(view.kissImage3,fly);
     }
 }

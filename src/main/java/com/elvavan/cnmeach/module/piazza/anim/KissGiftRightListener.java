@@ -1,12 +1,12 @@
 package com.elvavan.cnmeach.module.piazza.anim;
 
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
  * Completion hook for the right kiss animation; it keeps its starter and does nothing.
  */
-class KissGiftRightListener implements b_2.b {
+class KissGiftRightListener implements YoYo.AnimatorCallback {
   final KissGiftRightStarter starter;
 
   KissGiftRightListener(KissGiftRightStarter kissGiftRightStarter) {
@@ -16,6 +16,6 @@ class KissGiftRightListener implements b_2.b {
   /**
    * Left empty, so the animation end triggers nothing.
    */
-  public void a(Animator animator) {
+  public void call(Animator animator) {
   }
 }

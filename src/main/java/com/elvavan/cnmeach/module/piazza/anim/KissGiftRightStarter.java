@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elvavan.cnmeach.common.anim.TwoPhaseRotateScale;
 import com.elvavan.cnmeach.common.util.TextDateUtils;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 class KissGiftRightStarter implements Runnable {
   final KissGiftAnimView view;
@@ -22,10 +22,10 @@ class KissGiftRightStarter implements Runnable {
         .getBackground();
     background.start();
     // The largest scale of the three kiss images, from 1.8 to 1.0 and back, over 300 ms.
-    b_2.a(
+    YoYo.with(
         new TwoPhaseRotateScale(-20.0F, 0.0F, 0.0F, -20.0F, new float[] { 1.8F, 1.0F },
-            new float[] { 1.0F, 1.8F })).a(300L)
-        .a(new KissGiftRightListener(this)).a(view.kissImage8);
+            new float[] { 1.0F, 1.8F })).duration(300L)
+        .onEnd(new KissGiftRightListener(this)).playOn(view.kissImage8);
     // Called right after both animations start, with the view and its drawable.
     TextDateUtils.hideViewAfterAnimation(view.kissImage8, background);
   }

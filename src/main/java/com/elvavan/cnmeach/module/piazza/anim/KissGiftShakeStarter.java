@@ -23,7 +23,7 @@ class KissGiftShakeStarter implements Runnable {
         // Negative angles, -20 to 0 and then 0 to -20, turn this image the other way from the
         // others. Scale ends at 1.2.
         YoYo.with(new TwoPhaseRotateScale(-20.0f, 0.0f, 0.0f, -20.0f, new float[] {
-                1.0f, 0.7f }, new float[] { 0.7f, 1.2f })).a(300L).a(new KissGiftShakeListener(this)).playOn(view.kissImage4);
+                1.0f, 0.7f }, new float[] { 0.7f, 1.2f })).duration(300L).onEnd(new KissGiftShakeListener(this)).playOn(view.kissImage4);
         TextDateUtils.hideViewAfterAnimation(view.kissImage4,shake);
     }
 }

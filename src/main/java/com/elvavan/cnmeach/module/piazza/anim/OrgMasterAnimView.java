@@ -103,30 +103,30 @@ public class OrgMasterAnimView extends RelativeLayout {
         // The background rotates using the rotate_always animation.
         bgView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_always));
         YoYo.with(new SlideUpFadeAnimator())
-                .a(500)
-                .b(0)
+                .duration(500)
+                .delay(0)
                 .interpolate(new LinearInterpolator())
                 .playOn(avatarView);
         YoYo.with(new FadeInAnimator())
-                .a(500)
-                .b(0)
+                .duration(500)
+                .delay(0)
                 .interpolate(new LinearInterpolator())
                 .playOn(petView);
         // Starts after a 200 ms delay, so it runs alongside the 500 ms slides that share the same
         // start.
         YoYo.with(new SlideDiagonalFadeAnimator())
-                .a(300)
-                .b(200)
+                .duration(300)
+                .delay(200)
                 .interpolate(new LinearInterpolator())
                 .playOn(flagView);
         YoYo.with(new SlideUpAnimator())
-                .a(500)
-                .b(0)
+                .duration(500)
+                .delay(0)
                 .interpolate(new LinearInterpolator())
                 .playOn(topDesLayout);
         YoYo.with(new SlideUpAnimator())
-                .a(500)
-                .b(0)
+                .duration(500)
+                .delay(0)
                 .interpolate(new LinearInterpolator())
                 .playOn(bottomDesLayout);
         StaggeredAnimator.create().playEntranceAnimation(this, R.id.text_anim);

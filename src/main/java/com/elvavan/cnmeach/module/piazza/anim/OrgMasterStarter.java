@@ -11,6 +11,6 @@ class OrgMasterStarter implements Runnable {
    * Passes null because no Animator is involved at this point.
    */
   public void run() {
-    view.animCallback.a(null);
+    view.animCallback.call(null);
   }
 }

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.widget.ImageView;
 
 import com.elvavan.cnmeach.common.anim.ZoomInSmall;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Plays the ball's zoom-in; the listener then hides the ball and reports the end.
@@ -20,6 +20,6 @@ class PickThrowBallStarter implements Runnable {
 
   public void run() {
     // 1300 ms, the longest of the single zoom steps in this package.
-    b_2.a(new ZoomInSmall()).a(1300L).a(new PickThrowBallListener(this)).a(ball);
+    YoYo.with(new ZoomInSmall()).duration(1300L).onEnd(new PickThrowBallListener(this)).playOn(ball);
   }
 }

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.widget.ImageView;
 
 import com.elvavan.cnmeach.common.anim.ZoomIn;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Plays a 1000 ms zoom on the userinfo image; the listener then hides it.
@@ -21,6 +21,6 @@ class PickThrowBallUserinfoStarter implements Runnable {
 
   public void run() {
     // The listener runs when this zoom ends.
-    b_2.a(new ZoomIn()).a(1000L).a(new PickThrowBallUserinfoListener(this)).a(userinfo);
+    YoYo.with(new ZoomIn()).duration(1000L).onEnd(new PickThrowBallUserinfoListener(this)).playOn(userinfo);
   }
 }

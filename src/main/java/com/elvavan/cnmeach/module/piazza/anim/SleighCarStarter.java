@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.widget.ImageView;
 
 import com.elvavan.cnmeach.common.anim.BigInPlazaAnim;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Brings the sleigh content in over 800 ms, then the listener runs the rest of the sequence.
@@ -20,7 +20,7 @@ class SleighCarStarter implements Runnable {
 
   public void run() {
     // The animation targets the content layout; the image field is used later by the listener.
-    b_2.a(new BigInPlazaAnim()).a(800L).a(new SleighCarListener(this))
-        .a(animView.contentLayout);
+    YoYo.with(new BigInPlazaAnim()).duration(800L).onEnd(new SleighCarListener(this))
+        .playOn(animView.contentLayout);
   }
 }

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.view.View;
 
 import com.elvavan.cnmeach.common.anim.BigInPlazaAnim;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Same entry as the single sleigh, but it animates the view that was passed in.
@@ -19,6 +19,6 @@ class SleighCarsStarter implements Runnable {
 
   public void run() {
     // When this 800 ms entry ends, SleighCarsListener starts the exit.
-    b_2.a(new BigInPlazaAnim()).a(800L).a(new SleighCarsListener(this)).a(view);
+    YoYo.with(new BigInPlazaAnim()).duration(800L).onEnd(new SleighCarsListener(this)).playOn(view);
   }
 }

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.view.View;
 
 import com.daimajia.androidanimations.library.BaseViewAnimator;
-import com.daimajia.androidanimations.library.a_2;
+import android.util.TypedValue;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -14,16 +14,16 @@ public class SlideDiagonalFadeAnimator extends BaseViewAnimator {
     @Override
     public void reset(View view) {
         super.reset(view);
-        ViewHelper.a(view, 0.0F);
+        ViewHelper.setAlpha(view, 0.0F);
     }
 
     @Override
-    public void a(View view) {
+    public void prepare(View view) {
         // Both offsets are in dp and converted to pixels for the view's context.
-        int x = a_2.a(view.getContext(), 40.0F);
-        int y = a_2.a(view.getContext(), 80.0F);
+        int x = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0F, view.getContext().getResources().getDisplayMetrics());
+        int y = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0F, view.getContext().getResources().getDisplayMetrics());
         // Alpha runs from 1 to 1, so only the position changes.
-        getAnimatorAgent().a(ObjectAnimator.ofFloat(view, "translationX", x, 0),
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "translationX", x, 0),
                 ObjectAnimator.ofFloat(view, "translationY", y, 0), ObjectAnimator.ofFloat(view, "alpha", 1, 1));
     }
 }

@@ -3,7 +3,7 @@ package com.elvavan.cnmeach.module.piazza.anim;
 import android.view.View;
 
 import com.daimajia.androidanimations.library.BaseViewAnimator;
-import com.daimajia.androidanimations.library.a_2;
+import android.util.TypedValue;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -15,14 +15,14 @@ public class SlideUpAnimator extends BaseViewAnimator {
     public void reset(View view) {
         super.reset(view);
         // Reset also sets this value to 0 on the view after the base reset.
-        ViewHelper.a(view, 0.0F);
+        ViewHelper.setAlpha(view, 0.0F);
     }
 
     @Override
-    public void a(View view) {
+    public void prepare(View view) {
         // Converts 80 dp to pixels so the distance does not depend on screen density.
-        int y = a_2.a(view.getContext(), 80.0F);
-        getAnimatorAgent().a(ObjectAnimator.ofFloat(view, "translationX", 0, 0),
+        int y = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0F, view.getContext().getResources().getDisplayMetrics());
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "translationX", 0, 0),
                 ObjectAnimator.ofFloat(view, "translationY", y, 0), ObjectAnimator.ofFloat(view, "alpha", 0, 1));
     }
 }

@@ -1,22 +1,22 @@
 package com.elvavan.cnmeach.module.piazza.anim;
 
 import com.elvavan.cnmeach.common.anim.FlyInAnim;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
  * Runs the right fly-in a second time once the first has finished.
  */
-class SuvRightListener implements b_2.b {
+class SuvRightListener implements YoYo.AnimatorCallback {
   final SuvListener listener;
 
   SuvRightListener(SuvListener suvListener) {
     listener = suvListener;
   }
 
-  public void a(Animator animator) {
+  public void call(Animator animator) {
     // Same values as the first right fly-in; this time the end handler sets the view transparent.
-    b_2.a(new FlyInAnim(0.0F, 30.0F, 60.0F, -60.0F))
-        .a(new SuvRightAlphaListener(this)).a(1000L).a(listener.starter.right);
+    YoYo.with(new FlyInAnim(0.0F, 30.0F, 60.0F, -60.0F))
+        .onEnd(new SuvRightAlphaListener(this)).duration(1000L).playOn(listener.starter.right);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.elvavan.cnmeach.common.anim.ZoomSlideIn;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * First step of the SUV sequence: zooms the car in, then the listener runs the follow-up steps.
@@ -25,6 +25,6 @@ class SuvStarter implements Runnable {
 
   public void run() {
     // When this 800 ms entry ends, SuvListener starts the slide-out and the side effects.
-    b_2.a(new ZoomSlideIn()).a(800L).a(new SuvListener(this)).a(suv);
+    YoYo.with(new ZoomSlideIn()).duration(800L).onEnd(new SuvListener(this)).playOn(suv);
   }
 }

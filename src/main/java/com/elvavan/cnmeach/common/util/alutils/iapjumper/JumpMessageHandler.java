@@ -351,8 +351,8 @@ class JumpMessageHandler extends Handler {
                 int plaza = startIntent.getIntExtra("plaza", 0);
                 // The share popup appears only when a share host is attached. Without one the
                 // request is dropped.
-                if (jumpUtils.shareHost != null) {
-                    jumpUtils.shareHost.createSharePopupWindow(shareTitle, shareTxt, picUrl, linkUrl, plaza, shareList);
+                if (jumpUtils.shareUtil != null) {
+                    jumpUtils.shareUtil.createSharePopupWindow(shareTitle, shareTxt, picUrl, linkUrl, plaza, shareList);
                 }
                 needStartActivity = false;
             }

@@ -1,0 +1,663 @@
+package com.elvavan.cnmeach.common.base;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+
+import de.greenrobot.event.EventBus;
+
+import net.calnovan.ALXmppEvent;
+
+/**
+ * Base of the app's screens: registers on the event bus and routes each XMPP event to its
+ * handle* hook, starts screens, shows the loading dialog and the view shown above the content.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    /**
+     * Told when the view above the content is shown and dismissed.
+     */
+    public interface BaseActivityListener {
+        void onShow();
+
+        void onDismiss();
+    }
+
+    /**
+     * Also told when entering a chatroom times out.
+     */
+    public interface ActivityCallback extends BaseActivityListener {
+        void onTimeout();
+    }
+
+    /** The name given to App.registerActivity. */
+    public String name;
+    public Handler handler = new Handler();
+    public Handler timerHandler = new Handler();
+    public Handler baseHandler = new BaseActivityHandler(this);
+    public Handler refreshHandler = new BaseActivityRefreshHandler(this);
+    public Handler baseTaskCompleteHandler = new BaseActivityRefreshHandler(this);
+
+    // 任务与分享
+    public String mMissionId;
+    public String productId;
+    public Object taskAwardCallback;
+    public boolean sharing;
+    public boolean firstShareDone;
+    public boolean firstShareSucceeded;
+    public boolean secondShareDone;
+    public boolean secondShareSucceeded;
+    public int retryCount;
+    public View sharePopWindowView;
+    public Dialog updateDialog;
+    public Dialog dialog;
+    public ActivityCallback chatroomListener;
+
+    // 上层提示视图
+    public View aboveView;
+    public BaseActivityListener aboveListener;
+    public Handler aboveHideHandler = new Handler();
+    public boolean aboveAutoHide;
+    public long aboveHideDelay = 3000;
+    public boolean isShowAbove;
+
+    private ProgressDialog loadingDialog;
+    private boolean loadingCancelable = true;
+    private boolean slideFinishEnabled = true;
+    private boolean finishAllActivityStack;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        dismissLoadingProgress();
+        App.unregisterActivity(this);
+        handler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
+        aboveHideHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        onActivityFinished();
+    }
+
+    /** Hook run after finish. */
+    public void onActivityFinished() {
+    }
+
+    // ---------- 界面 ----------
+
+    public void setContentRes(int layoutId) {
+        setContentView(layoutId);
+    }
+
+    public void showView(View view) {
+        if (view != null)
+            view.setVisibility(View.VISIBLE);
+    }
+
+    public void hideView(View view) {
+        if (view != null)
+            view.setVisibility(View.GONE);
+    }
+
+    public void showViewById(int id) {
+        showView(findViewById(id));
+    }
+
+    public void hideViewById(int id) {
+        hideView(findViewById(id));
+    }
+
+    public void setViewText(TextView view, String text) {
+        if (view != null)
+            view.setText(text);
+    }
+
+    public void setTextViewText(TextView view, String text) {
+        setViewText(view, text);
+    }
+
+    public void setTextViewText(int id, String text) {
+        setTextById(id, text);
+    }
+
+    public void setTextById(int id, String text) {
+        View view = findViewById(id);
+        if (view instanceof TextView)
+            ((TextView) view).setText(text);
+    }
+
+    public void setViewOnclickListener(int id, View.OnClickListener listener) {
+        setViewOnclickListener(findViewById(id), listener);
+    }
+
+    public void setViewOnclickListener(View view, View.OnClickListener listener) {
+        if (view != null)
+            view.setOnClickListener(listener);
+    }
+
+    public void setBackground(int id, Drawable drawable) {
+        View view = findViewById(id);
+        if (view != null)
+            view.setBackgroundDrawable(drawable);
+    }
+
+    public void setBackgroundRes(int id, int res) {
+        View view = findViewById(id);
+        if (view != null)
+            view.setBackgroundResource(res);
+    }
+
+    /** Hooks for screens that keep big drawables. */
+    public void loadBitmapDrawable() {
+    }
+
+    public void destroyBitmapDrawable() {
+    }
+
+    // ---------- 加载框 ----------
+
+    public void showLoadingProgress() {
+        if (isFinishing())
+            return;
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage("加载中...");
+        }
+        loadingDialog.setCancelable(loadingCancelable);
+        if (!loadingDialog.isShowing())
+            loadingDialog.show();
+    }
+
+    public void dismissLoadingProgress() {
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+    }
+
+    public void setLoadingProgressCancelAble(boolean cancelable) {
+        loadingCancelable = cancelable;
+        if (loadingDialog != null)
+            loadingDialog.setCancelable(cancelable);
+    }
+
+    public void dialogDismiss() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+    }
+
+    // ---------- 跳转 ----------
+
+    public void startMyActivity(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    public void startMyActivityForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void startActivityNoClearTop(Intent intent) {
+        startActivity(intent);
+    }
+
+    /** Finishes without the closing animation. */
+    public void myNoTranstionFinish() {
+        finish();
+        overridePendingTransition(0, 0);
+    }
+
+    public void enableSldFinish(boolean enable) {
+        slideFinishEnabled = enable;
+    }
+
+    /** Going back from this screen closes every screen under it. */
+    public void setFinishAllActivityStackRequest() {
+        finishAllActivityStack = true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (finishAllActivityStack) {
+            App.killAllActivities();
+        }
+        super.onBackPressed();
+    }
+
+    public void gotoPlaza() {
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.elvavan.cnmeach.module.home.MainActivity");
+        intent.putExtra("plaza", true);
+        startMyActivity(intent);
+    }
+
+    /** Records how far registration got: the type ("mobile", "weixin" ...) and the step number. */
+    public void updateRegisterStep(String registerType, String step) {
+        App.settings.edit().putString("register_type", registerType).putString("register_step", step).commit();
+    }
+
+    // ---------- 上层提示视图 ----------
+
+    public void showAbove() {
+        if (aboveView == null)
+            return;
+        isShowAbove = true;
+        aboveView.setVisibility(View.VISIBLE);
+        Animation animation = new AlphaAnimation(0f, 1f);
+        animation.setDuration(300);
+        animation.setAnimationListener(aboveAnimationListener);
+        aboveView.startAnimation(animation);
+    }
+
+    public void hideAbove() {
+        if (aboveView == null || !isShowAbove)
+            return;
+        isShowAbove = false;
+        aboveHideHandler.removeCallbacksAndMessages(null);
+        Animation animation = new AlphaAnimation(1f, 0f);
+        animation.setDuration(300);
+        animation.setAnimationListener(aboveAnimationListener);
+        aboveView.startAnimation(animation);
+    }
+
+    /**
+     * When the above-view animation ends, this either finishes showing the view or finishes hiding it.
+     */
+    private final Animation.AnimationListener aboveAnimationListener = new Animation.AnimationListener() {
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            if (isShowAbove) {
+                if (aboveListener != null)
+                    aboveListener.onShow();
+                if (aboveAutoHide)
+                    aboveHideHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideAbove();
+                        }
+                    }, aboveHideDelay);
+            } else {
+                aboveView.setVisibility(View.GONE);
+                notifyAboveDismissed();
+            }
+        }
+    };
+
+    public void notifyAboveDismissed() {
+        if (aboveListener != null)
+            aboveListener.onDismiss();
+    }
+
+    // ---------- 分享与任务 ----------
+
+    /** Refreshes what the screen shows; the flags say whether to reload from the pack and files. */
+    public void refresh(boolean loadFromPack, boolean localFile) {
+    }
+
+    public void onNotifyShareSuccess() {
+    }
+
+    public void onShareStarted() {
+        sharing = true;
+    }
+
+    public void handleShareSuccess() {
+        sharing = false;
+    }
+
+    public void handleShareFailure() {
+        sharing = false;
+    }
+
+    public void notifyFinishMissionSuccess() {
+        runOnUiThread(new ShareSuccessRunnable(this));
+    }
+
+    public void refreshWhenShareSuccess() {
+        refreshHandler.sendEmptyMessage(0);
+    }
+
+    /** The product id the server knows for a local product id; the same unless mapped. */
+    public String getServerProductId(String localProductId) {
+        return localProductId;
+    }
+
+    public void startUpdate() {
+    }
+
+    public void onUpdateConfirmed() {
+    }
+
+    // ---------- XMPP 事件 ----------
+
+    public void onEventMainThread(ALXmppEvent event) {
+        switch (event.getType()) {
+            case XMPP_CONNECTION_LOST_EVENT: handleXmppConnectionLost(); break;
+            case XMPP_UPDATE_LOCAL_MONEY_EVENT: handleUpdateLocalMoneyEvent(); break;
+            case XMPP_UI_REFRESH_XIANGHU: handleRefreshXianghu(); break;
+            case UI_EVENT_RECORDE_AUDIO_ERROR: handleUiErrorEventForRecordAudio(); break;
+            case SHOW_NEW_MESSAGE_HINT: handleShowNewMessageAnimation(event); break;
+            case GET_ORG_FLAG_CONF: handleOrgFlagConf(event); break;
+            case EDIT_ORG: handleEditOrg(event); break;
+            case QUERY_SPECT_ORG: handleQuerySpectOrg(event); break;
+            case ORGANIZATION_FILL_DATING: handleOrganizationFillDating(event); break;
+            case ORG_SIGN: handleOrgSign(event); break;
+            case XMPP_CHECK_VERIFY_CODE: handleCheckVerifyCodeResult(event); break;
+            case ADD_COPILOT: handleAddCopilot(event); break;
+            case REMOVE_COPILOT: handleRemoveCopilot(event); break;
+            case XMPP_PHONE_RESET_PWD_RESULT: handleResetPhonePwdResult(event); break;
+            case GET_HOT_ORG: handleHotOrg(event); break;
+            case CREATE_ORG: handleGreateOrg(event); break;
+            case XMPP_RENMING_ORG_BOSS: handleGetRenMingOrgBossResult(event); break;
+            case GET_RANK_DATA: handleGetRankData(event); break;
+            case XMPP_CREATE_PHONE_RESET_PWD_VERIFY_CODE: handleCreatePhoneResetVerifyCode(event); break;
+            case XMPP_CREATE_PHONE_REGISTER_VERIFY_CODE: handleCreatePhoneRegisterVerifyCode(event); break;
+            case WEIBO_BIND:
+            case UN_WEIBO_BIND: handleBindWeiboStatus(event); break;
+            case WEDDING_INFO: handleWeddingInfo(event); break;
+            case USE_SKILL: handleUseSkill(event); break;
+            case UPLOAD_AVATAR: handleUploadAvatar(event); break;
+            case XMPP_IN_BLACKLIST_NOTICE: handleUpdateInBlackListNotice(event); break;
+            case XMPP_SHARE_UNLOCK_RESULT: handleShareUnlock(event); break;
+            case SHAKE_ENTER_CHATBAR: handleShakeEnterChatbar(event); break;
+            case ORG_SET_ZHAOMU: handleSetOrgZhaoMu(event); break;
+            case SEND_BIND_EMAIL_AGAIN: handleSendBindEmainlAgain(event); break;
+            case ORG_ZHAOMU_LIST_INFO: handleReuqestOrgZhaoMuList(event); break;
+            case ORG_ZHAOMU_INFO: handleReuqestOrgZhaoMuInfo(event); break;
+            case XMPP_REQUEST_DATI: handleReuqestDaTi(event); break;
+            case XMPP_DATI_RIGHT_REQUEST: handleDaTiRightReuquest(event); break;
+            case XMPP_EXIT_DATI: handleExitDaTi(event); break;
+            case XMPP_REORDER_CHAT_HISTORY: handleRecordChatHistory(event); break;
+            case QUIT_CHATBAR: handleQuitChatbar(event); break;
+            case PRAISE_APP: handlePraiseApp(event); break;
+            case GET_ORG_LIST: handleOrgList(event); break;
+            case ALL_ORGS: handleGetAllOrgs(event); break;
+            case SHOW_NEW_BALL_MESSAGE: handleNewBallMessage(event); break;
+            case XIUQIU_RANK: handleBallPopList(event); break;
+            case GET_HOME_DATA: handleHomeData(event); break;
+            case GET_HELP_VIDEO: handleHelpVideo(event); break;
+            case GOTO_MY_FRAGMENT: handleGotoMyFragment(event); break;
+            case GOTO_MEACH_FRAGMENT: handleGotoMeachFragment(event); break;
+            case XMPP_GET_USER_CENTER: handleGetUserCenterInfo(event); break;
+            case RECOMMEND_CHARBAR: handleGetRecommendCharbar(event); break;
+            case GET_PIAZZA_SUPER_BROADCAST: handleGetPizzaSuperBroadcast(event); break;
+            case GET_MY_INFO: handleGetNewMyInfo(event); break;
+            case GET_MY_CHATBAR_INFO: handleGetMyChatbarInfo(event); break;
+            case XMPP_GET_MINI_VCARD: handleGetMiniVcard(event); break;
+            case GET_MARRIAGE_CERTIFICATE: handleGetMarriageCertificate(event); break;
+            case GET_LOOK_LIST: handleGetLookList(event); break;
+            case LIAOBA_TAGS: handleGetLiaobaTags(event); break;
+            case XMPP_KGE_HISTORY_INFO: handleGetKgeHistoryInfo(event); break;
+            case GE_REN_K_GE_DETAILS: handleGetKGeDetails(event); break;
+            case REQUEST_INVITE_CODE: handleGetInviteCode(event); break;
+            case GET_INTERESTED_LIST: handleGetInterestedList(event); break;
+            case GET_CHATBAR_LIST: handleGetChatbarList(event); break;
+            case GET_CHATBAR_AD_INFO: handleGetChatbarAdInfo(event); break;
+            case XMPP_DAY_LOGIN_REWARD: handleDayLoginReward(event); break;
+            case CREATE_LIAOBA_SUCCESS: handleCreateLiaobaSuccessCallback(event); break;
+            case CLICK_ENTER_CHATBAR: handleClickEnterChatbar(event); break;
+            case XMPP_CHECK_PHONE_EXIST: handleCheckPhoneExistResult(event); break;
+            case XMPP_CHECK_ADS_WALL: handleCheckAdsWallEvent(event); break;
+            case CHATBAR_USER_QUIT: handleChatbarUserQuit(event); break;
+            case CHATBAR_INFO_REFRESH: handleChatbarInfoRefresh(event); break;
+            case CHATBAR_HISTORY_LIST: handleChatbarHistoryList(event); break;
+            case XMPP_CHECK_RECHARGE_ITEMS: handleChargeItemsInfo(event); break;
+            case XMPP_CHARGE_INDEX_INFO: handleChargeIndexInfo(event); break;
+            case BUY_SCENE: handleBuyScene(event); break;
+            case BIND_PHONE: handleBindPhoneStatus(event); break;
+            case BIND_EMAIL: handleBindEmainStatus(event); break;
+            case BACK_TO_CHATBAR_LIST: handleBackToChatList(event); break;
+            default: break;
+        }
+    }
+
+    public void handleXmppConnectionLost() {
+    }
+
+    public void handleUpdateLocalMoneyEvent() {
+    }
+
+    public void handleRefreshXianghu() {
+    }
+
+    public void handleUiErrorEventForRecordAudio() {
+    }
+
+    public void handleShowNewMessageAnimation(ALXmppEvent event) {
+    }
+
+    public void handleOrgFlagConf(ALXmppEvent event) {
+    }
+
+    public void handleEditOrg(ALXmppEvent event) {
+    }
+
+    public void handleQuerySpectOrg(ALXmppEvent event) {
+    }
+
+    public void handleOrganizationFillDating(ALXmppEvent event) {
+    }
+
+    public void handleOrgSign(ALXmppEvent event) {
+    }
+
+    public void handleCheckVerifyCodeResult(ALXmppEvent event) {
+    }
+
+    public void handleAddCopilot(ALXmppEvent event) {
+    }
+
+    public void handleRemoveCopilot(ALXmppEvent event) {
+    }
+
+    public void handleResetPhonePwdResult(ALXmppEvent event) {
+    }
+
+    public void handleHotOrg(ALXmppEvent event) {
+    }
+
+    public void handleGreateOrg(ALXmppEvent event) {
+    }
+
+    public void handleGetRenMingOrgBossResult(ALXmppEvent event) {
+    }
+
+    public void handleGetRankData(ALXmppEvent event) {
+    }
+
+    public void handleCreatePhoneResetVerifyCode(ALXmppEvent event) {
+    }
+
+    public void handleCreatePhoneRegisterVerifyCode(ALXmppEvent event) {
+    }
+
+    public void handleBindWeiboStatus(ALXmppEvent event) {
+    }
+
+    public void handleWeddingInfo(ALXmppEvent event) {
+    }
+
+    public void handleUseSkill(ALXmppEvent event) {
+    }
+
+    public void handleUploadAvatar(ALXmppEvent event) {
+    }
+
+    public void handleUpdateInBlackListNotice(ALXmppEvent event) {
+    }
+
+    public void handleShareUnlock(ALXmppEvent event) {
+    }
+
+    public void handleShakeEnterChatbar(ALXmppEvent event) {
+    }
+
+    public void handleSetOrgZhaoMu(ALXmppEvent event) {
+    }
+
+    public void handleSendBindEmainlAgain(ALXmppEvent event) {
+    }
+
+    public void handleReuqestOrgZhaoMuList(ALXmppEvent event) {
+    }
+
+    public void handleReuqestOrgZhaoMuInfo(ALXmppEvent event) {
+    }
+
+    public void handleReuqestDaTi(ALXmppEvent event) {
+    }
+
+    public void handleDaTiRightReuquest(ALXmppEvent event) {
+    }
+
+    public void handleExitDaTi(ALXmppEvent event) {
+    }
+
+    public void handleRecordChatHistory(ALXmppEvent event) {
+    }
+
+    public void handleQuitChatbar(ALXmppEvent event) {
+    }
+
+    public void handlePraiseApp(ALXmppEvent event) {
+    }
+
+    public void handleOrgList(ALXmppEvent event) {
+    }
+
+    public void handleGetAllOrgs(ALXmppEvent event) {
+    }
+
+    public void handleNewBallMessage(ALXmppEvent event) {
+    }
+
+    public void handleBallPopList(ALXmppEvent event) {
+    }
+
+    public void handleHomeData(ALXmppEvent event) {
+    }
+
+    public void handleHelpVideo(ALXmppEvent event) {
+    }
+
+    public void handleGotoMyFragment(ALXmppEvent event) {
+    }
+
+    public void handleGotoMeachFragment(ALXmppEvent event) {
+    }
+
+    public void handleGetUserCenterInfo(ALXmppEvent event) {
+    }
+
+    public void handleGetRecommendCharbar(ALXmppEvent event) {
+    }
+
+    public void handleGetPizzaSuperBroadcast(ALXmppEvent event) {
+    }
+
+    public void handleGetNewMyInfo(ALXmppEvent event) {
+    }
+
+    public void handleGetMyChatbarInfo(ALXmppEvent event) {
+    }
+
+    public void handleGetMiniVcard(ALXmppEvent event) {
+    }
+
+    public void handleGetMarriageCertificate(ALXmppEvent event) {
+    }
+
+    public void handleGetLookList(ALXmppEvent event) {
+    }
+
+    public void handleGetLiaobaTags(ALXmppEvent event) {
+    }
+
+    public void handleGetKgeHistoryInfo(ALXmppEvent event) {
+    }
+
+    public void handleGetKGeDetails(ALXmppEvent event) {
+    }
+
+    public void handleGetInviteCode(ALXmppEvent event) {
+    }
+
+    public void handleGetInterestedList(ALXmppEvent event) {
+    }
+
+    public void handleGetChatbarList(ALXmppEvent event) {
+    }
+
+    public void handleGetChatbarAdInfo(ALXmppEvent event) {
+    }
+
+    public void handleDayLoginReward(ALXmppEvent event) {
+    }
+
+    public void handleCreateLiaobaSuccessCallback(ALXmppEvent event) {
+    }
+
+    public void handleClickEnterChatbar(ALXmppEvent event) {
+    }
+
+    public void handleCheckPhoneExistResult(ALXmppEvent event) {
+    }
+
+    public void handleCheckAdsWallEvent(ALXmppEvent event) {
+    }
+
+    public void handleChatbarUserQuit(ALXmppEvent event) {
+    }
+
+    public void handleChatbarInfoRefresh(ALXmppEvent event) {
+    }
+
+    public void handleChatbarHistoryList(ALXmppEvent event) {
+    }
+
+    public void handleChargeItemsInfo(ALXmppEvent event) {
+    }
+
+    public void handleChargeIndexInfo(ALXmppEvent event) {
+    }
+
+    public void handleBuyScene(ALXmppEvent event) {
+    }
+
+    public void handleBindPhoneStatus(ALXmppEvent event) {
+    }
+
+    public void handleBindEmainStatus(ALXmppEvent event) {
+    }
+
+    public void handleBackToChatList(ALXmppEvent event) {
+    }
+}

@@ -1,0 +1,327 @@
+package com.elvavan.cnmeach.common.base;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
+
+import net.dalrira.DateRecords;
+
+/**
+ * A screen with the title bar (left button, centre title, right button, new-message counters)
+ * above its content.
+ */
+public class TitleBarActivity extends BaseActivity {
+
+    protected View titleBarLayout;
+    protected ViewGroup contentLayout;
+    protected ImageButton leftImageButton;
+    protected Button leftButton;
+    protected TextView centerTextView;
+    protected ImageButton rightImageButton;
+    protected Button rightButton;
+
+    public View messageEntryView;
+    public ImageView newMessageHintView;
+    public TextView leftNewNumView;
+    public TextView rightNewNumView;
+    public boolean showLeftNewNum;
+    public boolean showRightNewNum;
+    public boolean isRightOpened;
+
+    protected SligConfig sligConfig = SligConfig.NON;
+    protected boolean slidFinishEnabled;
+    protected boolean finishActivityRequest = true;
+
+    private final TitleBarReceiver titleBarReceiver = new TitleBarReceiver(this);
+    protected Handler killHandler = new TitleBarActivityKillHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        aboveHideHandler = new TitleBarActivityHandler(this);
+        setContentView(R.layout.title_bar_activity);
+        titleBarLayout = findViewById(R.id.title_bar_layout);
+        contentLayout = (ViewGroup) findViewById(R.id.title_bar_content);
+        leftImageButton = (ImageButton) findViewById(R.id.title_left_image_btn);
+        leftButton = (Button) findViewById(R.id.title_left_btn);
+        centerTextView = (TextView) findViewById(R.id.title_center_text);
+        rightImageButton = (ImageButton) findViewById(R.id.title_right_image_btn);
+        rightButton = (Button) findViewById(R.id.title_right_btn);
+        leftNewNumView = (TextView) findViewById(R.id.title_left_new_num);
+        rightNewNumView = (TextView) findViewById(R.id.title_right_new_num);
+        newMessageHintView = (ImageView) findViewById(R.id.title_new_message_hint);
+        messageEntryView = newMessageHintView;
+
+        View.OnClickListener back = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        };
+        leftImageButton.setOnClickListener(back);
+        leftButton.setOnClickListener(back);
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Events.NOTIFY_CHATMAIN_SEND_NEW_MESSAGE_SUCCESS);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_MISSION_AWARD);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_HYDRANGEA_BALL);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_LEAVE_MESSAGE);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_FAVOTITE_MESSAGE);
+        filter.addAction(Events.NOTIFY_UI_GET_TASKCOMPLETE_RESULT);
+        filter.addAction(Events.NOTIFY_UI_NEW_INVITING_REQUEST_ARRIVED);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_HYDRANGEA_BALL_MSG);
+        filter.addAction(Events.NOTIFY_UI_HYDRANGEA_BALL_IS_PICK_UP_MSG);
+        filter.addAction(Events.NOTIFY_UI_NEW_INVITING_REQUEST_REMOVED);
+        filter.addAction(Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT);
+        filter.addAction(Events.NOTIFY_UI_THE_DELETE_TO_ME_FAVORITE_SUCCESS);
+        filter.addAction(Events.NOTIFY_UI_LOVE_BALL_BOOM);
+        filter.addAction(Events.ACTION_PLAZA_RECEIVE_SYSTEM_TWEET);
+        filter.addAction(Events.NOTIFY_UI_RECEIVE_SYSTEM_MESSAGE);
+        filter.addAction(Events.ACTION_PAGE_OPENED);
+        filter.addAction(Events.ACTION_PAGE_CLOSED);
+        filter.addAction(Events.NOTIFY_UI_BIND_EMAIL_SUCCESS);
+        filter.addAction(Events.NOTIFY_UI_THE_SAVE_VOICE_FILE_RESULT);
+        filter.addAction(Events.ACTION_MEMORY_LOW);
+        filter.addAction(Events.NOTIFY_UI_DOWNLOAD_FINISH);
+        filter.addAction(Events.NOTIFY_UI_PLAZA_AUDIO_START_PLAY);
+        filter.addAction(Events.NOTIFY_UI_ZHIZUN_FORBID_RESULT);
+        registerReceiver(titleBarReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(titleBarReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        killHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Without the finish request, back leaves the app in the background instead.
+        if (!finishActivityRequest) {
+            moveTaskToBack(true);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /** Hook for building the views; parentView may be null. */
+    protected void initViews(View parentView) {
+    }
+
+    // ---------- 内容 ----------
+
+    public void setContentLayout(int layoutId) {
+        contentLayout.removeAllViews();
+        LayoutInflater.from(this).inflate(layoutId, contentLayout, true);
+    }
+
+    public void setTitleBarContentView(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
+    public void setTitleBarContent(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
+    public void hideTitleBar() {
+        hideView(titleBarLayout);
+    }
+
+    public void showTitleBar() {
+        showView(titleBarLayout);
+    }
+
+    public void goneView(View view) {
+        hideView(view);
+    }
+
+    public void goneViewById(int id) {
+        hideView(findViewById(id));
+    }
+
+    // ---------- 标题栏按钮 ----------
+
+    public void setCenterTextViewMessage(String text) {
+        centerTextView.setText(text);
+    }
+
+    public void setCenterTextViewMessage(int resId) {
+        centerTextView.setText(resId);
+    }
+
+    public TextView getCenterTextView() {
+        return centerTextView;
+    }
+
+    /** true shows the image button on the left, false the text button. */
+    public void leftUseImageButton(boolean useImage) {
+        leftImageButton.setVisibility(useImage ? View.VISIBLE : View.GONE);
+        leftButton.setVisibility(useImage ? View.GONE : View.VISIBLE);
+    }
+
+    public void rightUseImageButton(boolean useImage) {
+        rightImageButton.setVisibility(useImage ? View.VISIBLE : View.GONE);
+        rightButton.setVisibility(useImage ? View.GONE : View.VISIBLE);
+    }
+
+    public void hideRightButton(boolean hide) {
+        if (hide) {
+            rightImageButton.setVisibility(View.GONE);
+            rightButton.setVisibility(View.GONE);
+        } else {
+            rightButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideLeftButton(boolean hide) {
+        leftImageButton.setVisibility(hide ? View.GONE : View.VISIBLE);
+        leftButton.setVisibility(View.GONE);
+    }
+
+    public void setLeftButtonClickListener(View.OnClickListener listener) {
+        leftImageButton.setOnClickListener(listener);
+        leftButton.setOnClickListener(listener);
+    }
+
+    public void setRightBtnClickListener(View.OnClickListener listener) {
+        rightImageButton.setOnClickListener(listener);
+        rightButton.setOnClickListener(listener);
+    }
+
+    public void setRightButtonClickListener(View.OnClickListener listener) {
+        setRightBtnClickListener(listener);
+    }
+
+    public void setLeftButtonImageSrc(int resId) {
+        leftImageButton.setImageResource(resId);
+    }
+
+    public void setRightButtonImageSrc(int resId) {
+        rightImageButton.setImageResource(resId);
+    }
+
+    public void setRightButtonName(String name) {
+        rightButton.setText(name);
+    }
+
+    public void setLeftButtonName(String name) {
+        leftButton.setText(name);
+    }
+
+    // ---------- 滑动 ----------
+
+    public void enableSlidFinish(boolean enable) {
+        slidFinishEnabled = enable;
+    }
+
+    public void setSligConfig(SligConfig config) {
+        sligConfig = config;
+    }
+
+    public void setSlideConfig(SligConfig config) {
+        setSligConfig(config);
+    }
+
+    public void setSlidingConfig(SligConfig config) {
+        setSligConfig(config);
+    }
+
+    public void setSlidingMenuConfig(SligConfig config) {
+        setSligConfig(config);
+    }
+
+    public void setSlidingMode(SligConfig config) {
+        setSligConfig(config);
+    }
+
+    public void setSlidingMenuMode(SligConfig config) {
+        setSligConfig(config);
+    }
+
+    public void setConfig(SligConfig config) {
+        setSligConfig(config);
+    }
+
+    /** With false, back does not close this screen but puts the app in the background. */
+    public void setFinishActivityRequest(boolean finish) {
+        finishActivityRequest = finish;
+    }
+
+    // ---------- 新消息数 ----------
+
+    public void initRefreshNewNum(TextView leftNum, TextView rightNum) {
+        if (leftNum != null)
+            leftNewNumView = leftNum;
+        if (rightNum != null)
+            rightNewNumView = rightNum;
+        showLeftNewNum = leftNum != null;
+        showRightNewNum = rightNum != null;
+        refreshLeftNewNum(leftNewNumView);
+        refreshRightNewNum(rightNewNumView);
+    }
+
+    /** Shows how many chats have unread messages. */
+    public void refreshLeftNewNum(View view) {
+        if (!(view instanceof TextView))
+            return;
+        int count = 0;
+        synchronized (App.myDatingTask) {
+            for (DateRecords record : App.myDatingTask) {
+                if (record.isExistUnreadMsg())
+                    count++;
+            }
+        }
+        ((TextView) view).setText(String.valueOf(count));
+        view.setVisibility(showLeftNewNum && count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void refreshRightNewNum(View view) {
+        if (view != null)
+            view.setVisibility(showRightNewNum && App.isExistRightNewNum ? View.VISIBLE : View.GONE);
+    }
+
+    // ---------- 钩子 ----------
+
+    public void onRightClosed() {
+    }
+
+    public void onBehindAdded() {
+    }
+
+    public void bindEmailSuceess() {
+    }
+
+    public void onSaveVoiceSigSuccess() {
+    }
+
+    public void trimMemory() {
+    }
+
+    public void onDownloadFinish(Intent intent) {
+    }
+
+    public void onPlazaAudioStartPlay() {
+    }
+
+    public void onZhiZunForbidResult(Intent intent) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.util;
+
+public class ImageWorkerManager {
+
+    public interface ImageWorkerCallback {
+    }
+}

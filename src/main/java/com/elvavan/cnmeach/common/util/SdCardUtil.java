@@ -1,0 +1,4 @@
+package com.elvavan.cnmeach.common.util;
+
+public class SdCardUtil {
+}

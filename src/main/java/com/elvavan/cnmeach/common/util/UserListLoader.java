@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.util;
+
+public class UserListLoader {
+
+    public interface Callback {
+    }
+}

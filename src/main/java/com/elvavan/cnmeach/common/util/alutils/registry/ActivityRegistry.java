@@ -1,0 +1,4 @@
+package com.elvavan.cnmeach.common.util.alutils.registry;
+
+public class ActivityRegistry {
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.util.android;
+
+public class SystemNotificationEnvConfig {
+
+    public static class SystemSettingsState {
+    }
+}

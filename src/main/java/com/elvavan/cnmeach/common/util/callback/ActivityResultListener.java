@@ -1,0 +1,4 @@
+package com.elvavan.cnmeach.common.util.callback;
+
+public interface ActivityResultListener {
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.util.popup;
+
+public class PopupCallback {
+
+    public interface DismissListener {
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.util.popup;
+
+public class PopupWindowFactory {
+
+    public interface DismissListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.elvavan.cnmeach.common.view;
+
+public class CbyTextView {
+}

@@ -1,0 +1,49 @@
+package com.elvavan.cnmeach.common.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 名人标识等小块控件的显示/隐藏和文字. 都可传 null.
+ */
+public class FamousIconHelper {
+
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public static void showView(View view) {
+        show(view);
+    }
+
+    public static void hideView(View view) {
+        hide(view);
+    }
+
+    /** 设文字并显示 */
+    public static void setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void setText(TextView view, int number) {
+        setText(view, String.valueOf(number));
+    }
+
+    /** 有文字时显示, 没有时隐藏 */
+    public static void applyTo(TextView view) {
+        if (view != null) {
+            view.setVisibility(view.getText() == null || view.getText().length() == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.view;
+
+public class ListCallbacks {
+
+    public interface ItemClickListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.elvavan.cnmeach.common.view.callback;
+
+public interface ShareMenuListener {
+}

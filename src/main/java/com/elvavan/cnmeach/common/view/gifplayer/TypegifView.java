@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.view.gifplayer;
+
+public class TypegifView {
+
+    public interface AnimEndListener {
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.view.listview;
+
+public class PullRefreshAndLoadMoreView {
+
+    public interface LoadStateListener {
+    }
+}

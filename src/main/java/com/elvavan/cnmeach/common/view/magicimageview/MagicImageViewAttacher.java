@@ -1,0 +1,7 @@
+package com.elvavan.cnmeach.common.view.magicimageview;
+
+public class MagicImageViewAttacher {
+
+    public interface OnViewTapListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.elvavan.cnmeach.common.view.menu;
+
+public interface ShareMenuListener {
+}

@@ -1,0 +1,4 @@
+package com.elvavan.cnmeach.common.view.popup;
+
+public interface ShareMenuListener {
+}

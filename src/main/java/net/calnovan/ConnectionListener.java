@@ -1,0 +1,103 @@
+package net.calnovan;
+
+import android.graphics.Bitmap;
+
+import com.elvavan.cnmeach.module.personalinfo.User;
+
+import net.dalrira.ALCelebrity;
+import net.dalrira.AttentionSetting;
+import net.dalrira.AwardInfo;
+import net.dalrira.BuyPersonRecommendedBackground;
+import net.dalrira.Gifts;
+import net.dalrira.Intimate;
+import net.dalrira.MarryInfo;
+import net.dalrira.MarryProps;
+import net.dalrira.OrganizationMember;
+import net.dalrira.PlazaSendFlowerInfo;
+import net.dalrira.ProtectInfo;
+import net.dalrira.RankLocation;
+import net.dalrira.RankingUser;
+import net.dalrira.ServerInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Receives what the session reports: the distributor answer, the HTTP checks and the replies of
+ * the IQ parsers registered in IqDispatcher.parsers.
+ */
+public interface ConnectionListener {
+	void onGetDistributorInfoEvent(ServerInfo info, int code);
+
+	void onHttpGetCheckCodeValidEvent(int valid);
+
+	void onHttpGetCheckEmailValidEvent(int valid);
+
+	void onHttpCheckVerificationEvent(int result, String errorDesc);
+
+	void onHttpGetVerificationImageEvent(int result, Bitmap image);
+
+	void onGetMemberOfFame(ArrayList<ALCelebrity> members, int code, boolean more);
+
+	void onJxaActicityBuyPersonRecommendedResult(BuyPersonRecommendedBackground result);
+
+	void onJxaAddSwornMemberResponse(int code, Intimate intimate);
+
+	void onJxaCancelSwornSuccess(int code, Intimate intimate);
+
+	void onJxaResponseSwornInviteSuccess(int code, Intimate intimate);
+
+	void onJxaGetCustomGiftsDetail(Gifts gifts);
+
+	void onJxaGetGlobalGlmourList(ArrayList<RankingUser> users, boolean more);
+
+	void onJxaGetGlobalPopularList(ArrayList<RankingUser> users, boolean more);
+
+	void onJxaGetLikePeopleOfLookList(ArrayList<User> users);
+
+	void onJxaGetNewPeopleList(ArrayList<User> users);
+
+	void onJxaGetLimitGiftRemainderCount(String giftId, int count);
+
+	void onJxaGetLockLoveBallResult(int code, String str1, String str2);
+
+	void onJxaGetLoginReward(int code, AwardInfo award);
+
+	void onJxaGetMarryInfoResult(MarryInfo info, int code);
+
+	void onJxaGetMarryPropsList(int code, ArrayList<MarryProps> list1, ArrayList<MarryProps> list2,
+			ArrayList<MarryProps> list3, ArrayList<MarryProps> list4, ArrayList<MarryProps> list5);
+
+	void onJxaGetMyAttentionSetting(AttentionSetting setting);
+
+	void onJxaGetOrgnizationVip(int code, ArrayList<OrganizationMember> members);
+
+	void onJxaGetPraisePlazaVoiceResult(int code, String str1, String str2);
+
+	void onJxaGetProtectPriceList(int code, ArrayList<ProtectInfo> prices);
+
+	void onJxaGetProtectorList(int code, boolean more, ArrayList<User> users, ProtectInfo info, String str);
+
+	void onJxaGetRemoveProtect(int code, boolean removed);
+
+	void onJxaGetTaskShareText(int code, String str1, String str2, String str3);
+
+	void onJxaGetUseProtect(int code, String str);
+
+	void onJxaOrganizationPlazaShutUpResult(int code, String jid);
+
+	void onJxaPlazaExit(String str);
+
+	void onJxaPlazaFontTool(String str1, String str2);
+
+	void onJxaPlazaSenderList(int code, PlazaSendFlowerInfo info);
+
+	void onJxaPublishOrganizationResult(int code);
+
+	void onJxaRemoveOrganizationBlackListResult(int code, String jid);
+
+	void onJxaReqMyselfLocation(int code, ArrayList<String> locations);
+
+	void onJxaReqMyselfLocation(int code, RankLocation location);
+
+	void onJxaUpgradeProtectLevel(int code, String str1, String str2);
+}

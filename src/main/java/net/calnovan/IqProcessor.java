@@ -1,0 +1,7 @@
+package net.calnovan;
+
+/**
+ * The owner a bound parser reports to.
+ */
+interface IqProcessor {
+}

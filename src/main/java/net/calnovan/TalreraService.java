@@ -1,0 +1,503 @@
+package net.calnovan;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.personalinfo.User;
+
+import net.dalrira.ALCelebrity;
+import net.dalrira.AttentionSetting;
+import net.dalrira.AwardInfo;
+import net.dalrira.BuyPersonRecommendedBackground;
+import net.dalrira.FlowerInfo;
+import net.dalrira.Gifts;
+import net.dalrira.Intimate;
+import net.dalrira.MarryInfo;
+import net.dalrira.MarryProps;
+import net.dalrira.Message;
+import net.dalrira.Organization;
+import net.dalrira.OrganizationInfor;
+import net.dalrira.OrganizationMember;
+import net.dalrira.PlazaSendFlowerInfo;
+import net.dalrira.ProtectInfo;
+import net.dalrira.RankLocation;
+import net.dalrira.RankingUser;
+import net.dalrira.ServerInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 后台服务: 持有XMPP会话 (adapter), 接收界面发来的 ACTION_REQUEST_* 广播并执行,
+ * 结果以 NOTIFY_UI_* 广播或 ALXmppEvent 通知界面.
+ */
+public class TalreraService extends Service implements ConnectionListener, XmppAdapter.SessionListener {
+	private static final String TAG = "TalreraService";
+	private static final String UUID_KEY = "device_uuid";
+
+	public static TalreraService instance;
+	public static XmppAdapter adapter;
+	public static AudioManager audioManager;
+
+	// 广场和群组的状态
+	public static int reqtype, org_reqtype, view_org_reqtype;
+	public static int lastid = -1, org_lastid = -1, view_org_lastid = -1;
+	public static int PLAZA_OTHER_ANDME, PLAZA_OTHER_SYSTEM, PLAZA_OTHER_USER;
+	public static int ORG_PLAZA_OTHER_ANDME, ORG_PLAZA_OTHER_SYSTEM, ORG_PLAZA_OTHER_USER;
+	public static int VIEW_ORG_PLAZA_OTHER_ANDME, VIEW_ORG_PLAZA_OTHER_SYSTEM, VIEW_ORG_PLAZA_OTHER_USER;
+	public static int PLAZACOUNT = 100;
+	public static boolean ISNEWMESSAGE;
+	public static boolean isGetItems;
+	public static ArrayList<String> mOrgBackground = new ArrayList<String>();
+	public Organization myOrganization;
+	public OrganizationInfor mOrganizationInfor;
+	public boolean isOrgJoinSuccess;
+	public ArrayList<FlowerInfo> flowersInfo = new ArrayList<FlowerInfo>();
+	public int chatGiftAnimVer;
+
+	private final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private String pendingOpenStream;
+	private String pendingName, pendingPwd;
+	private Map<String, String> pendingRegister;
+
+	/** 协议里DES加密用的key */
+	public static String getUsbPort() {
+		return HttpDataHelper.DES_KEY;
+	}
+
+	/** 本机的唯一标识, 第一次使用时生成并保存 */
+	static String getDeviceUuid() {
+		String uuid = App.settings.getString(UUID_KEY, null);
+		if (TextUtils.isEmpty(uuid)) {
+			uuid = UUID.randomUUID().toString().replace("-", "");
+			App.settings.edit().putString(UUID_KEY, uuid).commit();
+		}
+		return uuid;
+	}
+
+	public String getUuid() {
+		return getDeviceUuid();
+	}
+
+	/** 最近的界面, 通知点开时回到那里 */
+	public static Intent getLastActivity() {
+		synchronized (App.myActivities) {
+			if (!App.myActivities.isEmpty()) {
+				return new Intent(App.ctx, App.myActivities.get(App.myActivities.size() - 1).getClass());
+			}
+		}
+		return App.ctx.getPackageManager().getLaunchIntentForPackage(App.ctx.getPackageName());
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		adapter = new XmppAdapter(this, this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT);
+		filter.addAction(Events.ACTION_CONNECT_TO_XMPP_SERVER);
+		filter.addAction(Events.ACTION_REQUEST_REGISTER_NEW_ACCOUNT);
+		filter.addAction(Events.ACTION_REQUEST_SEND_MESSAGE);
+		registerReceiver(requestReceiver, filter);
+		new ServiceThread(this).start();
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(requestReceiver);
+		adapter.xmppDisconnect();
+		worker.shutdown();
+		instance = null;
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	/** 在ServiceThread里: 取分发器信息, 有保存的帐号时自动登录 */
+	void runBackgroundTask() {
+		if (!TextUtils.isEmpty(App.myAccount.getUsername()) && !TextUtils.isEmpty(App.myAccount.getPassword())
+				&& !App.isUserLogoff) {
+			login(App.myAccount.getUsername(), App.myAccount.getPassword());
+		} else {
+			adapter.xmppGetServerInfo(App.myAccount.getUsername(), getDeviceUuid());
+		}
+	}
+
+	/** 登录前的一次性请求 (注册校验等): 连接, 发送xml, 读一个应答 */
+	public void processOpenStreamFunc(String xml) {
+		if (TextUtils.isEmpty(App.iMServerIP)) {
+			pendingOpenStream = xml;
+			adapter.xmppGetServerInfo(App.myAccount.getUsername(), getDeviceUuid());
+			return;
+		}
+		XmppConnection.getInstance().connect(App.iMServerIP, App.myAccount.getUsername(), xml, getDeviceUuid(),
+				XmppEventNotifier.getInstance());
+	}
+
+	private final BroadcastReceiver requestReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT.equals(action)) {
+				login(intent.getStringExtra("name"), intent.getStringExtra("pwd"));
+			} else if (Events.ACTION_CONNECT_TO_XMPP_SERVER.equals(action)) {
+				login(App.myAccount.getUsername(), App.myAccount.getPassword());
+			} else if (Events.ACTION_REQUEST_REGISTER_NEW_ACCOUNT.equals(action)) {
+				Map<String, String> fields = new LinkedHashMap<String, String>();
+				fields.put("logintype", String.valueOf(intent.getIntExtra("login_type", 1)));
+				for (String key : new String[]{"phone", "verifycode", "loginToken", "register_invitecode",
+						"third_part_uid", "third_part_ackey", "third_part_unionid"}) {
+					String value = intent.getStringExtra(key);
+					if (value != null) {
+						fields.put(key, value);
+					}
+				}
+				User me = App.myVcard;
+				if (me != null) {
+					if (me.getNick() != null) {
+						fields.put("nick", me.getNick());
+					}
+					if (me.getSex() != null) {
+						fields.put("sex", me.getSex());
+					}
+				}
+				register(fields);
+			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
+				Message msg = (Message) intent.getSerializableExtra("msg");
+				if (msg != null) {
+					sendMessage(msg);
+				}
+			}
+		}
+	};
+
+	/** 有IM服务器地址就登录, 否则先取分发器信息 */
+	void login(final String name, final String pwd) {
+		if (TextUtils.isEmpty(App.iMServerIP)) {
+			pendingName = name;
+			pendingPwd = pwd;
+			adapter.xmppGetServerInfo(name, getDeviceUuid());
+			return;
+		}
+		worker.execute(new Runnable() {
+			@Override
+			public void run() {
+				adapter.xmppLogin(name, pwd);
+			}
+		});
+	}
+
+	void register(final Map<String, String> fields) {
+		if (TextUtils.isEmpty(App.iMServerIP)) {
+			pendingRegister = fields;
+			adapter.xmppGetServerInfo(null, getDeviceUuid());
+			return;
+		}
+		worker.execute(new Runnable() {
+			@Override
+			public void run() {
+				adapter.xmppRegister(fields);
+			}
+		});
+	}
+
+	void sendMessage(final Message msg) {
+		worker.execute(new Runnable() {
+			@Override
+			public void run() {
+				if (!adapter.xmppSendMessage(msg)) {
+					Intent intent = new Intent(Events.NOTIFY_UI_SEND_MESSAGE_FAILED);
+					intent.putExtra("msg", msg);
+					sendBroadcast(intent);
+				}
+			}
+		});
+	}
+
+	// ---------- 会话结果 ----------
+
+	@Override
+	public void onGetDistributorInfoEvent(ServerInfo info, int code) {
+		if (info == null || TextUtils.isEmpty(info.getIMServerIP())) {
+			Log.e(TAG, "distributor failed: " + code);
+			if (pendingName != null || pendingRegister != null) {
+				pendingName = null;
+				pendingRegister = null;
+				onLoginResult(code, null, null);
+			}
+			return;
+		}
+		App.serverInfo = info;
+		App.iMServerIP = info.getIMServerIP();
+		if (pendingRegister != null) {
+			Map<String, String> fields = pendingRegister;
+			pendingRegister = null;
+			register(fields);
+		} else if (pendingName != null) {
+			String name = pendingName;
+			pendingName = null;
+			login(name, pendingPwd);
+		}
+		if (pendingOpenStream != null) {
+			String xml = pendingOpenStream;
+			pendingOpenStream = null;
+			processOpenStreamFunc(xml);
+		}
+	}
+
+	@Override
+	public void onLoginResult(int code, String username, String password) {
+		ALXmppEvent event = new ALXmppEvent(code == 0 ? ALXmppEventType.SHOW_LOGIN_SUCCESS : ALXmppEventType.SHOW_LOGIN_FAILED);
+		event.setResponseCode(code);
+		if (code == 0) {
+			App.myAccount.setUsername(username);
+			App.myAccount.setPassword(password);
+			App.myAccount.save();
+			App.isUserLogoff = false;
+			App.settings.edit().putBoolean("isUserLogoff", false).commit();
+			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_SUCCESS));
+			XmppEventNotifier.getInstance().notifyEvent(event);
+			XmppEventNotifier.getInstance().notifyEvent(ALXmppEventType.XMPP_CONNECTION_ESTABLISHED_EVENT, 0);
+			IqRequests.getUserVcard(username);
+			sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
+		} else {
+			Intent intent = new Intent(Events.NOTIFY_UI_LOGIN_FAILED);
+			intent.putExtra("code", code);
+			sendBroadcast(intent);
+			XmppEventNotifier.getInstance().notifyEvent(event);
+		}
+	}
+
+	@Override
+	public void onRegisterResult(int code, String username, String password) {
+		if (code == 0) {
+			Intent intent = new Intent(Events.NOTIFY_UI_REGISTER_SUCCESS);
+			intent.putExtra("username", username);
+			sendBroadcast(intent);
+		} else {
+			onLoginResult(code, null, null);
+		}
+	}
+
+	@Override
+	public void onMessage(Message message) {
+		Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
+		intent.putExtra("msg", message);
+		sendBroadcast(intent);
+	}
+
+	@Override
+	public void onConnectionLost() {
+		XmppEventNotifier.getInstance().notifyEvent(ALXmppEventType.XMPP_CONNECTION_LOST_EVENT, 0);
+	}
+
+	// ---------- ConnectionListener: 没有界面单独处理的结果只记日志 ----------
+
+	private static void log(String what, Object... args) {
+		StringBuilder sb = new StringBuilder(what);
+		for (Object arg : args) {
+			sb.append(' ').append(arg);
+		}
+		Log.i(TAG, sb.toString());
+	}
+
+	@Override
+	public void onHttpGetCheckCodeValidEvent(int valid) {
+		log("checkCode", valid);
+	}
+
+	@Override
+	public void onHttpGetCheckEmailValidEvent(int valid) {
+		log("checkEmail", valid);
+	}
+
+	@Override
+	public void onHttpCheckVerificationEvent(int result, String errorDesc) {
+		log("checkVerification", result, errorDesc);
+	}
+
+	@Override
+	public void onHttpGetVerificationImageEvent(int result, Bitmap image) {
+		log("verificationImage", result);
+	}
+
+	@Override
+	public void onGetMemberOfFame(ArrayList<ALCelebrity> members, int code, boolean more) {
+		log("memberOfFame", code);
+	}
+
+	@Override
+	public void onJxaActicityBuyPersonRecommendedResult(BuyPersonRecommendedBackground result) {
+		log("buyPersonRecommended");
+	}
+
+	@Override
+	public void onJxaAddSwornMemberResponse(int code, Intimate intimate) {
+		log("addSwornMember", code);
+	}
+
+	@Override
+	public void onJxaCancelSwornSuccess(int code, Intimate intimate) {
+		log("cancelSworn", code);
+	}
+
+	@Override
+	public void onJxaResponseSwornInviteSuccess(int code, Intimate intimate) {
+		log("responseSwornInvite", code);
+	}
+
+	@Override
+	public void onJxaGetCustomGiftsDetail(Gifts gifts) {
+		log("customGiftsDetail");
+	}
+
+	@Override
+	public void onJxaGetGlobalGlmourList(ArrayList<RankingUser> users, boolean more) {
+		log("globalGlamour", more);
+	}
+
+	@Override
+	public void onJxaGetGlobalPopularList(ArrayList<RankingUser> users, boolean more) {
+		log("globalPopular", more);
+	}
+
+	@Override
+	public void onJxaGetLikePeopleOfLookList(ArrayList<User> users) {
+		log("likePeople");
+	}
+
+	@Override
+	public void onJxaGetNewPeopleList(ArrayList<User> users) {
+		log("newPeople");
+	}
+
+	@Override
+	public void onJxaGetLimitGiftRemainderCount(String giftId, int count) {
+		log("limitGift", giftId, count);
+	}
+
+	@Override
+	public void onJxaGetLockLoveBallResult(int code, String str1, String str2) {
+		log("lockLoveBall", code);
+	}
+
+	@Override
+	public void onJxaGetLoginReward(int code, AwardInfo award) {
+		log("loginReward", code);
+	}
+
+	@Override
+	public void onJxaGetMarryInfoResult(MarryInfo info, int code) {
+		log("marryInfo", code);
+	}
+
+	@Override
+	public void onJxaGetMarryPropsList(int code, ArrayList<MarryProps> list1, ArrayList<MarryProps> list2,
+			ArrayList<MarryProps> list3, ArrayList<MarryProps> list4, ArrayList<MarryProps> list5) {
+		log("marryProps", code);
+	}
+
+	@Override
+	public void onJxaGetMyAttentionSetting(AttentionSetting setting) {
+		log("attentionSetting");
+	}
+
+	@Override
+	public void onJxaGetOrgnizationVip(int code, ArrayList<OrganizationMember> members) {
+		log("orgVip", code);
+	}
+
+	@Override
+	public void onJxaGetPraisePlazaVoiceResult(int code, String str1, String str2) {
+		log("praisePlazaVoice", code);
+	}
+
+	@Override
+	public void onJxaGetProtectPriceList(int code, ArrayList<ProtectInfo> prices) {
+		log("protectPrice", code);
+	}
+
+	@Override
+	public void onJxaGetProtectorList(int code, boolean more, ArrayList<User> users, ProtectInfo info, String str) {
+		log("protectorList", code);
+	}
+
+	@Override
+	public void onJxaGetRemoveProtect(int code, boolean removed) {
+		log("removeProtect", code);
+	}
+
+	@Override
+	public void onJxaGetTaskShareText(int code, String str1, String str2, String str3) {
+		log("taskShareText", code);
+	}
+
+	@Override
+	public void onJxaGetUseProtect(int code, String str) {
+		log("useProtect", code);
+	}
+
+	@Override
+	public void onJxaOrganizationPlazaShutUpResult(int code, String jid) {
+		log("orgShutUp", code);
+	}
+
+	@Override
+	public void onJxaPlazaExit(String str) {
+		log("plazaExit", str);
+	}
+
+	@Override
+	public void onJxaPlazaFontTool(String str1, String str2) {
+		log("plazaFontTool", str1, str2);
+	}
+
+	@Override
+	public void onJxaPlazaSenderList(int code, PlazaSendFlowerInfo info) {
+		log("plazaSenderList", code);
+	}
+
+	@Override
+	public void onJxaPublishOrganizationResult(int code) {
+		log("publishOrg", code);
+	}
+
+	@Override
+	public void onJxaRemoveOrganizationBlackListResult(int code, String jid) {
+		log("removeOrgBlackList", code);
+	}
+
+	@Override
+	public void onJxaReqMyselfLocation(int code, ArrayList<String> locations) {
+		log("myselfLocation", code);
+	}
+
+	@Override
+	public void onJxaReqMyselfLocation(int code, RankLocation location) {
+		log("myselfLocation", code);
+	}
+
+	@Override
+	public void onJxaUpgradeProtectLevel(int code, String str1, String str2) {
+		log("upgradeProtect", code);
+	}
+}

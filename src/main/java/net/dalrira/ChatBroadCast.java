@@ -1,0 +1,6 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class ChatBroadCast implements Serializable {
+}

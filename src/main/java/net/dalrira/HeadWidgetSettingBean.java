@@ -1,0 +1,54 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class HeadWidgetSettingBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String name;
+	private String fileid;
+	private String effective;
+	private String props_name;
+	private String props_id;
+
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getFileid() {
+		return fileid;
+	}
+
+	public void setFileid(String fileid) {
+		this.fileid = fileid;
+	}
+
+	public String getEffective() {
+		return effective;
+	}
+
+	public void setEffective(String effective) {
+		this.effective = effective;
+	}
+
+	public String getProps_name() {
+		return props_name;
+	}
+
+	public void setProps_name(String props_name) {
+		this.props_name = props_name;
+	}
+
+	public String getProps_id() {
+		return props_id;
+	}
+
+	public void setProps_id(String props_id) {
+		this.props_id = props_id;
+	}
+}

@@ -1,0 +1,27 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class HttpRqWrap implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String username;
+	private String token;
+
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

@@ -1,0 +1,61 @@
+package net.dalrira;
+
+public class MissionAwardHttpRqWrap extends HttpRqWrap {
+
+	private static final long serialVersionUID = 1L;
+	private String token;
+	private String username;
+	private String type;
+	private boolean normal;
+	private boolean xmission;
+	private String id;
+
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public boolean isNormal() {
+		return normal;
+	}
+
+	public void setNormal(boolean normal) {
+		this.normal = normal;
+	}
+
+	public boolean isXmission() {
+		return xmission;
+	}
+
+	public void setXmission(boolean xmission) {
+		this.xmission = xmission;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

@@ -1,0 +1,18 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class MyApproachedTerms implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String id;
+
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

@@ -1,0 +1,27 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class OrganizationInfor implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String normalpricejd;
+	private String explevel;
+
+
+	public String getNormalpricejd() {
+		return normalpricejd;
+	}
+
+	public void setNormalpricejd(String normalpricejd) {
+		this.normalpricejd = normalpricejd;
+	}
+
+	public String getExplevel() {
+		return explevel;
+	}
+
+	public void setExplevel(String explevel) {
+		this.explevel = explevel;
+	}
+}

@@ -1,0 +1,18 @@
+package net.dalrira;
+
+import java.io.Serializable;
+
+public class WeddingSendGiftForHusbandAndWifeInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String fromNick;
+
+
+	public String getFromNick() {
+		return fromNick;
+	}
+
+	public void setFromNick(String fromNick) {
+		this.fromNick = fromNick;
+	}
+}

@@ -1,0 +1,7 @@
+package net.welvelix.parser.iq;
+
+/**
+ * A BaseIqParser as the bound parsers of the XMPP layer extend it.
+ */
+public class AmberIqParser extends BaseIqParser {
+}

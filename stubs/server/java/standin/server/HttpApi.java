@@ -1,0 +1,436 @@
+// Stand-in server for the app (plain JDK): the HTTP API and media server (com.sun.net.httpserver).
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * The paths HttpDataHelper, AdHttpHelper, the upload helpers and the media players call. Status answers go in
+ * response headers ({@code code: 200} ...), lists as one-line XML, tokens and ads as JSON. Parameters are read
+ * from the query string and from a form body.
+ */
+final class HttpApi {
+	private final Store store;
+	private final HttpServer server;
+	/** Upload tokens handed out. */
+	private final java.util.Set<String> tokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+	HttpApi(Store store, InetAddress host, int port, ExecutorService pool) throws IOException {
+		this.store = store;
+		server = HttpServer.create(new InetSocketAddress(host, port), 50);
+		server.setExecutor(pool);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	int port() {
+		return server.getAddress().getPort();
+	}
+
+	void close() {
+		server.stop(0);
+	}
+
+	/** One request: what came in and what goes out. */
+	private static final class Call {
+		final HttpExchange ex;
+		final Map<String, String> p = new LinkedHashMap<>();
+		byte[] body;
+		int status = 200;
+		String type = "text/xml; charset=utf-8";
+		byte[] out = new byte[0];
+
+		Call(HttpExchange ex) {
+			this.ex = ex;
+		}
+
+		String p(String k) {
+			String v = p.get(k);
+			if (v == null) v = ex.getRequestHeaders().getFirst(k);
+			return v == null ? "" : v;
+		}
+
+		int i(String k, int def) {
+			return (int) Store.parseLong(p(k), def);
+		}
+
+		Call header(String k, Object v) {
+			if (v != null) ex.getResponseHeaders().set(k, String.valueOf(v));
+			return this;
+		}
+
+		Call code(int code) {
+			return header("code", code);
+		}
+
+		Call text(String s) {
+			out = s.getBytes(StandardCharsets.UTF_8);
+			return this;
+		}
+
+		Call json(String s) {
+			type = "application/json; charset=utf-8";
+			return text(s);
+		}
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		Call c = new Call(ex);
+		try {
+			c.body = ex.getRequestBody().readAllBytes();
+			parse(ex.getRequestURI().getRawQuery(), c.p);
+			String ct = ex.getRequestHeaders().getFirst("Content-Type");
+			if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) parse(new String(c.body, StandardCharsets.UTF_8), c.p);
+			route(ex.getRequestURI().getPath(), c);
+		} catch (RuntimeException e) {
+			c.status = 500;
+			c.text(String.valueOf(e));
+		}
+		StandinServer.log("http " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + c.status + " "
+				+ ex.getResponseHeaders().getFirst("code") + (c.out.length < 400 && !c.type.startsWith("application/octet") ? " " + new String(c.out, StandardCharsets.UTF_8) : ""));
+		ex.getResponseHeaders().set("Content-Type", c.type);
+		ex.sendResponseHeaders(c.status, c.out.length == 0 ? -1 : c.out.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(c.out);
+		}
+	}
+
+	private static void parse(String q, Map<String, String> into) {
+		if (q == null || q.isEmpty()) return;
+		for (String kv : q.split("&")) {
+			int i = kv.indexOf('=');
+			String k = i < 0 ? kv : kv.substring(0, i);
+			into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+		}
+	}
+
+	private void route(String path, Call c) {
+		String last = path.substring(path.lastIndexOf('/') + 1);
+		if (path.startsWith("/MediaServerMblove/servlet/Proxy/") || path.startsWith("/media/")) {
+			media(last, c);
+			return;
+		}
+		switch (path) {
+		case "/qiniu/upload_key":
+			// the upload token: the stand-in's own, good for /upload
+			String token = store.newId() + "-" + Long.toHexString(System.nanoTime());
+			tokens.add(token);
+			c.json("{\"code\":0,\"token\":\"" + token + "\",\"msg\":\"ok\",\"url\":\"http://" + StandinServer.HOST + ":" + port() + "/upload\"}");
+			return;
+		case "/upload":
+			upload(c);
+			return;
+		case "/IMExtendWebService/servlet/HomePageUsersServlet":
+			homePageUsers(c);
+			return;
+		case "/IMExtendWebService/servlet/NearbyUsersServlet":
+			nearbyUsers(c);
+			return;
+		case "/IMExtendWebService/servlet/FindPasswordServlet": {
+			boolean known = false;
+			for (Store.Account a : store.accounts.values()) known |= c.p("email").equalsIgnoreCase(a.profile.getOrDefault("email", ""));
+			c.code(known ? 200 : 201);
+			return;
+		}
+		case "/checkemail": {
+			String email = c.p("email").isEmpty() ? new String(c.body, StandardCharsets.UTF_8).replaceFirst("^email=", "") : c.p("email");
+			boolean exist = false;
+			for (Store.Account a : store.accounts.values()) exist |= email.equalsIgnoreCase(a.profile.getOrDefault("email", ""));
+			c.type = "text/plain; charset=utf-8";
+			c.text(exist ? "exist" : "notexist");
+			return;
+		}
+		case "/IMExtendWebService/servlet/LbsServlet": {
+			Store.Account a = store.get(c.p("username"));
+			if (a == null) {
+				c.code(404);
+				return;
+			}
+			a.lat = Double.parseDouble(c.p("lat").isEmpty() ? "0" : c.p("lat"));
+			a.lng = Double.parseDouble(c.p("lng").isEmpty() ? "0" : c.p("lng"));
+			c.code(200);
+			return;
+		}
+		case "/IMExtendWebService/servlet/AppointServlet":
+			gzip(c, "<appointments></appointments>");
+			return;
+		case "/IMExtendWebService/servlet/InitHotFriendServlet":
+		case "/Charge/yuanbao.action":
+			c.code(store.get(c.p("username")) == null ? 404 : 200);
+			return;
+		case "/Charge/giftsend.action":
+			giftSend(c, false);
+			return;
+		case "/Charge/bag.action":
+			giftSend(c, true);
+			return;
+		case "/Charge/propsbuy.action":
+			propsBuy(c);
+			return;
+		case "/IMExtendWebService/servlet/GoldServlet":
+			spend(c, store.get(c.p("username")), c.p("type"));
+			return;
+		case "/Charge/yeepay.action":
+		case "/Charge/alipaynew.action":
+		case "/Charge/weixin.action":
+		case "/Charge/weixin2.action":
+		case "/Charge/unioncom.action":
+		case "/Charge/chinamoblie.action":
+		case "/IMExtendWebService/servlet/GoogleChargeServlet":
+		case "/pay/unionpay/action/purchase.php":
+			order(c, last);
+			return;
+		case "/Charge/productorder.action": {
+			Map<String, String> o = store.orders.get(c.p("orderid"));
+			c.header("orderid", c.p("orderid"));
+			// unpaid until a test marks the order paid: only then 200
+			c.header("status", o == null ? 404 : "1".equals(o.get("status")) ? 200 : 402).header("cardstatus", o == null ? "" : o.get("status"));
+			return;
+		}
+		case "/IMExtendWebService/servlet/AwardServlet":
+		case "/Charge/task.action":
+		case "/Task/reward.action":
+		case "/Task/share.action":
+			// no award or task is held for anyone: nothing to hand out
+			c.code(store.get(c.p("username")) == null ? 404 : 201).header("gold", 0);
+			return;
+		case "/ranking":
+			ranking(c);
+			return;
+		case "/roster":
+			roster(c);
+			return;
+		case "/ad/cover":
+			// no cover ad is held
+			c.json("{}");
+			return;
+		case "/cutepet":
+			c.json("{\"code\":0,\"msg\":\"no pet\"}");
+			return;
+		case "/task/list":
+			// missions and activities: none is held, so the lists are empty and a detail is not found
+			c.text("<task></task>");
+			return;
+		case "/activity/list":
+			c.text("<activity></activity>");
+			return;
+		case "/captcha/check":
+			c.text("<meach><result>false</result><errordesc>no captcha issued</errordesc></meach>");
+			return;
+		default:
+			// statistics, uninstall and click reports: taken and dropped
+			if (path.startsWith("/stat/")) {
+				c.code(200);
+				return;
+			}
+			c.status = 404;
+			c.code(404);
+		}
+	}
+
+	/**
+	 * Upload (Qiniu's form: token, key and file parts; or a raw body with token and ext in the query): the bytes are
+	 * kept under the key, or a new file id; answers Qiniu's {"key": ".../fileid"}. A token must be one /qiniu/upload_key gave.
+	 */
+	private void upload(Call c) {
+		Map<String, String> fields = new LinkedHashMap<>(c.p);
+		byte[] data = c.body;
+		String ct = c.ex.getRequestHeaders().getFirst("Content-Type");
+		if (ct != null && ct.startsWith("multipart/form-data") && ct.contains("boundary=")) {
+			data = multipart(data, ct.substring(ct.indexOf("boundary=") + 9), fields);
+		}
+		String token = fields.getOrDefault("token", c.p("token"));
+		if (!tokens.contains(token)) {
+			c.status = 401;
+			c.json("{\"error\":\"bad token\"}");
+			return;
+		}
+		String ext = fields.getOrDefault("ext", "bin");
+		String key = fields.get("key");
+		String id = key != null && !key.isEmpty() ? key.substring(key.lastIndexOf('/') + 1) : "f" + store.newId() + Long.toHexString(System.nanoTime() & 0xffffff) + "." + ext;
+		store.media.put(id, data);
+		store.mediaType.put(id, id.endsWith(".jpg") || id.endsWith(".png") ? "image/" + id.substring(id.length() - 3).replace("jpg", "jpeg") : id.endsWith(".aac") ? "audio/aac" : "application/octet-stream");
+		c.json("{\"code\":0,\"key\":\"" + (key != null && !key.isEmpty() ? key : fields.getOrDefault("bucket", "imeach") + "/" + fields.getOrDefault("type", "file") + "/" + id) + "\",\"fileid\":\"" + id + "\"}");
+	}
+
+	/** The text parts go into fields; the file part's bytes are returned (the whole body when there is none). */
+	private static byte[] multipart(byte[] body, String boundary, Map<String, String> fields) {
+		String s = new String(body, StandardCharsets.ISO_8859_1);
+		byte[] file = body;
+		for (String part : s.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "")))) {
+			int head = part.indexOf("\r\n\r\n");
+			if (head < 0) continue;
+			String h = part.substring(0, head);
+			String content = part.substring(head + 4);
+			if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(h);
+			if (h.contains("filename=")) file = content.getBytes(StandardCharsets.ISO_8859_1);
+			else if (m.find()) fields.put(m.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+		}
+		return file;
+	}
+
+	private void media(String id, Call c) {
+		byte[] data = store.media.get(id);
+		if (data == null) {
+			c.status = 404;
+			return;
+		}
+		c.type = store.mediaType.getOrDefault(id, "application/octet-stream");
+		c.out = data;
+	}
+
+	private void homePageUsers(Call c) {
+		Xml x = new Xml("homepageusers");
+		int n = c.i("count", 10);
+		for (Store.Account a : store.accounts.values()) {
+			if (x.children.size() >= n) break;
+			if (c.p("sex").isEmpty() || c.p("sex").equals(a.profile.get("sex"))) x.add(user(a, null));
+		}
+		c.text(x.toString());
+	}
+
+	private void nearbyUsers(Call c) {
+		Store.Account me = store.get(c.p("username"));
+		List<Store.Account> all = new ArrayList<>();
+		for (Store.Account a : store.accounts.values()) {
+			if (a != me && (c.p("sex").isEmpty() || c.p("sex").equals("all") || c.p("sex").equals(a.profile.get("sex")))) all.add(a);
+		}
+		if (me != null) all.sort((x, y) -> Double.compare(IqHandlers.distance(me, x), IqHandlers.distance(me, y)));
+		int begin = Math.max(0, c.i("begin", 0)), end = Math.min(all.size(), Math.max(begin, c.i("end", 20)));
+		Xml x = new Xml("nearbyusers").a("more", end < all.size());
+		for (int i = begin; i < end; i++) x.add(user(all.get(i), me).a("vip", "0").a("viplevel", "0"));
+		c.header("begin", begin).header("end", end);
+		c.text(x.toString());
+	}
+
+	private Xml user(Store.Account a, Store.Account me) {
+		return new Xml("user").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
+				.a("sex", a.profile.getOrDefault("sex", "")).a("avatar", a.profile.getOrDefault("avatar", ""))
+				.a("distance", me == null ? 0 : (long) IqHandlers.distance(me, a));
+	}
+
+	/** Gift to a user (giftsend) or into one's own bag (bag): price from the catalogue, paid from the balance. */
+	private void giftSend(Call c, boolean toBag) {
+		Store.Account from = store.get(c.p("from")), to = store.get(c.p("to"));
+		String gift = c.p("propid");
+		int count = Math.max(1, c.i("giftcount", 1));
+		if (from == null || (!toBag && to == null) || !store.prices.containsKey(gift)) {
+			c.code(404).header("errormsg", "no such user or gift");
+			return;
+		}
+		boolean fromBag = !toBag && from.bag.getOrDefault(gift, 0) >= count;
+		long cost = fromBag ? 0 : store.prices.get(gift) * count;
+		synchronized (from) {
+			if (from.gold < cost) {
+				c.code(405).header("gold", from.gold).header("moneytype", "gold").header("errormsg", "not enough gold").header("desc", "not enough gold");
+				return;
+			}
+			from.gold -= cost;
+		}
+		if (toBag) {
+			from.bag.merge(gift, count, Integer::sum);
+			c.header("bagid", gift);
+		} else {
+			if (fromBag) from.bag.merge(gift, -count, Integer::sum);
+			to.gifts.merge(gift, count, Integer::sum);
+			to.glamour += cost;
+		}
+		c.code(200).header("gold", cost).header("moneytype", "gold");
+	}
+
+	/** Buys a privilege or prop by product id from the balance. */
+	private void propsBuy(Call c) {
+		spend(c, store.get(c.p("username")), c.p("productid"));
+	}
+
+	private void spend(Call c, Store.Account a, String product) {
+		if (a == null || !store.prices.containsKey(product)) {
+			c.code(404);
+			return;
+		}
+		long price = store.prices.get(product);
+		synchronized (a) {
+			if (a.gold < price) {
+				c.code(405).header("gold", a.gold);
+				return;
+			}
+			a.gold -= price;
+		}
+		a.profile.put("prop." + product, String.valueOf(System.currentTimeMillis() / 1000));
+		c.code(200).header("gold", price).header("buytime", System.currentTimeMillis() / 1000);
+	}
+
+	/** A payment order: kept unpaid; the answer carries its id (and an empty sign), never a payment. */
+	private void order(Call c, String channel) {
+		String user = Store.bare(c.p("username"));
+		if (store.get(user) == null) {
+			c.code(404);
+			return;
+		}
+		String id = c.p("orderid").isEmpty() ? "o" + store.newId() : c.p("orderid");
+		store.orders.put(id, Store.map("id", id, "username", user, "product", c.p("productid"), "channel", channel,
+				"gold", String.valueOf(store.charges.getOrDefault(c.p("productid"), new long[1])[0]), "status", "0"));
+		c.code(200).header("orderid", id).header("ordersign", "").header("tn", "").header("id", id);
+	}
+
+	/** Ranking by glamour (received gifts): {@code <ranking><type/><ranking/><area/><item .../>...<more/></ranking>}. */
+	private void ranking(Call c) {
+		List<Store.Account> all = new ArrayList<>(store.accounts.values());
+		all.sort((x, y) -> Long.compare(y.glamour, x.glamour));
+		int start = Math.max(0, c.i("start", 0)), end = Math.min(all.size(), Math.max(start, c.i("end", 20)));
+		Xml x = new Xml("ranking").add("type", c.p("type")).add("ranking", c.p("ranking"));
+		if (!c.p("area").isEmpty()) x.add("area", c.p("area"));
+		for (int i = start; i < end; i++) {
+			Store.Account a = all.get(i);
+			x.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
+					.a("avatar", a.profile.getOrDefault("avatar", "")).a("sex", a.profile.getOrDefault("sex", ""))
+					.a("glamour", a.glamour).a("gettedpoints", a.glamour).a("viplevel", "0"));
+		}
+		x.add("more", end < all.size());
+		c.text(x.toString());
+	}
+
+	/** Friends and fans: {@code <roster><friends ver count><item jid nick avatar sex/></friends><fans ...>...</fans></roster>}. */
+	private void roster(Call c) {
+		Store.Account me = store.get(c.p("username"));
+		if (me == null) {
+			c.status = 404;
+			return;
+		}
+		Xml friends = new Xml("friends"), fans = new Xml("fans");
+		for (String f : me.friends) {
+			Store.Account a = store.get(f);
+			if (a != null) friends.add(user(a, me));
+		}
+		for (Store.Account a : store.accounts.values()) if (a.friends.contains(me.username)) fans.add(user(a, me));
+		friends.a("ver", friends.children.size()).a("count", friends.children.size());
+		fans.a("ver", fans.children.size()).a("count", fans.children.size());
+		c.text(new Xml("roster").add(fans).add(friends).toString());
+	}
+
+	private static void gzip(Call c, String text) {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try (GZIPOutputStream gz = new GZIPOutputStream(bos)) {
+			gz.write(text.getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		c.type = "application/octet-stream";
+		c.out = bos.toByteArray();
+	}
+}

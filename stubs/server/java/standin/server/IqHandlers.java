@@ -1,0 +1,461 @@
+// Stand-in server for the app (plain JDK): answers each IQ by the xmlns of its query, from what the server holds.
+package standin.server;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Replies are {@code <iq type='result' id from=<request to> to=<user@mk/res>><query xmlns=<same>>...</query></iq>},
+ * or {@code <iq type='error' ...><query xmlns/><error code='N' desc='...'/></iq>}.
+ */
+final class IqHandlers {
+	private final Store store;
+	private final XmppServer xmpp;
+	private final SecureRandom random = new SecureRandom();
+
+	/** Requests of IqRequests whose answer, with nothing held for them, is an empty result. */
+	private static final Set<String> EMPTY_RESULT = new HashSet<>(Arrays.asList(
+			"jabber:moblove:share:done", "jabber:iq:kge:hot", "jabber:search:msg:recommend:user",
+			"jabber:organizations:newuser:recommend", "jabber:moblove:car:buy:check",
+			"jabber:moblove:car:copilot:del", "jabber:moblove:car:copilot:set", "jabber:props:vipinfo",
+			"jabber:moblove:wedding:rank", "jabber:moblove:marriage:certificate", "jabber:props:newuser:reward:prop",
+			"jabber:moblove:wedding:statc", "jabber:moblove:ball:ranking", "jabber:search:chat:recommend:user",
+			"jabber:search:point:recommend:systemmsg", "jabber:moblove:gift:chat:animation",
+			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
+			"jabber:iq:organizations:hot:org", "jabber:iq:organizations:get:orglist", "jabber:iq:pet:get:showpet",
+			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity", "jabber:plaza:showing:list",
+			"jabber:plaza:showing:use", "jabber:moblove:description:words", "jabber:iq:moblove:friends:weixin",
+			"jabber:iq:moblove:vcard:sign:reward:repair", "jabber:iq:moblove:vcard:sign:reward:get",
+			"jabber:props:plaza:buy:prop:list", "jabber:iq:goodpraise:pop", "jabber:iq:plaza:songs:delete",
+			"jabber:iq:moblove:avartar:pendant:list", "jabber:iq:moblove:avartar:pendant:effect",
+			"jabber:moblove:nagual:price", "jabber:moblove:nagual:info", "jabber:moblove:nagual:dissolve",
+			"jabber:iq:moblove:shook:voice:set", "jabber:iq:moblove:turnplate:home",
+			"jabber:iq:moblove:turnplate:putstake", "jabber:iq:moblove:vcard:relation",
+			"jabber:iq:organzations:recruit:home", "jabber:iq:plaza:songs:list", "jabber:iq:moblove:vcard2:reddot"));
+
+	/** A refusal: becomes {@code <error code desc/>}. */
+	static final class Fault extends Exception {
+		final int code;
+
+		Fault(int code, String desc) {
+			super(desc);
+			this.code = code;
+		}
+	}
+
+	IqHandlers(Store store, XmppServer xmpp) {
+		this.store = store;
+		this.xmpp = xmpp;
+	}
+
+	Xml handle(XmppServer.Session s, Xml iq) {
+		String type = iq.attr("type");
+		if ("result".equals(type) || "error".equals(type)) return null;
+		Xml q = iq.children.isEmpty() ? new Xml("query") : iq.children.get(0);
+		String ns = q.attr("xmlns") == null ? "" : q.attr("xmlns");
+		Xml reply = new Xml("iq").a("type", "result").a("id", iq.attr("id"))
+				.a("from", iq.attr("to") == null ? StandinServer.DOMAIN : iq.attr("to"));
+		Xml body = new Xml(q.name).a("xmlns", ns);
+		try {
+			answer(s, ns, "get".equals(type), q, body);
+		} catch (Fault f) {
+			reply.attrs.put("type", "error");
+			body.children.clear();
+			body.t("");
+			reply.add(body).add(new Xml("error").a("code", f.code).a("desc", f.getMessage()));
+			if (s.user != null) reply.a("to", s.fullJid());
+			return reply;
+		}
+		if (s.user != null) reply.a("to", s.fullJid());
+		return reply.add(body);
+	}
+
+	/** The account a user name and password (DES-encrypted or as sent) log in to, or null. */
+	Store.Account check(String username, String password) {
+		Store.Account a = store.get(username);
+		if (a == null) a = store.byPhone(username);
+		String pw = Store.plain(password);
+		return a != null && a.password != null && a.password.equals(pw) ? a : null;
+	}
+
+	private Store.Account me(XmppServer.Session s) throws Fault {
+		Store.Account a = store.get(s.user);
+		if (a == null) throw new Fault(401, "not logged in");
+		return a;
+	}
+
+	private void answer(XmppServer.Session s, String ns, boolean get, Xml q, Xml out) throws Fault {
+		switch (ns) {
+		case "jabber:iq:auth":
+			if (get) {
+				out.add("username", "").add("password", "").add("resource", "");
+				return;
+			}
+			auth(s, q, out);
+			return;
+		case "jabber:iq:register":
+			if (get) {
+				out.add("username", "").add("password", "").add("phone", "").add("verifycode", "").add("nick", "").add("sex", "");
+				return;
+			}
+			register(s, q, out);
+			return;
+		case "urn:xmpp:ping":
+		case "urn:ietf:params:xml:ns:xmpp-session":
+			return;
+		case "urn:ietf:params:xml:ns:xmpp-bind":
+			if (q.childText("resource") != null && !q.childText("resource").isEmpty()) s.resource = q.childText("resource");
+			if (s.user != null) out.add("jid", s.fullJid());
+			return;
+		default:
+		}
+		if (ns.startsWith("jabber:iq:registercheck:")) {
+			registerCheck(s, ns.substring("jabber:iq:registercheck:".length()), q, out);
+			return;
+		}
+		Store.Account me = me(s);
+		switch (ns) {
+		case "jabber:iq:moblove:uservcard2": {
+			String name = q.childText("username");
+			if (name == null || name.isEmpty()) name = q.childText("jid");
+			Store.Account who = name == null || name.isEmpty() ? me : store.get(name);
+			if (who == null) throw new Fault(404, "no such user");
+			if (who != me) synchronized (who.visitors) {
+				who.visitors.remove(me.username);
+				who.visitors.add(0, me.username);
+				who.profile.put("visit." + me.username, String.valueOf(System.currentTimeMillis() / 1000));
+			}
+			vcard(who, out);
+			return;
+		}
+		case "jabber:iq:moblove:uservcard1":
+			vcard(me, out);
+			return;
+		case "jabber:iq:moblove:vcard:edit":
+			for (Xml c : q.children) {
+				String v = !c.text.trim().isEmpty() ? c.text.trim() : c.attr("fileid") != null ? c.attr("fileid") : c.attr("value");
+				if (v != null) me.profile.put(Xml.local(c.name), v);
+			}
+			vcard(me, out);
+			return;
+		case "jabber:iq:moblove:minivcard": {
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null) throw new Fault(404, "no such user");
+			// MiniVcardParser reads child elements
+			Map<String, String> p = who.profile;
+			out.add("jid", who.jid()).add("nick", p.getOrDefault("nick", who.username)).add("sex", p.getOrDefault("sex", ""))
+					.add("avatar", p.getOrDefault("avatar", "")).add("birthday", p.get("birthday")).add("viplevel", "0")
+					.add("favoured", me.friends.contains(who.username));
+			return;
+		}
+		case "jabber:iq:search:newnearby": {
+			out.add("time", "30");
+			List<Store.Account> all = new ArrayList<>(store.accounts.values());
+			all.sort((x, y) -> Double.compare(distance(me, x), distance(me, y)));
+			for (Store.Account a : all) if (a != me) out.add(userItem(new Xml("item"), a, me));
+			return;
+		}
+		case "jabber:iq:moblove:vcard2:getvisitors":
+			synchronized (me.visitors) {
+				for (String v : me.visitors) {
+					Store.Account a = store.get(v);
+					if (a != null) out.add(userItem(new Xml("item"), a, me).a("time", me.profile.get("visit." + v)));
+				}
+			}
+			return;
+		case "jabber:iq:collect:add": {
+			Xml item = q.find("item");
+			if (item == null) throw new Fault(400, "no item");
+			String id = String.valueOf(store.newId());
+			Map<String, String> c = Store.map("id", id, "from", item.attr("from"), "type", item.attr("type"),
+					"body", item.attr("body"), "fileid", item.attr("fileid"), "timelen", item.attr("timelen"),
+					"dateline", String.valueOf(System.currentTimeMillis() / 1000));
+			Store.Account from = store.get(item.attr("from"));
+			if (from != null) {
+				c.put("nick", from.profile.get("nick"));
+				c.put("avatar", from.profile.get("avatar"));
+			}
+			synchronized (me.collects) {
+				me.collects.add(0, c);
+			}
+			out.add("id", id);
+			return;
+		}
+		case "jabber:iq:collect:delete": {
+			String id = q.childText("id");
+			synchronized (me.collects) {
+				if (!me.collects.removeIf(c -> c.get("id").equals(id))) throw new Fault(404, "no such item");
+			}
+			out.add("id", id);
+			return;
+		}
+		case "jabber:iq:collect:mylist": {
+			Xml page = q.find("page");
+			int start = page == null ? 0 : (int) Store.parseLong(page.attr("start"), 0);
+			int count = page == null ? 20 : (int) Store.parseLong(page.attr("count"), 20);
+			Xml items = new Xml("items");
+			synchronized (me.collects) {
+				for (int i = Math.max(0, start); i < me.collects.size() && i < start + count; i++) {
+					Xml it = new Xml("item");
+					for (Map.Entry<String, String> e : me.collects.get(i).entrySet()) it.a(e.getKey(), e.getValue());
+					items.add(it);
+				}
+				items.a("more", start + count < me.collects.size() ? "1" : "0");
+			}
+			out.add(items);
+			return;
+		}
+		case "jabber:iq:roster":
+		case "jabber:iq:moblove:friends":
+			if (!get) {
+				for (Xml it : q.all("item")) {
+					String jid = Store.bare(it.attr("jid"));
+					if (jid == null || store.get(jid) == null) continue;
+					if ("remove".equals(it.attr("subscription"))) me.friends.remove(jid);
+					else me.friends.add(jid);
+				}
+			}
+			for (String f : me.friends) {
+				Store.Account a = store.get(f);
+				if (a != null) out.add(userItem(new Xml("item"), a, me).a("name", a.profile.get("nick")).a("subscription", "both"));
+			}
+			return;
+		case "jabber:iq:moblove:shook:getuser": {
+			List<Store.Account> match = new ArrayList<>();
+			String sex = q.childText("sex");
+			for (Store.Account a : store.accounts.values()) {
+				if (a != me && (sex == null || sex.isEmpty() || sex.equals(a.profile.get("sex")))) match.add(a);
+			}
+			if (match.isEmpty()) throw new Fault(404, "nobody to meet");
+			Store.Account a = match.get(random.nextInt(match.size()));
+			Map<String, String> p = a.profile;
+			out.add(new Xml("user").a("username", a.jid()).a("nick", p.getOrDefault("nick", a.username)).a("age", p.get("age"))
+					.a("sex", p.get("sex")).a("avatar", p.get("avatar")).a("sig", p.get("sig")));
+			return;
+		}
+		case "jabber:moblove:car:props:check":
+			out.add("is_buy", me.profile.containsKey("prop." + q.childText("props_id")));
+			return;
+		case "jabber:iq:moblove:vcard:chatgift:list": {
+			Xml props = new Xml("props");
+			for (Map.Entry<String, Long> g : store.prices.entrySet()) {
+				props.add(new Xml("prop").a("id", g.getKey()).a("prop_id", g.getKey()).a("money", g.getValue()).a("money_type", "gold")
+						.a("is_set", g.getKey().equals(me.profile.get("chatgift")) ? "1" : "0"));
+			}
+			out.add(props);
+			return;
+		}
+		case "jabber:iq:moblove:vcard:chatgift:set": {
+			String id = q.childText("prop_id") == null || q.childText("prop_id").isEmpty() ? q.childText("id") : q.childText("prop_id");
+			if (id == null || id.isEmpty() || "0".equals(id)) me.profile.remove("chatgift");
+			else if (!store.prices.containsKey(id)) throw new Fault(404, "no such gift");
+			else me.profile.put("chatgift", id);
+			out.add("id", q.childText("id")).add("prop_id", id);
+			return;
+		}
+		case "jabber:moblove:charge:amount:list":
+			for (Map.Entry<String, long[]> e : store.charges.entrySet()) {
+				out.add(new Xml("item").a("chargeid", e.getKey()).a("gold", e.getValue()[0]).a("rmb", e.getValue()[1]));
+			}
+			return;
+		case "jabber:moblove:home:interest": {
+			String sex = q.childText("sex");
+			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 20);
+			List<Store.Account> match = new ArrayList<>();
+			for (Store.Account a : store.accounts.values()) {
+				if (a != me && (sex == null || sex.isEmpty() || sex.equals(a.profile.get("sex")))) match.add(a);
+			}
+			for (int i = Math.max(0, start); i < match.size() && i < start + count; i++) out.add(userItem(new Xml("item"), match.get(i), me));
+			return;
+		}
+		case "jabber:iq:organzations:recruit:send":
+			synchronized (store.posts) {
+				store.posts.add(0, Store.map("id", String.valueOf(store.newId()), "kind", "recruit", "from", me.username,
+						"body", q.childText("msg"), "time", String.valueOf(System.currentTimeMillis() / 1000)));
+			}
+			return;
+		case "jabber:iq:organzations:recruit:list": {
+			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 20), i = 0;
+			synchronized (store.posts) {
+				for (Map<String, String> post : store.posts) {
+					if (!"recruit".equals(post.get("kind")) || i++ < start || i > start + count) continue;
+					Store.Account a = store.get(post.get("from"));
+					Xml it = userItem(new Xml("item"), a, me).a("id", post.get("id")).a("msg", post.get("body")).a("time", post.get("time"));
+					out.add(it);
+				}
+			}
+			return;
+		}
+		case "jabber:iq:moblove:friends:ver":
+			out.add("ver", me.friends.size());
+			return;
+		default:
+		}
+		if (EMPTY_RESULT.contains(ns)) return;
+		throw new Fault(404, "not served: " + ns);
+	}
+
+	/** {@code <query xmlns='jabber:iq:auth'><username/><password>DES</password><resource/></query>}; a token may stand for the password. */
+	private void auth(XmppServer.Session s, Xml q, Xml out) throws Fault {
+		String username = q.childText("username");
+		String token = q.childText("token");
+		Store.Account a = store.get(username);
+		if (a == null) a = store.byPhone(username);
+		if (a == null && username == null) a = store.byToken(token);
+		boolean thirdParty = false;
+		// a third-party sign-in (QQ, WeChat, Weibo stand-ins) names the uid it registered with
+		for (Xml c : q.children) {
+			String n = Xml.local(c.name);
+			if (a == null && n.contains("uid") && !c.text.trim().isEmpty()) {
+				a = store.byProfile(n, c.text.trim());
+				thirdParty = a != null;
+			}
+		}
+		if (a == null) throw new Fault(404, "no such user");
+		boolean ok = thirdParty || check(a.username, q.childText("password")) != null
+				|| (token != null && !token.isEmpty() && token.equals(a.token));
+		if (!ok) throw new Fault(401, "not-authorized");
+		String res = q.childText("resource");
+		if (res != null && !res.isEmpty()) s.resource = res;
+		s.login(a);
+		out.add("username", a.username).add("jid", a.jid()).add("token", a.token).add("nick", a.profile.get("nick"));
+	}
+
+	/**
+	 * {@code <query xmlns='jabber:iq:register'>} with optional username, password, phone and verifycode (DES),
+	 * and any profile fields (nick, sex, birthday...). The new account is logged in on this stream.
+	 */
+	private void register(XmppServer.Session s, Xml q, Xml out) throws Fault {
+		String phone = Store.plain(q.childText("phone"));
+		String code = Store.plain(q.childText("verifycode"));
+		if (phone != null && !phone.isEmpty()) {
+			if (store.byPhone(phone) != null) throw new Fault(508, "phone registered");
+			String sent = store.code(phone);
+			if (sent != null && code != null && !code.isEmpty() && !sent.equals(code)) throw new Fault(509, "wrong code");
+		}
+		String pw = Store.plain(q.childText("password"));
+		if (pw == null || pw.isEmpty()) pw = String.valueOf(100000 + random.nextInt(900000));
+		Store.Account a = store.create(q.childText("username"), pw);
+		if (a == null) throw new Fault(409, "user exists");
+		a.phone = phone == null || phone.isEmpty() ? null : phone;
+		for (Xml c : q.children) {
+			String n = Xml.local(c.name);
+			if (!Arrays.asList("username", "password", "phone", "verifycode").contains(n) && !c.text.trim().isEmpty()) {
+				a.profile.put(n, c.text.trim());
+			}
+		}
+		s.login(a);
+		out.add("username", a.username).add("password", Store.sealed(pw)).add("jid", a.jid()).add("token", a.token);
+	}
+
+	private void registerCheck(XmppServer.Session s, String what, Xml q, Xml out) throws Fault {
+		String phone = Store.plain(q.childText("phone"));
+		if (phone == null || !phone.matches("\\+?\\d{5,20}")) throw new Fault(510, "bad phone number");
+		Store.Account holder = store.byPhone(phone);
+		String code = Store.plain(q.childText("verifycode"));
+		switch (what) {
+		case "phone":
+			out.add("phone", q.childText("phone")).add("exist", holder != null);
+			return;
+		case "createverifycode":
+			if (holder != null) throw new Fault(508, "phone registered");
+			newCode(phone);
+			out.add("phone", q.childText("phone"));
+			return;
+		case "createpasswdverifycode":
+			if (holder == null) throw new Fault(510, "phone not registered");
+			newCode(phone);
+			out.add("phone", q.childText("phone"));
+			return;
+		case "checkverifycode":
+			checkCode(phone, code);
+			out.add("phone", q.childText("phone")).add("type", q.childText("type"));
+			return;
+		case "phoneresetpasswd": {
+			checkCode(phone, code);
+			if (holder == null) throw new Fault(510, "phone not registered");
+			String pw = Store.plain(q.childText("newpasswd"));
+			if (pw == null || pw.isEmpty()) throw new Fault(400, "no password");
+			holder.password = pw;
+			out.add("username", holder.username);
+			return;
+		}
+		case "bindphone": {
+			Store.Account me = me(s);
+			checkCode(phone, code);
+			if (holder != null && holder != me) throw new Fault(508, "phone registered");
+			me.phone = phone;
+			out.add("phone", phone);
+			return;
+		}
+		default:
+			throw new Fault(404, "not served: registercheck:" + what);
+		}
+	}
+
+	/** The code stands for the text message a real server would send; it is logged and tests read it from the store. */
+	private void newCode(String phone) {
+		String code = String.valueOf(1000 + random.nextInt(9000));
+		store.codes.put(phone, code);
+		StandinServer.log("verify code for " + phone + ": " + code);
+	}
+
+	private void checkCode(String phone, String code) throws Fault {
+		String sent = store.code(phone);
+		if (sent == null || !sent.equals(code)) throw new Fault(509, "wrong code");
+	}
+
+	/** The vCard in the tags UserInfoIqParser reads. */
+	private void vcard(Store.Account a, Xml out) {
+		Map<String, String> p = a.profile;
+		String avatar = p.getOrDefault("avatar", "");
+		out.add("jid", a.jid()).add("nick", p.getOrDefault("nick", a.username)).add("sex", p.getOrDefault("sex", ""))
+				.add("province", p.getOrDefault("province", "")).add("city", p.getOrDefault("city", ""))
+				.add("birthday", p.getOrDefault("birthday", "")).add("sig", p.getOrDefault("sig", ""))
+				.add("online", xmpp.isOnline(a.username))
+				.add(new Xml("avatar").a("picindex", "0").a("large_avatar", avatar).a("small_avatar", avatar).t(avatar))
+				.add("status", "0").add("glamour", a.glamour).add("viplevel", "0")
+				.add("lastlogin", a.lastLogin / 1000).add("fans_count", fans(a));
+		List<Xml> photos = new ArrayList<>();
+		for (Map.Entry<String, String> e : p.entrySet()) {
+			String k = e.getKey();
+			if (k.startsWith("photo")) photos.add(new Xml("photo").a("index", photos.size()).a("small_pic", e.getValue()).a("large_pic", e.getValue()));
+			else if (!k.contains(".") && out.find(k) == null) out.add(k, e.getValue());
+		}
+		out.add(new Xml("photos").a("cur_count", photos.size()));
+		for (Xml ph : photos) out.add(ph);
+		if (!a.gifts.isEmpty()) {
+			Xml gifts = new Xml("gifts");
+			for (Map.Entry<String, Integer> g : a.gifts.entrySet()) gifts.add(new Xml("gift").a("id", g.getKey()).a("count", g.getValue()));
+			out.add(gifts);
+		}
+	}
+
+	private int fans(Store.Account a) {
+		int n = 0;
+		for (Store.Account o : store.accounts.values()) if (o.friends.contains(a.username)) n++;
+		return n;
+	}
+
+	/** {@code <item jid nick sex avatar age distance/>} as the nearby and list parsers read it. */
+	Xml userItem(Xml x, Store.Account a, Store.Account me) {
+		Map<String, String> p = a.profile;
+		return x.a("jid", a.jid()).a("nick", p.getOrDefault("nick", a.username)).a("sex", p.getOrDefault("sex", ""))
+				.a("avatar", p.getOrDefault("avatar", "")).a("age", p.getOrDefault("age", ""))
+				.a("distance", (long) distance(me, a));
+	}
+
+	/** Metres between two users' last reported locations (0 when either never reported one). */
+	static double distance(Store.Account a, Store.Account b) {
+		if ((a.lat == 0 && a.lng == 0) || (b.lat == 0 && b.lng == 0)) return 0;
+		double r = Math.PI / 180, dLat = (b.lat - a.lat) * r, dLng = (b.lng - a.lng) * r;
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(a.lat * r) * Math.cos(b.lat * r) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(h));
+	}
+}

@@ -1,0 +1,187 @@
+// Stand-in server for the app (plain JDK): what clients send, kept in memory, and the app's DES scheme.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Accounts, profiles, messages, posts, gifts, balances, orders and media, in memory. */
+public final class Store {
+	/** The key the app uses (TalreraService.getUsbPort(), HttpDataHelper.DES_KEY), kept as the placeholder it is. */
+	public static final String DES_KEY = "YOUR_DES_KEY";
+
+	public static final class Account {
+		public final String username;
+		public volatile String password;
+		public volatile String phone;
+		public volatile String token = UUID.randomUUID().toString().replace("-", "");
+		/** Profile fields by the tag names of the vCard reply (nick, sex, city, avatar...). */
+		public final Map<String, String> profile = new ConcurrentHashMap<>();
+		public volatile long gold, jindou, glamour;
+		public volatile double lat, lng;
+		public final List<Map<String, String>> collects = new ArrayList<>();
+		public final List<String> visitors = new ArrayList<>();
+		/** Friends (roster) by username. */
+		public final Set<String> friends = ConcurrentHashMap.newKeySet();
+		/** Gift id to count, received. */
+		public final Map<String, Integer> gifts = new ConcurrentHashMap<>();
+		/** Bag: gift id to count, bought and not yet given. */
+		public final Map<String, Integer> bag = new ConcurrentHashMap<>();
+		public final List<Xml> offline = new ArrayList<>();
+		public final long created = System.currentTimeMillis();
+		public volatile long lastLogin;
+
+		Account(String username) {
+			this.username = username;
+		}
+
+		public String jid() {
+			return username + "@" + StandinServer.DOMAIN;
+		}
+	}
+
+	public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+	/** Phone to the last code handed out for it. */
+	public final Map<String, String> codes = new ConcurrentHashMap<>();
+	/** Orders by id: id, username, product, amount, status ("0" unpaid until a test marks it paid). */
+	public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+	/** Gift, prop and product prices by id, in gold; tests and the launch put them (the app's catalogue comes with the app). */
+	public final Map<String, Long> prices = new ConcurrentHashMap<>();
+	/** Recharge products by charge id: gold given and price in yuan; the launch and tests put them. */
+	public final Map<String, long[]> charges = new ConcurrentHashMap<>();
+	/** Uploaded media by file id. */
+	public final Map<String, byte[]> media = new ConcurrentHashMap<>();
+	public final Map<String, String> mediaType = new ConcurrentHashMap<>();
+	/** Posts (plaza and other boards): id, from, body, fileid, time... */
+	public final List<Map<String, String>> posts = new ArrayList<>();
+	private final AtomicLong nextUser = new AtomicLong(10001);
+	private final AtomicLong nextId = new AtomicLong(1);
+
+	public long newId() {
+		return nextId.getAndIncrement();
+	}
+
+	public static String bare(String jid) {
+		if (jid == null) return null;
+		int i = jid.indexOf('@');
+		if (i < 0) i = jid.indexOf('/');
+		return i < 0 ? jid : jid.substring(0, i);
+	}
+
+	public Account get(String userOrJid) {
+		return userOrJid == null ? null : accounts.get(bare(userOrJid));
+	}
+
+	public Account byPhone(String phone) {
+		if (phone == null || phone.isEmpty()) return null;
+		for (Account a : accounts.values()) if (phone.equals(a.phone)) return a;
+		return null;
+	}
+
+	public Account byProfile(String key, String value) {
+		for (Account a : accounts.values()) if (value.equals(a.profile.get(key))) return a;
+		return null;
+	}
+
+	public Account byToken(String token) {
+		if (token == null || token.isEmpty()) return null;
+		for (Account a : accounts.values()) if (token.equals(a.token)) return a;
+		return null;
+	}
+
+	/** Creates an account; a null or empty name gets the next number. Null if the name is taken. */
+	public synchronized Account create(String username, String password) {
+		if (username == null || username.isEmpty()) {
+			do username = String.valueOf(nextUser.getAndIncrement()); while (accounts.containsKey(username));
+		}
+		if (accounts.containsKey(username)) return null;
+		Account a = new Account(username);
+		a.password = password;
+		a.profile.put("nick", username);
+		accounts.put(username, a);
+		return a;
+	}
+
+	/** For tests and the launch: credit a balance (the only way gold arrives besides a paid order). */
+	public void credit(String username, long gold) {
+		Account a = get(username);
+		if (a != null) a.gold += gold;
+	}
+
+	/** For tests only: marks an order paid and credits its amount. */
+	public void markPaid(String orderId) {
+		Map<String, String> o = orders.get(orderId);
+		if (o != null && !"1".equals(o.get("status"))) {
+			o.put("status", "1");
+			credit(o.get("username"), parseLong(o.get("gold"), 0));
+		}
+	}
+
+	public String code(String phone) {
+		return codes.get(phone);
+	}
+
+	static long parseLong(String s, long def) {
+		try {
+			return Long.parseLong(s.trim());
+		} catch (Exception e) {
+			return def;
+		}
+	}
+
+	/** DES/CBC/PKCS5Padding with key = IV = key bytes, Base64 with line breaks, as net.calnovan.DesCipher. */
+	public static String decrypt(String value) throws Exception {
+		Cipher c = cipher(Cipher.DECRYPT_MODE);
+		return new String(c.doFinal(Base64.getMimeDecoder().decode(value)));
+	}
+
+	public static String encrypt(String value) throws Exception {
+		byte[] b = cipher(Cipher.ENCRYPT_MODE).doFinal(value.getBytes());
+		// the app's Base64Codec breaks lines after 60 characters
+		return Base64.getMimeEncoder(60, "\r\n".getBytes()).encodeToString(b);
+	}
+
+	private static Cipher cipher(int mode) throws Exception {
+		Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
+		c.init(mode, new SecretKeySpec(DES_KEY.getBytes(), "DES"), new IvParameterSpec(DES_KEY.getBytes()));
+		return c;
+	}
+
+	/**
+	 * A value the app sends DES-encrypted. With a key that the cipher refuses (the placeholder is 12 bytes,
+	 * DES wants 8) the app cannot encrypt either, so a value that does not decrypt is taken as sent.
+	 */
+	public static String plain(String value) {
+		if (value == null) return null;
+		try {
+			return decrypt(value.trim());
+		} catch (Exception e) {
+			return value.trim();
+		}
+	}
+
+	/** The reverse of {@link #plain}: encrypted when the key works, else as is. */
+	public static String sealed(String value) {
+		try {
+			return encrypt(value);
+		} catch (Exception e) {
+			return value;
+		}
+	}
+
+	static Map<String, String> map(String... kv) {
+		Map<String, String> m = new LinkedHashMap<>();
+		for (int i = 0; i + 1 < kv.length; i += 2) if (kv[i + 1] != null) m.put(kv[i], kv[i + 1]);
+		return m;
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for the old Weibo SDK 3.x: a Weibo sign-in token.
+package com.sina.weibo.sdk.auth;
+
+public class Oauth2AccessToken {
+
+    private String uid;
+    private String token;
+    private long expiresTime;
+
+    public Oauth2AccessToken(String uid, String token, long expiresTime) {
+        this.uid = uid;
+        this.token = token;
+        this.expiresTime = expiresTime;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public long getExpiresTime() {
+        return expiresTime;
+    }
+
+    public boolean isSessionValid() {
+        return token != null && System.currentTimeMillis() < expiresTime;
+    }
+}
