@@ -6,9 +6,9 @@ package net.calnovan;
  */
 public class ALXmppEvent {
 	private ALXmppEventType type;
-	private Object data;
+	private Object data, data1, data2;
 	private int responseCode;
-	private int intData;
+	private int intData, intData1;
 	private boolean booleanData;
 	private String strData1, strData2, strData3, strData4, strData5;
 
@@ -33,6 +33,30 @@ public class ALXmppEvent {
 
 	public void setData(Object data) {
 		this.data = data;
+	}
+
+	public Object getData1() {
+		return data1;
+	}
+
+	public void setData1(Object data1) {
+		this.data1 = data1;
+	}
+
+	public Object getData2() {
+		return data2;
+	}
+
+	public void setData2(Object data2) {
+		this.data2 = data2;
+	}
+
+	public int getIntData1() {
+		return intData1;
+	}
+
+	public void setIntData1(int intData1) {
+		this.intData1 = intData1;
 	}
 
 	public int getResponseCode() {

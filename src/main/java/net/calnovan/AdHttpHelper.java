@@ -35,7 +35,7 @@ public class AdHttpHelper {
                     URLEncoder.encode(App.screen_height + "", "UTF-8"), URLEncoder.encode(PhoneUtils.getDeviceId(App.ctx),"UTF-8"), URLEncoder.encode(App.serverVersion.substring(1), "UTF-8"));
 
             String url = VersionConfig.ADVERTISEMENT_COVER_URL + urlParam;
-            Map<String, String> headers = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
             Mylog2.logDebug("请求广告封面的链接是：" +url);
             conn = HttpConnectionUtils.createGetConnectionWithHeaders(url, headers);
 
@@ -75,7 +75,7 @@ public class AdHttpHelper {
         try {
 
             String url = VersionConfig.CUTEPET_DATA_URL;
-            Map<String, String> headers = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
             // The user name is sent as a request header, not as a URL parameter.
             headers.put("username", username);
             Mylog2.logDebug("请求萌宠界面的链接是：" +url);

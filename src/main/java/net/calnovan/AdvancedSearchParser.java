@@ -1,30 +1,36 @@
 package net.calnovan;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+import com.elvavan.cnmeach.module.personalinfo.User;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.welvelix.parser.iq.BaseIQParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:search:advanced.
+ * Reads one page of an advanced user search (<items more><item jid nick .../></items>, and the matching
+ * signs as <zodiac>) and broadcasts it as Events.NOTIFY_UI_GET_SEARCH_RESULT.
  */
 public class AdvancedSearchParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
+    private ArrayList<User> users;
+    private ArrayList<String> zodiacs;
+    private boolean more;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public AdvancedSearchParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        users = new ArrayList<User>();
+        zodiacs = new ArrayList<String>();
+        more = false;
         startParsing(request, xml, this);
     }
 
@@ -32,7 +38,6 @@ public class AdvancedSearchParser extends BaseIQParser implements IqParseListene
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -48,8 +53,21 @@ public class AdvancedSearchParser extends BaseIQParser implements IqParseListene
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("items".equals(name)) {
+            more = "1".equals(getAttribute("more")) || "true".equals(getAttribute("more"));
+        } else if ("zodiac".equals(name)) {
+            // The signs that match the user\'s own.
+            zodiacs.add(readText());
+        } else if ("item".equals(name)) {
+            User user = new User();
+            user.setJid(getAttribute("jid"));
+            user.setNick(getAttribute("nick"));
+            user.setmAvatar(getAttribute("avatar"));
+            user.setSex(getAttribute("sex"));
+            user.setAge(getAttribute("age"));
+            user.setViplevel(SafeParser.parseIntOrDefault(getAttribute("viplevel"), 0));
+            user.setVauthed(SafeParser.parseIntOrDefault(getAttribute("vauthed"), 0));
+            users.add(user);
         }
     }
 
@@ -69,17 +87,11 @@ public class AdvancedSearchParser extends BaseIQParser implements IqParseListene
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        AdvancedSearchEvent event = new AdvancedSearchEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class AdvancedSearchEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_GET_SEARCH_RESULT);
+        intent.putExtra("code", errorCode);
+        intent.putExtra("list", users);
+        intent.putExtra("matchZodiacList", zodiacs);
+        intent.putExtra("more", more);
+        App.ctx.sendBroadcast(intent);
     }
 }

@@ -24,7 +24,7 @@ class CheckCodeListener implements OnTalreraResponseListener {
      */
     @Override
     public void onSucceed(TalreraResponse response) {
-        String check_code = response.get();
+        String check_code = (String) response.get();
         if (check_code.equals("effective")) {
             adapter.eventListener.onHttpGetCheckCodeValidEvent(1);
         } else {

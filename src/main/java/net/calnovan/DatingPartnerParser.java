@@ -1,30 +1,28 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
+import net.dalrira.FillDating;
 import net.welvelix.parser.iq.BaseIqParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:dating:get:partner.
+ * Reads the result of making up a missed organisation sign-in: glory gained and days in a row.
  */
 public class DatingPartnerParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
+    private FillDating fillDating;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public DatingPartnerParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        fillDating = new FillDating();
         startParsing(request, xml, this);
     }
 
@@ -32,7 +30,6 @@ public class DatingPartnerParser extends BaseIqParser implements IqParseListener
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -48,8 +45,10 @@ public class DatingPartnerParser extends BaseIqParser implements IqParseListener
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("glory".equals(name)) {
+            fillDating.setGlory(nextText());
+        } else if ("continuation".equals(name)) {
+            fillDating.setContinuation(SafeParser.parseIntOrDefault(nextText(), 0));
         }
     }
 
@@ -69,17 +68,11 @@ public class DatingPartnerParser extends BaseIqParser implements IqParseListener
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        DatingPartnerEvent event = new DatingPartnerEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class DatingPartnerEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.ORGANIZATION_FILL_DATING);
+        event.setResponseCode(errorCode);
+        event.setData(fillDating);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

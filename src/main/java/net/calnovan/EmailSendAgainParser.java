@@ -1,30 +1,25 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.welvelix.parser.iq.BaseIqParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:email:sendagain.
+ * Reads the result of sending the binding mail again; the screens take the code from intData.
  */
 public class EmailSendAgainParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public EmailSendAgainParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
 
@@ -32,7 +27,6 @@ public class EmailSendAgainParser extends BaseIqParser implements IqParseListene
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -48,9 +42,6 @@ public class EmailSendAgainParser extends BaseIqParser implements IqParseListene
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
-        }
     }
 
     @Override
@@ -69,17 +60,11 @@ public class EmailSendAgainParser extends BaseIqParser implements IqParseListene
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        EmailSendAgainEvent event = new EmailSendAgainEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class EmailSendAgainEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.SEND_BIND_EMAIL_AGAIN);
+        event.setResponseCode(errorCode);
+        event.setIntData(errorCode);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

@@ -1,85 +1,13 @@
 package net.calnovan;
 
-import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
-import net.welvelix.parser.iq.BaseIQParser;
-import net.welvelix.parser.iq.IqParseListener;
+import net.welvelix.parser.iq.GlobalGlamourParser;
 
 /**
- * Reads the reply to jabber:iq:moblove:ranking:glamour:total.
+ * Reads the total glamour ranking; the reply has the layout GlobalGlamourParser reads.
  */
-public class GlamourRankingParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
+public class GlamourRankingParser extends GlobalGlamourParser {
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public GlamourRankingParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
-    }
-
-    @Override
-    public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
-        errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
-        startParsing(request, xml, this);
-    }
-
-    @Override
-    public void processErrorStartTag(String name) {
-        if ("error".equals(name)) {
-            errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
-        }
-    }
-
-    /** A server push arrives as a set and carries the same tags as a result. */
-    @Override
-    public void processSetStartTag(String name) {
-        processResultStartTag(name);
-    }
-
-    @Override
-    public void processGetStartTag(String name) {
-    }
-
-    @Override
-    public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
-        }
-    }
-
-    @Override
-    public void processEndTag(String name) {
-    }
-
-    @Override
-    public void processStartDocument() {
-    }
-
-    @Override
-    public void processEndDocument() {
-        onParseEnd();
-    }
-
-    @Override
-    protected void onParseEnd() {
-        super.onParseEnd();
-        GlamourRankingEvent event = new GlamourRankingEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class GlamourRankingEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
     }
 }

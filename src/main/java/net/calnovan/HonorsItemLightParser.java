@@ -1,80 +1,13 @@
 package net.calnovan;
 
-import com.elvavan.cnmeach.common.util.SafeParser;
-import java.util.ArrayList;
-import java.util.HashMap;
-import net.calnovan.ALXmppEvent;
-import net.calnovan.ALXmppEventType;
-import net.welvelix.parser.iq.BaseIqParser;
-import net.welvelix.parser.iq.IqParseListener;
+import net.welvelix.parser.iq.ActiveMedalParser;
 
 /**
- * Reads the reply to jabber:iq:moblove:honors:item:light.
+ * Reads a lit honour item; the reply has the layout ActiveMedalParser reads.
  */
-public class HonorsItemLightParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
+public class HonorsItemLightParser extends ActiveMedalParser {
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public HonorsItemLightParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
-    }
-
-    @Override
-    public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
-        this.callback = callback;
-        errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
-        startParsing(request, xml, this);
-    }
-
-    @Override
-    public void processErrorStartTag(String name) {
-        if ("error".equals(name)) {
-            errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
-        }
-    }
-
-    /** A server push arrives as a set and carries the same tags as a result. */
-    @Override
-    public void processSetStartTag(String name) {
-        processResultStartTag(name);
-    }
-
-    @Override
-    public void processGetStartTag(String name) {
-    }
-
-    @Override
-    public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
-        }
-    }
-
-    @Override
-    public void processEndTag(String name) {
-    }
-
-    @Override
-    public void processStartDocument() {
-    }
-
-    @Override
-    public void processEndDocument() {
-        deliverResult();
-    }
-
-    @Override
-    protected void deliverResult() {
-        super.deliverResult();
-        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.ACTIVE_MEDAL);
-        event.setResponseCode(errorCode);
-        event.setData(items);
-        if (callback != null) {
-            callback.onEvent(event);
-        }
     }
 }

@@ -221,10 +221,10 @@ public final class HttpDataAsynHelper {
     }
 
     /**
-     * Uses a ResultCallback from the common utilities rather than HttpCallback.
+     * Uses the roster listener from the common utilities rather than HttpCallback.
      */
     public static void submitFiveStrings(String action, String tag,String s, String s2, String s3,
-            RequestCallbacks.ResultCallback callback) {
+            com.elvavan.cnmeach.common.util.roster.RosterListener callback) {
         RosterThread thread = new RosterThread(action,tag,s,s2,s3,callback);
         thread.start();
     }

@@ -780,5 +780,58 @@ public class IqRequests{
 		IQType iq = IqPacketSender.createSetIq(lst, "turnplate", "jabber:iq:moblove:turnplate:putstake");
 		IqPacketSender.send(iq);
 	}
+
+	/**
+	 * 创建群组
+	 * @param req 群组的资料
+	 * @param context
+	 */
+	public static void createOrg(net.dalrira.OrganizationEditReq req, android.content.Context context) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		String[][] items = {{"name", req.getName()}, {"sig", req.getSig()}, {"logo", req.getLogo()},
+				{"largelogo", req.getLargelogo()}, {"open", req.getOpen()}, {"background", req.getBackground()},
+				{"orgtype", String.valueOf(req.getOrgType())}, {"flagid", req.getFlagId()},
+				{"labels", req.getOrgLabels()}, {"join", req.createJoin}};
+		for (String[] item : items) {
+			IqChild child = new IqChild(item[0]);
+			child.setValue(item[1]);
+			lst.add(child);
+		}
+		IqChild childApp = new IqChild("appname");
+		childApp.setValue(context.getString(com.elvavan.cnmeach.R.string.app_name_eng));
+		lst.add(childApp);
+		IQType iq = IqPacketSender.createSetIq(lst, "organizations", "jabber:iq:organizations:create");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 让用户坐上座驾 (设为副驾)
+	 * @param usercarId
+	 * @param userId
+	 */
+	public static void activeUser(String usercarId, String userId) {
+		setCarCopilot(usercarId, userId);
+	}
+
+	/**
+	 * 使用别人的座驾 (自己为副驾)
+	 * @param usercarId
+	 * @param myId
+	 */
+	public static void requestCarUse(String usercarId, String myId) {
+		setCarCopilot(usercarId, myId);
+	}
+
+	/**
+	 * 给应用好评
+	 */
+	public static void requestAppPraise() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild childappname = new IqChild("appname");
+		childappname.setValue(App.ctx.getString(com.elvavan.cnmeach.R.string.app_name_eng));
+		lst.add(childappname);
+		IQType iq = IqPacketSender.createSetIq(lst, "operation", "jabber:iq:moblove:praiseapp");
+		IqPacketSender.send(iq);
+	}
 	
 }

@@ -1,30 +1,30 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.welvelix.parser.iq.BaseIqParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:moblove:mymeachlife.
+ * Reads the reply to jabber:iq:moblove:mymeachlife: the error code, and the
+ * attributes of each <item> as a map, and reports them as an ALXmppEvent MY_ZUJI.
  */
 public class MyMeachLifeParser extends BaseIqParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public MyMeachLifeParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
         items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
@@ -33,7 +33,6 @@ public class MyMeachLifeParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 

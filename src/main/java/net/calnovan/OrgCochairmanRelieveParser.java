@@ -1,30 +1,30 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.welvelix.parser.iq.BaseIqParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:organizations:cochairman:relieve.
+ * Reads the reply to jabber:iq:organizations:cochairman:relieve: the error code, and the
+ * attributes of each <item> as a map, and reports them as an ALXmppEvent XIE_REN_FU_ORG_BOSS.
  */
 public class OrgCochairmanRelieveParser extends BaseIqParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public OrgCochairmanRelieveParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
         items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
@@ -33,7 +33,6 @@ public class OrgCochairmanRelieveParser extends BaseIqParser implements IqParseL
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 

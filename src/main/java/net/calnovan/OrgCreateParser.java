@@ -1,22 +1,24 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.welvelix.parser.iq.BaseIqParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:organizations:create.
+ * Reads the organisation just created (id, name); on failure the error code as text in strData3
+ * and its description in strData4.
  */
 public class OrgCreateParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
+    private String errorText;
+    private String orgId;
+    private String orgName;
     private String desc;
-    private final IqDispatcher dispatcher;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public OrgCreateParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -24,7 +26,9 @@ public class OrgCreateParser extends BaseIqParser implements IqParseListener {
         this.callback = callback;
         errorCode = 0;
         desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        errorText = null;
+        orgId = null;
+        orgName = null;
         startParsing(request, xml, this);
     }
 
@@ -33,6 +37,7 @@ public class OrgCreateParser extends BaseIqParser implements IqParseListener {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
             desc = getAttValue("desc");
+            errorText = getAttValue("code");
         }
     }
 
@@ -48,8 +53,10 @@ public class OrgCreateParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("id".equals(name)) {
+            orgId = nextText();
+        } else if ("name".equals(name)) {
+            orgName = nextText();
         }
     }
 
@@ -69,17 +76,14 @@ public class OrgCreateParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        OrgCreateEvent event = new OrgCreateEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgCreateEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.CREATE_ORG);
+        event.setResponseCode(errorCode);
+        event.setStrData1(orgId);
+        event.setStrData2(orgName);
+        event.setStrData3(errorText);
+        event.setStrData4(desc);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

@@ -1,30 +1,29 @@
 package net.calnovan;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.welvelix.parser.iq.BaseIQParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:organizations:dissolve.
+ * Reads the notice that an organisation was dissolved (the organisation's id) and broadcasts it as
+ * Events.NOTIFY_UI_ORGANIZATION_DISSOLVE.
  */
 public class OrgDissolveParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
+    private String orgId;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public OrgDissolveParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        orgId = null;
         startParsing(request, xml, this);
     }
 
@@ -32,7 +31,6 @@ public class OrgDissolveParser extends BaseIQParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -48,8 +46,8 @@ public class OrgDissolveParser extends BaseIQParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("id".equals(name)) {
+            orgId = readText();
         }
     }
 
@@ -69,17 +67,12 @@ public class OrgDissolveParser extends BaseIQParser implements IqParseListener {
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        OrgDissolveEvent event = new OrgDissolveEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgDissolveEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        if (errorCode == 0) {
+            Intent intent = new Intent(Events.NOTIFY_UI_ORGANIZATION_DISSOLVE);
+            // The receivers read the id under "" and under "id".
+            intent.putExtra("", orgId);
+            intent.putExtra("id", orgId);
+            App.ctx.sendBroadcast(intent);
+        }
     }
 }

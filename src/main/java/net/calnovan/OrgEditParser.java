@@ -1,30 +1,30 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.welvelix.parser.iq.BaseIqParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:organizations:edit.
+ * Reads the result of editing the organisation: the error code as text in strData1 (null on
+ * success) and the organisation type now set in intData.
  */
 public class OrgEditParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
+    private String errorText;
+    private int orgType;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public OrgEditParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        errorText = null;
+        orgType = 0;
         startParsing(request, xml, this);
     }
 
@@ -32,7 +32,7 @@ public class OrgEditParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
+            errorText = getAttValue("code");
         }
     }
 
@@ -48,8 +48,8 @@ public class OrgEditParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("org_type".equals(name)) {
+            orgType = SafeParser.parseIntOrDefault(nextText(), 0);
         }
     }
 
@@ -69,17 +69,12 @@ public class OrgEditParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        OrgEditEvent event = new OrgEditEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgEditEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.EDIT_ORG);
+        event.setResponseCode(errorCode);
+        event.setStrData1(errorText);
+        event.setIntData(orgType);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

@@ -1,30 +1,32 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
+import net.dalrira.OrganizationItem;
 import net.welvelix.parser.iq.BaseIqParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:organizations:getall.
+ * Reads one page of all organisations (<orgs more><org id name .../></orgs>); the list goes out in data1.
  */
 public class OrgGetAllParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
+    private ArrayList<OrganizationItem> orgs;
+    private boolean more;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public OrgGetAllParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        orgs = new ArrayList<OrganizationItem>();
+        more = false;
         startParsing(request, xml, this);
     }
 
@@ -32,7 +34,6 @@ public class OrgGetAllParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -48,8 +49,20 @@ public class OrgGetAllParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("orgs".equals(name)) {
+            more = "1".equals(getAttValue("more")) || "true".equals(getAttValue("more"));
+        } else if ("org".equals(name)) {
+            OrganizationItem org = new OrganizationItem();
+            org.setId(getAttValue("id"));
+            org.setName(getAttValue("name"));
+            org.setNamecolor(getAttValue("namecolor"));
+            org.setLogo(getAttValue("logo"));
+            org.setLevel(getAttValue("level"));
+            org.setLeveltitle(getAttValue("leveltitle"));
+            org.setCurNum(getAttValue("curnum"));
+            org.setMaxNum(getAttValue("maxnum"));
+            org.setWeekgp(getAttValue("weekgp"));
+            orgs.add(org);
         }
     }
 
@@ -69,17 +82,12 @@ public class OrgGetAllParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        OrgGetAllEvent event = new OrgGetAllEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgGetAllEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.ALL_ORGS);
+        event.setResponseCode(errorCode);
+        event.setData1(orgs);
+        event.setBoolean(more);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

@@ -1,30 +1,27 @@
 package net.calnovan;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.welvelix.parser.iq.BaseIQParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:organizations:infor.
+ * Reads the notice that the organisation's information changed and broadcasts
+ * Events.NOTIFY_UI_ORGANIZATION_INFOR, on which the screens refresh their hints.
  */
 public class OrgInfoParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public OrgInfoParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
 
@@ -32,7 +29,6 @@ public class OrgInfoParser extends BaseIQParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -48,9 +44,6 @@ public class OrgInfoParser extends BaseIQParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
-        }
     }
 
     @Override
@@ -69,17 +62,8 @@ public class OrgInfoParser extends BaseIQParser implements IqParseListener {
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        OrgInfoEvent event = new OrgInfoEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgInfoEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_ORGANIZATION_INFOR);
+        intent.putExtra("code", errorCode);
+        App.ctx.sendBroadcast(intent);
     }
 }

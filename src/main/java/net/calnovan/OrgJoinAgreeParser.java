@@ -1,27 +1,29 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+
 import net.welvelix.parser.iq.BaseIQParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:organizations:join:agree.
+ * Reads the reply to jabber:iq:organizations:join:agree: the error code and description, and the
+ * attributes of each <item> as a map, and posts them on EventBus as OrgJoinAgreeEvent.
  */
 public class OrgJoinAgreeParser extends BaseIQParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
     private String desc;
-    private final IqDispatcher dispatcher;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public OrgJoinAgreeParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
         desc = null;
         items = new ArrayList<HashMap<String, String>>();

@@ -1,30 +1,32 @@
 package net.calnovan;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.welvelix.parser.iq.BaseIQParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:iq:organizations:join.
+ * Reads the result of asking to join an organisation: whether the user is in at once (ispass) or the
+ * error code, and broadcasts it as Events.NOTIFY_UI_ORGANIZATION_JION ("code" is the error code as
+ * text, null on success).
  */
 public class OrgJoinParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
+    private String errorText;
+    private boolean pass;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public OrgJoinParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        errorText = null;
+        pass = false;
         startParsing(request, xml, this);
     }
 
@@ -32,7 +34,7 @@ public class OrgJoinParser extends BaseIQParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
+            errorText = getAttribute("code");
         }
     }
 
@@ -48,8 +50,9 @@ public class OrgJoinParser extends BaseIQParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("ispass".equals(name)) {
+            // 1: joined at once; otherwise the request waits for the chairman.
+            pass = "1".equals(readText());
         }
     }
 
@@ -69,17 +72,9 @@ public class OrgJoinParser extends BaseIQParser implements IqParseListener {
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        OrgJoinEvent event = new OrgJoinEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgJoinEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_ORGANIZATION_JION);
+        intent.putExtra("code", errorText);
+        intent.putExtra("isPass", pass);
+        App.ctx.sendBroadcast(intent);
     }
 }

@@ -9,10 +9,10 @@ final class RosterThread extends Thread {
     final String thirdArg;
     final String fourthArg;
     final String fifthArg;
-    final com.elvavan.cnmeach.common.util.RequestCallbacks.RosterCallback callback;
+    final com.elvavan.cnmeach.common.util.roster.RosterListener callback;
 
     RosterThread(String first, String second, String third, String fourth,
-            String fifth, com.elvavan.cnmeach.common.util.RequestCallbacks.RosterCallback callback) {
+            String fifth, com.elvavan.cnmeach.common.util.roster.RosterListener callback) {
         super();
         firstArg = first;
         secondArg = second;

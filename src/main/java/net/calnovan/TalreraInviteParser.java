@@ -1,30 +1,29 @@
 package net.calnovan;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.welvelix.parser.iq.BaseIqParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the reply to jabber:talrera:invite.
+ * Reads the invitation code and its secret that an invitation message carries.
  */
 public class TalreraInviteParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
-    private final IqDispatcher dispatcher;
+    private String code;
+    private String secret;
 
+    // Built by the dispatcher with itself; the parser keeps no reference to it.
     public TalreraInviteParser(IqDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        code = null;
+        secret = null;
         startParsing(request, xml, this);
     }
 
@@ -32,7 +31,6 @@ public class TalreraInviteParser extends BaseIqParser implements IqParseListener
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -48,8 +46,10 @@ public class TalreraInviteParser extends BaseIqParser implements IqParseListener
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("code".equals(name)) {
+            code = nextText();
+        } else if ("secret".equals(name)) {
+            secret = nextText();
         }
     }
 
@@ -69,17 +69,12 @@ public class TalreraInviteParser extends BaseIqParser implements IqParseListener
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        TalreraInviteEvent event = new TalreraInviteEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class TalreraInviteEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.REQUEST_INVITE_CODE);
+        event.setResponseCode(errorCode);
+        event.setStrData1(code);
+        event.setStrData2(secret);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

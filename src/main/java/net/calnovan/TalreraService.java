@@ -62,6 +62,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	public static int PLAZACOUNT = 100;
 	public static boolean ISNEWMESSAGE;
 	public static boolean isGetItems;
+	public static String PLAZA_SEND_COLOR;
+	public static long PLAZA_SEND_ENDTIME;
 	public static ArrayList<String> mOrgBackground = new ArrayList<String>();
 	public Organization myOrganization;
 	public OrganizationInfor mOrganizationInfor;
@@ -91,6 +93,29 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	public String getUuid() {
 		return getDeviceUuid();
+	}
+
+	/** 清除广场的状态 */
+	public void clearPlazaInfo() {
+		reqtype = 0;
+		lastid = -1;
+		PLAZA_OTHER_ANDME = PLAZA_OTHER_SYSTEM = PLAZA_OTHER_USER = 0;
+		flowersInfo.clear();
+	}
+
+	/** 清除群组广场的状态 */
+	public void clearOrganizatioinPlazaInfo() {
+		org_reqtype = 0;
+		org_lastid = -1;
+		ORG_PLAZA_OTHER_ANDME = ORG_PLAZA_OTHER_SYSTEM = ORG_PLAZA_OTHER_USER = 0;
+		isOrgJoinSuccess = false;
+	}
+
+	/** 清除正在查看的群组广场的状态 */
+	public static void clearAllRemainTweetForViewOrg() {
+		view_org_reqtype = 0;
+		view_org_lastid = -1;
+		VIEW_ORG_PLAZA_OTHER_ANDME = VIEW_ORG_PLAZA_OTHER_SYSTEM = VIEW_ORG_PLAZA_OTHER_USER = 0;
 	}
 
 	/** 最近的界面, 通知点开时回到那里 */

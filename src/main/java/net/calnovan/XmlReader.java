@@ -51,14 +51,15 @@ public class XmlReader {
 		buf.setLength(buf.length() - 1);
 	}
 
+	/** 空元素 (&lt;a/&gt;) 先给出START_TAG, 再给出带着同样属性的END_TAG */
 	public int next() throws IOException {
-		attributes.clear();
 		text = null;
 		if (pendingEnd != null) {
 			name = pendingEnd;
 			pendingEnd = null;
 			return type = END_TAG;
 		}
+		attributes.clear();
 		while (true) {
 			int c = getNextCharacter();
 			while (c <= ' ') {

@@ -287,7 +287,7 @@ public class XmppAdapter {
 			msg.setType(0);
 		}
 		msg.setFromNick(reader.getAttribute("nick"));
-		msg.setFIleId(reader.getAttribute("fileid"));
+		msg.setFileId(reader.getAttribute("fileid"));
 		msg.setRecLen(reader.getAttribute("reclen"));
 		msg.setDate(new Date());
 		String current = null;

@@ -9,8 +9,8 @@ public class ALCelebrity implements Serializable {
 	private boolean golden;
 	private String glory;
 	private int famouslevel;
-	private ArrayList<ALMedal> medals;
-	private ArrayList<ALMilestone> milestones;
+	private ArrayList<ALMedal> medals = new ArrayList<ALMedal>();
+	private ArrayList<ALMilestone> milestones = new ArrayList<ALMilestone>();
 	private int index;
 	private String group;
 	private String level;
@@ -23,7 +23,6 @@ public class ALCelebrity implements Serializable {
 	private int star;
 	private String border;
 	private String famname;
-
 
 	public boolean isGolden() {
 		return golden;

@@ -16,13 +16,12 @@ public class ALMedal implements Serializable {
 	private boolean canLight;
 	private boolean update;
 	private boolean conditionMet;
-	private ArrayList<MedalLevel> levelList;
+	private ArrayList<MedalLevel> levelList = new ArrayList<MedalLevel>();
 	private String avatar2;
 	private String curfileid;
 	private String curlevel;
 	public int medalType;
 	public int medalProcess;
-
 
 	public String getId() {
 		return id;

@@ -8,7 +8,6 @@ public class ALMilestone implements Serializable {
 	private long time;
 	private String description;
 
-
 	public long getTime() {
 		return time;
 	}

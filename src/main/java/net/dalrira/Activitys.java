@@ -22,7 +22,6 @@ public class Activitys implements Serializable {
 	private int stage;
 	private int stagetotal;
 
-
 	public String getId() {
 		return id;
 	}

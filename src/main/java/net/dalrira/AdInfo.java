@@ -9,7 +9,6 @@ public class AdInfo implements Serializable {
 	private String url;
 	private String inner;
 
-
 	public String getImageId() {
 		return imageId;
 	}

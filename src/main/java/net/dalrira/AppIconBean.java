@@ -8,7 +8,6 @@ public class AppIconBean implements Serializable {
 	private String defaultIcon;
 	private String selected;
 
-
 	public String getDefaultIcon() {
 		return defaultIcon;
 	}

@@ -9,7 +9,6 @@ public class AppPraise implements Serializable {
 	private String id;
 	private int responsCode;
 
-
 	public String getDes() {
 		return des;
 	}

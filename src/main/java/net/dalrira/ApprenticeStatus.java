@@ -7,7 +7,6 @@ public class ApprenticeStatus implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 
-
 	/** 服务器下发的师徒状态位: 1 = 我是师父(有徒弟), 2 = 我已有师父 */
 	private int status;
 

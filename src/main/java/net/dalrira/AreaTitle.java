@@ -9,7 +9,6 @@ public class AreaTitle implements Serializable {
 	private String area;
 	private int plaza;
 
-
 	public int getId() {
 		return id;
 	}

@@ -10,7 +10,6 @@ public class AttentionSetting implements Serializable {
 	private String audioSignAttentionStr;
 	private String photosAttentionStr;
 
-
 	public String getOnlineAttentionStr() {
 		return onlineAttentionStr;
 	}

@@ -10,7 +10,6 @@ public class Award implements Serializable {
 	private String needCount;
 	private String rewarding;
 
-
 	public String getCount() {
 		return count;
 	}

@@ -19,7 +19,6 @@ public class AwardInfo implements Serializable {
 	private boolean vip;
 	public int meiLiPercent;
 
-
 	public int getKeepDays() {
 		return keepDays;
 	}

@@ -15,7 +15,9 @@ public class Ball implements Serializable {
 	private String fromJid;
 	private boolean throwOut;
 	private String fromNick;
-
+	private String ballid;
+	private String type;
+	private String jid;
 
 	public int getYuanbao() {
 		return yuanbao;
@@ -95,5 +97,29 @@ public class Ball implements Serializable {
 
 	public void setFromNick(String fromNick) {
 		this.fromNick = fromNick;
+	}
+
+	public String getBallid() {
+		return ballid;
+	}
+
+	public void setBallid(String ballid) {
+		this.ballid = ballid;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getJid() {
+		return jid;
+	}
+
+	public void setJid(String jid) {
+		this.jid = jid;
 	}
 }

@@ -9,7 +9,6 @@ public class Bonus implements Serializable {
 	private boolean haveReward;
 	private String amount;
 
-
 	public String getType() {
 		return type;
 	}

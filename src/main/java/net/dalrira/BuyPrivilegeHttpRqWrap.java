@@ -3,20 +3,9 @@ package net.dalrira;
 public class BuyPrivilegeHttpRqWrap extends HttpRqWrap {
 
 	private static final long serialVersionUID = 1L;
-	private String token;
 	private String productId;
 	private String chargeType;
-	private String username;
 	private String copilotId;
-
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
-	}
 
 	public String getProductId() {
 		return productId;
@@ -32,14 +21,6 @@ public class BuyPrivilegeHttpRqWrap extends HttpRqWrap {
 
 	public void setChargeType(String chargeType) {
 		this.chargeType = chargeType;
-	}
-
-	public String getUsername() {
-		return username;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
 	}
 
 	public String getCopilotId() {

@@ -10,7 +10,6 @@ public class CacheItem implements Serializable {
 	private String cacheName;
 	private String cacheNum;
 
-
 	public long getCacheSize() {
 		return cacheSize;
 	}

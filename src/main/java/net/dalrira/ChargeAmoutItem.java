@@ -6,9 +6,8 @@ import java.io.Serializable;
 public class ChargeAmoutItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<AdInfo> addInfos;
-	private ArrayList<RechargeItem> crgItems;
-
+	private ArrayList<AdInfo> addInfos = new ArrayList<AdInfo>();
+	private ArrayList<RechargeItem> crgItems = new ArrayList<RechargeItem>();
 
 	public ArrayList<AdInfo> getAddInfos() {
 		return addInfos;

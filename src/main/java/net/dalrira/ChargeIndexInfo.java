@@ -6,10 +6,9 @@ import java.io.Serializable;
 public class ChargeIndexInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<String> adInfos;
+	private ArrayList<String> adInfos = new ArrayList<String>();
 	private int vipLevel;
-	private String vipExpired;
-
+	private long vipExpired;
 
 	public ArrayList<String> getAdInfos() {
 		return adInfos;
@@ -27,11 +26,11 @@ public class ChargeIndexInfo implements Serializable {
 		this.vipLevel = vipLevel;
 	}
 
-	public String getVipExpired() {
+	public long getVipExpired() {
 		return vipExpired;
 	}
 
-	public void setVipExpired(String vipExpired) {
+	public void setVipExpired(long vipExpired) {
 		this.vipExpired = vipExpired;
 	}
 }

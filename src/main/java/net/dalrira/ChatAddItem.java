@@ -7,7 +7,6 @@ public class ChatAddItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int id;
 
-
 	public int getId() {
 		return id;
 	}

@@ -8,7 +8,6 @@ public class ChatFace implements Serializable {
 	private String fileid;
 	private String name;
 
-
 	public String getFileid() {
 		return fileid;
 	}

@@ -16,7 +16,6 @@ public class ConsumePackage implements Serializable {
 	private String nick;
 	private String id;
 
-
 	public String getPrice() {
 		return price;
 	}

@@ -12,7 +12,6 @@ public class CustTitles implements Serializable {
 	private String plaza;
 	private String id;
 
-
 	public String getFileid() {
 		return fileid;
 	}

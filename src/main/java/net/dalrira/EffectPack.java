@@ -8,7 +8,6 @@ public class EffectPack implements Serializable {
 	private String eff;
 	private int start;
 
-
 	public String getEff() {
 		return eff;
 	}

@@ -8,7 +8,6 @@ public class ExpansionInfo implements Serializable {
 	private String cellnum;
 	private String costgold;
 
-
 	public String getCellnum() {
 		return cellnum;
 	}

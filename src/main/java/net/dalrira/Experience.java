@@ -9,7 +9,6 @@ public class Experience implements Serializable {
 	private String next;
 	private String level;
 
-
 	public String getCur() {
 		return cur;
 	}

@@ -7,7 +7,6 @@ public class FastData implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String gold;
 
-
 	public String getGold() {
 		return gold;
 	}

@@ -13,9 +13,7 @@ public class Fellow implements Serializable {
 	private String hotdegree;
 	private String jid;
 	private String seniority;
-	private String JID;
 	private int isJoin;
-
 
 	public String getType() {
 		return type;
@@ -65,7 +63,7 @@ public class Fellow implements Serializable {
 		this.hotdegree = hotdegree;
 	}
 
-	public String getJid() {
+	public String getJID() {
 		return jid;
 	}
 
@@ -79,14 +77,6 @@ public class Fellow implements Serializable {
 
 	public void setSeniority(String seniority) {
 		this.seniority = seniority;
-	}
-
-	public String getJID() {
-		return JID;
-	}
-
-	public void setJID(String JID) {
-		this.JID = JID;
 	}
 
 	public int getIsJoin() {

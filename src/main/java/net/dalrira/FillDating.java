@@ -8,7 +8,6 @@ public class FillDating implements Serializable {
 	private int continuation;
 	private String glory;
 
-
 	public int getContinuation() {
 		return continuation;
 	}

@@ -10,7 +10,6 @@ public class FlowerInfo implements Serializable {
 	private String jindou;
 	private String gold;
 
-
 	public String getFlowers() {
 		return flowers;
 	}

@@ -7,7 +7,6 @@ public class GameCenterListBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 
-
 	private String title;
 
 	public String getTitle() {

@@ -8,7 +8,6 @@ public class GameNotifyReadBean implements Serializable {
 	private int code;
 	private GameNotifyReadStatusBean data;
 
-
 	public int getCode() {
 		return code;
 	}

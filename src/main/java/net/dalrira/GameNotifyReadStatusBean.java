@@ -7,7 +7,6 @@ public class GameNotifyReadStatusBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int status;
 
-
 	public int getStatus() {
 		return status;
 	}

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 public class GetActivitysResult extends HttpResultWrap {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<Activitys> activitysList;
-
+	private ArrayList<Activitys> activitysList = new ArrayList<Activitys>();
 
 	public ArrayList<Activitys> getActivitysList() {
 		return activitysList;

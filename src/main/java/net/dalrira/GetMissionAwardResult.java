@@ -6,21 +6,11 @@ import java.util.ArrayList;
 public class GetMissionAwardResult extends HttpResultWrap {
 
 	private static final long serialVersionUID = 1L;
-	private int resultCode;
 	private String gold;
 	private String exp;
 	private String glamour;
 	private String jindou;
 	public ArrayList<User> userList;
-
-
-	public int getResultCode() {
-		return resultCode;
-	}
-
-	public void setResultCode(int resultCode) {
-		this.resultCode = resultCode;
-	}
 
 	public String getGold() {
 		return gold;

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 public class GetMissionResult extends HttpResultWrap {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<Mission> missionList;
-
+	private ArrayList<Mission> missionList = new ArrayList<Mission>();
 
 	public ArrayList<Mission> getMissionList() {
 		return missionList;

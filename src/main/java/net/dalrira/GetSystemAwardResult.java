@@ -5,11 +5,9 @@ public class GetSystemAwardResult extends HttpResultWrap {
 	private static final long serialVersionUID = 1L;
 	private GoldAwardHttpRqWrap requestData;
 	private int index;
-	private int resultCode;
 	private String type;
 	private String gold;
 	private String propid;
-
 
 	public GoldAwardHttpRqWrap getRequestData() {
 		return requestData;
@@ -25,14 +23,6 @@ public class GetSystemAwardResult extends HttpResultWrap {
 
 	public void setIndex(int index) {
 		this.index = index;
-	}
-
-	public int getResultCode() {
-		return resultCode;
-	}
-
-	public void setResultCode(int resultCode) {
-		this.resultCode = resultCode;
 	}
 
 	public String getType() {

@@ -9,7 +9,6 @@ public class GiftCategory implements Serializable {
 	private String name;
 	private String fileid;
 
-
 	public String getId() {
 		return id;
 	}

@@ -1,5 +1,6 @@
 package net.dalrira;
 
+import com.elvavan.cnmeach.common.util.SafeParser;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 import java.io.Serializable;
@@ -493,6 +494,10 @@ public class Gifts implements Serializable {
 	 */
 	public void setMoneyType(String moneyType) {
 		this.moneyType = moneyType;
+	}
+
+	public int getMoneyTypeInt() {
+		return SafeParser.parseIntOrDefault(moneyType, 0);
 	}
 
 	/**

@@ -9,7 +9,6 @@ public class GoldEgg implements Serializable {
 	private EGGTYPE type;
 	private int group;
 
-
 	public String getAni() {
 		return ani;
 	}

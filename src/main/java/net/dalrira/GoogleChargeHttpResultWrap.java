@@ -3,19 +3,9 @@ package net.dalrira;
 public class GoogleChargeHttpResultWrap extends HttpResultWrap {
 
 	private static final long serialVersionUID = 1L;
-	private int resultCode;
 	private String orderId;
 	private String ordersign;
 	private String cardstatus;
-
-
-	public int getResultCode() {
-		return resultCode;
-	}
-
-	public void setResultCode(int resultCode) {
-		this.resultCode = resultCode;
-	}
 
 	public String getOrderId() {
 		return orderId;

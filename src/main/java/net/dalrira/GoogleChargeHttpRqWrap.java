@@ -3,21 +3,10 @@ package net.dalrira;
 public class GoogleChargeHttpRqWrap extends HttpRqWrap {
 
 	private static final long serialVersionUID = 1L;
-	private String token;
 	private String productId;
 	private String orderId;
-	private String username;
 	private String authCode;
 	private String fee;
-
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
-	}
 
 	public String getProductId() {
 		return productId;
@@ -33,14 +22,6 @@ public class GoogleChargeHttpRqWrap extends HttpRqWrap {
 
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
-	}
-
-	public String getUsername() {
-		return username;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
 	}
 
 	public String getAuthCode() {

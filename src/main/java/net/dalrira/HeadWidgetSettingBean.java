@@ -11,7 +11,6 @@ public class HeadWidgetSettingBean implements Serializable {
 	private String props_name;
 	private String props_id;
 
-
 	public String getName() {
 		return name;
 	}

@@ -7,7 +7,6 @@ public class Honor implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 
-
 	private String light;
 	private String fileid;
 

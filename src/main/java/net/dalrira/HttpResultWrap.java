@@ -7,7 +7,6 @@ public class HttpResultWrap implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int resultCode;
 
-
 	public int getResultCode() {
 		return resultCode;
 	}

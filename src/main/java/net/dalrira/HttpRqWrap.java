@@ -8,7 +8,6 @@ public class HttpRqWrap implements Serializable {
 	private String username;
 	private String token;
 
-
 	public String getUsername() {
 		return username;
 	}

@@ -7,10 +7,8 @@ public class HttpSendGiftResult extends HttpResultWrap {
 	private String gold;
 	private String moneyType;
 	private String bagid;
-	private int resultCode;
 	private long requestId;
 	private String errMsg;
-
 
 	public String getBagtype() {
 		return bagtype;
@@ -42,14 +40,6 @@ public class HttpSendGiftResult extends HttpResultWrap {
 
 	public void setBagid(String bagid) {
 		this.bagid = bagid;
-	}
-
-	public int getResultCode() {
-		return resultCode;
-	}
-
-	public void setResultCode(int resultCode) {
-		this.resultCode = resultCode;
 	}
 
 	public long getRequestId() {

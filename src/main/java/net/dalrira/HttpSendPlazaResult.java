@@ -3,17 +3,7 @@ package net.dalrira;
 public class HttpSendPlazaResult extends HttpResultWrap {
 
 	private static final long serialVersionUID = 1L;
-	private int resultCode;
 	private String gold;
-
-
-	public int getResultCode() {
-		return resultCode;
-	}
-
-	public void setResultCode(int resultCode) {
-		this.resultCode = resultCode;
-	}
 
 	public String getGold() {
 		return gold;

@@ -8,10 +8,9 @@ public class Intimate implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String id;
 	private String action;
-	private ArrayList<Fellow> fellows;
+	private ArrayList<Fellow> fellows = new ArrayList<Fellow>();
 	private String errorCode;
 	private String errorDesc;
-
 
 	public String getId() {
 		return id;

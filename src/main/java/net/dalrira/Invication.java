@@ -12,7 +12,6 @@ public class Invication implements Serializable {
 	private String date;
 	private String place;
 
-
 	public boolean isEnter() {
 		return enter;
 	}

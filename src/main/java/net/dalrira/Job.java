@@ -8,7 +8,6 @@ public class Job implements Serializable {
 	private String id;
 	private String name;
 
-
 	public String getid() {
 		return id;
 	}

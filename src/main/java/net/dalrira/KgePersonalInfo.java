@@ -14,9 +14,8 @@ public class KgePersonalInfo implements Serializable {
 	private String userSign;
 	private String userScore;
 	private String userOrgId;
-	private ArrayList<KgePersonalForSongInfo> forSongInfoList;
+	private ArrayList<KgePersonalForSongInfo> forSongInfoList = new ArrayList<KgePersonalForSongInfo>();
 	private boolean more;
-
 
 	public String getUserJid() {
 		return userJid;

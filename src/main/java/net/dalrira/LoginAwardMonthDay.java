@@ -10,7 +10,6 @@ public class LoginAwardMonthDay implements Serializable {
 	private String fileid;
 	private String box;
 
-
 	public String getDay() {
 		return day;
 	}

@@ -19,8 +19,6 @@ public class LookUser implements Serializable {
 	private String zodiac;
 	private String shenLevel;
 	private String starLevel;
-	private String saddle;
-
 
 	public String getJid() {
 		return jid;
@@ -134,11 +132,15 @@ public class LookUser implements Serializable {
 		this.starLevel = starLevel;
 	}
 
-	public String getSaddle() {
+	private Saddle saddle;
+
+	public Saddle getSaddle() {
 		return saddle;
 	}
 
-	public void setSaddle(String saddle) {
-		this.saddle = saddle;
+	/** 列表接口只给座驾标识 */
+	public void setSaddle(String saddleId) {
+		saddle = new Saddle();
+		saddle.setSaddle(saddleId);
 	}
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class LoveHomeInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<LoveMsgDetails> loveMsgDetailList;
+	private ArrayList<LoveMsgDetails> loveMsgDetailList = new ArrayList<LoveMsgDetails>();
 	private boolean more;
 	private String husbandNick;
 	private String wifeNick;
@@ -14,7 +14,6 @@ public class LoveHomeInfo implements Serializable {
 	private String wifeAvatar;
 	private String weddingDays;
 	private String loveMsgNum;
-
 
 	public ArrayList<LoveMsgDetails> getLoveMsgDetailList() {
 		return loveMsgDetailList;

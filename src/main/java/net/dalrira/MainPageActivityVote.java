@@ -12,7 +12,6 @@ public class MainPageActivityVote implements Serializable {
 	private String title;
 	private String desc;
 
-
 	public String getFileId() {
 		return fileId;
 	}

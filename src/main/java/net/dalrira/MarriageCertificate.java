@@ -10,7 +10,6 @@ public class MarriageCertificate implements Serializable {
 	private User wife;
 	private User husband;
 
-
 	public User getOwner() {
 		return owner;
 	}

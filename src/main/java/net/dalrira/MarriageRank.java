@@ -8,8 +8,7 @@ public class MarriageRank implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private MarriageRankData myRankData;
 	private boolean hasMore;
-	private ArrayList<MarriageRankData> rankDatas;
-
+	private ArrayList<MarriageRankData> rankDatas = new ArrayList<MarriageRankData>();
 
 	public MarriageRankData getMyRankData() {
 		return myRankData;

@@ -18,7 +18,6 @@ public class MarriageRankData implements Serializable {
 	private int participant;
 	private String gift;
 
-
 	public String getRank() {
 		return rank;
 	}

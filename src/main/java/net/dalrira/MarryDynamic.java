@@ -11,7 +11,6 @@ public class MarryDynamic implements Serializable {
 	private String loveSendby;
 	private String loveAvatar;
 
-
 	public String getLoveSummary() {
 		return loveSummary;
 	}

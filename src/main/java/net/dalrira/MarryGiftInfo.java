@@ -8,7 +8,6 @@ public class MarryGiftInfo implements Serializable {
 	private int giftId;
 	private String pic;
 
-
 	public int getGiftId() {
 		return giftId;
 	}

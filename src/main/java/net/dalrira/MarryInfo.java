@@ -21,8 +21,8 @@ public class MarryInfo implements Serializable {
 	private String applicant;
 	private int divorceStatus;
 	private long marry_time;
-	private ArrayList<MarryGiftInfo> giftInfoList;
-	private ArrayList<MarryDynamic> marryDynamicList;
+	private ArrayList<MarryGiftInfo> giftInfoList = new ArrayList<MarryGiftInfo>();
+	private ArrayList<MarryDynamic> marryDynamicList = new ArrayList<MarryDynamic>();
 	private boolean enter;
 	private boolean invited;
 	private MarryProps style;
@@ -36,7 +36,6 @@ public class MarryInfo implements Serializable {
 	private int leaf;
 	private int send;
 	private String wedtime;
-
 
 	public String getHusbandJid() {
 		return husbandJid;

@@ -14,7 +14,6 @@ public class MarryProps implements Serializable {
 	private String price;
 	private String privilege;
 
-
 	public String getId() {
 		return id;
 	}

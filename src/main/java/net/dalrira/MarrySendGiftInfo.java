@@ -9,7 +9,6 @@ public class MarrySendGiftInfo implements Serializable {
 	private String userAvatar;
 	private String userJid;
 
-
 	public String getUserNick() {
 		return userNick;
 	}

@@ -14,7 +14,6 @@ public class MedalLevel implements Serializable {
 	private String glamour;
 	private String fileid;
 
-
 	public boolean isLighten() {
 		return lighten;
 	}

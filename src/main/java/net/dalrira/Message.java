@@ -19,7 +19,6 @@ public class Message implements Serializable {
 	private String title;
 	private String fromNick;
 	private String fromAvatar;
-	private String time;
 	private boolean displayed;
 	private String robotSessionId;
 	private String robotChatIndex;
@@ -37,11 +36,14 @@ public class Message implements Serializable {
 	private Ball ball;
 	private String subject;
 	private boolean nowUse;
-	private ArrayList<ButtonInfo> buttonList;
+	private ArrayList<ButtonInfo> buttonList = new ArrayList<ButtonInfo>();
 	private String recLen;
 	private boolean fromHelper;
-	private String simpleJid;
-	private String fileId;
+	private boolean robot;
+	private int msgState;
+	private Praise praise;
+	private int waiterType;
+	private String dynamicid;
 	public boolean isMoneyLimit;
 	public int isNotShowMoneyLimit;
 	public boolean voiceIsRead;
@@ -51,7 +53,7 @@ public class Message implements Serializable {
 	public String BZAvatar;
 	public String showTime;
 	public String chatBody;
-
+	public String realType;
 
 	public int getType() {
 		return type;
@@ -89,7 +91,7 @@ public class Message implements Serializable {
 		return FIleId;
 	}
 
-	public void setFIleId(String FIleId) {
+	public void setFileId(String FIleId) {
 		this.FIleId = FIleId;
 	}
 
@@ -147,14 +149,6 @@ public class Message implements Serializable {
 
 	public void setFromAvatar(String fromAvatar) {
 		this.fromAvatar = fromAvatar;
-	}
-
-	public String getTime() {
-		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
 	}
 
 	public boolean getDisplayed() {
@@ -317,19 +311,57 @@ public class Message implements Serializable {
 		this.fromHelper = fromHelper;
 	}
 
+	public boolean isRobot() {
+		return robot;
+	}
+
+	public void setRobot(boolean robot) {
+		this.robot = robot;
+	}
+
+	public int getMsgState() {
+		return msgState;
+	}
+
+	public void setMsgState(int msgState) {
+		this.msgState = msgState;
+	}
+
+	public Praise getPraise() {
+		return praise;
+	}
+
+	public void setPraise(Praise praise) {
+		this.praise = praise;
+	}
+
+	public int getWaiterType() {
+		return waiterType;
+	}
+
+	public void setWaiterType(int waiterType) {
+		this.waiterType = waiterType;
+	}
+
+	public String getDynamicid() {
+		return dynamicid;
+	}
+
+	public void setDynamicid(String dynamicid) {
+		this.dynamicid = dynamicid;
+	}
+
+	/** 去掉 "@mk..." 域名部分的 jid */
 	public String getSimpleJid() {
-		return simpleJid;
+		String s = jid != null ? jid : from;
+		if (s != null && s.indexOf("@mk") != -1) {
+			s = s.substring(0, s.indexOf("@mk"));
+		}
+		return s;
 	}
 
-	public void setSimpleJid(String simpleJid) {
-		this.simpleJid = simpleJid;
-	}
-
-	public String getFileId() {
-		return fileId;
-	}
-
-	public void setFileId(String fileId) {
-		this.fileId = fileId;
+	/** 消息时间即 date */
+	public Date getTime() {
+		return date;
 	}
 }

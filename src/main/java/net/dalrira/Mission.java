@@ -18,7 +18,6 @@ public class Mission implements Serializable {
 	private int stagetotal;
 	private String redirect;
 
-
 	public String getId() {
 		return id;
 	}

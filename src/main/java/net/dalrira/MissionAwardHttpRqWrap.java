@@ -3,29 +3,10 @@ package net.dalrira;
 public class MissionAwardHttpRqWrap extends HttpRqWrap {
 
 	private static final long serialVersionUID = 1L;
-	private String token;
-	private String username;
 	private String type;
 	private boolean normal;
 	private boolean xmission;
 	private String id;
-
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
-	}
-
-	public String getUsername() {
-		return username;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
-	}
 
 	public String getType() {
 		return type;

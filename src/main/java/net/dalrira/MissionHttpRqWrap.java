@@ -4,11 +4,8 @@ public class MissionHttpRqWrap extends HttpRqWrap {
 
 	private static final long serialVersionUID = 1L;
 	private String version;
-	private String username;
 	private String language;
-	private String token;
 	private String id;
-
 
 	public String getVersion() {
 		return version;
@@ -18,28 +15,12 @@ public class MissionHttpRqWrap extends HttpRqWrap {
 		this.version = version;
 	}
 
-	public String getUsername() {
-		return username;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
-	}
-
 	public String getLanguage() {
 		return language;
 	}
 
 	public void setLanguage(String language) {
 		this.language = language;
-	}
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
 	}
 
 	public String getId() {

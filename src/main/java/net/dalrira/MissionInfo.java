@@ -28,10 +28,9 @@ public class MissionInfo implements Serializable {
 	private boolean step_activity;
 	private String addpoints;
 	private int step_difficulty;
-	private ArrayList<String> inviteList;
+	private ArrayList<String> inviteList = new ArrayList<String>();
 	public String share;
 	public String button;
-
 
 	public int getId() {
 		return id;

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 public class MyDateRecordDataWrap extends HttpResultWrap {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<DateRecords> myDateRecordList;
-
+	private ArrayList<DateRecords> myDateRecordList = new ArrayList<DateRecords>();
 
 	public ArrayList<DateRecords> getMyDateRecordList() {
 		return myDateRecordList;

@@ -24,7 +24,6 @@ public class NewMyInfo implements Serializable {
 	private String border;
 	private String famname;
 
-
 	public String getNick() {
 		return nick;
 	}

@@ -9,7 +9,6 @@ public class NewThrowBallNumEvent implements Serializable {
 	private String receive_num;
 	public int code;
 
-
 	public String getUnread_num() {
 		return unread_num;
 	}

@@ -7,5 +7,4 @@ public class OrgAddLabelEvent implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public int code;
 	public String label_id;
-
 }

@@ -6,9 +6,8 @@ import java.io.Serializable;
 public class OrgConfigInfoBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<OrgFlagBean> flagList;
-	private ArrayList<OrgLabelBean> labelList;
-
+	private ArrayList<OrgFlagBean> flagList = new ArrayList<OrgFlagBean>();
+	private ArrayList<OrgLabelBean> labelList = new ArrayList<OrgLabelBean>();
 
 	public ArrayList<OrgFlagBean> getFlagList() {
 		return flagList;

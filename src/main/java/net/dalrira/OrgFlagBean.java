@@ -8,7 +8,6 @@ public class OrgFlagBean implements Serializable {
 	private String id;
 	private String fileid;
 
-
 	public String getId() {
 		return id;
 	}

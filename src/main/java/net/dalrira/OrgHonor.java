@@ -12,7 +12,6 @@ public class OrgHonor implements Serializable {
 	private String lighten;
 	private String fileid2;
 
-
 	public String getId() {
 		return id;
 	}

@@ -8,7 +8,6 @@ public class OrgLabel implements Serializable {
 	private String labelName;
 	private String labelId;
 
-
 	public String getLabelName() {
 		return labelName;
 	}

@@ -9,7 +9,6 @@ public class OrgLabelBean implements Serializable {
 	private int type;
 	private String id;
 
-
 	public String getName() {
 		return name;
 	}

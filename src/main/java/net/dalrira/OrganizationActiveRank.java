@@ -15,7 +15,6 @@ public class OrganizationActiveRank implements Serializable {
 	private int organizationTopVoice;
 	private String organizationId;
 
-
 	public String getOrganizationLevel() {
 		return organizationLevel;
 	}

@@ -6,10 +6,9 @@ import java.io.Serializable;
 public class OrganizationAllRank implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<OrganizationWeiWangRank> weiWangRankList;
-	private ArrayList<OrganizationKGeRank> kGeRankList;
-	private ArrayList<OrganizationActiveRank> activeRankList;
-
+	private ArrayList<OrganizationWeiWangRank> weiWangRankList = new ArrayList<OrganizationWeiWangRank>();
+	private ArrayList<OrganizationKGeRank> kGeRankList = new ArrayList<OrganizationKGeRank>();
+	private ArrayList<OrganizationActiveRank> activeRankList = new ArrayList<OrganizationActiveRank>();
 
 	public ArrayList<OrganizationWeiWangRank> getWeiWangRankList() {
 		return weiWangRankList;

@@ -24,6 +24,8 @@ public class OrganizationEditReq implements Serializable {
 	private String openForPost;
 	public String directJoin = "";
 	public String createJoin = "";
+	public String passkey = "";
+	public String defaultKey = "";
 	private int orgType;
 	private String flagId = "";
 	private String flagName = "";
@@ -41,6 +43,10 @@ public class OrganizationEditReq implements Serializable {
 	 */
 	public boolean isCreateAvalidate() {
 		return !TextDateUtils.isBlank(logo) && !TextDateUtils.isBlank(largelogo) && !TextDateUtils.isBlank(name);
+	}
+
+	public void setCreateJoin(String createJoin) {
+		this.createJoin = createJoin;
 	}
 
 	public String getLogo() {

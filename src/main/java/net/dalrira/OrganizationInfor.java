@@ -7,7 +7,8 @@ public class OrganizationInfor implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String normalpricejd;
 	private String explevel;
-
+	private String reqcnt;
+	private String lastavatar;
 
 	public String getNormalpricejd() {
 		return normalpricejd;
@@ -23,5 +24,21 @@ public class OrganizationInfor implements Serializable {
 
 	public void setExplevel(String explevel) {
 		this.explevel = explevel;
+	}
+
+	public String getReqcnt() {
+		return reqcnt;
+	}
+
+	public void setReqcnt(String reqcnt) {
+		this.reqcnt = reqcnt;
+	}
+
+	public String getLastavatar() {
+		return lastavatar;
+	}
+
+	public void setLastavatar(String lastavatar) {
+		this.lastavatar = lastavatar;
 	}
 }

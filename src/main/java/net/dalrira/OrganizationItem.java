@@ -15,7 +15,6 @@ public class OrganizationItem implements Serializable {
 	private String weekgp;
 	private String leveltitle;
 
-
 	public String getId() {
 		return id;
 	}

@@ -21,7 +21,6 @@ public class OrganizationMember implements Serializable {
 	private int level;
 	public String shen;
 
-
 	public String getJid() {
 		return jid;
 	}

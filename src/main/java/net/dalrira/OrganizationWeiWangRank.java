@@ -11,7 +11,6 @@ public class OrganizationWeiWangRank implements Serializable {
 	private String organizationName;
 	private String organizationLog;
 
-
 	public int getOrganizationLevel() {
 		return organizationLevel;
 	}

@@ -6,12 +6,11 @@ import java.io.Serializable;
 public class PeopleNearByEvent implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<PeopleNearbyBean> peopleNearbyBeans;
+	private ArrayList<PeopleNearbyBean> peopleNearbyBeans = new ArrayList<PeopleNearbyBean>();
 	private String timeLimit;
 	private int code;
 	private String buyersCount;
 	private String errorMsg;
-
 
 	public ArrayList<PeopleNearbyBean> getPeopleNearbyBeans() {
 		return peopleNearbyBeans;

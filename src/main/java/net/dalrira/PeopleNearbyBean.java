@@ -12,7 +12,6 @@ public class PeopleNearbyBean implements Serializable {
 	private String distance;
 	private String jid;
 
-
 	public String getAvatar() {
 		return avatar;
 	}

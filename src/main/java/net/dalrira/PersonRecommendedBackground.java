@@ -13,7 +13,6 @@ public class PersonRecommendedBackground implements Serializable {
 	private String name;
 	private int id;
 
-
 	public String getFileid() {
 		return fileid;
 	}

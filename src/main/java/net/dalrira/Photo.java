@@ -17,7 +17,6 @@ public class Photo implements Serializable {
 	private int width;
 	private int height;
 
-
 	public String getThumbnailFileid() {
 		return thumbnailFileid;
 	}

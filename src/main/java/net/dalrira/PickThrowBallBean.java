@@ -9,7 +9,6 @@ public class PickThrowBallBean implements Serializable {
 	private UserThrowBallBean userThrowBallBean;
 	private int balltype;
 
-
 	public SystemThrowBallBean getSystemThrowBallBean() {
 		return systemThrowBallBean;
 	}

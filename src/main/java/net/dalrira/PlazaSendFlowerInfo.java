@@ -9,14 +9,13 @@ public class PlazaSendFlowerInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String msgId;
 	private String orgId;
-	private ArrayList<User> senders;
+	private ArrayList<User> senders = new ArrayList<User>();
 	private String jindou;
 	private String sendflowers;
 	private String receiverNick;
 	private String gold;
 	private String receiver;
 	private int freeCount;
-
 
 	public String getMsgId() {
 		return msgId;

@@ -8,16 +8,13 @@ public class ProtectInfo extends User {
 	private static final long serialVersionUID = 1L;
 	private int days;
 	private int rank;
-	private int gap;
-	private String id;
 	private int moneyType;
 	private long totalPrice;
 	private long averagePrice;
 	private long duration;
 	private int save;
 	private String propFileId;
-	private ArrayList<String> desc;
-
+	private ArrayList<String> desc = new ArrayList<String>();
 
 	public int getDays() {
 		return days;
@@ -33,22 +30,6 @@ public class ProtectInfo extends User {
 
 	public void setRank(int rank) {
 		this.rank = rank;
-	}
-
-	public int getGap() {
-		return gap;
-	}
-
-	public void setGap(int gap) {
-		this.gap = gap;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
 	}
 
 	public int getMoneyType() {

@@ -9,7 +9,6 @@ public class QiniuInfo implements Serializable {
 	private String token;
 	private String msg;
 
-
 	public int getCode() {
 		return code;
 	}

@@ -10,9 +10,8 @@ public class RankData implements Serializable {
 	private String ranking;
 	private String area;
 	private boolean more;
-	private ArrayList<RankingUser> rankUsers;
+	private ArrayList<RankingUser> rankUsers = new ArrayList<RankingUser>();
 	private String scope;
-
 
 	public String getType() {
 		return type;

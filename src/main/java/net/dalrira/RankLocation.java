@@ -9,7 +9,6 @@ public class RankLocation implements Serializable {
 	private String city;
 	private String area;
 
-
 	public String getProvince() {
 		return province;
 	}

@@ -10,7 +10,6 @@ public class RecdownloadAppInfo implements Serializable {
 	private String re_description;
 	private String re_download_url;
 
-
 	public String getRe_app_icon_url() {
 		return re_app_icon_url;
 	}

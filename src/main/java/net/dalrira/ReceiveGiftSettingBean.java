@@ -14,7 +14,6 @@ public class ReceiveGiftSettingBean implements Serializable {
 	private String fileid;
 	private String prop_id;
 
-
 	public String getId() {
 		return id;
 	}

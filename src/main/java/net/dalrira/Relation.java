@@ -1,5 +1,7 @@
 package net.dalrira;
 
+import com.elvavan.cnmeach.module.personalinfo.User;
+import java.util.ArrayList;
 import java.io.Serializable;
 
 public class Relation implements Serializable {
@@ -15,7 +17,13 @@ public class Relation implements Serializable {
 	private String desc;
 	private String color;
 	private int days;
-
+	private int protectDays;
+	private int level;
+	private int masternum;
+	private ArrayList<User> protectorList = new ArrayList<User>();
+	private boolean otherProtect;
+	private boolean mineProtect;
+	private String masterJid;
 
 	public int getMarStatus() {
 		return marStatus;
@@ -95,5 +103,61 @@ public class Relation implements Serializable {
 
 	public void setDays(int days) {
 		this.days = days;
+	}
+
+	public int getProtectDays() {
+		return protectDays;
+	}
+
+	public void setProtectDays(int protectDays) {
+		this.protectDays = protectDays;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public int getMasternum() {
+		return masternum;
+	}
+
+	public void setMasternum(int masternum) {
+		this.masternum = masternum;
+	}
+
+	public ArrayList<User> getProtectorList() {
+		return protectorList;
+	}
+
+	public void setProtectorList(ArrayList<User> protectorList) {
+		this.protectorList = protectorList;
+	}
+
+	public boolean isOtherProtect() {
+		return otherProtect;
+	}
+
+	public void setOtherProtect(boolean otherProtect) {
+		this.otherProtect = otherProtect;
+	}
+
+	public boolean isMineProtect() {
+		return mineProtect;
+	}
+
+	public void setMineProtect(boolean mineProtect) {
+		this.mineProtect = mineProtect;
+	}
+
+	public String getMasterJid() {
+		return masterJid;
+	}
+
+	public void setMasterJid(String masterJid) {
+		this.masterJid = masterJid;
 	}
 }

@@ -8,7 +8,6 @@ public class Saddle implements Serializable {
 	private String saddle;
 	private String sdLevel;
 
-
 	public String getSaddle() {
 		return saddle;
 	}

@@ -14,7 +14,6 @@ public class SearchOrgResultInfo implements Serializable {
 	private String orgNameColor;
 	private String orgWeekGp;
 
-
 	public String getOrgSmallLog() {
 		return orgSmallLog;
 	}

@@ -11,7 +11,6 @@ public class Sender implements Serializable {
 	private int time;
 	private String count;
 
-
 	public String getJid() {
 		return jid;
 	}

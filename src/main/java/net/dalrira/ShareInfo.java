@@ -11,7 +11,6 @@ public class ShareInfo implements Serializable {
 	private String pic;
 	private String imagePath;
 
-
 	public String getType() {
 		return type;
 	}

@@ -10,5 +10,4 @@ public class ShowMainZoneItemInfo implements Serializable {
 	public String mcName;
 	public String showRoomNum;
 	public String showRoomLevel;
-
 }

@@ -10,11 +10,10 @@ public class Skill implements Serializable {
 	private String desc;
 	private String moneytype;
 	private String price;
-	private ArrayList<EffectPack> effs;
+	private ArrayList<EffectPack> effs = new ArrayList<EffectPack>();
 	private String effectId;
 	private String pic;
 	private String name;
-
 
 	public int getType() {
 		return type;

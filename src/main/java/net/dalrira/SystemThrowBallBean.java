@@ -11,7 +11,6 @@ public class SystemThrowBallBean implements Serializable {
 	private String prop_time;
 	private String award_msg;
 
-
 	public String getFileid() {
 		return fileid;
 	}

@@ -8,7 +8,6 @@ public class TaskMenuInfo implements Serializable {
 	private int status;
 	private int receive;
 
-
 	public int getStatus() {
 		return status;
 	}

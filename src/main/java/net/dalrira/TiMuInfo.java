@@ -12,5 +12,4 @@ public class TiMuInfo implements Serializable {
 	public String optionC;
 	public int answer;
 	public int timuNum;
-
 }

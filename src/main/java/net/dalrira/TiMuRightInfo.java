@@ -10,5 +10,4 @@ public class TiMuRightInfo implements Serializable {
 	public int rewardGoldKey;
 	public int rewardJindouKey;
 	public int rightTimuNum;
-
 }

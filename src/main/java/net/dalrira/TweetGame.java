@@ -8,7 +8,6 @@ public class TweetGame implements Serializable {
 	private int type;
 	private int arg1;
 
-
 	public int getType() {
 		return type;
 	}

@@ -11,7 +11,6 @@ public class UPPayInfo implements Serializable {
 	private String tn;
 	private String id;
 
-
 	public String getOrderid() {
 		return orderid;
 	}

@@ -10,7 +10,6 @@ public class UserPraise implements Serializable {
 	private String halloffame;
 	private long praiseSecond;
 
-
 	public String getText() {
 		return text;
 	}

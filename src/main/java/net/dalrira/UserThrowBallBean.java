@@ -21,7 +21,6 @@ public class UserThrowBallBean implements Serializable {
 	private String carName;
 	private String zodiac;
 
-
 	public String getUsername() {
 		return username;
 	}

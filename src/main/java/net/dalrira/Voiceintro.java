@@ -13,7 +13,6 @@ public class Voiceintro implements Serializable {
 	private int voiceTone;
 	private int audioLen;
 
-
 	public String getVoiceFileUrl() {
 		return voiceFileUrl;
 	}

@@ -13,7 +13,6 @@ public class WebPageConfig implements Serializable {
 	private String nocontentTips;
 	public Object data;
 
-
 	public String getUrl() {
 		return url;
 	}

@@ -10,7 +10,6 @@ public class WebShareParam implements Serializable {
 	private String picurl;
 	private String linkurl;
 
-
 	public String getContent() {
 		return content;
 	}

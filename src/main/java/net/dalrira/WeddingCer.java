@@ -6,8 +6,8 @@ import java.io.Serializable;
 public class WeddingCer implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<WeddingTime> invilidTime;
-	private ArrayList<WeddingTime> section;
+	private ArrayList<WeddingTime> invilidTime = new ArrayList<WeddingTime>();
+	private ArrayList<WeddingTime> section = new ArrayList<WeddingTime>();
 	private String marryId;
 	private int lave;
 	private int send;
@@ -17,7 +17,6 @@ public class WeddingCer implements Serializable {
 	private String defineTime;
 	private int timeId;
 	private int style;
-
 
 	public ArrayList<WeddingTime> getInvilidTime() {
 		return invilidTime;

@@ -26,7 +26,6 @@ public class WeddingListInfo implements Serializable {
 	public String loverJid;
 	public String wedDate;
 
-
 	public boolean isInvited() {
 		return invited;
 	}

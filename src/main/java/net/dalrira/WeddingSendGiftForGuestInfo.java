@@ -7,7 +7,6 @@ public class WeddingSendGiftForGuestInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String fromNick;
 
-
 	public String getFromNick() {
 		return fromNick;
 	}

@@ -6,12 +6,11 @@ import java.io.Serializable;
 public class WeddingTime implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private ArrayList<Integer> defineIds;
+	private ArrayList<Integer> defineIds = new ArrayList<Integer>();
 	private boolean expired;
 	private String date;
 	private int id;
 	private String style;
-
 
 	public ArrayList<Integer> getDefineIds() {
 		return defineIds;

@@ -6,6 +6,7 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Holds an org.xmlpull.v1 parser over the text of one packet and the dispatcher that walks it.
@@ -15,12 +16,11 @@ public class PullParserWrapper {
     private Object dispatcher;
 
     /**
-     * Starts a new parser on the packet text. Namespace processing stays off, so a stray
-     * "stream:" prefix ahead of the iq does not stop the parse and names keep their prefixes.
+     * Starts a new parser on the packet text. Namespace processing stays off (the factory's
+     * default), so a stray "stream:" prefix ahead of the iq does not stop the parse.
      */
     public void setInput(String xml) throws XmlPullParserException {
-        parser = android.util.Xml.newPullParser();
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+        parser = XmlPullParserFactory.newInstance().newPullParser();
         parser.setInput(new StringReader(xml == null ? "" : xml));
     }
 

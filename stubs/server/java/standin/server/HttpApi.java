@@ -218,22 +218,36 @@ final class HttpApi {
 			// no cover ad is held
 			c.json("{}");
 			return;
-		case "/cutepet":
+		case "/pet/data":
+			// no pet is held for anyone
 			c.json("{\"code\":0,\"msg\":\"no pet\"}");
 			return;
-		case "/task/list":
+		case "/task/mission":
 			// missions and activities: none is held, so the lists are empty and a detail is not found
 			c.text("<task></task>");
 			return;
-		case "/activity/list":
+		case "/task/activity":
 			c.text("<activity></activity>");
 			return;
-		case "/captcha/check":
-			c.text("<meach><result>false</result><errordesc>no captcha issued</errordesc></meach>");
+		case "/code/main/getcode/":
+		case "/code/main/getcode":
+			captcha(c);
 			return;
+		case "/code/main/checkcode": {
+			String session = cookie(c);
+			String want = session == null ? null : captchas.remove(session);
+			boolean ok = want != null && want.equalsIgnoreCase(c.p("code"));
+			c.text(ok ? "<meach><result>0</result></meach>" : "<meach><result>1</result><errordesc>wrong code</errordesc></meach>");
+			return;
+		}
 		default:
-			// statistics, uninstall and click reports: taken and dropped
-			if (path.startsWith("/stat/")) {
+			// statistics, uninstall and register-step reports: taken and dropped
+			if (path.startsWith("/recommend/")) {
+				// no app is recommended
+				c.text("<recdownload></recdownload>");
+				return;
+			}
+			if (path.startsWith("/count/")) {
 				c.code(200);
 				return;
 			}
@@ -282,6 +296,52 @@ final class HttpApi {
 			else if (m.find()) fields.put(m.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 		}
 		return file;
+	}
+
+	/** Captcha codes by session cookie. */
+	private final Map<String, String> captchas = new java.util.concurrent.ConcurrentHashMap<>();
+	private final java.security.SecureRandom random = new java.security.SecureRandom();
+	/** 3x5 dot patterns of the digits 0-9, one bit a dot, row by row. */
+	private static final int[] DIGITS = { 0x7B6F, 0x2C97, 0x73E7, 0x73CF, 0x5BC9, 0x79CF, 0x79EF, 0x7249, 0x7BEF, 0x7BCF };
+
+	/** A PNG of four random digits; the code is kept for the session that the cookie names. */
+	private void captcha(Call c) {
+		StringBuilder code = new StringBuilder();
+		for (int i = 0; i < 4; i++) code.append(random.nextInt(10));
+		String session = "s" + store.newId() + Long.toHexString(random.nextLong());
+		captchas.put(session, code.toString());
+		int scale = 6, w = 4 * 4 * scale + scale, h = 7 * scale;
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, 0xF0F0F0 ^ random.nextInt(0x101010));
+		for (int d = 0; d < 4; d++) {
+			int bits = DIGITS[code.charAt(d) - '0'];
+			for (int row = 0; row < 5; row++) for (int col = 0; col < 3; col++) {
+				if ((bits >> (14 - row * 3 - col) & 1) == 0) continue;
+				for (int dy = 0; dy < scale; dy++) for (int dx = 0; dx < scale; dx++) {
+					img.setRGB(scale + d * 4 * scale + col * scale + dx, scale + row * scale + dy, 0x203080);
+				}
+			}
+		}
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(img, "png", bos);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		StandinServer.log("captcha " + session + ": " + code);
+		c.header("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
+		c.type = "image/png";
+		c.out = bos.toByteArray();
+	}
+
+	private static String cookie(Call c) {
+		String h = c.ex.getRequestHeaders().getFirst("Cookie");
+		if (h == null) return null;
+		for (String part : h.split(";")) {
+			part = part.trim();
+			if (part.startsWith("JSESSIONID=")) return part.substring(11);
+		}
+		return null;
 	}
 
 	private void media(String id, Call c) {

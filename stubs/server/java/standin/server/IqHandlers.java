@@ -38,6 +38,10 @@ final class IqHandlers {
 			"jabber:iq:moblove:turnplate:putstake", "jabber:iq:moblove:vcard:relation",
 			"jabber:iq:organzations:recruit:home", "jabber:iq:plaza:songs:list", "jabber:iq:moblove:vcard2:reddot"));
 
+	/** Profile fields the vCard carries as plain text, besides the ones written first (tokens and the like stay private). */
+	private static final Set<String> VCARD_TEXT = new HashSet<>(Arrays.asList("height", "weight", "email", "position",
+			"background", "olc", "regtype", "hotdegree"));
+
 	/** A refusal: becomes {@code <error code desc/>}. */
 	static final class Fault extends Exception {
 		final int code;
@@ -425,7 +429,7 @@ final class IqHandlers {
 		for (Map.Entry<String, String> e : p.entrySet()) {
 			String k = e.getKey();
 			if (k.startsWith("photo")) photos.add(new Xml("photo").a("index", photos.size()).a("small_pic", e.getValue()).a("large_pic", e.getValue()));
-			else if (!k.contains(".") && out.find(k) == null) out.add(k, e.getValue());
+			else if (VCARD_TEXT.contains(k) && out.find(k) == null) out.add(k, e.getValue());
 		}
 		out.add(new Xml("photos").a("cur_count", photos.size()));
 		for (Xml ph : photos) out.add(ph);

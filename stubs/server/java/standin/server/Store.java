@@ -62,6 +62,8 @@ public final class Store {
 	/** Uploaded media by file id. */
 	public final Map<String, byte[]> media = new ConcurrentHashMap<>();
 	public final Map<String, String> mediaType = new ConcurrentHashMap<>();
+	/** Every chat message relayed, as sent (from set to the sender). */
+	public final List<Xml> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
 	/** Posts (plaza and other boards): id, from, body, fileid, time... */
 	public final List<Map<String, String>> posts = new ArrayList<>();
 	private final AtomicLong nextUser = new AtomicLong(10001);

@@ -159,6 +159,7 @@ final class XmppServer {
 				StandinServer.log("xmpp: dropped, no user " + to);
 				return;
 			}
+			store.messages.add(m);
 			deliverOrKeep(to, m);
 		}
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -20,6 +22,7 @@ import android.widget.ImageView;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SmileyParser;
+import com.elvavan.cnmeach.module.account.AccountManager;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,6 +40,8 @@ import java.util.List;
 import java.util.Locale;
 
 import net.calnovan.DbUtil;
+import net.calnovan.HttpDataAsynHelper;
+import net.dalrira.BuyPrivilegeHttpRqWrap;
 import net.dalrira.DateRecords;
 import net.dalrira.Message;
 import net.dalrira.ServerInfo;
@@ -221,7 +226,10 @@ public class App extends Application {
         initImageLoader();
 
         try {
-            serverVersion = "V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            if (versionName != null) {
+                serverVersion = "V" + versionName;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,6 +238,9 @@ public class App extends Application {
         isFirstUse = settings.getBoolean("first", true);
         isUserLogoff = settings.getBoolean("isUserLogoff", false);
         myAccount = Account.load(settings);
+        myVcard = AccountManager.loadMyVcard();
+        sysSettings = AccountManager.loadSystemSettings();
+        isRingModeEnable = sysSettings.isRingOn();
         dbUtil = new DbUtil(this);
         isNetAviable();
     }
@@ -404,11 +415,28 @@ public class App extends Application {
     }
 
     public static String getMyLat() {
-        return settings == null ? "" : settings.getString("my_lat", "");
+        Location location = lastKnownLocation();
+        return location == null ? "" : String.valueOf(location.getLatitude());
     }
 
     public static String getMyLng() {
-        return settings == null ? "" : settings.getString("my_lng", "");
+        Location location = lastKnownLocation();
+        return location == null ? "" : String.valueOf(location.getLongitude());
+    }
+
+    private static Location lastKnownLocation() {
+        try {
+            LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : lm.getProviders(true)) {
+                Location location = lm.getLastKnownLocation(provider);
+                if (location != null) {
+                    return location;
+                }
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     public static HashMap<String, String> getDefaultHeads() {
@@ -434,6 +462,18 @@ public class App extends Application {
 
     public static void clearClickPoints() {
         settings.edit().remove("click_points").commit();
+    }
+
+    /** Buys a privilege (a prop, a car ...) with the account's gold; the result comes to callback. */
+    public static void buyPrivilege(String productId, String chargeType, String copilotId,
+            HttpDataAsynHelper.HttpCallback callback) {
+        BuyPrivilegeHttpRqWrap rqWrap = new BuyPrivilegeHttpRqWrap();
+        rqWrap.setUsername(myAccount.getUsername());
+        rqWrap.setToken(myAccount.getToken());
+        rqWrap.setProductId(productId);
+        rqWrap.setChargeType(chargeType);
+        rqWrap.setCopilotId(copilotId);
+        HttpDataAsynHelper.buyPrivilege(rqWrap, callback);
     }
 
     public static void startMusicControlService() {
@@ -535,6 +575,10 @@ public class App extends Application {
 
     public static int dip2px(float dp) {
         return (int) (dp * density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     // ---------- 约会列表 ----------
@@ -646,7 +690,8 @@ public class App extends Application {
     }
 
     /**
-     * The signed-in account: user name, password, token and how it logged in.
+     * The signed-in account: user name, password, the session token the server gave at login,
+     * and how it logged in.
      */
     public static class Account {
         private String username;
@@ -658,14 +703,14 @@ public class App extends Application {
             Account account = new Account();
             account.username = sp.getString("account_username", null);
             account.password = sp.getString("account_password", null);
-            account.token = sp.getString("account_token", null);
             account.loginType = sp.getInt("account_login_type", 0);
             return account;
         }
 
+        /** Keeps the sign-in for the next start; the token is per session and is not kept. */
         public void save() {
             settings.edit().putString("account_username", username).putString("account_password", password)
-                    .putString("account_token", token).putInt("account_login_type", loginType).commit();
+                    .putInt("account_login_type", loginType).commit();
         }
 
         public String getUsername() {

@@ -88,6 +88,10 @@ public class Tencent {
         listener.onError(new UiError(-6, "QQ is not installed", null));
     }
 
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-6, "QQ is not installed", null));
+    }
+
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }

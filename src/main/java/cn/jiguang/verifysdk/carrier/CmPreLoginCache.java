@@ -1,7 +1,7 @@
 package cn.jiguang.verifysdk.carrier;
 
-import cn.jiguang.verifysdk.data.SdkConfig;
-import cn.jiguang.verifysdk.data.SdkConfigManager;
+import cn.jiguang.verifysdk.core.SdkConfig;
+import cn.jiguang.verifysdk.core.SdkConfigManager;
 
 public class CmPreLoginCache extends PreLoginCache {
 

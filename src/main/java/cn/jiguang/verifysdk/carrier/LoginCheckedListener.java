@@ -3,7 +3,7 @@ package cn.jiguang.verifysdk.carrier;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import cn.jiguang.verifysdk.utils.NetworkUtil;
+import cn.jiguang.verifysdk.util.NetworkUtil;
 
 /**
  * Keeps the checkbox image, the login button's enabled state and analytics in step with agreement.

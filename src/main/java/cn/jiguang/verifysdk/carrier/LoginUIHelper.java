@@ -37,8 +37,8 @@ import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.config.UIVerifySDKImpl;
 import cn.jiguang.verifysdk.model.CustomViewCallback;
 import cn.jiguang.verifysdk.model.CustomViewInfo;
-import cn.jiguang.verifysdk.utils.Logger2;
-import cn.jiguang.verifysdk.utils.NetworkUtil;
+import cn.jiguang.verifysdk.util.Logger2;
+import cn.jiguang.verifysdk.util.NetworkUtil;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package cn.jiguang.verifysdk.carrier;
 
 import android.media.MediaPlayer;
 
-import cn.jiguang.verifysdk.utils.Logger2;
+import cn.jiguang.verifysdk.util.Logger2;
 
 /**
  * Logs player info after a loop restart. Returning false means the info is not marked as handled.

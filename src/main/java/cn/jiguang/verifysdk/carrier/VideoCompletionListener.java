@@ -2,7 +2,7 @@ package cn.jiguang.verifysdk.carrier;
 
 import android.media.MediaPlayer;
 
-import cn.jiguang.verifysdk.utils.Logger2;
+import cn.jiguang.verifysdk.util.Logger2;
 
 /**
  * Restarts playback when the video ends, so the background keeps looping even if setLooping did

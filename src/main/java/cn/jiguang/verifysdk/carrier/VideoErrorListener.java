@@ -2,7 +2,7 @@ package cn.jiguang.verifysdk.carrier;
 
 import android.media.MediaPlayer;
 
-import cn.jiguang.verifysdk.utils.Logger2;
+import cn.jiguang.verifysdk.util.Logger2;
 
 /**
  * Returning true marks the error as handled, so no completion callback follows; the error is only

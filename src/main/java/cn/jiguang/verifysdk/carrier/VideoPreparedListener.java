@@ -2,7 +2,7 @@ package cn.jiguang.verifysdk.carrier;
 
 import android.media.MediaPlayer;
 
-import cn.jiguang.verifysdk.utils.Logger2;
+import cn.jiguang.verifysdk.util.Logger2;
 
 /**
  * Turns on looping once the player is ready. It also installs the listener that clears the

@@ -1,7 +1,7 @@
 package cn.jiguang.verifysdk.config;
 
-import cn.jiguang.verifysdk.model.AuthResponse;
-import cn.jiguang.verifysdk.model.AuthSession;
+import cn.jiguang.verifysdk.data.AuthResponse;
+import cn.jiguang.verifysdk.data.AuthSession;
 import cn.jiguang.verifysdk.util.AppKeyUtil;
 import cn.jiguang.verifysdk.util.Logger2;
 

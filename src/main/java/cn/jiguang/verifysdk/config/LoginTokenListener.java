@@ -1,6 +1,6 @@
 package cn.jiguang.verifysdk.config;
 
-import cn.jiguang.verifysdk.model.AuthResponse;
+import cn.jiguang.verifysdk.data.AuthResponse;
 import cn.jiguang.verifysdk.util.Logger2;
 
 import com.unicom.xiaowo.login.ResultListener;

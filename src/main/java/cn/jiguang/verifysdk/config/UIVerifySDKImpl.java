@@ -16,7 +16,7 @@ import cn.jiguang.verifysdk.api.ListenerWrapper;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.api.VerifySDK;
-import cn.jiguang.verifysdk.core.AuthSession;
+import cn.jiguang.verifysdk.data.AuthSession;
 import cn.jiguang.verifysdk.core.ConfigFetcher;
 import cn.jiguang.verifysdk.core.SdkConfig;
 import cn.jiguang.verifysdk.core.SdkConfigManager;

@@ -11,8 +11,8 @@ import cn.jiguang.verifysdk.CtLoginActivity;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.carrier.CuAuthHelper;
-import cn.jiguang.verifysdk.model.AuthResponse;
-import cn.jiguang.verifysdk.model.AuthSession;
+import cn.jiguang.verifysdk.data.AuthResponse;
+import cn.jiguang.verifysdk.data.AuthSession;
 import cn.jiguang.verifysdk.util.ConfigUtils;
 import cn.jiguang.verifysdk.util.Logger2;
 
@@ -81,7 +81,7 @@ public class UnicomAuthHelper extends CuAuthHelper {
     }
 
     @Override
-    public void setLogo(String logo) {
+    public void setAppId(String logo) {
         this.logo = logo;
     }
 
@@ -101,7 +101,7 @@ public class UnicomAuthHelper extends CuAuthHelper {
         this.listener = listener;
         this.verifyCall.handler.start();
         // The carrier client is given the same timeout as the local handler, narrowed to int.
-        setOverTime(uniAuthHelper, (int) this.verifyCall.timeout);
+        configureTimeout(uniAuthHelper, (int) this.verifyCall.timeout);
         uniAuthHelper.getLoginToken(appId, appKey, accessCode, new LoginTokenListener(this));
     }
 

@@ -1,25 +1,33 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+import com.elvavan.cnmeach.module.personalinfo.User;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:moblove:ball:ranking.
+ * Reads one page of the thrown-ball popularity ranking (<items more><item jid nick avatar sex age
+ * count viplevel vauthed index/></items>) and the user's own place (<mine><item/></mine>).
  */
 public class BallRankingParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private ArrayList<User> users;
+    private User me;
+    private boolean more;
+    private boolean inMine;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        users = new ArrayList<User>();
+        me = null;
+        more = false;
+        inMine = false;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +35,6 @@ public class BallRankingParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,13 +50,35 @@ public class BallRankingParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("items".equals(name)) {
+            more = "1".equals(getAttValue("more"));
+        } else if ("mine".equals(name)) {
+            inMine = true;
+        } else if ("item".equals(name)) {
+            User user = new User();
+            user.setJid(getAttValue("jid"));
+            user.setNick(getAttValue("nick"));
+            user.setmAvatar(getAttValue("avatar"));
+            user.setSex(getAttValue("sex"));
+            user.setAge(getAttValue("age"));
+            user.setGlamour(getAttValue("count"));
+            user.setViplevel(SafeParser.parseIntOrDefault(getAttValue("viplevel"), 0));
+            user.setVauthed(SafeParser.parseIntOrDefault(getAttValue("vauthed"), 0));
+            user.setIndex(SafeParser.parseIntOrDefault(getAttValue("index"), users.size() + 1));
+            if (inMine) {
+                // The user's own place comes in <mine><item/></mine>, apart from the page.
+                me = user;
+            } else {
+                users.add(user);
+            }
         }
     }
 
     @Override
     public void processEndTag(String name) {
+        if ("mine".equals(name)) {
+            inMine = false;
+        }
     }
 
     @Override
@@ -64,17 +93,13 @@ public class BallRankingParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        BallRankingEvent event = new BallRankingEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class BallRankingEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.XIUQIU_RANK);
+        event.setResponseCode(errorCode);
+        event.setData(users);
+        event.setData1(me);
+        event.setBoolean(more);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

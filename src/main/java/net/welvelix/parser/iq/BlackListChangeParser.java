@@ -1,25 +1,25 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:iq:moblove:blacklist:change.
+ * Reads a blacklist change: whose list (jid) and whether the user is now on it.
  */
 public class BlackListChangeParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private String jid;
+    private boolean inBlacklist;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        jid = null;
+        inBlacklist = false;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +27,6 @@ public class BlackListChangeParser extends BaseIqParser implements IqParseListen
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,8 +42,10 @@ public class BlackListChangeParser extends BaseIqParser implements IqParseListen
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("blacklist".equals(name)) {
+            // Pushed when someone puts the user on, or takes the user off, a blacklist.
+            jid = getAttValue("jid");
+            inBlacklist = "1".equals(getAttValue("in")) || "true".equals(getAttValue("in"));
         }
     }
 
@@ -64,17 +65,12 @@ public class BlackListChangeParser extends BaseIqParser implements IqParseListen
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        BlackListChangeEvent event = new BlackListChangeEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class BlackListChangeEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.XMPP_IN_BLACKLIST_NOTICE);
+        event.setResponseCode(errorCode);
+        event.setStrData1(jid);
+        event.setBoolean(inBlacklist);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

@@ -1,14 +1,18 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:iq:chance:useprop:list.
+ * Reads the reply to jabber:iq:chance:useprop:list: the error code and description, and the
+ * attributes of each <item> as a map, and posts them on EventBus as ChanceUsePropListEvent.
  */
 public class ChanceUsePropListParser extends BaseIQParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
@@ -16,7 +20,6 @@ public class ChanceUsePropListParser extends BaseIQParser implements IqParseList
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
         desc = null;
         items = new ArrayList<HashMap<String, String>>();

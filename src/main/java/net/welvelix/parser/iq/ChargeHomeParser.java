@@ -1,25 +1,30 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.ChargeIndexInfo;
 
 /**
- * Reads the reply to jabber:moblove:charge:home.
+ * Reads the top of the recharge page: the user's VIP level and expiry (<vip level expired/>) and the
+ * banner ads (<ad url/>).
  */
 public class ChargeHomeParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private ChargeIndexInfo info;
+    private ArrayList<String> ads;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        info = new ChargeIndexInfo();
+        ads = new ArrayList<String>();
+        info.setAdInfos(ads);
         startParsing(request, xml, this);
     }
 
@@ -27,7 +32,6 @@ public class ChargeHomeParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,8 +47,12 @@ public class ChargeHomeParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("vip".equals(name)) {
+            info.setVipLevel(SafeParser.parseIntOrDefault(getAttValue("level"), 0));
+            // The expiry as the server sends it, in milliseconds.
+            info.setVipExpired(SafeParser.parseLongOrDefault(getAttValue("expired"), 0));
+        } else if ("ad".equals(name)) {
+            ads.add(getAttValue("url"));
         }
     }
 
@@ -64,17 +72,11 @@ public class ChargeHomeParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        ChargeHomeEvent event = new ChargeHomeEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class ChargeHomeEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.XMPP_CHARGE_INDEX_INFO);
+        event.setResponseCode(errorCode);
+        event.setData(info);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

@@ -1,26 +1,23 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to moblove:chatsences:buy.
+ * Reads the result of buying a chat scene: the id of the scene bought.
  */
 public class ChatSceneBuyParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private String sceneId;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        sceneId = null;
         startParsing(request, xml, this);
     }
 
@@ -28,7 +25,6 @@ public class ChatSceneBuyParser extends BaseIqParser implements IqParseListener 
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -44,8 +40,8 @@ public class ChatSceneBuyParser extends BaseIqParser implements IqParseListener 
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("id".equals(name)) {
+            sceneId = nextText();
         }
     }
 
@@ -67,7 +63,7 @@ public class ChatSceneBuyParser extends BaseIqParser implements IqParseListener 
         super.deliverResult();
         ALXmppEvent event = new ALXmppEvent(ALXmppEventType.BUY_SCENE);
         event.setResponseCode(errorCode);
-        event.setData(items);
+        event.setStrData1(sceneId);
         if (callback != null) {
             callback.onEvent(event);
         }

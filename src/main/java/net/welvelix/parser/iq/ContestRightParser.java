@@ -1,25 +1,24 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.TiMuRightInfo;
 
 /**
- * Reads the reply to jabber:moblove:knowledgecontest:right.
+ * Reads the reward for a right answer in the knowledge contest and the count of right answers.
  */
 public class ContestRightParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private TiMuRightInfo info;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        info = new TiMuRightInfo();
         startParsing(request, xml, this);
     }
 
@@ -27,7 +26,6 @@ public class ContestRightParser extends BaseIqParser implements IqParseListener 
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,8 +41,12 @@ public class ContestRightParser extends BaseIqParser implements IqParseListener 
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("reward".equals(name)) {
+            info.rewardGlory = SafeParser.parseIntOrDefault(getAttValue("glory"), 0);
+            info.rewardJindou = SafeParser.parseIntOrDefault(getAttValue("jindou"), 0);
+            info.rewardGoldKey = SafeParser.parseIntOrDefault(getAttValue("goldkey"), 0);
+            info.rewardJindouKey = SafeParser.parseIntOrDefault(getAttValue("jindoukey"), 0);
+            info.rightTimuNum = SafeParser.parseIntOrDefault(getAttValue("rightnum"), 0);
         }
     }
 
@@ -64,17 +66,11 @@ public class ContestRightParser extends BaseIqParser implements IqParseListener 
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        ContestRightEvent event = new ContestRightEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class ContestRightEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.XMPP_DATI_RIGHT_REQUEST);
+        event.setResponseCode(errorCode);
+        event.setData(info);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

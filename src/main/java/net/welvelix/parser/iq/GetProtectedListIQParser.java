@@ -1,25 +1,30 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
+import net.dalrira.ProtectInfo;
 
 /**
- * Reads the reply to jabber:moblove:nagual:fanout.
+ * Reads the users the user guards (<item days rank fileid selected/>) and broadcasts them as
+ * Events.NOTIFY_UI_REQUEST_GET_MY_PROTECT_USER_LIST_RESULT, with the selected one apart.
  */
 public class GetProtectedListIQParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private ArrayList<ProtectInfo> infos;
+    private ProtectInfo selected;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        infos = new ArrayList<ProtectInfo>();
+        selected = null;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +32,6 @@ public class GetProtectedListIQParser extends BaseIQParser implements IqParseLis
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -44,7 +48,14 @@ public class GetProtectedListIQParser extends BaseIQParser implements IqParseLis
     @Override
     public void processResultStartTag(String name) {
         if ("item".equals(name)) {
-            items.add(getAttributes());
+            ProtectInfo info = new ProtectInfo();
+            info.setDays(SafeParser.parseIntOrDefault(getAttribute("days"), 0));
+            info.setRank(SafeParser.parseIntOrDefault(getAttribute("rank"), 0));
+            info.setPropFileId(getAttribute("fileid"));
+            infos.add(info);
+            if ("1".equals(getAttribute("selected"))) {
+                selected = info;
+            }
         }
     }
 
@@ -64,17 +75,10 @@ public class GetProtectedListIQParser extends BaseIQParser implements IqParseLis
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        GetProtectedListIQEvent event = new GetProtectedListIQEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class GetProtectedListIQEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_REQUEST_GET_MY_PROTECT_USER_LIST_RESULT);
+        intent.putExtra("code", errorCode);
+        intent.putExtra("proList", infos);
+        intent.putExtra("info", selected);
+        App.ctx.sendBroadcast(intent);
     }
 }

@@ -1,24 +1,26 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:moblove:gift:list:modify.
+ * Reads the reply to jabber:moblove:gift:list:modify: the error code, and the
+ * attributes of each <item> as a map, and reports them as an ALXmppEvent XMPP_UPDATE_LOCAL_GIFT_EVENT.
  */
 public class GiftListModifyParser extends BaseIqParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
-    private String desc;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
         items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
@@ -27,7 +29,6 @@ public class GiftListModifyParser extends BaseIqParser implements IqParseListene
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -64,17 +65,11 @@ public class GiftListModifyParser extends BaseIqParser implements IqParseListene
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        GiftListModifyEvent event = new GiftListModifyEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class GiftListModifyEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.XMPP_UPDATE_LOCAL_GIFT_EVENT);
+        event.setResponseCode(errorCode);
+        event.setData(items);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

@@ -1,25 +1,28 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.LookUser;
 
 /**
- * Reads the reply to jabber:moblove:home:interest.
+ * Reads one page of the users recommended for the day (<users more><item jid nick .../></users>).
  */
 public class HomeInterestParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private ArrayList<LookUser> users;
+    private boolean more;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        users = new ArrayList<LookUser>();
+        more = false;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +30,6 @@ public class HomeInterestParser extends BaseIqParser implements IqParseListener 
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,8 +45,26 @@ public class HomeInterestParser extends BaseIqParser implements IqParseListener 
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("users".equals(name)) {
+            more = "1".equals(getAttValue("more")) || "true".equals(getAttValue("more"));
+        } else if ("item".equals(name)) {
+            LookUser user = new LookUser();
+            user.setJid(getAttValue("jid"));
+            user.setNick(getAttValue("nick"));
+            user.setAvatar(getAttValue("avatar"));
+            user.setSex(getAttValue("sex"));
+            user.setAge(getAttValue("age"));
+            user.setCurcity(getAttValue("curcity"));
+            user.setZodiac(getAttValue("zodiac"));
+            user.setSubject(getAttValue("subject"));
+            user.setVauthed(getAttValue("vauthed"));
+            user.setVipLevel(getAttValue("viplevel"));
+            user.setShenLevel(getAttValue("shenlevel"));
+            user.setStarLevel(getAttValue("starlevel"));
+            user.setSaddle(getAttValue("saddle"));
+            user.setCar_minifileid(getAttValue("car_minifileid"));
+            user.setGoodUserId(SafeParser.parseIntOrDefault(getAttValue("gooduserid"), 0));
+            users.add(user);
         }
     }
 
@@ -64,17 +84,12 @@ public class HomeInterestParser extends BaseIqParser implements IqParseListener 
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        HomeInterestEvent event = new HomeInterestEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class HomeInterestEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_INTERESTED_LIST);
+        event.setResponseCode(errorCode);
+        event.setData(users);
+        event.setBoolean(more);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

@@ -1,25 +1,33 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.HotOrgs;
+import net.dalrira.OrgLabel;
+import net.dalrira.RecommendOrgInfo;
 
 /**
- * Reads the reply to jabber:iq:organizations:hot:org.
+ * Reads the hot organisations by group (<games>, <fris>, <fans>, <interest>, each holding <org>
+ * elements with <lab_item> labels, as in the recommended list) into a HotOrgs.
  */
 public class HotOrgParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private HotOrgs hotOrgs;
+    private ArrayList<RecommendOrgInfo> group;
+    private RecommendOrgInfo currentOrg;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        hotOrgs = new HotOrgs();
+        group = null;
+        currentOrg = null;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +35,6 @@ public class HotOrgParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,8 +50,34 @@ public class HotOrgParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("games".equals(name) || "fris".equals(name) || "fans".equals(name) || "interest".equals(name)) {
+            group = new ArrayList<RecommendOrgInfo>();
+            if ("games".equals(name)) {
+                hotOrgs.setGames(group);
+            } else if ("fris".equals(name)) {
+                hotOrgs.setFris(group);
+            } else if ("fans".equals(name)) {
+                hotOrgs.setFans(group);
+            } else {
+                hotOrgs.setInterest(group);
+            }
+        } else if ("org".equals(name) && group != null) {
+            currentOrg = new RecommendOrgInfo();
+            currentOrg.setLabels(new ArrayList<OrgLabel>());
+            currentOrg.setOrgId(getAttValue("orgid"));
+            currentOrg.setOrgLogo(getAttValue("logo"));
+            currentOrg.setOrgName(getAttValue("name"));
+            currentOrg.setOrgCurNum(getAttValue("curnum"));
+            currentOrg.setOrgMaxNum(getAttValue("maxnum"));
+            currentOrg.setBzNick(getAttValue("bznick"));
+            currentOrg.setOrgLevel(SafeParser.parseIntOrDefault(getAttValue("level"), 0));
+            currentOrg.setGlory(SafeParser.parseIntOrDefault(getAttValue("wgp"), 0));
+            group.add(currentOrg);
+        } else if ("lab_item".equals(name) && currentOrg != null) {
+            OrgLabel label = new OrgLabel();
+            label.setLabelId(getAttValue("label_id"));
+            label.setLabelName(getAttValue("label_name"));
+            currentOrg.getLabels().add(label);
         }
     }
 
@@ -64,17 +97,11 @@ public class HotOrgParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        HotOrgEvent event = new HotOrgEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class HotOrgEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_HOT_ORG);
+        event.setResponseCode(errorCode);
+        event.setData(hotOrgs);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

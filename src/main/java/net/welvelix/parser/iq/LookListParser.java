@@ -1,26 +1,38 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.AdInfo;
+import net.dalrira.LookUser;
 
 /**
- * Reads the reply to jabber:search:users:online.
+ * Reads the discover page: banner ads (<ad picurl link inner/>), users on air (<live jid/>) and one
+ * page of users online (<users online count more><item jid nick .../></users>).
  */
 public class LookListParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private ArrayList<LookUser> users;
+    private ArrayList<AdInfo> ads;
+    private ArrayList<String> lives;
+    private String online;
+    private int count;
+    private boolean more;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        users = new ArrayList<LookUser>();
+        ads = new ArrayList<AdInfo>();
+        lives = new ArrayList<String>();
+        online = null;
+        count = 0;
+        more = false;
         startParsing(request, xml, this);
     }
 
@@ -28,7 +40,6 @@ public class LookListParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -44,8 +55,36 @@ public class LookListParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("users".equals(name)) {
+            online = getAttValue("online");
+            count = SafeParser.parseIntOrDefault(getAttValue("count"), 0);
+            more = "1".equals(getAttValue("more")) || "true".equals(getAttValue("more"));
+        } else if ("ad".equals(name)) {
+            AdInfo ad = new AdInfo();
+            ad.setImageId(getAttValue("picurl"));
+            ad.setUrl(getAttValue("link"));
+            ad.setInner(getAttValue("inner"));
+            ads.add(ad);
+        } else if ("live".equals(name)) {
+            lives.add(getAttValue("jid"));
+        } else if ("item".equals(name)) {
+            LookUser user = new LookUser();
+            user.setJid(getAttValue("jid"));
+            user.setNick(getAttValue("nick"));
+            user.setAvatar(getAttValue("avatar"));
+            user.setSex(getAttValue("sex"));
+            user.setAge(getAttValue("age"));
+            user.setCurcity(getAttValue("curcity"));
+            user.setZodiac(getAttValue("zodiac"));
+            user.setSubject(getAttValue("subject"));
+            user.setVauthed(getAttValue("vauthed"));
+            user.setVipLevel(getAttValue("viplevel"));
+            user.setShenLevel(getAttValue("shenlevel"));
+            user.setStarLevel(getAttValue("starlevel"));
+            user.setSaddle(getAttValue("saddle"));
+            user.setCar_minifileid(getAttValue("car_minifileid"));
+            user.setGoodUserId(SafeParser.parseIntOrDefault(getAttValue("gooduserid"), 0));
+            users.add(user);
         }
     }
 
@@ -67,7 +106,12 @@ public class LookListParser extends BaseIqParser implements IqParseListener {
         super.deliverResult();
         ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_LOOK_LIST);
         event.setResponseCode(errorCode);
-        event.setData(items);
+        event.setData(users);
+        event.setData1(ads);
+        event.setData2(lives);
+        event.setStrData1(online);
+        event.setIntData(count);
+        event.setBoolean(more);
         if (callback != null) {
             callback.onEvent(event);
         }

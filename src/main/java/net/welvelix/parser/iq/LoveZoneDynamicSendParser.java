@@ -1,25 +1,23 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:moblove:marriage:lovezone:dynamic:send.
+ * Reads the result of posting to the couple's love zone and broadcasts its code as
+ * Events.NOTIFY_UI_SEND_LOVE_MSG_RESULT.
  */
 public class LoveZoneDynamicSendParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
 
@@ -27,7 +25,6 @@ public class LoveZoneDynamicSendParser extends BaseIQParser implements IqParseLi
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -43,9 +40,6 @@ public class LoveZoneDynamicSendParser extends BaseIQParser implements IqParseLi
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
-        }
     }
 
     @Override
@@ -64,17 +58,8 @@ public class LoveZoneDynamicSendParser extends BaseIQParser implements IqParseLi
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        LoveZoneDynamicSendEvent event = new LoveZoneDynamicSendEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class LoveZoneDynamicSendEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_SEND_LOVE_MSG_RESULT);
+        intent.putExtra("code", errorCode);
+        App.ctx.sendBroadcast(intent);
     }
 }

@@ -1,25 +1,35 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+import com.elvavan.cnmeach.module.newfind.LuckyAwardListBean;
+import com.elvavan.cnmeach.module.newfind.LuckyMarqueeBean;
+import com.elvavan.cnmeach.module.newfind.LuckyWheelInfoBean;
+import com.elvavan.cnmeach.module.newfind.LuckyXiaZhuBean;
+
 import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.event.GetLuckyWheelInfoEvent;
 
 /**
- * Reads the reply to jabber:iq:moblove:turnplate:home.
+ * Reads the lucky wheel page: background, the user's gold and beans, the stakes (<xiazhu id price
+ * multiple moneytype/>), the prizes (<award id name pic/>) and the winners' ticker (<marquee nick awarddesc/>).
  */
 public class LuckyWheelParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
+    private LuckyWheelInfoBean bean;
     private String desc;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
         desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        bean = new LuckyWheelInfoBean();
+        bean.xiazhuList = new ArrayList<LuckyXiaZhuBean>();
+        bean.awardList = new ArrayList<LuckyAwardListBean>();
+        bean.marqueeList = new ArrayList<LuckyMarqueeBean>();
         startParsing(request, xml, this);
     }
 
@@ -43,8 +53,30 @@ public class LuckyWheelParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("bkpic".equals(name)) {
+            bean.bkpic = nextText();
+        } else if ("gold".equals(name)) {
+            bean.gold = nextText();
+        } else if ("jindou".equals(name)) {
+            bean.jindou = nextText();
+        } else if ("xiazhu".equals(name)) {
+            LuckyXiaZhuBean stake = new LuckyXiaZhuBean();
+            stake.id = getAttValue("id");
+            stake.price = getAttValue("price");
+            stake.multiple = getAttValue("multiple");
+            stake.moneytype = getAttValue("moneytype");
+            bean.xiazhuList.add(stake);
+        } else if ("award".equals(name)) {
+            LuckyAwardListBean award = new LuckyAwardListBean();
+            award.id = getAttValue("id");
+            award.name = getAttValue("name");
+            award.pic = getAttValue("pic");
+            bean.awardList.add(award);
+        } else if ("marquee".equals(name)) {
+            LuckyMarqueeBean marquee = new LuckyMarqueeBean();
+            marquee.nick = getAttValue("nick");
+            marquee.awardDesc = getAttValue("awarddesc");
+            bean.marqueeList.add(marquee);
         }
     }
 
@@ -64,17 +96,10 @@ public class LuckyWheelParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        LuckyWheelEvent event = new LuckyWheelEvent();
+        GetLuckyWheelInfoEvent event = new GetLuckyWheelInfoEvent();
         event.code = errorCode;
         event.desc = desc;
-        event.items = items;
+        event.bean = bean;
         EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class LuckyWheelEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
     }
 }

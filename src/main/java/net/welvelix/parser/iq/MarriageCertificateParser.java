@@ -1,26 +1,26 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import java.util.ArrayList;
-import java.util.HashMap;
+import com.elvavan.cnmeach.module.personalinfo.User;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.MarriageCertificate;
 
 /**
- * Reads the reply to jabber:moblove:marriage:certificate.
+ * Reads a marriage certificate: the card's owner, the husband and the wife (<owner/>, <husband/>,
+ * <wife/>, each with jid nick avatar sex).
  */
 public class MarriageCertificateParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private MarriageCertificate certificate;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        certificate = new MarriageCertificate();
         startParsing(request, xml, this);
     }
 
@@ -28,7 +28,6 @@ public class MarriageCertificateParser extends BaseIqParser implements IqParseLi
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -44,8 +43,19 @@ public class MarriageCertificateParser extends BaseIqParser implements IqParseLi
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("owner".equals(name) || "husband".equals(name) || "wife".equals(name)) {
+            User user = new User();
+            user.setJid(getAttValue("jid"));
+            user.setNick(getAttValue("nick"));
+            user.setmAvatar(getAttValue("avatar"));
+            user.setSex(getAttValue("sex"));
+            if ("owner".equals(name)) {
+                certificate.setOwner(user);
+            } else if ("husband".equals(name)) {
+                certificate.setHusband(user);
+            } else {
+                certificate.setWife(user);
+            }
         }
     }
 
@@ -67,7 +77,7 @@ public class MarriageCertificateParser extends BaseIqParser implements IqParseLi
         super.deliverResult();
         ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_MARRIAGE_CERTIFICATE);
         event.setResponseCode(errorCode);
-        event.setData(items);
+        event.setData(certificate);
         if (callback != null) {
             callback.onEvent(event);
         }

@@ -1,14 +1,18 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:moblove:marriage:reward.
+ * Reads the reply to jabber:moblove:marriage:reward: the error code and description, and the
+ * attributes of each <item> as a map, and posts them on EventBus as MarriageRewardEvent.
  */
 public class MarriageRewardParser extends BaseIqParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
@@ -16,7 +20,6 @@ public class MarriageRewardParser extends BaseIqParser implements IqParseListene
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
         desc = null;
         items = new ArrayList<HashMap<String, String>>();

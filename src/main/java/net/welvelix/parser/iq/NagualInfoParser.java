@@ -1,25 +1,27 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.event.GetGuardUserInfoEvent;
 
 /**
- * Reads the reply to jabber:moblove:nagual:info.
+ * Reads a guard: the guarded user, the guard kind and the days it has run.
  */
 public class NagualInfoParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private String jid;
+    private String nagual;
+    private String days;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        jid = null;
+        nagual = null;
+        days = null;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +29,6 @@ public class NagualInfoParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,8 +44,12 @@ public class NagualInfoParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("jid".equals(name)) {
+            jid = nextText();
+        } else if ("nagual".equals(name)) {
+            nagual = nextText();
+        } else if ("days".equals(name)) {
+            days = nextText();
         }
     }
 
@@ -64,17 +69,11 @@ public class NagualInfoParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        NagualInfoEvent event = new NagualInfoEvent();
+        GetGuardUserInfoEvent event = new GetGuardUserInfoEvent();
         event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
+        event.jid = jid;
+        event.nagual = nagual;
+        event.days = days;
         EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class NagualInfoEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
     }
 }

@@ -1,25 +1,30 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+import com.elvavan.cnmeach.module.personalinfo.User;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:iq:organizations:blacklist:get.
+ * Reads one page of the organisation's blacklist (<items more><item jid nick avatar .../></items>) and
+ * broadcasts it as Events.NOTIFY_UI_GET_ORGANIZATION_BLACK_LIST_RESULT.
  */
 public class OrgBlackListParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private ArrayList<User> users;
+    private boolean more;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        users = new ArrayList<User>();
+        more = false;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +32,6 @@ public class OrgBlackListParser extends BaseIQParser implements IqParseListener 
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -43,8 +47,18 @@ public class OrgBlackListParser extends BaseIQParser implements IqParseListener 
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("items".equals(name)) {
+            more = "1".equals(getAttribute("more")) || "true".equals(getAttribute("more"));
+        } else if ("item".equals(name)) {
+            User user = new User();
+            user.setJid(getAttribute("jid"));
+            user.setNick(getAttribute("nick"));
+            user.setmAvatar(getAttribute("avatar"));
+            user.setSex(getAttribute("sex"));
+            user.setAge(getAttribute("age"));
+            user.setViplevel(SafeParser.parseIntOrDefault(getAttribute("viplevel"), 0));
+            user.setVauthed(SafeParser.parseIntOrDefault(getAttribute("vauthed"), 0));
+            users.add(user);
         }
     }
 
@@ -64,17 +78,10 @@ public class OrgBlackListParser extends BaseIQParser implements IqParseListener 
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        OrgBlackListEvent event = new OrgBlackListEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgBlackListEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_GET_ORGANIZATION_BLACK_LIST_RESULT);
+        intent.putExtra("code", errorCode);
+        intent.putExtra("blackList", users);
+        intent.putExtra("more", more);
+        App.ctx.sendBroadcast(intent);
     }
 }

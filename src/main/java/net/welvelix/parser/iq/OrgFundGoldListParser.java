@@ -1,25 +1,30 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:iq:organizations:fundgold:list.
+ * Reads one page of the organisation's fund records (<items more><item .../></items>, each as its
+ * attributes) and broadcasts it as Events.NOTIFY_UI_GET_ORGANIZATION_FUNDS_LIST_RESULT.
  */
 public class OrgFundGoldListParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private ArrayList<HashMap<String, String>> funds;
+    private boolean more;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        funds = new ArrayList<HashMap<String, String>>();
+        more = false;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +32,6 @@ public class OrgFundGoldListParser extends BaseIQParser implements IqParseListen
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -43,8 +47,10 @@ public class OrgFundGoldListParser extends BaseIQParser implements IqParseListen
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("items".equals(name)) {
+            more = "1".equals(getAttribute("more")) || "true".equals(getAttribute("more"));
+        } else if ("item".equals(name)) {
+            funds.add(getAttributes());
         }
     }
 
@@ -64,17 +70,10 @@ public class OrgFundGoldListParser extends BaseIQParser implements IqParseListen
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        OrgFundGoldListEvent event = new OrgFundGoldListEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgFundGoldListEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_GET_ORGANIZATION_FUNDS_LIST_RESULT);
+        intent.putExtra("code", errorCode);
+        intent.putExtra("fundList", funds);
+        intent.putExtra("more", more);
+        App.ctx.sendBroadcast(intent);
     }
 }

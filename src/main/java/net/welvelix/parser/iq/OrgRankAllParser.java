@@ -1,25 +1,36 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
+import net.dalrira.OrganizationActiveRank;
+import net.dalrira.OrganizationAllRank;
+import net.dalrira.OrganizationKGeRank;
+import net.dalrira.OrganizationWeiWangRank;
 
 /**
- * Reads the reply to jabber:iq:organizations:rank:getall.
+ * Reads the three organisation rankings (<glory>, <flowers>, <active>, each holding <org/> elements)
+ * and broadcasts them as Events.NOTIFY_UI_GET_ORGANIZATION_ALL_RANK.
  */
 public class OrgRankAllParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private OrganizationAllRank allRank;
+    private String list;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        allRank = new OrganizationAllRank();
+        allRank.setWeiWangRankList(new ArrayList<OrganizationWeiWangRank>());
+        allRank.setkGeRankList(new ArrayList<OrganizationKGeRank>());
+        allRank.setActiveRankList(new ArrayList<OrganizationActiveRank>());
+        list = null;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +38,6 @@ public class OrgRankAllParser extends BaseIQParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -43,8 +53,30 @@ public class OrgRankAllParser extends BaseIQParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("glory".equals(name) || "flowers".equals(name) || "active".equals(name)) {
+            list = name;
+        } else if ("org".equals(name) && "glory".equals(list)) {
+            OrganizationWeiWangRank rank = new OrganizationWeiWangRank();
+            rank.setOrganizationName(getAttribute("name"));
+            rank.setOrganizationLog(getAttribute("logo"));
+            rank.setOrganizationLevel(SafeParser.parseIntOrDefault(getAttribute("level"), 0));
+            rank.setOrganizationWeekGp(getAttribute("weekgp"));
+            rank.setOrganizationActivep(getAttribute("activep"));
+            allRank.getWeiWangRankList().add(rank);
+        } else if ("org".equals(name) && "flowers".equals(list)) {
+            allRank.getkGeRankList().add(new OrganizationKGeRank());
+        } else if ("org".equals(name) && "active".equals(list)) {
+            OrganizationActiveRank rank = new OrganizationActiveRank();
+            rank.setOrganizationId(getAttribute("id"));
+            rank.setOrganizationName(getAttribute("name"));
+            rank.setOrganizationLog(getAttribute("logo"));
+            rank.setOrganizationColor(getAttribute("namecolor"));
+            rank.setOrganizationLevel(getAttribute("level"));
+            rank.setOrganizationCurrentNum(getAttribute("curnum"));
+            rank.setOrganizationMaxNum(getAttribute("maxnum"));
+            rank.setOrganizationActivep(getAttribute("activep"));
+            rank.setOrganizationTopVoice(SafeParser.parseIntOrDefault(getAttribute("topvoice"), 0));
+            allRank.getActiveRankList().add(rank);
         }
     }
 
@@ -64,17 +96,9 @@ public class OrgRankAllParser extends BaseIQParser implements IqParseListener {
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        OrgRankAllEvent event = new OrgRankAllEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgRankAllEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_GET_ORGANIZATION_ALL_RANK);
+        intent.putExtra("code", errorCode);
+        intent.putExtra("allRank", allRank);
+        App.ctx.sendBroadcast(intent);
     }
 }

@@ -1,25 +1,33 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
+import net.dalrira.OrgLabel;
+import net.dalrira.RecommendOrgInfo;
 
 /**
- * Reads the reply to jabber:iq:organizations:recommend.
+ * Reads the recommended organisations (<org/> elements with <lab_item/> labels, and the newest one as
+ * <new/>) and broadcasts them as Events.NOTIFY_UI_GET_RECOMMEND_ORG.
  */
 public class OrgRecommendParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private ArrayList<RecommendOrgInfo> orgs;
+    private RecommendOrgInfo newest;
+    private RecommendOrgInfo currentOrg;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        orgs = new ArrayList<RecommendOrgInfo>();
+        newest = null;
+        currentOrg = null;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +35,6 @@ public class OrgRecommendParser extends BaseIQParser implements IqParseListener 
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -43,8 +50,28 @@ public class OrgRecommendParser extends BaseIQParser implements IqParseListener 
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("org".equals(name) || "new".equals(name)) {
+            currentOrg = new RecommendOrgInfo();
+            currentOrg.setLabels(new ArrayList<OrgLabel>());
+            currentOrg.setOrgId(getAttribute("orgid"));
+            currentOrg.setOrgLogo(getAttribute("logo"));
+            currentOrg.setOrgName(getAttribute("name"));
+            currentOrg.setOrgCurNum(getAttribute("curnum"));
+            currentOrg.setOrgMaxNum(getAttribute("maxnum"));
+            currentOrg.setBzNick(getAttribute("bznick"));
+            currentOrg.setOrgLevel(SafeParser.parseIntOrDefault(getAttribute("level"), 0));
+            currentOrg.setGlory(SafeParser.parseIntOrDefault(getAttribute("wgp"), 0));
+            if ("new".equals(name)) {
+                // The newest organisation, shown apart from the list.
+                newest = currentOrg;
+            } else {
+                orgs.add(currentOrg);
+            }
+        } else if ("lab_item".equals(name) && currentOrg != null) {
+            OrgLabel label = new OrgLabel();
+            label.setLabelId(getAttribute("label_id"));
+            label.setLabelName(getAttribute("label_name"));
+            currentOrg.getLabels().add(label);
         }
     }
 
@@ -64,17 +91,10 @@ public class OrgRecommendParser extends BaseIQParser implements IqParseListener 
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        OrgRecommendEvent event = new OrgRecommendEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class OrgRecommendEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_GET_RECOMMEND_ORG);
+        intent.putExtra("code", errorCode);
+        intent.putExtra("recommendOrgInfoList", orgs);
+        intent.putExtra("new_recommend", newest);
+        App.ctx.sendBroadcast(intent);
     }
 }

@@ -1,25 +1,23 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:iq:registercheck:phone.
+ * Reads whether a phone number is already registered (exist: 1 or true).
  */
 public class PhoneCheckParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private boolean exist;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        exist = false;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +25,6 @@ public class PhoneCheckParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,8 +40,9 @@ public class PhoneCheckParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("exist".equals(name)) {
+            String value = nextText();
+            exist = "1".equals(value) || "true".equals(value);
         }
     }
 
@@ -64,17 +62,11 @@ public class PhoneCheckParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        PhoneCheckEvent event = new PhoneCheckEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class PhoneCheckEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.XMPP_CHECK_PHONE_EXIST);
+        event.setResponseCode(errorCode);
+        event.setBoolean(exist);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 }

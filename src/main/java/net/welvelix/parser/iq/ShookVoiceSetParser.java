@@ -1,25 +1,21 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.event.SetShakeVoiceEvent;
 
 /**
- * Reads the reply to jabber:iq:moblove:shook:voice:set.
+ * Reads the result of setting the voice played on shaking.
  */
 public class ShookVoiceSetParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
 
@@ -27,7 +23,6 @@ public class ShookVoiceSetParser extends BaseIqParser implements IqParseListener
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,9 +38,6 @@ public class ShookVoiceSetParser extends BaseIqParser implements IqParseListener
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
-        }
     }
 
     @Override
@@ -64,17 +56,8 @@ public class ShookVoiceSetParser extends BaseIqParser implements IqParseListener
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        ShookVoiceSetEvent event = new ShookVoiceSetEvent();
+        SetShakeVoiceEvent event = new SetShakeVoiceEvent();
         event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
         EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class ShookVoiceSetEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
     }
 }

@@ -1,18 +1,17 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:moblove:skill:use.
+ * Reads the result of using a skill: the tip shown on success, or the error code and its description.
  */
 public class SkillUseParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
+    private String tip;
     private String desc;
 
     @Override
@@ -20,7 +19,7 @@ public class SkillUseParser extends BaseIqParser implements IqParseListener {
         this.callback = callback;
         errorCode = 0;
         desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        tip = null;
         startParsing(request, xml, this);
     }
 
@@ -44,8 +43,8 @@ public class SkillUseParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("tip".equals(name)) {
+            tip = nextText();
         }
     }
 
@@ -67,7 +66,8 @@ public class SkillUseParser extends BaseIqParser implements IqParseListener {
         super.deliverResult();
         ALXmppEvent event = new ALXmppEvent(ALXmppEventType.USE_SKILL);
         event.setResponseCode(errorCode);
-        event.setData(items);
+        event.setStrData3(tip);
+        event.setStrData5(desc);
         if (callback != null) {
             callback.onEvent(event);
         }

@@ -1,25 +1,23 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.event.DeleteKgeSongEvent;
 
 /**
- * Reads the reply to jabber:iq:plaza:songs:delete.
+ * Reads the id of the deleted song.
  */
 public class SongsDeleteParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private String songId;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        songId = null;
         startParsing(request, xml, this);
     }
 
@@ -27,7 +25,6 @@ public class SongsDeleteParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,8 +40,8 @@ public class SongsDeleteParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("songid".equals(name)) {
+            songId = nextText();
         }
     }
 
@@ -64,17 +61,9 @@ public class SongsDeleteParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        SongsDeleteEvent event = new SongsDeleteEvent();
+        DeleteKgeSongEvent event = new DeleteKgeSongEvent();
         event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
+        event.songId = songId;
         EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class SongsDeleteEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
     }
 }

@@ -1,25 +1,31 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
+import net.dalrira.Fellow;
+import net.dalrira.Intimate;
 
 /**
- * Reads the reply to jabber:moblove:intimate:broken.
+ * Reads the brotherhood that was broken up (the layout of the detail reply) and broadcasts it as
+ * Events.NOTIFY_UI_SWORN_BROKEN.
  */
 public class SwornBrokenParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private Intimate intimate;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        intimate = new Intimate();
+        intimate.setFellows(new ArrayList<Fellow>());
         startParsing(request, xml, this);
     }
 
@@ -27,7 +33,8 @@ public class SwornBrokenParser extends BaseIQParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
+            intimate.setErrorCode(getAttribute("code"));
+            intimate.setErrorDesc(getAttribute("desc"));
         }
     }
 
@@ -43,8 +50,17 @@ public class SwornBrokenParser extends BaseIQParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("intimate".equals(name)) {
+            intimate.setId(getAttribute("id"));
+            intimate.setAction(getAttribute("action"));
+        } else if ("user".equals(name)) {
+            Fellow fellow = new Fellow();
+            fellow.setJid(getAttribute("jid"));
+            fellow.setUsername(getAttribute("nick"));
+            fellow.setAvatar(getAttribute("avatar"));
+            fellow.setSeniority(getAttribute("seniority"));
+            fellow.setIsJoin(SafeParser.parseIntOrDefault(getAttribute("isjoin"), 0));
+            intimate.getFellows().add(fellow);
         }
     }
 
@@ -64,17 +80,11 @@ public class SwornBrokenParser extends BaseIQParser implements IqParseListener {
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        SwornBrokenEvent event = new SwornBrokenEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class SwornBrokenEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_SWORN_BROKEN);
+        Bundle data = new Bundle();
+        data.putSerializable("intimate", intimate);
+        intent.putExtra("code", errorCode);
+        intent.putExtra("data", data);
+        App.ctx.sendBroadcast(intent);
     }
 }

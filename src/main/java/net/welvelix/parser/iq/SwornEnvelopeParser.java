@@ -1,25 +1,27 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
+import net.dalrira.Bonus;
 
 /**
- * Reads the reply to jabber:moblove:intimate:envelope.
+ * Reads what a brotherhood red packet gave back (<bonus type amount/>) and broadcasts it as
+ * Events.NOTIFY_UI_SWORN_RED_PACKET.
  */
 public class SwornEnvelopeParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private Bonus bonus;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        bonus = new Bonus();
         startParsing(request, xml, this);
     }
 
@@ -27,7 +29,6 @@ public class SwornEnvelopeParser extends BaseIQParser implements IqParseListener
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -43,8 +44,11 @@ public class SwornEnvelopeParser extends BaseIQParser implements IqParseListener
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("bonus".equals(name)) {
+            // The money the red packet gave back, if any: its kind (gold or jindou) and amount.
+            bonus.setType(getAttribute("type"));
+            bonus.setAmount(getAttribute("amount"));
+            bonus.setHaveReward(getAttribute("amount") != null);
         }
     }
 
@@ -64,17 +68,11 @@ public class SwornEnvelopeParser extends BaseIQParser implements IqParseListener
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        SwornEnvelopeEvent event = new SwornEnvelopeEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class SwornEnvelopeEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_SWORN_RED_PACKET);
+        Bundle data = new Bundle();
+        data.putSerializable("bonus", bonus);
+        intent.putExtra("code", errorCode);
+        intent.putExtra("data", data);
+        App.ctx.sendBroadcast(intent);
     }
 }

@@ -1,25 +1,27 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+import com.elvavan.cnmeach.module.newfind.LuckyXiaZhuInfoBean;
+
 import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.event.LuckyWheelXiaZhuEvent;
 
 /**
- * Reads the reply to jabber:iq:moblove:turnplate:putstake.
+ * Reads the outcome of a stake on the lucky wheel: the prize won (<award id name multiple gold jindou/>,
+ * gold and beans being the balance after it).
  */
 public class TurnplateStakeParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
+    private LuckyXiaZhuInfoBean bean;
     private String desc;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
         desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        bean = new LuckyXiaZhuInfoBean();
         startParsing(request, xml, this);
     }
 
@@ -43,8 +45,12 @@ public class TurnplateStakeParser extends BaseIqParser implements IqParseListene
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("award".equals(name)) {
+            bean.id = getAttValue("id");
+            bean.name = getAttValue("name");
+            bean.multiple = getAttValue("multiple");
+            bean.gold = getAttValue("gold");
+            bean.jindou = getAttValue("jindou");
         }
     }
 
@@ -64,17 +70,10 @@ public class TurnplateStakeParser extends BaseIqParser implements IqParseListene
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        TurnplateStakeEvent event = new TurnplateStakeEvent();
+        LuckyWheelXiaZhuEvent event = new LuckyWheelXiaZhuEvent();
         event.code = errorCode;
         event.desc = desc;
-        event.items = items;
+        event.bean = bean;
         EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class TurnplateStakeEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
     }
 }

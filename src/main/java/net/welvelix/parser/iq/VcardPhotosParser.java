@@ -1,25 +1,28 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
+import net.dalrira.Photo;
 
 /**
- * Reads the reply to jabber:iq:moblove:vcard:photos.
+ * Reads a user's album (<photo index small_pic large_pic type vauth/>, as in the card reply) and
+ * broadcasts it as Events.NOTIFY_UI_GET_USER_PHOTO_LIST.
  */
 public class VcardPhotosParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private ArrayList<Photo> photos;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        photos = new ArrayList<Photo>();
         startParsing(request, xml, this);
     }
 
@@ -27,7 +30,6 @@ public class VcardPhotosParser extends BaseIQParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -43,8 +45,14 @@ public class VcardPhotosParser extends BaseIQParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("photo".equals(name)) {
+            Photo photo = new Photo();
+            photo.setOrder(getAttribute("index"));
+            photo.setThumbnailFileid(getAttribute("small_pic"));
+            photo.setPicFileid(getAttribute("large_pic"));
+            photo.setType(getAttribute("type"));
+            photo.setVauth("1".equals(getAttribute("vauth")));
+            photos.add(photo);
         }
     }
 
@@ -64,17 +72,9 @@ public class VcardPhotosParser extends BaseIQParser implements IqParseListener {
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        VcardPhotosEvent event = new VcardPhotosEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class VcardPhotosEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_GET_USER_PHOTO_LIST);
+        intent.putExtra("code", errorCode);
+        intent.putExtra("list", photos);
+        App.ctx.sendBroadcast(intent);
     }
 }

@@ -1,25 +1,25 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:iq:registercheck:createverifycode, jabber:iq:registercheck:createpasswdverifycode, jabber:iq:registercheck:phoneresetpasswd, jabber:iq:registercheck:checkverifycode.
+ * Reads the reply to the phone verification requests (send a sign-up or password code, check a
+ * code, reset the password); the screens read only the response code, by the event type of the
+ * namespace.
  */
 public class VerifyCodeParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
+    private String namespace;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        namespace = request.getContent();
         startParsing(request, xml, this);
     }
 
@@ -27,7 +27,6 @@ public class VerifyCodeParser extends BaseIqParser implements IqParseListener {
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 
@@ -43,9 +42,6 @@ public class VerifyCodeParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
-        }
     }
 
     @Override
@@ -64,17 +60,21 @@ public class VerifyCodeParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        VerifyCodeEvent event = new VerifyCodeEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
+        ALXmppEvent event = new ALXmppEvent(typeOf(namespace));
+        event.setResponseCode(errorCode);
+        if (callback != null) {
+            callback.onEvent(event);
+        }
     }
 
-    /** Posted on EventBus with the reply. */
-    public static class VerifyCodeEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+    private static ALXmppEventType typeOf(String namespace) {
+        if ("jabber:iq:registercheck:createpasswdverifycode".equals(namespace)) {
+            return ALXmppEventType.XMPP_CREATE_PHONE_RESET_PWD_VERIFY_CODE;
+        } else if ("jabber:iq:registercheck:phoneresetpasswd".equals(namespace)) {
+            return ALXmppEventType.XMPP_PHONE_RESET_PWD_RESULT;
+        } else if ("jabber:iq:registercheck:checkverifycode".equals(namespace)) {
+            return ALXmppEventType.XMPP_CHECK_VERIFY_CODE;
+        }
+        return ALXmppEventType.XMPP_CREATE_PHONE_REGISTER_VERIFY_CODE;
     }
 }

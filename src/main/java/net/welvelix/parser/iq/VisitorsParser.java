@@ -1,25 +1,33 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+import com.elvavan.cnmeach.module.newfind.ItemGroup;
+import com.elvavan.cnmeach.module.newfind.UserItem;
+
 import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.event.GetVisitInfoEvent;
 
 /**
- * Reads the reply to jabber:iq:moblove:vcard2:getvisitors.
+ * Reads who visited the user's card (<visitors title><item jid nick avatar sex time timestamp/></visitors>);
+ * an error reply may say how many bought the list (salecount).
  */
 public class VisitorsParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
+    private ItemGroup group;
+    private String salecount;
     private String desc;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
         desc = null;
-        items = new ArrayList<HashMap<String, String>>();
+        group = new ItemGroup();
+        group.setItems(new ArrayList<UserItem>());
+        salecount = null;
         startParsing(request, xml, this);
     }
 
@@ -28,6 +36,8 @@ public class VisitorsParser extends BaseIqParser implements IqParseListener {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
             desc = getAttValue("desc");
+            // A non-VIP is told how many bought the visitor list.
+            salecount = getAttValue("salecount");
         }
     }
 
@@ -43,8 +53,17 @@ public class VisitorsParser extends BaseIqParser implements IqParseListener {
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("visitors".equals(name)) {
+            group.setTitle(getAttValue("title"));
+        } else if ("item".equals(name)) {
+            UserItem item = new UserItem();
+            item.setJid(getAttValue("jid"));
+            item.setNickname(getAttValue("nick"));
+            item.setAvatarUrl(getAttValue("avatar"));
+            item.setGender(getAttValue("sex"));
+            item.setTimeText(getAttValue("time"));
+            item.setTimestamp(getAttValue("timestamp"));
+            group.getItems().add(item);
         }
     }
 
@@ -64,17 +83,11 @@ public class VisitorsParser extends BaseIqParser implements IqParseListener {
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        VisitorsEvent event = new VisitorsEvent();
+        GetVisitInfoEvent event = new GetVisitInfoEvent();
         event.code = errorCode;
         event.desc = desc;
-        event.items = items;
+        event.bean = group;
+        event.salecount = salecount;
         EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class VisitorsEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
     }
 }

@@ -1,15 +1,18 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
-import net.calnovan.ALXmppEvent;
-import net.calnovan.ALXmppEventType;
+
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:moblove:wedding:greet:send.
+ * Reads the reply to jabber:moblove:wedding:greet:send: the error code and description, and the
+ * attributes of each <item> as a map, and posts them on EventBus as WeddingGreetSendEvent.
  */
 public class WeddingGreetSendParser extends BaseIqParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
@@ -17,7 +20,6 @@ public class WeddingGreetSendParser extends BaseIqParser implements IqParseListe
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
-        this.callback = callback;
         errorCode = 0;
         desc = null;
         items = new ArrayList<HashMap<String, String>>();
@@ -65,11 +67,17 @@ public class WeddingGreetSendParser extends BaseIqParser implements IqParseListe
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.WEDDING_INFO);
-        event.setResponseCode(errorCode);
-        event.setData(items);
-        if (callback != null) {
-            callback.onEvent(event);
-        }
+        WeddingGreetSendEvent event = new WeddingGreetSendEvent();
+        event.code = errorCode;
+        event.desc = desc;
+        event.items = items;
+        EventBus.getDefault().post(event);
+    }
+
+    /** Posted on EventBus with the reply. */
+    public static class WeddingGreetSendEvent {
+        public int code;
+        public String desc;
+        public ArrayList<HashMap<String, String>> items;
     }
 }

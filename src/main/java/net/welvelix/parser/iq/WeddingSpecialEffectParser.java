@@ -1,25 +1,26 @@
 package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:moblove:wedding:special:effect.
+ * Reads the reply to jabber:moblove:wedding:special:effect: the error code, and the
+ * attributes of each <item> as a map, and reports them as an ALXmppEvent WEDDING_EFFECT.
  */
 public class WeddingSpecialEffectParser extends BaseIqParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
-    private String desc;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        desc = null;
         items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
@@ -28,7 +29,6 @@ public class WeddingSpecialEffectParser extends BaseIqParser implements IqParseL
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttValue("code"), 0);
-            desc = getAttValue("desc");
         }
     }
 

@@ -9,8 +9,8 @@ import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifySDK;
 import cn.jiguang.verifysdk.carrier.AuthUtils;
 import cn.jiguang.verifysdk.carrier.CmAuthHelper;
-import cn.jiguang.verifysdk.model.AuthResponse;
-import cn.jiguang.verifysdk.model.AuthSession;
+import cn.jiguang.verifysdk.data.AuthResponse;
+import cn.jiguang.verifysdk.data.AuthSession;
 import cn.jiguang.verifysdk.util.ConfigUtils;
 import cn.jiguang.verifysdk.util.Logger2;
 

@@ -11,8 +11,8 @@ import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.auth.CtTokenCallback;
 import cn.jiguang.verifysdk.carrier.CtAuthHelper;
-import cn.jiguang.verifysdk.model.AuthResponse;
-import cn.jiguang.verifysdk.model.AuthSession;
+import cn.jiguang.verifysdk.data.AuthResponse;
+import cn.jiguang.verifysdk.data.AuthSession;
 import cn.jiguang.verifysdk.util.ConfigUtils;
 import cn.jiguang.verifysdk.util.Logger2;
 
@@ -133,7 +133,7 @@ public class UICtAuthHelper extends CtAuthHelper {
     }
 
     @Override
-    public void getToken(Context context, final String appId, final String appSecret, final AuthSession session) {
+    public void requestPreLogin(Context context, final String appId, final String appSecret, final AuthSession session) {
         AuthResponse ctResp = new AuthResponse("CT");
         try {
             session.response.ctResponse = ctResp;
@@ -142,8 +142,8 @@ public class UICtAuthHelper extends CtAuthHelper {
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appSecret)) {
 
                 Logger2.debug("UICtAuthHelper", "start ct getToken");
-                authConfig.configure(context, appId, appSecret);
-                authConfig.fetchToken(new CtTokenCallback() {
+                authConfig.init(context, appId, appSecret);
+                authConfig.getPhoneNumber(new CtTokenCallback() {
                     @Override
                     public void onFail(int resultCode, String resultString) {
                         try {

@@ -1,8 +1,11 @@
 package com.elvavan.cnmeach.common.base;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,13 +13,17 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashSet;
+
 import net.calnovan.ALXmppEvent;
+import net.calnovan.HttpDataAsynHelper;
 
 /**
  * Base of the app's screens: registers on the event bus and routes each XMPP event to its
@@ -46,12 +53,13 @@ public class BaseActivity extends FragmentActivity {
     public Handler timerHandler = new Handler();
     public Handler baseHandler = new BaseActivityHandler(this);
     public Handler refreshHandler = new BaseActivityRefreshHandler(this);
-    public Handler baseTaskCompleteHandler = new BaseActivityRefreshHandler(this);
+    /** A finished task asks for its award. */
+    public Handler baseTaskCompleteHandler = new TaskAwardHandler(this);
 
     // 任务与分享
     public String mMissionId;
     public String productId;
-    public Object taskAwardCallback;
+    public HttpDataAsynHelper.HttpCallback taskAwardCallback = new TaskAwardCallback(this);
     public boolean sharing;
     public boolean firstShareDone;
     public boolean firstShareSucceeded;
@@ -71,6 +79,14 @@ public class BaseActivity extends FragmentActivity {
     public long aboveHideDelay = 3000;
     public boolean isShowAbove;
 
+    // 腾讯、微博授权回调
+    public Object mTecentAuthorCallBack;
+    public Object mWbAuthorCallBack;
+    protected int scrollViewId;
+    /** A flag screens keep for themselves (GetAccountActivity marks itself stopped with it). */
+    public boolean iconCacheSubPath;
+
+    private final HashSet<String> loadedUrls = new HashSet<String>();
     private ProgressDialog loadingDialog;
     private boolean loadingCancelable = true;
     private boolean slideFinishEnabled = true;
@@ -105,6 +121,59 @@ public class BaseActivity extends FragmentActivity {
     public void onActivityFinished() {
     }
 
+    /** Hooks a screen may fill in to build itself. */
+    protected void setupView(View view) {
+    }
+
+    protected void setupViews(View view) {
+    }
+
+    protected void setupContent(View root) {
+    }
+
+    protected void init(View view) {
+    }
+
+    protected void initView(View parentView) {
+    }
+
+    protected void initData() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void loadIntentExtras() {
+    }
+
+    protected void bindViews(View view) {
+    }
+
+    protected void unbindViews() {
+    }
+
+    protected void prepare() {
+    }
+
+    protected void requestCertificate() {
+    }
+
+    /** Leaves the blurred state a recording popup put the screen in. */
+    public void exitBlur() {
+    }
+
+    public void setScrollViewId(int id) {
+        scrollViewId = id;
+    }
+
+    public void setmTecentAuthorCallBack(Object callBack) {
+        mTecentAuthorCallBack = callBack;
+    }
+
+    public void setmWbAuthorCallBack(Object callBack) {
+        mWbAuthorCallBack = callBack;
+    }
+
     // ---------- 界面 ----------
 
     public void setContentRes(int layoutId) {
@@ -121,12 +190,102 @@ public class BaseActivity extends FragmentActivity {
             view.setVisibility(View.GONE);
     }
 
+    public void revealView(View view) {
+        showView(view);
+    }
+
+    public void collapseView(View view) {
+        hideView(view);
+    }
+
     public void showViewById(int id) {
         showView(findViewById(id));
     }
 
     public void hideViewById(int id) {
         hideView(findViewById(id));
+    }
+
+    public void goneViewById(int id) {
+        hideView(findViewById(id));
+    }
+
+    public void invisibleViewById(int id) {
+        View view = findViewById(id);
+        if (view != null)
+            view.setVisibility(View.INVISIBLE);
+    }
+
+    public void makeInvisible(int id) {
+        invisibleViewById(id);
+    }
+
+    public void setViewText(int id, String text) {
+        setTextById(id, text);
+    }
+
+    public void setTextColor(int id, String color) {
+        View view = findViewById(id);
+        if (view instanceof TextView)
+            ((TextView) view).setTextColor(Color.parseColor(color));
+    }
+
+    /** Back views: a click closes the screen. */
+    public void setBackView(View view) {
+        setViewOnclickListener(view, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public void setupBackView(View view) {
+        setBackView(view);
+    }
+
+    public void bindBackButton(View view) {
+        setBackView(view);
+    }
+
+    public void attachBackButton(View view) {
+        setBackView(view);
+    }
+
+    public void initBackView(View view) {
+        setBackView(view);
+    }
+
+    public void setupBackButton(View view) {
+        setBackView(view);
+    }
+
+    /** Frees the bitmap an image view shows. */
+    public void recycleImageView(ImageView view) {
+        if (view == null)
+            return;
+        Drawable drawable = view.getDrawable();
+        view.setImageDrawable(null);
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null
+                && !((BitmapDrawable) drawable).getBitmap().isRecycled())
+            ((BitmapDrawable) drawable).getBitmap().recycle();
+    }
+
+    public void recycleBitmap(ImageView view) {
+        recycleImageView(view);
+    }
+
+    /** Remembers which image urls were already asked for, so each is loaded once. */
+    public boolean isUrlLoaded(String url) {
+        return loadedUrls.contains(url);
+    }
+
+    public void addLoadedUrl(String url) {
+        loadedUrls.add(url);
+    }
+
+    public String getDownloadUrl(boolean isGiftIcon) {
+        return App.getPicDownloadUrl(!isGiftIcon);
     }
 
     public void setViewText(TextView view, String text) {
@@ -201,6 +360,13 @@ public class BaseActivity extends FragmentActivity {
             loadingDialog.setCancelable(cancelable);
     }
 
+    public void showOneButtonNoticeDialog(String message, String title) {
+        dialogDismiss();
+        dialog = new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, new BaseActivityDialogDismissListener(this)).create();
+        dialog.show();
+    }
+
     public void dialogDismiss() {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
@@ -238,6 +404,11 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
+        handleBackPressed();
+    }
+
+    /** The default back: closes the screen, or every screen after setFinishAllActivityStackRequest. */
+    public void handleBackPressed() {
         if (finishAllActivityStack) {
             App.killAllActivities();
         }
@@ -333,6 +504,11 @@ public class BaseActivity extends FragmentActivity {
         sharing = false;
     }
 
+    public void updateWeiboShareSuccess() {
+        firstShareDone = true;
+        firstShareSucceeded = true;
+    }
+
     public void handleShareFailure() {
         sharing = false;
     }
@@ -348,6 +524,11 @@ public class BaseActivity extends FragmentActivity {
     /** The product id the server knows for a local product id; the same unless mapped. */
     public String getServerProductId(String localProductId) {
         return localProductId;
+    }
+
+    /** Shows the new version dialog from App.serverInfo. */
+    public void showNewVersionDialog() {
+        runOnUiThread(new ShowUpdateDialogRunnable(this));
     }
 
     public void startUpdate() {

@@ -19,7 +19,7 @@ import net.calnovan.ALXmppEvent;
  * helpers run, or they throw NullPointerException.
  */
 public abstract class BaseFragment extends Fragment implements
-        View.OnClickListener, PullToRefreshBase.b {
+        View.OnClickListener, PullToRefreshBase.OnRefreshListener {
 	public Handler handler=new Handler();
     public boolean isLoaded;
     public MainActivity mainActivity;

@@ -18,12 +18,13 @@ import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 
 import net.dalrira.DateRecords;
+import net.dalrira.TaskMenuInfo;
 
 /**
  * A screen with the title bar (left button, centre title, right button, new-message counters)
  * above its content.
  */
-public class TitleBarActivity extends BaseActivity {
+public class TitleBarActivity extends BaseActivity implements View.OnClickListener {
 
     protected View titleBarLayout;
     protected ViewGroup contentLayout;
@@ -44,6 +45,10 @@ public class TitleBarActivity extends BaseActivity {
     protected SligConfig sligConfig = SligConfig.NON;
     protected boolean slidFinishEnabled;
     protected boolean finishActivityRequest = true;
+    private boolean rightUseImage;
+    /** Opened as the first screen (extra "first"). */
+    protected boolean isFirst;
+    protected boolean firstLaunch;
 
     private final TitleBarReceiver titleBarReceiver = new TitleBarReceiver(this);
     protected Handler killHandler = new TitleBarActivityKillHandler(this);
@@ -65,14 +70,8 @@ public class TitleBarActivity extends BaseActivity {
         newMessageHintView = (ImageView) findViewById(R.id.title_new_message_hint);
         messageEntryView = newMessageHintView;
 
-        View.OnClickListener back = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        };
-        leftImageButton.setOnClickListener(back);
-        leftButton.setOnClickListener(back);
+        leftImageButton.setOnClickListener(this);
+        leftButton.setOnClickListener(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Events.NOTIFY_CHATMAIN_SEND_NEW_MESSAGE_SUCCESS);
@@ -123,6 +122,14 @@ public class TitleBarActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    /** The left title button goes back; screens add their own views. */
+    @Override
+    public void onClick(View v) {
+        if (v == leftImageButton || v == leftButton) {
+            onBackPressed();
+        }
+    }
+
     /** Hook for building the views; parentView may be null. */
     protected void initViews(View parentView) {
     }
@@ -142,6 +149,18 @@ public class TitleBarActivity extends BaseActivity {
         setContentLayout(layoutId);
     }
 
+    public void setTitleBarContentLayout(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
+    public void setCenterLayout(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
+    public void setBodyContentView(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
     public void hideTitleBar() {
         hideView(titleBarLayout);
     }
@@ -154,10 +173,6 @@ public class TitleBarActivity extends BaseActivity {
         hideView(view);
     }
 
-    public void goneViewById(int id) {
-        hideView(findViewById(id));
-    }
-
     // ---------- 标题栏按钮 ----------
 
     public void setCenterTextViewMessage(String text) {
@@ -166,6 +181,23 @@ public class TitleBarActivity extends BaseActivity {
 
     public void setCenterTextViewMessage(int resId) {
         centerTextView.setText(resId);
+    }
+
+    /** Puts view in place of the centre title. */
+    public void setCustomTitleView(View view) {
+        ViewGroup bar = (ViewGroup) titleBarLayout;
+        hideView(centerTextView);
+        if (view.getParent() instanceof ViewGroup)
+            ((ViewGroup) view.getParent()).removeView(view);
+        android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
+        bar.addView(view, lp);
+    }
+
+    /** Drawables left and right of the centre title; 0 for none. */
+    public void setCenterMsgDrawable(int left, int right) {
+        centerTextView.setCompoundDrawablesWithIntrinsicBounds(left, 0, right, 0);
     }
 
     public TextView getCenterTextView() {
@@ -179,22 +211,14 @@ public class TitleBarActivity extends BaseActivity {
     }
 
     public void rightUseImageButton(boolean useImage) {
+        rightUseImage = useImage;
         rightImageButton.setVisibility(useImage ? View.VISIBLE : View.GONE);
         rightButton.setVisibility(useImage ? View.GONE : View.VISIBLE);
     }
 
     public void hideRightButton(boolean hide) {
-        if (hide) {
-            rightImageButton.setVisibility(View.GONE);
-            rightButton.setVisibility(View.GONE);
-        } else {
-            rightButton.setVisibility(View.VISIBLE);
-        }
-    }
-
-    public void hideLeftButton(boolean hide) {
-        leftImageButton.setVisibility(hide ? View.GONE : View.VISIBLE);
-        leftButton.setVisibility(View.GONE);
+        rightImageButton.setVisibility(!hide && rightUseImage ? View.VISIBLE : View.GONE);
+        rightButton.setVisibility(!hide && !rightUseImage ? View.VISIBLE : View.GONE);
     }
 
     public void setLeftButtonClickListener(View.OnClickListener listener) {
@@ -215,16 +239,16 @@ public class TitleBarActivity extends BaseActivity {
         leftImageButton.setImageResource(resId);
     }
 
+    public void setLeftButtonBackgroug(int resId) {
+        leftImageButton.setBackgroundResource(resId);
+    }
+
     public void setRightButtonImageSrc(int resId) {
         rightImageButton.setImageResource(resId);
     }
 
-    public void setRightButtonName(String name) {
-        rightButton.setText(name);
-    }
-
-    public void setLeftButtonName(String name) {
-        leftButton.setText(name);
+    public void setRightButtonName(int resId) {
+        rightButton.setText(resId);
     }
 
     // ---------- 滑动 ----------
@@ -246,6 +270,10 @@ public class TitleBarActivity extends BaseActivity {
     }
 
     public void setSlidingMenuConfig(SligConfig config) {
+        setSligConfig(config);
+    }
+
+    public void setSlideMode(SligConfig config) {
         setSligConfig(config);
     }
 
@@ -305,6 +333,38 @@ public class TitleBarActivity extends BaseActivity {
     }
 
     public void onBehindAdded() {
+    }
+
+    public void onLetfOpened() {
+    }
+
+    public void onRightOpened() {
+        isRightOpened = true;
+    }
+
+    public void showLeftView() {
+    }
+
+    public void showAboveView() {
+        showAbove();
+    }
+
+    public void showPlaza() {
+        gotoPlaza();
+    }
+
+    public void showLoginAward() {
+    }
+
+    public void clearPlazaOrgTrace() {
+    }
+
+    public void clearRightViewOrgTrace() {
+    }
+
+    /** The task menu arrived: main line, daily, weekly/monthly and prize pool, and the award state. */
+    public void onGetTaskMenu(TaskMenuInfo mainInfo, TaskMenuInfo dailyInfo, TaskMenuInfo weeklyInfo,
+            TaskMenuInfo poolInfo, int awardState) {
     }
 
     public void bindEmailSuceess() {

@@ -24,7 +24,7 @@ class CacheInitTask implements Runnable {
             for (final File file : listFiles) {
                 // The running size is kept in an int, so totals above Integer.MAX_VALUE wrap
                 // around.
-                n2 = (int) (n2 + ACache.CacheDirState.access$10800(this.cacheDirState, file));
+                n2 = (int) (n2 + this.cacheDirState.calculateSize(file));
                 this.cacheDirState.lastModifiedMap.put(file, file.lastModified());
                 ++n;
             }

@@ -11,7 +11,7 @@ final class PopWheelChangeListener implements
 		 WheelChangeCallback {
 
 	@Override
-	public void onItemSelected(WheelView wheelView, int oldValue, int newValue) {
+	public void onChanged(WheelView wheelView, int oldValue, int newValue) {
 		// newValue indexes PopUtil.wheelItems, so it must stay within that array's bounds.
 		PopUtil.selectedItem = PopUtil.wheelItems[newValue];
 	}

@@ -49,6 +49,10 @@ public class AnimOgle extends RelativeLayout {
 		heartView3 = (ImageView) findViewById(R.id.iv_heart3);
 	}
 
+	public void startAnim() {
+		startHearts();
+	}
+
 	public void startHearts() {
 		// The starters fire 0, 125 and 250 ms apart, so the hearts bob out of step.
 		new Handler().postDelayed(new HeartAnimStarter1(this), 0);

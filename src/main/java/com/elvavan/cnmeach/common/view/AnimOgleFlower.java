@@ -49,6 +49,10 @@ public class AnimOgleFlower extends RelativeLayout {
 		flowerView3 = (ImageView) findViewById(R.id.iv_heart3);
 	}
 
+	public void startAnim() {
+		startFlowers();
+	}
+
 	public void startFlowers() {
 		// Flowers start 0, 125 and 250 ms apart, staggering their motion.
 		new Handler().postDelayed(new FlowerAnimStarter1(this), 0);

@@ -1,4 +1,34 @@
 package com.elvavan.cnmeach.common.view;
 
-public class HeartAnimEndListener {
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+
+/**
+ * Hides the view once its run has finished, until the next start.
+ */
+class HeartAnimEndListener implements Animation.AnimationListener {
+
+	final AnimOgle owner;
+	final View view;
+	final AnimationSet animSet;
+
+	HeartAnimEndListener(AnimOgle owner, View view, AnimationSet animSet) {
+		this.owner = owner;
+		this.view = view;
+		this.animSet = animSet;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		view.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
 }

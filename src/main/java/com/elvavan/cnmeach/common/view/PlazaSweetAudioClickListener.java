@@ -1,4 +1,27 @@
 package com.elvavan.cnmeach.common.view;
 
-public class PlazaSweetAudioClickListener {
+import android.os.Message;
+import android.view.View;
+
+import com.elvavan.cnmeach.module.piazza.Tweet;
+
+/**
+ * Voice post: message 21 selects the tweet for playback.
+ */
+class PlazaSweetAudioClickListener implements View.OnClickListener {
+	final PlazaSweetListItem item;
+	final Tweet tweet;
+
+	PlazaSweetAudioClickListener(PlazaSweetListItem item, Tweet tweet) {
+		this.item = item;
+		this.tweet = tweet;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Message msg = new Message();
+		msg.what = 21;
+		msg.obj = tweet;
+		item.mHandler.dispatchMessage(msg);
+	}
 }

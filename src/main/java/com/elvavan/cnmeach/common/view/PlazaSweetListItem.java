@@ -506,7 +506,7 @@ public class PlazaSweetListItem extends LinearLayout implements
 	 * Message 23 carries an Intent with the tweet id and organisation id; it is handled
 	 * synchronously on the caller's thread.
 	 */
-	private void dispatchTweetMessage(Tweet tweet) {
+	final void dispatchTweetMessage(Tweet tweet) {
 		String orgId = PlazaFragment.allOrgId;
 		Message message = new Message();
 		message.what = 23;
@@ -515,6 +515,13 @@ public class PlazaSweetListItem extends LinearLayout implements
 		intent.putExtra("orgId", orgId);
 		message.obj = intent;
 		mHandler.dispatchMessage(message);
+	}
+
+	/**
+	 * Another user's flower button: opens the send-flower popup for the tweet in the view's tag.
+	 */
+	final void onItemClick(View view) {
+		showSendFlowerPopup(view);
 	}
 
 	private void showSendFlowerPopup(View view) {

@@ -19,9 +19,9 @@ class BirthdayDialogClickListener implements DialogInterface.OnClickListener {
 		// If nothing was picked, the wheel's current indexes supply the date. A birth year after
 		// the current year closes nothing and saves nothing.
 		if(activity.selectedYear.equals("") && activity.selectedMonth.equals("") && activity.selectedDay.equals("")) {
-			activity.selectedYear = activity.yearItems[activity.yearIndex];
-			activity.selectedMonth = activity.monthItems[activity.monthIndex];
-			activity.selectedDay = activity.dayItems[activity.dayIndex];
+			activity.selectedYear = activity.yearS[activity.yearOldPos];
+			activity.selectedMonth = activity.monthS[activity.monthPos];
+			activity.selectedDay = activity.dayS[activity.dayPos];
 		}
 		// Age is the year difference only, e.g. 2000 gives current year minus 2000, ignoring month
 		// and day.
@@ -38,7 +38,7 @@ class BirthdayDialogClickListener implements DialogInterface.OnClickListener {
 				+ EnterPersonInfoActivity.birthMonth + "-"
 				+ EnterPersonInfoActivity.birthDay;
 		App.myVcard.setBirthday(birthday);
-		activity.ageText.setText(selectedAge + "");
+		activity.birthdayText.setText(selectedAge + "");
 		dialog.dismiss();
 	}
 }

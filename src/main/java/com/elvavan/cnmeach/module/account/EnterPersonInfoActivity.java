@@ -32,6 +32,7 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.util.BitmapRecycler;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.FileUtil;
@@ -70,6 +71,7 @@ public class EnterPersonInfoActivity extends BaseActivity implements
 	static String selectedYear = "";
 	static String selectedMonth = "";
 	static String selectedDay = "";
+	static String birthYear = "", birthMonth = "", birthDay = "";
 	ArrayList<Photo> photoList;
 	String[] yearS;
 	String[] monthS;
@@ -562,6 +564,29 @@ public class EnterPersonInfoActivity extends BaseActivity implements
 		}
 	}
 
+	/** The done button of the shared header is not used here; the form is sent with next_button. */
+	private void initDoneButton(View button) {
+		if (button != null) {
+			hideView(button);
+		}
+	}
+
+	/** Drops the avatar background shown so far and frees its bitmap. */
+	final void clearBackground(ImageView view) {
+		android.graphics.drawable.Drawable old = view.getBackground();
+		view.setBackgroundDrawable(null);
+		if (old instanceof android.graphics.drawable.BitmapDrawable) {
+			BitmapRecycler.recycle((android.graphics.drawable.BitmapDrawable) old);
+		}
+	}
+
+	/** A downloaded third-party avatar becomes the account's avatar. */
+	final void handleDownloadedFile(File f) {
+		if (f.exists()) {
+			uploadAvatar(f);
+		}
+	}
+
     public View loadCheckCodePopView() {
 		final View layout = ((LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
@@ -965,7 +990,7 @@ public class EnterPersonInfoActivity extends BaseActivity implements
 		}
 	}
 
-	private void sendRegisterRequest(String phone,String verify,String token) {
+	void sendRegisterRequest(String phone,String verify,String token) {
         App.isAlreadyLogoff = false;
 
 		Intent intent = new Intent();

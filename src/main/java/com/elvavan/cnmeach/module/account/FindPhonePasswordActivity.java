@@ -33,6 +33,8 @@ public class FindPhonePasswordActivity extends
 	ALEditText2 pwdEdit;
 	ALEditText2 pwdConfirmEdit;
 	private Button submitButton;
+	private AlertDialogCreator dialog;
+	private boolean isDataReceive = false;
 	/**
 	 * True while the code is still unchecked. The submit button checks the code while this is
 	 * true, and sends the new password once it is false.

@@ -39,6 +39,7 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
     private String phoneNumber;
     private String countryCode;
     private String verifyCode;
+    private AlertDialogCreator dialog;
 
     /**
      * While true, the countdown keeps posting itself each second. It is never reset to false here.

@@ -733,6 +733,13 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    /**
+     * Step 1 of the login steps: the spinner of a login that got no answer is closed.
+     */
+    final void handleStepOne() {
+        dismissLoadingProgress();
+    }
+
     final void handleStep(int step) {
         switch (step){
             case 1:

@@ -21,14 +21,14 @@ class InviteCodeClickListener implements View.OnClickListener {
         UmengUtils.reportEvent(activity, "REGISTE_CLICK_INVITE_CODE", null,
                 null);
         // The step is tagged "mobile" for phone registration and "email" otherwise.
-        activity.updateRegisterStep(!activity.isPhoneRegister ? "email" : "mobile", "REGISTE_CLICK_INVITE_CODE");
+        activity.updateRegisterStep(!activity.isPreRegiste ? "email" : "mobile", "REGISTE_CLICK_INVITE_CODE");
         PopupCallback callback = new PopupCallback(activity);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View innerView = inflater.inflate(
                 R.layout.enter_person_info, null);
         // The popup uses the activity's check code view; the inflated layout is only passed as the
         // anchor.
-        activity.checkCodePopup = PopupWindowFactory
+        activity.mPopWindow = PopupWindowFactory
                 .create(innerView, activity.loadCheckCodePopView(),
                         callback);
     }

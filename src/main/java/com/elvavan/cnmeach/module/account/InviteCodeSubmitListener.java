@@ -15,15 +15,15 @@ class InviteCodeSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.extra = activity.checkCodeEdit.getText().toString();
+        activity.extra = activity.check_code_et.getText().toString();
         // A blank code shows a bottom toast and nothing is sent.
         if (!TextDateUtils.isNullOrBlankString(activity.extra)) {
-            activity.sendCheckInviteCode(activity.checkCodeEdit.getText().toString());
+            activity.sendCheckInviteCode(activity.check_code_et.getText().toString());
             // The UI switches to the checking state right after sending, before any reply.
-            activity.checkCodeTitle.setText(activity.getString(R.string.string_is_check_code));
+            activity.check_code_title.setText(activity.getString(R.string.string_is_check_code));
             activity.writeCodeLayout.setVisibility(View.GONE);
             activity.checkingLayout.setVisibility(View.VISIBLE);
-            activity.checkCodeText.setText(activity.checkCodeEdit.getText().toString());
+            activity.check_code_text.setText(activity.check_code_et.getText().toString());
         } else {
             ToastUtil.getInstance().showBottomToast(activity.getString(R.string.string_is_check_code_is_null));
         }

@@ -18,7 +18,7 @@ class JiguangVerifyListener implements VerifyListener {
 		System.out.println("jiguang：请求授权一键登录code=" + code + " ,operator=" + operator);
 		// 6000 为成功；6002 时不做处理
 		if (code == 6000) {
-			activity.requestVerifyLogin("", "", content);
+			activity.sendRegisterRequest("", "", content);
 		} else if (code != 6002) {
 			activity.showRegisterFailed();
 		}

@@ -93,7 +93,7 @@ public class NewPageLonin extends BaseActivity implements View.OnClickListener, 
 	private BroadcastReceiver loginReceiver = new LoginReceiver(this);
 	private BroadcastReceiver thirdPartReceiver = new ThirdPartReceiver(this);
 	//weixing
-	private WeixinUtil.LoginCallback weixinListener = new WeixinListener(this);
+	private WeixinUtil.WeixinLoginListener weixinListener = new WeixinListener(this);
 	
 	//QQ
 	ITencent tencent;
@@ -776,7 +776,7 @@ public class NewPageLonin extends BaseActivity implements View.OnClickListener, 
 		registerReceiver(thirdPartReceiver, filters);
 	}
 	
-	private void gotoPersonInfo(String mailOrPhone) {
+	void gotoPersonInfo(String mailOrPhone) {
 		Intent intent = new Intent();
 		intent.setClass(this, EnterPersonInfoActivity.class);
 		intent.putExtra("third_part_type", loginType);
@@ -799,7 +799,7 @@ public class NewPageLonin extends BaseActivity implements View.OnClickListener, 
 		// the recursive call runs at most once, because weixinUtil is null by then.
 		if (weixinUtil == null) {
 			weixinUtil = new WeixinUtil(getApplicationContext());
-			weixinUtil.setLoginCallback(weixinListener);
+			weixinUtil.setLoginListener(weixinListener);
 			weixinUtil.login(this);
 		} else {
 			weixinUtil.release();

@@ -132,6 +132,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
     String pendingCountry = "";
     private ImageView checkCodeImage;
     private String tempText = "";
+    private AlertDialogCreator MessageDialog;
     private WeixinUtil weixinUtil;
     ITencent tencentApi;
     // weibo----------

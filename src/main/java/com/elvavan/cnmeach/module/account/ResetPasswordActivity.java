@@ -32,6 +32,7 @@ import net.calnovan.PhoneVerificationManager;
  */
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener {
 	private Button backButton;
+	private AlertDialogCreator dialogCreator;
 	private ImageButton passwordToggle; // 密码可见 / 明文 切换
 	private ALEditText2 passwordEdit;
 	private AutoBgButton nextButton;
@@ -156,7 +157,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private void showMessageDialog(String msg) {
+	void showMessageDialog(String msg) {
 		dialogCreator = AlertDialogCreator
 				.createOneButtonNormalDialog(this, false);
 		dialogCreator.setMessage(msg);

@@ -48,10 +48,10 @@ class ResetPasswordHandler extends Handler{
 			// toast.
 			if ("deviceid-forbiddened".equals(reason) || "account-forbiddened".equals(reason)) {
 				reason = activity.getString(R.string.TxtLoginFailForbidened);
-				activity.showDialog(reason);
+				activity.showMessageDialog(reason);
 			} else if ("retryfailed".equals(reason)) {
 				reason =  activity.getString(R.string.string_retry_auth_failed_for_5_times);
-				activity.showDialog(reason);
+				activity.showMessageDialog(reason);
 			} else {
 				ToastUtil.getInstance().showCenterToast(
 						activity.getString(R.string.string_login_fail_no_auth));

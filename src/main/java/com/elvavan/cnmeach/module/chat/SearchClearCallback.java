@@ -13,7 +13,7 @@ class SearchClearCallback implements CustomEditText.ClearListener {
     }
 
     @Override
-    public void onTextCleared() {
+    public void onClear() {
         this.activity.clearSearch();
     }
 }

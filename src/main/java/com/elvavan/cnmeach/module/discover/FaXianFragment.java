@@ -324,7 +324,7 @@ public class FaXianFragment extends BaseFragment implements RadioTitleBar.OnTabC
         newUserGiftIcon.setOnClickListener(this);
     }
 
-    private void requestLookData(boolean isRefresh) {
+    void requestLookData(boolean isRefresh) {
         // While sending is disabled, the request is retried through LoadDataTask every 300 ms
         // instead of being dropped.
         if (!App.isSendDataEnable()) {

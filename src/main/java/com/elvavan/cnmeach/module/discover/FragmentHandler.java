@@ -21,13 +21,13 @@ class FragmentHandler extends Handler {
 			return;
 		case 19:
 			if (App.isSendDataEnable()) {
-				FaXianFragment.requestLookData(this.fragment, false);
+				this.fragment.requestLookData(false);
 			}
 			return;
 		case 20:
 		}
 		if (!App.isSendDataEnable())
 			return;
-		FaXianFragment.requestLookData(this.fragment, true);
+		this.fragment.requestLookData(true);
 	}
 }

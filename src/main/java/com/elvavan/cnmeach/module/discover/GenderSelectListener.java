@@ -27,7 +27,7 @@ class GenderSelectListener implements DialogCallbacks {
 		this.fragment.genderFilter = position;
 		App.settings.edit()
 				.putInt("lookGender", this.fragment.genderFilter).commit();
-		this.fragment.refreshGenderFilter();
-		FaXianFragment.requestLookData(this.fragment, true);
+		this.fragment.updateGenderIcon();
+		this.fragment.requestLookData(true);
 	}
 }

@@ -136,7 +136,7 @@ public class InterestedActivity extends TitleBarActivity implements BaseActivity
 	
 	@Override
 	public void handleGetInterestedList(ALXmppEvent event) {
-		super.handleGetLiTangRankInfo(event);
+		super.handleGetInterestedList(event);
 		dismissLoadingProgress();
 		boolean more = event.getBoolean();
 		listView.onLoadCompleted();
@@ -167,6 +167,17 @@ public class InterestedActivity extends TitleBarActivity implements BaseActivity
 	@Override
 	public void onDismiss() {
 
+	}
+
+	@Override
+	public void onRefresh(PullRefreshAndLoadMoreView view) {
+		// A refresh starts the list again from its first page.
+		if (App.isSendDataEnable()) {
+			users.clear();
+			loadInterestedList();
+		} else {
+			listView.onLoadCompleted();
+		}
 	}
 
 	@Override

@@ -700,7 +700,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
 
     }
 
-    private void switchTab(int index, boolean isInit) {
+    void switchTab(int index, boolean isInit) {
 
         // Selecting the current tab again does nothing. Otherwise every known fragment is hidden
         // in a fresh transaction, then only the target is shown or added.
@@ -1149,7 +1149,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
         signButton.setOnClickListener(new SendDataClickListener(this));
     }
 
-    private void showLoginAwardInfo(LoginAwardInfoBean infoBean) {
+    void showLoginAwardInfo(LoginAwardInfoBean infoBean) {
         loginAwardInfo = infoBean;
         LinearLayout.LayoutParams singLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         singLP.height = App.dip2px(68);
@@ -1271,7 +1271,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
      */
     private void showRecommendPopup() {
         recommendPopup
-                .showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+                .showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -1454,6 +1454,13 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
                 break;
 
         }
+    }
+
+    /**
+     * Award type 1: shows the mission award of the last day-login reward.
+     */
+    private void handleAwardAction() {
+        showMissionAward();
     }
 
     @Override

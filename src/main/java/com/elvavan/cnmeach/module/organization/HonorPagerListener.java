@@ -6,7 +6,7 @@ import com.elvavan.cnmeach.R;
 
 import net.dalrira.MedalLevel;
 
-class HonorPagerListener implements PagedView.a {
+class HonorPagerListener implements PagedView.OnPagedViewChangeListener {
 
 	final OrganizationHonorsActivity activity;
 
@@ -16,17 +16,17 @@ class HonorPagerListener implements PagedView.a {
 	}
 
 	@Override
-	public void b(PagedView pagedView) {
+	public void onStopTracking(PagedView pagedView) {
 
 	}
 
 	@Override
-	public void a(PagedView pagedView) {
+	public void onStartTracking(PagedView pagedView) {
 
 	}
 
 	@Override
-	public void a(PagedView pagedView, int oldIndex, int newIndex) {
+	public void onPageChanged(PagedView pagedView, int oldIndex, int newIndex) {
 
 		MedalLevel ml = activity.medalLevels.get(newIndex);
 		activity.medalNameText.setText(ml.getName());

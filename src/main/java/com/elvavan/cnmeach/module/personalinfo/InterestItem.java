@@ -8,7 +8,6 @@ public class InterestItem implements Serializable {
 	private int id;
 	private String name;
 
-
 	public int getId() {
 		return id;
 	}

@@ -17,7 +17,6 @@ public class SimpleUser implements Serializable {
 	private int vauthed;
 	private int isjoin;
 
-
 	public String getJid() {
 		return jid;
 	}

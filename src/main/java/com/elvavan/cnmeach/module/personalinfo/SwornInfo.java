@@ -13,8 +13,7 @@ public class SwornInfo implements Serializable {
 	private int isaddnew;
 	private int ismodiinfo;
 	private int ismejoin;
-	private ArrayList<SimpleUser> fellows;
-
+	private ArrayList<SimpleUser> fellows = new ArrayList<SimpleUser>();
 
 	public String getId() {
 		return id;

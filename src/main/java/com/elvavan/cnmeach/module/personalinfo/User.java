@@ -1,8 +1,10 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+import com.elvavan.cnmeach.module.searchuser.entity.Interest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import net.dalrira.ApprenticeStatus;
 import net.dalrira.AreaTitle;
 import net.dalrira.Car;
 import net.dalrira.CustTitles;
@@ -12,6 +14,7 @@ import net.dalrira.Honor;
 import net.dalrira.Job;
 import net.dalrira.MainPageActivityVote;
 import net.dalrira.Photo;
+import net.dalrira.Relation;
 import net.dalrira.UserPraise;
 import net.dalrira.VcardOrg;
 import net.dalrira.Voiceintro;
@@ -34,7 +37,6 @@ public class User implements Serializable {
 	private int areaGlobalGlmour;
 	private int globalGreet;
 	private int areaGlobalGreet;
-	private String relation;
 	private int titleLevel;
 	private String dataLine;
 	private String flowers;
@@ -48,13 +50,12 @@ public class User implements Serializable {
 	private String homePic;
 	private int homeActivityAppear;
 	private String homeEffectId;
-	private ArrayList<InterestItem> mInterestItems;
+	private ArrayList<InterestItem> mInterestItems = new ArrayList<InterestItem>();
 	private Gifts specGift;
 	private VcardOrg organization;
-	private String goldInfo;
+	private GoldInfo goldInfo = new GoldInfo();
 	private String special_focus;
 	private String noteName;
-	private boolean isFavorite;
 	private boolean inblacklist;
 	private boolean blackme;
 	private int honorsCount;
@@ -62,24 +63,22 @@ public class User implements Serializable {
 	private String collectingnum;
 	private SimpleUser mMaster;
 	private SwornInfo mSwornInfo;
-	private ArrayList<Car> cars;
+	private ArrayList<Car> cars = new ArrayList<Car>();
 	private long yellowDiamondExpired;
 	private int yellowDiamondLevel;
-	private ArrayList<AreaTitle> areaTitles;
-	private HashMap<String,CustTitles> titles3;
+	private ArrayList<AreaTitle> areaTitles = new ArrayList<AreaTitle>();
+	private HashMap<String,CustTitles> titles3 = new HashMap<String,CustTitles>();
 	private int vAuthPos;
-	private ArrayList<Photo> photos;
-	private ArrayList<Honor> honors;
-	private ArrayList<UserPraise> userCustomPraiseList;
-	private ArrayList<Gifts> gifts;
-	private ArrayList<SimpleUser> mApprentice;
-	private ArrayList<User> guardList;
+	private ArrayList<Photo> photos = new ArrayList<Photo>();
+	private ArrayList<Honor> honors = new ArrayList<Honor>();
+	private ArrayList<UserPraise> userCustomPraiseList = new ArrayList<UserPraise>();
+	private ArrayList<Gifts> gifts = new ArrayList<Gifts>();
+	private ArrayList<SimpleUser> mApprentice = new ArrayList<SimpleUser>();
+	private ArrayList<User> guardList = new ArrayList<User>();
 	private boolean hallOfFame;
 	private String phone;
 	private String activityUrl;
 	private String birtyday;
-	private String idFromJid;
-	private boolean isVip;
 	private String email;
 	private String province;
 	private String city;
@@ -92,7 +91,7 @@ public class User implements Serializable {
 	private String weight;
 	private String marriystatus;
 	private int numOfMedals;
-	private ArrayList<String> medals;
+	private ArrayList<String> medals = new ArrayList<String>();
 	private int numofPic;
 	private Job job;
 	private String position;
@@ -100,7 +99,7 @@ public class User implements Serializable {
 	private String appraiseCount;
 	private String visits;
 	private String glamour;
-	private HashMap<String,Boolean> titles2;
+	private HashMap<String,Boolean> titles2 = new HashMap<String,Boolean>();
 	private String myPoints;
 	private String myGold;
 	private String customAppraiseCount;
@@ -127,7 +126,7 @@ public class User implements Serializable {
 	private String showHeadWidget_icon;
 	private String showHeadWidget_num;
 	private boolean vip;
-	private ArrayList<String> interests;
+	private ArrayList<Interest> interests = new ArrayList<Interest>();
 	private String myPoint;
 	private String homeEffects;
 	private String hotdegree;
@@ -136,7 +135,6 @@ public class User implements Serializable {
 	private String isfriend;
 	private String subscription;
 	private String id;
-	private String thumbAvatar;
 	private int brotherType;
 	private int starState;
 	private int index;
@@ -153,14 +151,14 @@ public class User implements Serializable {
 	private int favoured;
 	private String apendantName;
 	private int apendantCount;
-	private boolean isReviewImages;
 	private boolean isReviewVauth;
 	private String avatar;
 	private String myYuanbao;
 	private boolean reviewImages;
 	private String pwd;
 	private boolean gotPhotos;
-	private String apprenticeStatus;
+	private ApprenticeStatus apprenticeStatus;
+	private boolean favorite;
 	public String shen;
 	public String giftGold;
 	public String vAuthPicUrl;
@@ -179,7 +177,6 @@ public class User implements Serializable {
 	public int chatsences;
 	public String protectLevel;
 	public int privilege;
-
 
 	public String getBorder() {
 		return border;
@@ -237,10 +234,6 @@ public class User implements Serializable {
 		this.distance = distance;
 	}
 
-	public String getmAvatar() {
-		return mAvatar;
-	}
-
 	public void setmAvatar(String mAvatar) {
 		this.mAvatar = mAvatar;
 	}
@@ -291,14 +284,6 @@ public class User implements Serializable {
 
 	public void setAreaGlobalGreet(int areaGlobalGreet) {
 		this.areaGlobalGreet = areaGlobalGreet;
-	}
-
-	public String getRelation() {
-		return relation;
-	}
-
-	public void setRelation(String relation) {
-		this.relation = relation;
 	}
 
 	public int getTitleLevel() {
@@ -429,11 +414,11 @@ public class User implements Serializable {
 		this.organization = organization;
 	}
 
-	public String getGoldInfo() {
+	public GoldInfo getGoldInfo() {
 		return goldInfo;
 	}
 
-	public void setGoldInfo(String goldInfo) {
+	public void setGoldInfo(GoldInfo goldInfo) {
 		this.goldInfo = goldInfo;
 	}
 
@@ -451,14 +436,6 @@ public class User implements Serializable {
 
 	public void setNoteName(String noteName) {
 		this.noteName = noteName;
-	}
-
-	public boolean isIsFavorite() {
-		return isFavorite;
-	}
-
-	public void setIsFavorite(boolean isFavorite) {
-		this.isFavorite = isFavorite;
 	}
 
 	public boolean isInblacklist() {
@@ -643,22 +620,6 @@ public class User implements Serializable {
 
 	public void setBirtyday(String birtyday) {
 		this.birtyday = birtyday;
-	}
-
-	public String getIdFromJid() {
-		return idFromJid;
-	}
-
-	public void setIdFromJid(String idFromJid) {
-		this.idFromJid = idFromJid;
-	}
-
-	public boolean isIsVip() {
-		return isVip;
-	}
-
-	public void setIsVip(boolean isVip) {
-		this.isVip = isVip;
 	}
 
 	public String getEmail() {
@@ -1025,15 +986,15 @@ public class User implements Serializable {
 		return vip;
 	}
 
-	public void setVip(boolean vip) {
+	public void setIsVip(boolean vip) {
 		this.vip = vip;
 	}
 
-	public ArrayList<String> getInterests() {
+	public ArrayList<Interest> getInterests() {
 		return interests;
 	}
 
-	public void setInterests(ArrayList<String> interests) {
+	public void setInterests(ArrayList<Interest> interests) {
 		this.interests = interests;
 	}
 
@@ -1099,14 +1060,6 @@ public class User implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getThumbAvatar() {
-		return thumbAvatar;
-	}
-
-	public void setThumbAvatar(String thumbAvatar) {
-		this.thumbAvatar = thumbAvatar;
 	}
 
 	public int getBrotherType() {
@@ -1237,24 +1190,12 @@ public class User implements Serializable {
 		this.apendantCount = apendantCount;
 	}
 
-	public boolean isIsReviewImages() {
-		return isReviewImages;
-	}
-
-	public void setIsReviewImages(boolean isReviewImages) {
-		this.isReviewImages = isReviewImages;
-	}
-
 	public boolean isIsReviewVauth() {
 		return isReviewVauth;
 	}
 
 	public void setIsReviewVauth(boolean isReviewVauth) {
 		this.isReviewVauth = isReviewVauth;
-	}
-
-	public String getAvatar() {
-		return avatar;
 	}
 
 	public void setAvatar(String avatar) {
@@ -1273,7 +1214,7 @@ public class User implements Serializable {
 		return reviewImages;
 	}
 
-	public void setReviewImages(boolean reviewImages) {
+	public void setIsReviewImages(boolean reviewImages) {
 		this.reviewImages = reviewImages;
 	}
 
@@ -1293,12 +1234,20 @@ public class User implements Serializable {
 		this.gotPhotos = gotPhotos;
 	}
 
-	public String getApprenticeStatus() {
+	public ApprenticeStatus getApprenticeStatus() {
 		return apprenticeStatus;
 	}
 
-	public void setApprenticeStatus(String apprenticeStatus) {
+	public void setApprenticeStatus(ApprenticeStatus apprenticeStatus) {
 		this.apprenticeStatus = apprenticeStatus;
+	}
+
+	public boolean isFavorite() {
+		return favorite;
+	}
+
+	public void setIsFavorite(boolean favorite) {
+		this.favorite = favorite;
 	}
 
 	public User() {
@@ -1315,5 +1264,97 @@ public class User implements Serializable {
 
 	public int getCustomAppraiseCount() {
 		return SafeParser.parseIntOrDefault(customAppraiseCount, 0);
+	}
+
+	/** jid 中 '@' 之前的部分, 即用户号 */
+	public static String getIdFromJid(String jid) {
+		if (jid == null) {
+			return "";
+		}
+		int at = jid.indexOf('@');
+		return at >= 0 ? jid.substring(0, at) : jid;
+	}
+
+	public String getIdFromJid() {
+		return getIdFromJid(jid);
+	}
+
+	/** 头像 fileid: vCard 里的 imageFileId, 列表接口只给 mAvatar */
+	public String getAvatar() {
+		return imageFileId != null && imageFileId.length() > 0 ? imageFileId : mAvatar;
+	}
+
+	public String getmAvatar() {
+		return mAvatar != null && mAvatar.length() > 0 ? mAvatar : imageFileId;
+	}
+
+	public String getThumbAvatar() {
+		return small_avatar != null && small_avatar.length() > 0 ? small_avatar : getAvatar();
+	}
+
+	/** 男神/女神信息 */
+	public static class GoldInfo implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private String type;
+		private int level;
+		private int gap;
+
+		public String getType() {
+			return type;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public int getLevel() {
+			return level;
+		}
+
+		public void setLevel(int level) {
+			this.level = level;
+		}
+
+		public int getGap() {
+			return gap;
+		}
+
+		public void setGap(int gap) {
+			this.gap = gap;
+		}
+	}
+
+	/** 同一个 jid 即同一个用户 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof User)) {
+			return false;
+		}
+		String other = ((User) o).jid;
+		return jid == null ? other == null : jid.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return jid == null ? 0 : jid.hashCode();
+	}
+
+	private Relation relation = new Relation();
+	/** vCard 里 <relation> 的标记 */
+	private boolean related;
+
+	public Relation getRelation() {
+		return relation;
+	}
+
+	public void setRelation(Relation relation) {
+		this.relation = relation;
+	}
+
+	public void setRelation(boolean related) {
+		this.related = related;
 	}
 }

@@ -24,6 +24,6 @@ class GuidePageChangeListener implements PagedView.OnPagedViewChangeListener {
     @Override
     public void onPageChanged(PagedView pagedView, int before, int after) {
         // Only the new page index matters; the tracking callbacks are left empty.
-        activity.updateIndicator(after);
+        GuideActivity.notifyPageChanged(activity, after);
     }
 }

@@ -24,6 +24,6 @@ class TestPageChangeListener implements PagedView.OnPagedViewChangeListener {
     @Override
     public void onPageChanged(PagedView pagedView, int before, int after) {
         // Only the page index after the change is used.
-        activity.updateIndicator(after);
+        TestActivity.notifyPageChanged(activity, after);
     }
 }

@@ -174,7 +174,7 @@ public class WelcomeActivity extends BaseActivity implements AdHttpHelper.Object
 
     private void requestAgreement() {
         if (!App.shoufaRequest && !splashDone) {
-            HttpDataAsynHelper.startArTask(this);
+            HttpDataAsynHelper.startAdCoverTask(this);
         }
     }
 

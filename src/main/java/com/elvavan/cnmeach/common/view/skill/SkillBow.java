@@ -1,4 +1,45 @@
 package com.elvavan.cnmeach.common.view.skill;
 
-public class SkillBow {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+
+import com.elvavan.cnmeach.R;
+
+/**
+ * 广场技能"丘比特之箭": 箭从左向右反复射出, 直到 stopAnim.
+ */
+public class SkillBow extends ImageView {
+
+    private boolean animating;
+
+    public SkillBow(Context context) {
+        super(context);
+        setImageResource(R.drawable.skill_favicon_01);
+    }
+
+    public SkillBow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setImageResource(R.drawable.skill_favicon_01);
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    public void startAnim() {
+        TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 1f,
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
+        anim.setDuration(800);
+        anim.setRepeatCount(Animation.INFINITE);
+        animating = true;
+        startAnimation(anim);
+    }
+
+    public void stopAnim() {
+        animating = false;
+        clearAnimation();
+    }
 }

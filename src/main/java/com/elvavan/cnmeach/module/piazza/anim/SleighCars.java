@@ -48,32 +48,32 @@ public class SleighCars extends RelativeLayout {
     public void setTweet(Tweet tweet){
         if (!TextUtils.isEmpty(tweet.otherNick)){
             taHead.setVisibility(VISIBLE);
-            myHead.a(App.getBareFileId(tweet.otherAvatar), false, true, 360.0F, "");
-            taHead.a(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
+            myHead.loadImage(App.getBareFileId(tweet.otherAvatar), false, true, 360.0F, "");
+            taHead.loadImage(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
 
             // This throws if isCopitop is null while otherNick is set.
             if (tweet.isCopitop.equals("true")){
-                nameText.b().a(tweet.getNick(),"#fcff00")
-                        .a("坐着","#ff9f00")
-                        .a(tweet.otherNick,"#fcff00")
-                        .a();
+                nameText.spanBuilder().append(tweet.getNick(),"#fcff00")
+                        .append("坐着","#ff9f00")
+                        .append(tweet.otherNick,"#fcff00")
+                        .display();
                 // tipsText continues the sentence built in nameText, so the two texts must stay in
                 // step.
                 tipsText.setText("的雪橇出来啦");
             } else{
-                nameText.b().a("叮叮当,","#ff9f00")
-                        .a(tweet.getNick(),"#fcff00")
-                        .a("带着","#ff9f00")
-                        .a(tweet.otherNick, "#fcff00")
-                        .a();
+                nameText.spanBuilder().append("叮叮当,","#ff9f00")
+                        .append(tweet.getNick(),"#fcff00")
+                        .append("带着","#ff9f00")
+                        .append(tweet.otherNick, "#fcff00")
+                        .display();
                 tipsText.setText("浪漫登场啦");
             }
         }else{
-            myHead.a(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
+            myHead.loadImage(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
             taHead.setVisibility(INVISIBLE);
-            nameText.b().a(tweet.getNick(),"#fcff00")
-                    .a("坐着雪橇出来了","#ff9f00")
-                    .a();
+            nameText.spanBuilder().append(tweet.getNick(),"#fcff00")
+                    .append("坐着雪橇出来了","#ff9f00")
+                    .display();
             tipsText.setText("副座还没人呢");
         }
         // The pet view is shown only when both ids are non-empty and is never reset to hidden.

@@ -1,0 +1,15 @@
+// Stand-in for the China Telecom one-tap sign-in SDK: connect, read and total timeouts in ms.
+package cn.com.chinatelecom.account.api;
+
+public class CtSetting {
+
+    public final int connTimeout;
+    public final int readTimeout;
+    public final int totalTimeout;
+
+    public CtSetting(int connTimeout, int readTimeout, int totalTimeout) {
+        this.connTimeout = connTimeout;
+        this.readTimeout = readTimeout;
+        this.totalTimeout = totalTimeout;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the China Mobile one-tap sign-in SDK: its auth activity (the SDK checks that the manifest declares it).
+package com.cmic.sso.sdk.activity;
+
+import android.app.Activity;
+
+public class LoginAuthActivity extends Activity {
+}
