@@ -4,6 +4,9 @@ import java.util.HashMap;
 
 import net.welvelix.parser.iq.IQPacketParser;
 import net.welvelix.parser.iq.IQSimpleParser;
+import net.welvelix.parser.iq.PlazaFontToolParser;
+import net.welvelix.parser.iq.PlazaExitParser;
+import net.welvelix.parser.iq.ApprenticeListParser;
 import net.welvelix.parser.iq.HallOfFameForGroupParser;
 import net.welvelix.parser.iq.GetProtectorListIQParser;
 import net.welvelix.parser.iq.GetTaskShareTextIQParser;

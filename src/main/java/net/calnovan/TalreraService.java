@@ -13,7 +13,10 @@ import android.util.Log;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.QiniuUtil;
 import com.elvavan.cnmeach.module.personalinfo.User;
+import com.talrera.lib.upload.TalreraUploadManager;
+import com.talrera.lib.upload.Type;
 
 import net.dalrira.ALCelebrity;
 import net.dalrira.AttentionSetting;
@@ -76,9 +79,9 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	private String pendingName, pendingPwd;
 	private Map<String, String> pendingRegister;
 
-	/** 协议里DES加密用的key */
+	/** 协议里DES加密用的key: 设置 des_key (8个字符), 没有设置时用 HttpDataHelper.DES_KEY */
 	public static String getUsbPort() {
-		return HttpDataHelper.DES_KEY;
+		return App.settings.getString("des_key", HttpDataHelper.DES_KEY);
 	}
 
 	/** 本机的唯一标识, 第一次使用时生成并保存 */
@@ -139,6 +142,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_CONNECT_TO_XMPP_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_REGISTER_NEW_ACCOUNT);
 		filter.addAction(Events.ACTION_REQUEST_SEND_MESSAGE);
+		filter.addAction(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
 		registerReceiver(requestReceiver, filter);
 		new ServiceThread(this).start();
 	}
@@ -208,9 +212,13 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				register(fields);
 			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
 				Message msg = (Message) intent.getSerializableExtra("msg");
-				if (msg != null) {
+				if (msg != null && msg.getType() == 36) {
+					uploadPic(msg.getFilePath());
+				} else if (msg != null) {
 					sendMessage(msg);
 				}
+			} else if (Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER.equals(action)) {
+				uploadPic(intent.getStringExtra("path"));
 			}
 		}
 	};
@@ -246,6 +254,14 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	void sendMessage(final Message msg) {
+		int type = msg.getType();
+		if (!TextUtils.isEmpty(msg.getFilePath()) && TextUtils.isEmpty(msg.getFIleId())
+				&& (type == 1 || type == 3 || type == 38 || type == 39 || type == 40)) {
+			// 语音和图片先上传, 再以文件id发送
+			QiniuUtil qiniu = new QiniuUtil();
+			qiniu.upload(qiniu.getTypeByMessage(msg), msg.getFilePath(), null, new UploadMessageCallback(this, msg));
+			return;
+		}
 		worker.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -256,6 +272,28 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				}
 			}
 		});
+	}
+
+	/** 上传图片 (头像等) 到服务器给的上传地址, 结果见onHttpGetUploadPicEvent */
+	void uploadPic(String path) {
+		String url = App.serverInfo != null && !TextUtils.isEmpty(App.serverInfo.getUploadUrl())
+				? App.serverInfo.getUploadUrl() : App.qiNiuUploadUrl;
+		TalreraUploadManager.createQiniuUpload(url, new Type("PhotoServlet", "jpg", "imeach"))
+				.upload(null, path, new PicUploadCallback(this, path));
+	}
+
+	void onHttpGetUploadPicEvent(boolean success, String fileId, String largeFileId, String picPath) {
+		if (success) {
+			Intent intent = new Intent(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
+			intent.putExtra("filePath", picPath);
+			intent.putExtra("filename", fileId);
+			sendBroadcast(intent);
+		}
+	}
+
+	void onMessageFileUploaded(Message msg, String fileId) {
+		msg.setFileId(fileId);
+		sendMessage(msg);
 	}
 
 	// ---------- 会话结果 ----------

@@ -27,8 +27,7 @@ class UploadMessageCallback
   @Override
   public void onSuccess(String result)
   {
-    // The uploaded result is handed back through the service's synthetic accessor together with
-    // the message.
-    TalreraService.access$17800(service, message, result);
+    // The uploaded result is handed back to the service together with the message.
+    service.onMessageFileUploaded(message, result);
   }
 }

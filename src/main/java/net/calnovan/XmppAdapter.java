@@ -129,6 +129,11 @@ public class XmppAdapter {
 				sessionListener.onLoginResult(code, auth.get("username"), auth.get("password"));
 				return;
 			}
+			// 用手机号等登录时, 服务器回给真正的用户名
+			String username = value(reply, "username");
+			if (!TextUtils.isEmpty(username)) {
+				auth.put("username", username);
+			}
 			String jid = value(reply, "jid");
 			myJid = TextUtils.isEmpty(jid) ? auth.get("username") + "@" + serverName() : jid;
 			String token = value(reply, "token");

@@ -8,6 +8,7 @@ public class GoldEgg implements Serializable {
 	private String ani;
 	private EGGTYPE type;
 	private int group;
+	public boolean isForShow;
 
 	public String getAni() {
 		return ani;

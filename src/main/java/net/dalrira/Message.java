@@ -44,6 +44,7 @@ public class Message implements Serializable {
 	private Praise praise;
 	private int waiterType;
 	private String dynamicid;
+	private String robotChatResp;
 	public boolean isMoneyLimit;
 	public int isNotShowMoneyLimit;
 	public boolean voiceIsRead;
@@ -349,6 +350,14 @@ public class Message implements Serializable {
 
 	public void setDynamicid(String dynamicid) {
 		this.dynamicid = dynamicid;
+	}
+
+	public String getRobotChatResp() {
+		return robotChatResp;
+	}
+
+	public void setRobotChatResp(String robotChatResp) {
+		this.robotChatResp = robotChatResp;
 	}
 
 	/** 去掉 "@mk..." 域名部分的 jid */

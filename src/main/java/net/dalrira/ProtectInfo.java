@@ -8,6 +8,7 @@ public class ProtectInfo extends User {
 	private static final long serialVersionUID = 1L;
 	private int days;
 	private int rank;
+	private int gap;
 	private int moneyType;
 	private long totalPrice;
 	private long averagePrice;
@@ -30,6 +31,14 @@ public class ProtectInfo extends User {
 
 	public void setRank(int rank) {
 		this.rank = rank;
+	}
+
+	public int getGap() {
+		return gap;
+	}
+
+	public void setGap(int gap) {
+		this.gap = gap;
 	}
 
 	public int getMoneyType() {

@@ -53,8 +53,6 @@ public class WebPageConfig implements Serializable {
 		this.nocontentTips = nocontentTips;
 	}
 
-	// TODO hideRightButton(boolean); rightUseImageButton(boolean)
-
 	private boolean hideRightButton;
 	private boolean rightUseImageButton;
 

@@ -17,8 +17,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /** Accounts, profiles, messages, posts, gifts, balances, orders and media, in memory. */
 public final class Store {
-	/** The key the app uses (TalreraService.getUsbPort(), HttpDataHelper.DES_KEY), kept as the placeholder it is. */
-	public static final String DES_KEY = "YOUR_DES_KEY";
+	/** The key the app uses (TalreraService.getUsbPort(): the app's des_key setting, else the placeholder HttpDataHelper.DES_KEY);
+	 *  set the same value here with -Dstandin.des_key. */
+	public static final String DES_KEY = System.getProperty("standin.des_key", "YOUR_DES_KEY");
 
 	public static final class Account {
 		public final String username;

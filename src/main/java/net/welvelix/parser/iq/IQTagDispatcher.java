@@ -10,7 +10,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Walks one IQ packet and hands every start tag to the listener method for the IQ's type
- * (error, set, get or result), every end tag to processEndTag, and the document's start and end.
+ * (error, set, get or result), every end tag to processEndTag, and the document's start and end
+ * (the end of the iq element ends the document).
  */
 public class IQTagDispatcher {
 
@@ -64,6 +65,11 @@ public class IQTagDispatcher {
                 }
             } else if (event == XmlPullParser.END_TAG) {
                 listener.processEndTag(parser.getName());
+                if ("iq".equals(parser.getName())) {
+                    // The packet ends here; an unclosed stream header before it or anything
+                    // after it in the buffer is not part of it.
+                    break;
+                }
             }
             event = parser.next();
         }

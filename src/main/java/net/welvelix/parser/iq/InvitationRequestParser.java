@@ -1,28 +1,23 @@
 package net.welvelix.parser.iq;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
-
-import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import net.calnovan.ConnectionListener;
 import net.calnovan.IqRequest;
 
 /**
- * Reads the reply to jabber:moblove:marriage:invitation:request: the error code and description, and the
- * attributes of each <item> as a map, and posts them on EventBus as InvitationRequestEvent.
+ * Reads the result of asking a couple for a wedding invitation and broadcasts its code (101: no such
+ * wedding, 102: one's own, 103: already held, 104: already asked) as Events.NOTIFY_UI_GET_INVICATION_RESULT.
  */
 public class InvitationRequestParser extends BaseIQParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
-    private String desc;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
         errorCode = 0;
-        desc = null;
-        items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
 
@@ -30,7 +25,6 @@ public class InvitationRequestParser extends BaseIQParser implements IqParseList
     public void processErrorStartTag(String name) {
         if ("error".equals(name)) {
             errorCode = SafeParser.parseIntOrDefault(getAttribute("code"), 0);
-            desc = getAttribute("desc");
         }
     }
 
@@ -46,9 +40,6 @@ public class InvitationRequestParser extends BaseIQParser implements IqParseList
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
-        }
     }
 
     @Override
@@ -67,17 +58,8 @@ public class InvitationRequestParser extends BaseIQParser implements IqParseList
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        InvitationRequestEvent event = new InvitationRequestEvent();
-        event.code = errorCode;
-        event.desc = desc;
-        event.items = items;
-        EventBus.getDefault().post(event);
-    }
-
-    /** Posted on EventBus with the reply. */
-    public static class InvitationRequestEvent {
-        public int code;
-        public String desc;
-        public ArrayList<HashMap<String, String>> items;
+        Intent intent = new Intent(Events.NOTIFY_UI_GET_INVICATION_RESULT);
+        intent.putExtra("code", errorCode);
+        App.ctx.sendBroadcast(intent);
     }
 }

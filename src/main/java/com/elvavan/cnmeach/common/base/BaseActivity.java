@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.common.base;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,16 +15,32 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.common.util.MyConstants;
+import com.elvavan.cnmeach.common.util.PermissionUtil;
+import com.elvavan.cnmeach.module.piazza.Tweet;
+import com.elvavan.cnmeach.module.weiboshare.IWeiboShare;
+import com.elvavan.cnmeach.module.weiboshare.ShareContentParam;
+import com.elvavan.cnmeach.module.weiboshare.WeiboShareUtil;
+import com.talrera.common.share.core.ShareManager;
+import com.talrera.common.share.core.ShareParams;
+import com.talrera.common.share.core.ShareRespond;
+import com.yanzhenjie.permission.Permission;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import net.calnovan.ALXmppEvent;
 import net.calnovan.HttpDataAsynHelper;
+import net.calnovan.IQNameSpace;
+import net.calnovan.IqChild;
+import net.calnovan.IqPacketSender;
 
 /**
  * Base of the app's screens: registers on the event bus and routes each XMPP event to its
@@ -70,11 +87,19 @@ public class BaseActivity extends FragmentActivity {
     public Dialog updateDialog;
     public Dialog dialog;
     public ActivityCallback chatroomListener;
+    private AlertDialogCreator shareMenuDialog;
+    private final IWeiboShare.WeiboShareListener shareListener = new WeiboShareCallback(this);
+    private int shareTarget;
 
     // 上层提示视图
     public View aboveView;
     public BaseActivityListener aboveListener;
-    public Handler aboveHideHandler = new Handler();
+    public Handler aboveHideHandler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            hideAbove();
+        }
+    };
     public boolean aboveAutoHide;
     public long aboveHideDelay = 3000;
     public boolean isShowAbove;
@@ -370,6 +395,10 @@ public class BaseActivity extends FragmentActivity {
     public void dialogDismiss() {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
+        if (shareMenuDialog != null) {
+            shareMenuDialog.dismissDialog();
+            shareMenuDialog = null;
+        }
     }
 
     // ---------- 跳转 ----------
@@ -436,7 +465,7 @@ public class BaseActivity extends FragmentActivity {
         aboveView.setVisibility(View.VISIBLE);
         Animation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(300);
-        animation.setAnimationListener(aboveAnimationListener);
+        animation.setAnimationListener(aboveAnimationListener());
         aboveView.startAnimation(animation);
     }
 
@@ -447,40 +476,14 @@ public class BaseActivity extends FragmentActivity {
         aboveHideHandler.removeCallbacksAndMessages(null);
         Animation animation = new AlphaAnimation(1f, 0f);
         animation.setDuration(300);
-        animation.setAnimationListener(aboveAnimationListener);
+        animation.setAnimationListener(aboveAnimationListener());
         aboveView.startAnimation(animation);
     }
 
-    /**
-     * When the above-view animation ends, this either finishes showing the view or finishes hiding it.
-     */
-    private final Animation.AnimationListener aboveAnimationListener = new Animation.AnimationListener() {
-        @Override
-        public void onAnimationStart(Animation animation) {
-        }
-
-        @Override
-        public void onAnimationRepeat(Animation animation) {
-        }
-
-        @Override
-        public void onAnimationEnd(Animation animation) {
-            if (isShowAbove) {
-                if (aboveListener != null)
-                    aboveListener.onShow();
-                if (aboveAutoHide)
-                    aboveHideHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            hideAbove();
-                        }
-                    }, aboveHideDelay);
-            } else {
-                aboveView.setVisibility(View.GONE);
-                notifyAboveDismissed();
-            }
-        }
-    };
+    /** Ends the show or hide of the above view. */
+    protected Animation.AnimationListener aboveAnimationListener() {
+        return new BaseActivityAnimationListener(this);
+    }
 
     public void notifyAboveDismissed() {
         if (aboveListener != null)
@@ -488,6 +491,100 @@ public class BaseActivity extends FragmentActivity {
     }
 
     // ---------- 分享与任务 ----------
+
+    /** Lets the user pick one of items, then shares param there (see the single-target form). */
+    public void shareDirect(ArrayList<WeiboShareUtil.WeiboShareMenuItem> items, ShareContentParam param,
+            boolean isSilent, boolean isPrivate, String missionId, String imageUrl) {
+        String[] names = new String[items.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = items.get(i).name;
+        }
+        dialogDismiss();
+        shareMenuDialog = AlertDialogCreator.createNoButtonWithListItemDialog(this, true, names);
+        shareMenuDialog.setItemClickListener(new ShareMenuClickListener(this, items, param, isSilent, isPrivate,
+                missionId, imageUrl));
+        shareMenuDialog.showDialog();
+    }
+
+    /**
+     * Shares param to one target (WeiboShareUtil.SHARE_TO_*). The outcome comes back as a
+     * ShareRespond on the event bus; a share made for a mission then asks for its award.
+     */
+    public void shareDirect(int shareTo, ShareContentParam param, boolean isSilent, boolean isPrivate,
+            String missionId, String imageUrl) {
+        ShareManager.SharePlatform platform;
+        switch (shareTo) {
+            case WeiboShareUtil.SHARE_TO_SINA: platform = ShareManager.SharePlatform.sinaweibo; break;
+            case WeiboShareUtil.SHARE_TO_QZONE: platform = ShareManager.SharePlatform.qzone; break;
+            case WeiboShareUtil.SHARE_TO_WEIXIN: platform = ShareManager.SharePlatform.wechat; break;
+            case WeiboShareUtil.SHARE_TO_WEIXIN_FRIENDS: platform = ShareManager.SharePlatform.wechat_fri; break;
+            case WeiboShareUtil.SHARE_TO_QQ: platform = ShareManager.SharePlatform.qq; break;
+            default: return;
+        }
+        if (missionId != null) {
+            mMissionId = missionId;
+        }
+        shareTarget = shareTo;
+        ShareParams params = new ShareParams();
+        params.setTitle(getString(com.elvavan.cnmeach.R.string.app_name));
+        params.setText(param == null ? "" : param.shareContent);
+        params.setSiteUrl(param == null ? null : param.weiXinToUrl);
+        params.setImageUrl(imageUrl);
+        shareListener.onStartShare();
+        ShareManager.getInstance().share(platform, this, params);
+    }
+
+    /** The result of a share started by shareDirect: code 1 is success, 2 cancel, 3 error. */
+    public void onEventMainThread(ShareRespond respond) {
+        if (!sharing || respond == null)
+            return;
+        if (respond.code == 1)
+            shareListener.onSuccess(shareTarget);
+        else
+            shareListener.onFailed(shareTarget);
+    }
+
+    // ---------- 广场技能 ----------
+
+    /**
+     * Shows a used skill's effect on the tweet's photo for durationMs: who used it on whom, the
+     * effect name and the photo.
+     */
+    public void showOpenEffectDialog(String title, String fromNick, String toNick, String effect, int durationMs,
+            String photoUrl) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView text = new TextView(this);
+        text.setText(fromNick + " 对 " + toNick + " 使用了 " + effect);
+        layout.addView(text);
+        ImageView photo = new ImageView(this);
+        layout.addView(photo);
+        App.displayImage(photoUrl, photo);
+        dialogDismiss();
+        dialog = new AlertDialog.Builder(this).setTitle(title).setView(layout).create();
+        dialog.show();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dialogDismiss();
+            }
+        }, durationMs);
+    }
+
+    /**
+     * Pays for a skill used on a tweet; payType goes to the server as it is. The answer comes back
+     * as the USE_SKILL event.
+     */
+    public void paySkillRequest(int payType, Context context, String effectId, Tweet tweet) {
+        ArrayList<IqChild> children = new ArrayList<IqChild>();
+        IqChild item = new IqChild("item");
+        item.setAttribute("effectid", effectId);
+        item.setAttribute("paytype", String.valueOf(payType));
+        item.setAttribute("tweetid", String.valueOf(tweet.getId()));
+        item.setAttribute("username", tweet.getUsername());
+        children.add(item);
+        IqPacketSender.send(IqPacketSender.createSetIq(children, "skill", IQNameSpace.NS_USE_SKILL));
+    }
 
     /** Refreshes what the screen shows; the flags say whether to reload from the pack and files. */
     public void refresh(boolean loadFromPack, boolean localFile) {
@@ -502,6 +599,7 @@ public class BaseActivity extends FragmentActivity {
 
     public void handleShareSuccess() {
         sharing = false;
+        runOnUiThread(new ShareSuccessRunnable(this));
     }
 
     public void updateWeiboShareSuccess() {
@@ -513,11 +611,14 @@ public class BaseActivity extends FragmentActivity {
         sharing = false;
     }
 
+    /** A share done for mMissionId: ask for the mission's award. */
     public void notifyFinishMissionSuccess() {
-        runOnUiThread(new ShareSuccessRunnable(this));
+        sharing = false;
+        baseTaskCompleteHandler.sendEmptyMessage(0);
     }
 
     public void refreshWhenShareSuccess() {
+        sharing = false;
         refreshHandler.sendEmptyMessage(0);
     }
 
@@ -531,7 +632,11 @@ public class BaseActivity extends FragmentActivity {
         runOnUiThread(new ShowUpdateDialogRunnable(this));
     }
 
+    /** Downloads the new version once storage access is granted. */
     public void startUpdate() {
+        PermissionUtil.setCallback(new StoragePermissionCallback(this));
+        PermissionUtil.requestPermissions(this, MyConstants.PERMISSION_HINT_STORAGE,
+                MyConstants.PERMISSION_GROUP_STORAGE_RESULT_CODE, Permission.Group.STORAGE);
     }
 
     public void onUpdateConfirmed() {

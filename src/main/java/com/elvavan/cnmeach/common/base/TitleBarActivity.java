@@ -122,6 +122,19 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         super.onBackPressed();
     }
 
+    /** A tap on the above view hides it. */
+    @Override
+    public void showAbove() {
+        if (aboveView != null)
+            aboveView.setOnClickListener(new TitleBarActivityClickListener(this));
+        super.showAbove();
+    }
+
+    @Override
+    protected android.view.animation.Animation.AnimationListener aboveAnimationListener() {
+        return new TitleBarActivityAnimationListener(this);
+    }
+
     /** The left title button goes back; screens add their own views. */
     @Override
     public void onClick(View v) {
@@ -219,6 +232,11 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     public void hideRightButton(boolean hide) {
         rightImageButton.setVisibility(!hide && rightUseImage ? View.VISIBLE : View.GONE);
         rightButton.setVisibility(!hide && !rightUseImage ? View.VISIBLE : View.GONE);
+    }
+
+    public void hideLeftButton(boolean hide) {
+        leftImageButton.setVisibility(hide ? View.GONE : View.VISIBLE);
+        leftButton.setVisibility(View.GONE);
     }
 
     public void setLeftButtonClickListener(View.OnClickListener listener) {

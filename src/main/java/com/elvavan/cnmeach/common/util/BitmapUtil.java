@@ -133,4 +133,10 @@ public class BitmapUtil {
         byte[] data = bos.toByteArray();
         return Base64.encodeBytes(data, 0, data.length, Base64.DONT_BREAK_LINES);
     }
+
+    /** compressImagebybase64 的逆过程; 不是图片时为 null */
+    public static Bitmap unCompressImage(String base64) {
+        byte[] data = Base64.decode(base64);
+        return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
 }

@@ -203,11 +203,10 @@ public class FileUtil {
         }
     }
 
-    /** 把 zip 解到目录 dest */
-    public static void unZipFile(String zip, String dest) {
-        ZipInputStream zin = null;
+    /** 把 zip 解到目录 dest; 读写失败时抛出 */
+    public static void unZipFile(String zip, String dest) throws IOException {
+        ZipInputStream zin = new ZipInputStream(new FileInputStream(zip));
         try {
-            zin = new ZipInputStream(new FileInputStream(zip));
             File root = new File(dest);
             root.mkdirs();
             String rootPath = root.getCanonicalPath();
@@ -224,14 +223,15 @@ public class FileUtil {
                 }
                 out.getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(out);
-                int n;
-                while ((n = zin.read(buf)) > 0) {
-                    fos.write(buf, 0, n);
+                try {
+                    int n;
+                    while ((n = zin.read(buf)) > 0) {
+                        fos.write(buf, 0, n);
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         } finally {
             close(zin);
         }

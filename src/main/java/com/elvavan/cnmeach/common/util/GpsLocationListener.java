@@ -1,4 +1,18 @@
 package com.elvavan.cnmeach.common.util;
 
-public class GpsLocationListener {
+import android.location.Location;
+
+/**
+ * Location updates from the GPS provider. The app reads the position back through
+ * LocationManager's last known location, so an update needs no further handling here.
+ */
+class GpsLocationListener extends GpsUtils.BaseLocationListener {
+
+	GpsLocationListener(GpsUtils utils) {
+		utils.super();
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+	}
 }

@@ -34,14 +34,14 @@ public class MediaHelper {
 	public static void photoDetail(BaseActivity ctx, String dialogTitle, final String title) {
 		if (!App.isUseNewDialog) {
 			AlertDialogUtil adu = new AlertDialogUtil(ctx, true, false, dialogTitle, new String[] { App.ctx.getString(R.string.string_take_photo), App.ctx.getString(R.string.string_select_photo)});
-			adu.setItemListener(new TitledPhotoSourceDialogListener(adu, title, ctx));
+			adu.setItemListener(new PhotoSourceDialogListener(adu, title, ctx));
 			adu.setPostiveButtonName(App.ctx.getString(R.string.dialog_cancel));
-			adu.setPostiveButtonListener(new TitledPhotoDismissListener(adu));
+			adu.setPostiveButtonListener(new DismissAlertListener(adu));
 			adu.showDialog();
 		} else {
 			AlertDialogCreator dialog = AlertDialogCreator.createNoButtonWithListItemDialog(ctx, false, new String[] { App.ctx.getString(R.string.string_take_photo), App.ctx.getString(R.string.string_select_photo), App.ctx.getString(R.string.string_cancel)});
 			dialog.setCentralButtonName(ctx.getString(R.string.dialog_cancel));
-			dialog.setItemClickListener(new TitledPhotoSourceItemCallback(title, ctx));
+			dialog.setItemClickListener(new PhotoSourceItemCallback2(title, ctx));
 			dialog.showDialog();
 		}
 	}

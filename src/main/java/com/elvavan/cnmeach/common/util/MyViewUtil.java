@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
-import com.elvavan.cnmeach.common.view.menu.ShareMenuListener;
+import com.elvavan.cnmeach.common.view.callback.ShareMenuListener;
 import com.elvavan.cnmeach.module.piazza.PlazaSendActivity;
 import com.elvavan.cnmeach.module.vauth.NewVauthActivity;
 

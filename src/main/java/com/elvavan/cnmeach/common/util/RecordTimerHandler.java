@@ -18,13 +18,13 @@ class RecordTimerHandler extends Handler {
     public void handleMessage(final Message message) {
         switch (message.what) {
             case 1: {
-                ChatRecordUtil.access$10900(this.chatRecordUtil, message.arg1);
+                this.chatRecordUtil.showVolume(message.arg1);
                 break;
             }
             case 2: {
                 if (this.chatRecordUtil.recorder != null) {
                     // map the recorder amplitude to a level from 1 to 9 and poll again
-                    ChatRecordUtil.access$10900(this.chatRecordUtil, this.chatRecordUtil.recorder.getMaxAmplitude() * 8 / 32768 + 1);
+                    this.chatRecordUtil.showVolume(this.chatRecordUtil.recorder.getMaxAmplitude() * 8 / 32768 + 1);
                     this.chatRecordUtil.timerHandler.sendEmptyMessageDelayed(2, 250L);
                     break;
                 }
@@ -32,7 +32,7 @@ class RecordTimerHandler extends Handler {
             }
             case 3: {
                 // The container views are cleared only when a recorded file exists.
-                ChatRecordUtil.access$11100(this.chatRecordUtil, false);
+                this.chatRecordUtil.setRecording(false);
                 if (this.chatRecordUtil.recordFile != null && this.chatRecordUtil.recordFile.exists()) {
                     this.chatRecordUtil.getVideoTime();
                     if (this.chatRecordUtil.recordViewContainer != null && this.chatRecordUtil.recordViewContainer.getChildCount() > 0) {

@@ -6,4 +6,11 @@ package com.elvavan.cnmeach.common.util;
 public interface ResultCallback
 {
 	void onResult(Object o);
+
+	/**
+	 * Completion without a separate result; handled like a result.
+	 */
+	default void onComplete(Object o) {
+		onResult(o);
+	}
 }

@@ -125,4 +125,25 @@ public class ToastUtil {
         showCenterCustomToast(infoString);
     }
 
+    public void showCustomToastCenter(String infoString) {
+        showCenterCustomToast(infoString);
+    }
+
+    /** 提示, 警告和通知都用居中的自定义toast */
+    public void showNotice(String infoString) {
+        showCenterCustomToast(infoString);
+    }
+
+    public void showTip(String infoString) {
+        showCenterCustomToast(infoString);
+    }
+
+    public void showWarning(String infoString) {
+        showCenterCustomToast(infoString);
+    }
+
+    public void showAlert(String infoString) {
+        showCenterCustomToast(infoString);
+    }
+
 }

@@ -42,7 +42,7 @@ public class ADGifView extends RelativeLayout {
             // The image is saved under external storage using ad.pic as the file name.
             TalreraHttp.createHttp()
                     .download(App.getNetImgPath(ad.pic), Environment.getExternalStorageDirectory().getAbsolutePath(),
-                    ad.pic, true, false, new AdDownloadListener(this, ad));
+                    ad.pic, true, false, new AdGifDownloadListener(this, ad));
         });
     }
 }

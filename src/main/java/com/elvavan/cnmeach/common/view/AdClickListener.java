@@ -30,6 +30,6 @@ final class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.showAdDialog(ad, imageView, v);
+        AdGifDownloadListener.onAdClick(owner, ad, imageView, v);
     }
 }

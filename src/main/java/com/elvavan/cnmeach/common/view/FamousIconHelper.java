@@ -1,6 +1,9 @@
 package com.elvavan.cnmeach.common.view;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -45,5 +48,20 @@ public class FamousIconHelper {
         if (view != null) {
             view.setVisibility(view.getText() == null || view.getText().length() == 0 ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /** 清掉名人标识图片并隐藏 */
+    public static void resetFamousIcon(ImageView view) {
+        if (view != null) {
+            view.setImageDrawable(null);
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** 文字左边放一个图标 */
+    public static void setLeftDrawable(Context context, TextView view, int resId) {
+        Drawable drawable = context.getResources().getDrawable(resId);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        view.setCompoundDrawables(drawable, null, null, null);
     }
 }

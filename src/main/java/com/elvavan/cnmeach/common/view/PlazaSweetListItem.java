@@ -1509,6 +1509,10 @@ public class PlazaSweetListItem extends LinearLayout implements
 		}
 	}
 
+	final void setButtonAppMusicIcon(int resID) {
+		setVoiceButtonBackground(resID);
+	}
+
 	private void setVoiceButtonBackground(int resID) {
 		voice_intro_buttom.setBackgroundResource(resID);
 	}

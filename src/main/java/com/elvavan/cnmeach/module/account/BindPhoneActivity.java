@@ -30,7 +30,7 @@ import sina.SinaSsoHandler;
  * ("bindphone"), then PhoneVerificationManager.bindPhone; the answer comes to handleBindPhoneStatus.
  * It also takes an invite code and a Weibo sign-in, whose result goes to ThirdPartLoginReceiver.
  */
-public class BindPhoneActivity extends TitleBarActivity implements View.OnClickListener {
+public class BindPhoneActivity extends TitleBarActivity {
 
 	TextView countryCodeText;
 	EditText phoneInput;
@@ -149,6 +149,7 @@ public class BindPhoneActivity extends TitleBarActivity implements View.OnClickL
 			submitBind();
 			break;
 		default:
+			super.onClick(v);
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ import com.elvavan.cnmeach.common.util.ToastUtil;
  * which have none yet). The request goes out as ACTION_REQUEST_CHANGE_PASSWORD ("pwd"); the answer,
  * NOTIFY_UI_CHANGE_PASSWORD_RESULT ("code", 0 for done), drives ChangePwdHandler (4 to 7).
  */
-public class ChanagePwd extends TitleBarActivity implements View.OnClickListener {
+public class ChanagePwd extends TitleBarActivity {
 
 	public static final String ACTION_REQUEST_CHANGE_PASSWORD = "com.elvavan.cnmeach.ACTION_REQUEST_CHANGE_PASSWORD";
 	public static final String NOTIFY_UI_CHANGE_PASSWORD_RESULT = "com.elvavan.cnmeach.NOTIFY_UI_CHANGE_PASSWORD_RESULT";
@@ -50,6 +50,10 @@ public class ChanagePwd extends TitleBarActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() != R.id.btn_change_pwd) {
+			super.onClick(v);
+			return;
+		}
 		String pwd = newPwdEdit.getText().toString().trim();
 		if (pwd.length() == 0) {
 			ToastUtil.getInstance().showCenterToast(getString(R.string.string_please_enter_password));

@@ -14,7 +14,7 @@ import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 import com.elvavan.cnmeach.common.util.ToastUtil;
 import com.elvavan.cnmeach.common.util.TextDateUtils;
 import com.elvavan.cnmeach.common.util.alutils.ClickListener;
-import com.elvavan.cnmeach.common.util.alutils.compat.ColorResolver;
+import com.elvavan.cnmeach.common.util.alutils.res.ColorResolver;
 import com.elvavan.cnmeach.common.view.ALEditText2;
 
 import net.calnovan.ALXmppEvent;
@@ -292,8 +292,8 @@ public class FindPhonePasswordActivity extends
 							if (TextUtils.equals(pwdEdit.getText().toString().trim(),
 									pwdConfirmEdit.getText().toString().trim())) {
 								showLoadingProgress();
-								PhoneVerificationManager.getInstance().resetPassword(
-										String.valueOf(phone),
+								PhoneVerificationManager.getInstance().resetPasswordByPhone(
+										String.valueOf(phone), codeEdit.getText().toString().trim(),
 										pwdEdit.getText().toString().trim());
 							} else {
 								ToastUtil.getInstance().showCenterToast(

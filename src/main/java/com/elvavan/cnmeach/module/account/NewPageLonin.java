@@ -693,9 +693,7 @@ public class NewPageLonin extends BaseActivity implements View.OnClickListener, 
 		dialogBuilder.showDialog();
 	}
 	
-	@Override
 	protected void registerReceivers() {
-		super.registerReceivers();
 		
 		IntentFilter loginfilter = new IntentFilter();
 		loginfilter.addAction(Events.NOTIFY_UI_GOTO_HOME_PAGE);

@@ -1687,7 +1687,7 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
             updateRegisterStep("mobile", "13");
             Intent intent = new Intent(PageLogin.this, EnterPersonInfoActivity.class);
             intent.putExtra("phone", phoneNumber);
-            intent.putExtra("code", yzmInput.getText().toString().trim());
+            intent.putExtra("yzmStr", yzmInput.getText().toString().trim());
             intent.putExtra("pwd", passwordEdit.getText().toString().trim());
             startMyActivity(intent);
             updateRegisterStep("mobile", "13");

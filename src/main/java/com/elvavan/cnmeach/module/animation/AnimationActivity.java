@@ -198,10 +198,10 @@ public class AnimationActivity extends BaseActivity {
 				return;
 			}
 
-			SendGiftAnimView animView = new SendGiftAnimView(AnimationActivity.this, gift);
-			animView.setAnimEndCallBack(new AnimationGifListenerP4(AnimationActivity.this));
-			rootView.addView(animView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-			animView.onFinishInflate();
+			SendGiftAnimView sendGiftAnimView = new SendGiftAnimView(AnimationActivity.this, gift);
+			sendGiftAnimView.setAnimEndCallBack(new AnimationGifListenerP4(AnimationActivity.this));
+			rootView.addView(sendGiftAnimView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+			sendGiftAnimView.onFinishInflate();
 
 			break;
 		case 2:
@@ -359,7 +359,7 @@ public class AnimationActivity extends BaseActivity {
 		findViewById(R.id.box).setVisibility(View.GONE);
 
 		animation = AnimationUtils.loadAnimation(AnimationActivity.this, R.anim.kicked_orbit);
-		animation.setAnimationListener(new AnimationEndListener(this));
+		animation.setAnimationListener(new FinishOnAnimationEndListener(this));
 		// The kicked animation runs on exchage_icon, the one view that this method leaves visible.
 		findViewById(R.id.exchage_icon).startAnimation(animation);
 	}

@@ -1,7 +1,7 @@
 package com.elvavan.cnmeach.module.animation;
 
 /**
- * Runnable that passes a frame array to access$12400, together with the current movement
+ * Runnable that passes a frame array to animateHeight, together with the current gold egg
  * direction.
  */
 class AnimationFrameTaskTwo implements Runnable {
@@ -15,10 +15,10 @@ class AnimationFrameTaskTwo implements Runnable {
 
     @Override
     public void run() {
-        // isGoingUp() is read twice. If movement changes between the two reads, the direction
+        // isGoingUp() is read twice. If the gold egg changes between the two reads, the direction
         // value and the flag could disagree.
-        NewAnimationActivity.access$12400(
-                activity, frames,
-                activity.directionValue(activity.movement.isGoingUp()), activity.movement.isGoingUp());
+        activity.animateHeight(
+                frames,
+                activity.getAnimationHeight(activity.goldEgg.isGoingUp()), activity.goldEgg.isGoingUp());
     }
 }

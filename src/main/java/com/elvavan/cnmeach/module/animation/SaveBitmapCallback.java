@@ -15,7 +15,7 @@ class SaveBitmapCallback implements WeiboShareUtil.ShareResultListener {
 	}
 
 	@Override
-	public void onSaveSuccess(String filePath) {
+	public void onShareSuccess(String filePath) {
 		saveTask.activity.isSaving = false;
 		saveTask.activity.dismissLoadingProgress();
 		// what 1 with arg1 0 makes ResultHandler toast and then finish the activity.
@@ -28,7 +28,7 @@ class SaveBitmapCallback implements WeiboShareUtil.ShareResultListener {
 	}
 
 	@Override
-	public void onSaveFailure() {
+	public void onShareFailed() {
 		saveTask.activity.isSaving = false;
 		saveTask.activity.dismissLoadingProgress();
 		// what 2 shows the save failure toast.

@@ -15,7 +15,7 @@ class SaveBitmapWithFlagsCallback implements WeiboShareUtil.ShareResultListener 
 	}
 
 	@Override
-	public void onSaveSuccess(String filePath) {
+	public void onShareSuccess(String filePath) {
 		saveTask.activity.isSaving = false;
 		if (saveTask.showToast)
 			GalleryUtil.insertImage(saveTask.activity, filePath, "meach_"
@@ -33,7 +33,7 @@ class SaveBitmapWithFlagsCallback implements WeiboShareUtil.ShareResultListener 
 	}
 
 	@Override
-	public void onSaveFailure() {
+	public void onShareFailed() {
 		saveTask.activity.isSaving = false;
 		saveTask.activity.dismissLoadingProgress();
 		saveTask.activity.handler.sendEmptyMessage(2);

@@ -9,12 +9,12 @@ class WeiboShareCallback implements WeiboShareUtil.ShareResultListener {
 	final SaveBitmapThread parent;
 	WeiboShareCallback(SaveBitmapThread p){ parent = p; }
 	@Override
-	public void onFinishedWithMessage(String reason) {
+	public void onShareSuccess(String reason) {
 		// Reset on both outcomes, so a failed save does not leave the flag set.
 		parent.activity.isSavingBitmap = false;
 	}
 	@Override
-	public void onFinished() {
+	public void onShareFailed() {
 		parent.activity.isSavingBitmap = false;
 	}
 };

@@ -59,6 +59,8 @@ public class UserBlackListActivity extends TitleBarActivity implements PullRefre
 
 	TextView noListUpText;
 	TextView noListButtonText;
+	boolean isDataReceive = false;
+	AlertDialogUtil dialogUtil;
 
 
 	
@@ -251,11 +253,18 @@ public class UserBlackListActivity extends TitleBarActivity implements PullRefre
 		}
 	}
 
+	/**
+	 * Makes a text of the empty-state view visible before it is filled.
+	 */
+	void prepareTextView(TextView view) {
+		view.setVisibility(View.VISIBLE);
+	}
+
 	void showRemoveDialog(User user) {
 		
 		// The left button confirms the removal and the right button cancels. Neither is cancelable
 		// by outside touch, going by the false flags.
-		AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, "", String.format(getString(R.string.str_remove_black_list_dalog_msg), user.getNick()));
+		AlertDialogUtil dialog = dialogUtil = new AlertDialogUtil(this, false, false, "", String.format(getString(R.string.str_remove_black_list_dalog_msg), user.getNick()));
 		
 		dialog.setLeftButtonName(getString(R.string.string_clean));
 		dialog.setLeftKeyListener(new RemoveClickListener(this, dialog, user));

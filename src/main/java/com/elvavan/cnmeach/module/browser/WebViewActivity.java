@@ -177,7 +177,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareHelper.Sha
     @Override
     protected void onResume() {
         super.onResume();
-        attachView((View) findViewById(R.id.webView));
+        setupView((View) findViewById(R.id.webView));
         // 通过反射恢复WebView
         try {
             Class.forName("android.webkit.WebView").getMethod("onResume", (Class[]) null)

@@ -16,6 +16,6 @@ class InviteUserItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        InviteUserActivity.access$10500(this.activity, position);
+        this.activity.inviteUser(position);
     }
 }

@@ -106,7 +106,7 @@ public class OrganizationLabelActivity extends TitleBarActivity {
 
     }
 
-    private void loadData() {
+    protected void loadData() {
         orgConfig = AccountManager.loadOrgConfigInfo();
         labelList = orgConfig.getLabelList();
         showLabelList();

@@ -59,7 +59,7 @@ class AvatarUploadReceiver extends BroadcastReceiver {
             }
             // The avatar index is sent even when avatarChanged is false, in which case it keeps
             // its earlier position.
-            activity.sendUploadMessage(largeH, smallH, "" + activity.position);
+            activity.sendAvatarUploadBroadcast(largeH, smallH, "" + activity.position);
             App.myVcard.setLarge_avatar(largeH);
             App.myVcard.setSmall_avatar(smallH);
             App.myVcard.setPicindex("" + activity.position);

@@ -21,8 +21,8 @@ class ShareCallback implements WeiboShareUtil.ShareResultListener {
     }
 
     @Override
-    public void onSuccess(String path) {
-        helper.release();
+    public void onShareSuccess(String path) {
+        helper.recycle();
         // Recycled after saving, so the bitmap must not be used after this point.
         bitmap.recycle();
         // Message 1 means the screenshot was saved; sent through a Handler so the UI is updated on
@@ -31,8 +31,8 @@ class ShareCallback implements WeiboShareUtil.ShareResultListener {
     }
 
     @Override
-    public void onFailure() {
-        helper.release();
+    public void onShareFailed() {
+        helper.recycle();
         bitmap.recycle();
         // Message 2 means saving failed; SaveResultHandler shows a toast.
         outer.owner.saveHandler.sendEmptyMessage(2);

@@ -1257,7 +1257,7 @@ public class User implements Serializable {
 		this.jid = jid;
 	}
 
-	/** 评价数在 vCard 里是文本, 本地按 int 保存 */
+	/** 评价数按文本保存, 读取时转为 int */
 	public int getAppraiseCount() {
 		return SafeParser.parseIntOrDefault(appraiseCount, 0);
 	}

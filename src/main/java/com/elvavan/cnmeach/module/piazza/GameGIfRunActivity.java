@@ -107,7 +107,7 @@ public class GameGIfRunActivity extends BaseActivity{
         // activity.
         unregisterReceiver(publishReceiver);
     }
-    private void sendGameTweet(int position){
+    void sendGameTweet(int position){
         Intent i = new Intent();
         i.setAction(Events.ACTION_PLAZA_PUBLISH_REQ);
         TweetGame tg = new TweetGame();

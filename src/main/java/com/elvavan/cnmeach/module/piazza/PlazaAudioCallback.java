@@ -40,7 +40,7 @@ class PlazaAudioCallback implements PlazaFragmentAudioCallbackManager.AudioCallb
         if (PlazaFragment.curTweetItem != null) {
             // Report the play once, while at least 15 units remain in the track
             if (!PlazaFragment.curTweetItem.isUploadEvaluate) {
-                if ((PlazaFragment.audioPlayer.getDuration() - time) >= 15) {
+                if ((PlazaFragment.audioPlayTask.getDuration() - time) >= 15) {
                     System.out.println("上传音频时间");
                     // Set before broadcasting so later progress ticks cannot report the same play
                     // again.

@@ -1,6 +1,9 @@
 package com.elvavan.cnmeach.module.piazza;
 
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -179,7 +182,7 @@ public class PlazaFragment extends BaseFragment implements
     boolean isListening = false;
     ArrayList<RecommendOrgInfo> recommendOrgs = new ArrayList<RecommendOrgInfo>();
     boolean isRequestSpec = false;
-    Handler uiHandler = new PlazaUiHandler(this);
+    Handler uiHandler = new PlazaMessageHandler(this);
     int hotVoiceCount = 0;
     private boolean isNewTweetAdded = false;
     PopupWindow unusedPopup = null;
@@ -232,7 +235,7 @@ public class PlazaFragment extends BaseFragment implements
     private boolean isInited = false;
     boolean isShowPlaza = false;
     private String pendingOrgName;
-    private ImageView newMessageHintImage;
+    ImageView newMessageHintImage;
     private RelativeLayout carEnterLayout;
     private AutoBgButton carEnterButton;
     private AutoBgButton closeCarEnterButton;
@@ -744,7 +747,7 @@ public class PlazaFragment extends BaseFragment implements
         ((AutoBgImageView) findViewById(R.id.ab_game)).setOnClickListener(new GameButtonClickListener(this));
 
         writeButton = (AutoBgButton) findViewById(R.id.fabiao);
-        writeButton.setOnClickListener(new WriteButtonClickListener(this));
+        writeButton.setOnClickListener(new SendClickListener(this));
 
         backButton = (ImageButton) findViewById(R.id.ib_back);
         backButton.setImageResource(R.drawable.toolbar_icon_list_button_selector);
@@ -989,7 +992,7 @@ public class PlazaFragment extends BaseFragment implements
      * cur indexes both the three sweet items and the hot voice list. An index out of range on
      * either is caught and only logged.
      */
-    private void showSweetAt(int cur) {
+    void showSweetAt(int cur) {
         try {
             if (TalreraService.instance != null) {
                 switch (SHOW_TYPE) {
@@ -1146,7 +1149,7 @@ public class PlazaFragment extends BaseFragment implements
         selectRecentOrgLayout = (FrameLayout) selectPopupView.findViewById(R.id.select_recent_org_fl);
 
         selectMyOrgLayout.setOnClickListener(new SelectMyOrgClickListener(this));
-        selectRecentOrgLayout.setOnClickListener(new SelectRecentOrgClickListener(this));
+        selectRecentOrgLayout.setOnClickListener(new RecentVisitClickListener(this));
 
         selectAllLayout = (FrameLayout) selectPopupView
                 .findViewById(R.id.select_all_fl);
@@ -1304,7 +1307,7 @@ public class PlazaFragment extends BaseFragment implements
     /**
      * This assumes viewOrg is set. A null viewOrg throws here.
      */
-    private void requestViewOrgByType(int type) {
+    void requestViewOrgByType(int type) {
         resetViewOrgRequest();
         TalreraService.view_org_reqtype = type;
         requestSpecOrgTweetList(true, PlazaFragment.viewOrg.getId(), false);
@@ -1751,7 +1754,7 @@ public class PlazaFragment extends BaseFragment implements
         mActivity.sendBroadcast(intent);
     }
 
-    private void showGrandFunctionDialog(final String pvid, String groupType,
+    void showGrandFunctionDialog(final String pvid, String groupType,
                                          String sender) {
         final String title = String
                 .format(mActivity
@@ -1783,7 +1786,7 @@ public class PlazaFragment extends BaseFragment implements
         creater.showDialog();
     }
 
-    private void showOrgGrandDialog(final String pvid, String userName) {
+    void showOrgGrandDialog(final String pvid, String userName) {
         final String title = String
                 .format(mActivity
                                 .getString(R.string.string_organization_plaza_grand_funcation_title),
@@ -1801,7 +1804,7 @@ public class PlazaFragment extends BaseFragment implements
         creater.setItemClickListener(new OrgGrandItemClickListener(this, creater, pvid));
     }
 
-    private void showTweetMenu(String content, Tweet tw) {
+    void showTweetMenu(String content, Tweet tw) {
         String[] normalItems = {mActivity.getString(R.string.chatmain_menu_copy)};
         String[] vipItems = normalItems;
         // Famous level 3 adds the ban item. A result of 1 or 2 from getMyorg adds the invite item
@@ -1851,7 +1854,7 @@ public class PlazaFragment extends BaseFragment implements
         creator.showDialog();
     }
 
-    private void sendInviteToOrg(final String jid) {
+    void sendInviteToOrg(final String jid) {
         if (App.isSendDataEnable()) {
             Intent intent = new Intent();
             intent.setAction(Events.ACTION_REQUEST_INVATE_USER_TO_ORGANIZATION);
@@ -1871,7 +1874,7 @@ public class PlazaFragment extends BaseFragment implements
      * This both sets the static SHOW_TYPE and switches the corner widgets. The plaza shows props
      * and the car entry, while organization modes show the horse widget.
      */
-    private void setShowType(int type) {
+    void setShowType(int type) {
         SHOW_TYPE = type;
         switch (SHOW_TYPE) {
             case TYPE_PLAZA:
@@ -1989,7 +1992,7 @@ public class PlazaFragment extends BaseFragment implements
         mActivity.runOnUiThread(new RefreshTopMessageRunnable(this));
     }
 
-    private void showRefreshHint(final boolean shouldShow) {
+    void showRefreshHint(final boolean shouldShow) {
         mActivity.runOnUiThread(new RefreshHintRunnable(this, shouldShow));
     }
 
@@ -1998,7 +2001,7 @@ public class PlazaFragment extends BaseFragment implements
     }
 
     public void doStop(Message msg) {
-        mActivity.runOnUiThread(new DoStopRunnable(this));
+        mActivity.runOnUiThread(new AudioResetTask(this));
     }
 
     /**
@@ -2055,6 +2058,126 @@ public class PlazaFragment extends BaseFragment implements
 
     final void applyStatus(int code) {
         mActivity.runOnUiThread(new ApplyStatusRunnable(this, code));
+    }
+
+    boolean isViewOrgPending = false;
+
+    /** 申请加入联盟的回复：isPass 为真表示已加入 */
+    final void isPass(boolean isPass) {
+        showJoinResult(isPass);
+    }
+
+    final void onInvitationSent() {
+        showInvitationDialog();
+    }
+
+    final void refreshRecommendOrg() {
+        updateRecommendOrgView();
+    }
+
+    /** 查看别的联盟时按类别重新取留言 */
+    final void requestViewTweetList(int type) {
+        if (viewOrg != null) {
+            requestViewOrgByType(type);
+        }
+    }
+
+    final void doPrepare(Message msg) {
+        startAudioLoading();
+    }
+
+    final void doStart(Message msg) {
+        showRefreshHint(false);
+    }
+
+    final void doProgress(Message msg) {
+        mActivity.runOnUiThread(new AudioTimeTask(this, (Integer) msg.obj));
+    }
+
+    final void doError(Message msg) {
+        doStop(msg);
+    }
+
+    /** 取留言失败，msg.obj 是错误码 */
+    final void doComplete(Message msg) {
+        mActivity.runOnUiThread(new TweetsFailRunnable(this, (String) msg.obj));
+    }
+
+    /** 查看的联盟收起了一条置顶留言 */
+    final void updateState(int state) {
+        mActivity.runOnUiThread(new HideOrgViewRunnable(this, state));
+    }
+
+    /** 送花的结果码 */
+    final void updateCount(int count) {
+        mActivity.runOnUiThread(new FlowerResultRunnable(this, count));
+    }
+
+    /** 回复某条留言：打开发言页，对象是留言的发送者 */
+    final void doUserReplyTweet(Tweet tweet) {
+        if (tweet != null) {
+            gotoSend(tweet.getUsername(), tweet.getNick(), null);
+        }
+    }
+
+    final void selectAudioTweet(Tweet tweet) {
+        copyCurTweet(tweet);
+    }
+
+    final void updateAudioTweetView(Tweet tweet) {
+        initAudioButtom();
+        audioLenText.setText(DateUtil.formatDuration(SafeParser.parseLongOrIntDefault(
+                tweet.getAudioLen(), 0)));
+    }
+
+    /** 查看别的联盟时给某人发广播：打开发言页，发到正在查看的联盟 */
+    final void sendBroadCostByOrgInfo(TitleBarActivity activity, String jid, String nick, String avatar) {
+        Intent intent = new Intent(activity, PlazaSendActivity.class);
+        intent.putExtra("isPlaza", true);
+        intent.putExtra("jid", jid);
+        intent.putExtra("nick", nick);
+        if (avatar != null) {
+            intent.putExtra("imagefileid", avatar);
+        }
+        intent.putExtra("group", "1");
+        intent.putExtra("orgid", viewOrgId);
+        FamousIconHelper.hideView(audioBottomLayout);
+        activity.startMyActivity(intent);
+    }
+
+    final void dismissSelectPopup() {
+        if (selectPopupWindow != null && selectPopupWindow.isShowing()) {
+            selectPopupWindow.dismiss();
+        }
+    }
+
+    /** 打开某人的资料，走头像点击的同一条路 */
+    final void showUserInfo(String jid) {
+        Message msg = new Message();
+        msg.what = 101;
+        Intent intent = new Intent();
+        intent.putExtra("jid", jid);
+        msg.obj = intent;
+        uiHandler.dispatchMessage(msg);
+    }
+
+    /** 联盟管理禁言某成员，结果由 onOrganizationShutUp 回来 */
+    final void shutUp(String jid) {
+        if (TalreraService.instance != null && App.isSendDataEnable()) {
+            TalreraService.instance.requestOrganizationShutUp(jid);
+        }
+    }
+
+    /** 至尊在广场上禁言某人，结果由 NOTIFY_UI_ZHIZUN_FORBID_RESULT 回来 */
+    final void zhiZunForbid(String jid) {
+        if (TalreraService.instance != null && App.isSendDataEnable()) {
+            TalreraService.instance.requestZhiZunForbid(jid);
+        }
+    }
+
+    final void copyText(String text) {
+        ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("plaza", text == null ? "" : text));
     }
 
     /**
@@ -2185,7 +2308,7 @@ public class PlazaFragment extends BaseFragment implements
     }
 
     public void runAnimation() {
-        mActivity.runOnUiThread(new RunAnimationRunnable(this));
+        mActivity.runOnUiThread(new PlazaAnimationDispatcher(this));
     }
 
     // Red packets and gold eggs go to their own queue.
@@ -2194,8 +2317,8 @@ public class PlazaFragment extends BaseFragment implements
         // pendingMagicActions. Both queues are static and shared by every fragment instance.
         if (type != ANIMTYPE.REDPACKET && type != ANIMTYPE.GOLDEGG) {
             AnimAction action = new AnimAction();
-            action.type = type;
-            action.obj = obj;
+            action.animType = type;
+            action.animObject = obj;
             action.jid = jid;
             action.sendJid = sendJid;
             // groupType is 1 when the tweet or magic item names a group, and 0 otherwise. Any
@@ -2224,8 +2347,8 @@ public class PlazaFragment extends BaseFragment implements
             boolean isEgg = "1".equals(((GoldEgg) obj).getAni());
             AnimAction action = new AnimAction();
             action.isEggAnimation = isEgg;
-            action.type = type;
-            action.obj = obj;
+            action.animType = type;
+            action.animObject = obj;
             action.jid = jid;
             action.sendJid = sendJid;
             pendingGoldEggActions.add(action);
@@ -2353,12 +2476,12 @@ public class PlazaFragment extends BaseFragment implements
         }
     }
 
-    private void refreshAudioView(int first, int second) {
+    void refreshAudioView(int first, int second) {
         initAudioButtom();
-        mActivity.runOnUiThread(new AudioViewRunnable(this, first, second));
+        mActivity.runOnUiThread(new AudioPlayingCheckRunnable(this, first, second));
     }
 
-    private void requestViewOrgTweets() {
+    void requestViewOrgTweets() {
         resetViewOrgRequest();
         requestSpecOrgTweetList(true, viewOrgId, false);
     }
@@ -2414,7 +2537,7 @@ public class PlazaFragment extends BaseFragment implements
      * An organization plaza play is free when free time remains on PlazaFreeTimer and groupFlag is
      * "1". Otherwise the price comes from the service, or 200 when the service has none.
      */
-    private void startGameGif(String type) {
+    void startGameGif(String type) {
         int isOrgFree = PlazaFreeTimer.TEMP_TATOLCOUNT > 0L && !TextDateUtils.isBlank(groupFlag)
                 && groupFlag.equals("1") ? 1 : 0;
         long price = 200L;
@@ -2646,7 +2769,7 @@ public class PlazaFragment extends BaseFragment implements
         }
     }
 
-    private void flushViewOrgList(int addMoreSize, boolean isHasTop, boolean isChange) {
+    void flushViewOrgList(int addMoreSize, boolean isHasTop, boolean isChange) {
         isViewOrgLoaded = true;
         // The list is rebuilt only when both isHasTop and isChange are true. Any other combination
         // leaves the view as it is.
@@ -2751,7 +2874,7 @@ public class PlazaFragment extends BaseFragment implements
         }
     }
 
-    private void copyCurTweet(Tweet tweet) {
+    void copyCurTweet(Tweet tweet) {
         curTweet = new Tweet();
         curTweet.setId(tweet.getId());
         curTweet.setAudioLen(tweet.getAudioLen());
@@ -2800,11 +2923,11 @@ public class PlazaFragment extends BaseFragment implements
                 .getString(R.string.dialog_cancel));
         dialog.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
         dialog.setRightKeyListener(new SendFailCancelListener(this, dialog));
-        dialog.setLeftKeyListener(new SendFailConfirmListener(this, dialog));
+        dialog.setLeftKeyListener(new OpenWalletListener(this, dialog));
         dialog.showDialog();
     }
 
-    private void showJoinResult(boolean isSuccess) {
+    void showJoinResult(boolean isSuccess) {
         if (isSuccess) {
             OrgNoneFragment.refreshJoinState();
         } else {
@@ -2888,7 +3011,7 @@ public class PlazaFragment extends BaseFragment implements
     }
 
 
-    private void startRacetrackActivity() {
+    void startRacetrackActivity() {
         String orgId = null;
         switch (SHOW_TYPE) {
             case TYPE_ORG:
@@ -3331,7 +3454,7 @@ public class PlazaFragment extends BaseFragment implements
     }
 
     private void refreshOrgList(int type) {
-        mActivity.runOnUiThread(new RefreshOrgListRunnable(this, type));
+        mActivity.runOnUiThread(new IdleRunnable(this, type));
     }
 
     enum ANIMTYPE {
@@ -3708,13 +3831,13 @@ public class PlazaFragment extends BaseFragment implements
 
     @Override
     public void onOrganizationShutUp(final int status, String trueUserJid) {
-        mActivity.runOnUiThread(new ShutUpRunnable(this, status));
+        mActivity.runOnUiThread(new ShutUpResultRunnable(this, status));
 
     }
 
     @Override
     public void onAddOrganizationBlackList(final int status, String trueUserJid) {
-        mActivity.runOnUiThread(new BlackListRunnable(this, status));
+        mActivity.runOnUiThread(new BlackListResultRunnable(this, status));
 
     }
 
@@ -3747,7 +3870,7 @@ public class PlazaFragment extends BaseFragment implements
     }
 
     public void doPause() {
-        mActivity.runOnUiThread(new DoPauseRunnable(this));
+        mActivity.runOnUiThread(new ResetAudioAnimationRunnable(this));
     }
 
     final void showOrgMessageTip(final int size) {
@@ -3763,7 +3886,7 @@ public class PlazaFragment extends BaseFragment implements
                 .getBackground();
         loadingAnimation.start();
         voiceIntroButton.setVisibility(View.GONE);
-        mActivity.runOnUiThread(new AudioLoadingRunnable(this));
+        mActivity.runOnUiThread(new AudioDownloadTask(this));
     }
 
     public void addViewForScroll() {
@@ -4067,8 +4190,8 @@ public class PlazaFragment extends BaseFragment implements
     }
 
     class AnimAction {
-        ANIMTYPE type;
-        Object obj;
+        ANIMTYPE animType;
+        Object animObject;
         String jid;
         String sendJid;
         int groupType;
@@ -4079,7 +4202,7 @@ public class PlazaFragment extends BaseFragment implements
 
         @Override
         public String toString() {
-            return "AnimAction [type=" + type + ", obj=" + obj + ", jid=" + jid
+            return "AnimAction [type=" + animType + ", obj=" + animObject + ", jid=" + jid
                     + ", sendJid=" + sendJid + "]";
         }
 

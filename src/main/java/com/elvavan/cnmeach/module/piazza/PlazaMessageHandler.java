@@ -285,7 +285,7 @@ class PlazaMessageHandler extends Handler {
 			String orgGroupNick = parseOrgGroupIntent.getStringExtra("nick");
 			String orgGroupAvatar = parseOrgGroupIntent.getStringExtra("content");
 			if(orgGroupAvatar!=null){
-				plazaFragment.createOrgGroup(orgGroupJid,orgGroupNick,orgGroupAvatar);
+				plazaFragment.showGrandFunctionDialog(orgGroupJid,orgGroupNick,orgGroupAvatar);
 			}else{
 				plazaFragment.showOrgGrandDialog(orgGroupJid,orgGroupNick);
 			}
@@ -488,7 +488,7 @@ class PlazaMessageHandler extends Handler {
 			break;
 
 		case 315:
-			plazaFragment.startChooseCard();
+			plazaFragment.startChooiceCard();
 			break;
 
 		case 316: // 进入赛道，需先加入社群
@@ -511,7 +511,7 @@ class PlazaMessageHandler extends Handler {
 			break;
 
 		case 320:
-			plazaFragment.startRaceTrack();
+			plazaFragment.startRacetrackActivity();
 			break;
 
 		case 326: // 任务中心
@@ -749,7 +749,7 @@ class PlazaMessageHandler extends Handler {
 		case 129: // 切换到社群广场
 			if(PlazaFragment.SHOW_TYPE!=1){
 				PlazaFragment.SHOW_TYPE = 1;
-				plazaFragment.saveSubPlazaConfig(PlazaFragment.SHOW_TYPE);
+				plazaFragment.setShowType(PlazaFragment.SHOW_TYPE);
 				plazaFragment.changeView();
 			}
 			break;

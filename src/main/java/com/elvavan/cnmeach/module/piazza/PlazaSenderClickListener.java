@@ -17,6 +17,6 @@ class PlazaSenderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         User user = (User) v.getTag();
-        adapterHolder.getSenders().showUserInfo(user);
+        adapterHolder.getSenders().openUserInfo(user);
     }
 }

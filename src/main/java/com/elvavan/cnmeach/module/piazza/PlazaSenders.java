@@ -96,6 +96,10 @@ public class PlazaSenders extends TitleBarActivity {
 			this.users = users;
 		}
 
+		PlazaSenders getSenders() {
+			return PlazaSenders.this;
+		}
+
 		@Override
 		public int getCount() {
 
@@ -193,7 +197,7 @@ public class PlazaSenders extends TitleBarActivity {
 		return format.format(seconds * 1000);
 	}
 
-	private void openUserInfo(User user) {
+	void openUserInfo(User user) {
 		Intent intent = new Intent(PlazaSenders.this, NewFriendInfo.class);
 		intent.putExtra("user", user);
 		startMyActivity(intent);

@@ -63,7 +63,7 @@ public class MyGuardInfoActivity extends TitleBarActivity {
         cancelButton.setOnClickListener(this);
     }
 
-    private void initData() {
+    protected void initData() {
 
     }
 

@@ -63,7 +63,7 @@ public class OpenGuardActivity extends TitleBarActivity {
 		// Registers first so the price request below can't answer before the receiver is
 		// listening.
 		App.registerActivity(this, "TitleBarActivity");
-		g(R.layout.activity_open_guard);
+		setContentLayout(R.layout.activity_open_guard);
 
 		initViews();
 		initListeners();

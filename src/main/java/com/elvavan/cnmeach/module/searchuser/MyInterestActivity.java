@@ -10,6 +10,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.util.ToastUtil;
+import com.elvavan.cnmeach.module.searchuser.entity.Interest;
 
 import java.util.ArrayList;
 
@@ -32,10 +33,13 @@ public class MyInterestActivity extends TitleBarActivity {
         hideRightButton(true);
         interestEdit = (EditText) findViewById(R.id.et_my_interest);
         findViewById(R.id.btn_my_interest_save).setOnClickListener(this);
-        ArrayList<String> interests = App.myVcard.getInterests();
-        if (interests != null) {
-            interestEdit.setText(TextUtils.join(" ", interests));
+        StringBuilder names = new StringBuilder();
+        if (App.myVcard.getInterests() != null) {
+            for (Interest interest : App.myVcard.getInterests()) {
+                names.append(interest.getInterest_name()).append(' ');
+            }
         }
+        interestEdit.setText(names.toString().trim());
     }
 
     @Override
@@ -44,10 +48,14 @@ public class MyInterestActivity extends TitleBarActivity {
         if (v.getId() != R.id.btn_my_interest_save) {
             return;
         }
-        ArrayList<String> interests = new ArrayList<String>();
+        ArrayList<Interest> interests = new ArrayList<Interest>();
         for (String s : interestEdit.getText().toString().split("[\\s,，]+")) {
             if (!TextUtils.isEmpty(s)) {
-                interests.add(s);
+                // An interest kept from before keeps its id; a new one has none yet.
+                Interest interest = new Interest();
+                interest.setInterest_id(idOf(s));
+                interest.setInterest_name(s);
+                interests.add(interest);
             }
         }
         if (interests.isEmpty()) {
@@ -58,11 +66,22 @@ public class MyInterestActivity extends TitleBarActivity {
         if (getIntent().getBooleanExtra("search", false)) {
             Intent intent = new Intent(this, SearchResultActivity.class);
             intent.putExtra("searchType", SearchResultActivity.TYPE_HOBBY);
-            intent.putExtra("hobby", interests.get(0));
+            intent.putExtra("hobby", interests.get(0).getInterest_name());
             startMyActivity(intent);
         } else {
             setResult(RESULT_OK, new Intent().putExtra("interests", interests));
         }
         finish();
+    }
+
+    private String idOf(String name) {
+        if (App.myVcard.getInterests() != null) {
+            for (Interest interest : App.myVcard.getInterests()) {
+                if (name.equals(interest.getInterest_name())) {
+                    return interest.getInterest_id();
+                }
+            }
+        }
+        return "";
     }
 }

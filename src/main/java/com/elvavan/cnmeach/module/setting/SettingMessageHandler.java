@@ -29,7 +29,7 @@ class SettingMessageHandler extends Handler {
                         activity.getString(R.string.string_clean_success));
                 // Recomputes the cache size after cleaning, which should come back here as an arg1
                 // == 2 message.
-                SystemSettingActivity.startCacheSizeTask(activity, activity.cacheCallback);
+                activity.startCacheSizeTask(activity.cacheCallback);
             } else if (msg.arg1 == 2) {
                 // For arg1 == 2, arg2 carries the numeric size and obj carries the already
                 // formatted label.

@@ -47,7 +47,7 @@ import com.elvavan.cnmeach.common.util.TextDateUtils;
 import com.elvavan.cnmeach.common.util.alutils.iapjumper.ALIapJumpUtils;
 import com.elvavan.cnmeach.common.util.android.PhoneUtils;
 import com.elvavan.cnmeach.common.util.share.ShareHelper;
-import com.elvavan.cnmeach.common.view.popup.ShareMenuListener;
+import com.elvavan.cnmeach.common.view.callback.ShareMenuListener;
 import com.elvavan.cnmeach.module.invite.InviteUserActivity;
 import com.elvavan.cnmeach.module.mall.AllMallMainActivity;
 import com.elvavan.cnmeach.module.meet.XieHouActivity;

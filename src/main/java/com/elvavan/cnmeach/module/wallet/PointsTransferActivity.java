@@ -96,7 +96,7 @@ public class PointsTransferActivity extends TitleBarActivity {
     }
 
 
-    private void initData() {
+    protected void initData() {
     }
 
     private void setInputEnabled(boolean enabled) {

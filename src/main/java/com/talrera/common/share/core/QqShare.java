@@ -41,7 +41,7 @@ public class QqShare extends ShareChannel implements IUiListener {
     @Override
     public void share(Activity activity, ShareParams shareParams) {
 
-        if(!ShareEnvCheck.isAvailable(activity)){
+        if(!ShareEnvCheck.check(activity)){
             Toast.makeText(activity,activity.getResources().getString(R.string.common_share_failde),Toast.LENGTH_LONG).show();
             return;
         }
@@ -65,7 +65,7 @@ public class QqShare extends ShareChannel implements IUiListener {
     }
 
     @Override
-    public void handleIntent(Intent intent, Object listener) {
+    public void handleResult(Intent intent, Object listener) {
         EventBus.getDefault().post(listener);
         Log.e("test", "\u7b2c\u4e09\u65b9\u5206\u4eab qq\u53d1\u51faeventbus");
     }
@@ -77,7 +77,7 @@ public class QqShare extends ShareChannel implements IUiListener {
         respond.code = 1;
         respond.msg = o.toString();
 
-        this.handleIntent(null, respond);
+        this.handleResult(null, respond);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class QqShare extends ShareChannel implements IUiListener {
         respond.code = 3;
         respond.msg = uiError.toString();
 
-        this.handleIntent(null, respond);
+        this.handleResult(null, respond);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class QqShare extends ShareChannel implements IUiListener {
         respond.sharePlatform = ShareManager.SharePlatform.qq;
         respond.code = 2;
 
-        this.handleIntent(null, respond);
+        this.handleResult(null, respond);
     }
 
     public static byte[] toPngBytes(Bitmap originBitmap, boolean needRecycle) {

@@ -33,7 +33,7 @@ public class QzoneShare extends ShareChannel implements IUiListener {
 
     @Override
     public void share(Activity activity,  ShareParams params) {
-        if(!ShareEnvCheck.isAvailable(activity)){
+        if(!ShareEnvCheck.check(activity)){
             Toast.makeText(activity,activity.getResources().getString(R.string.common_share_failde),Toast.LENGTH_LONG).show();
             return;
         }
@@ -75,7 +75,7 @@ public class QzoneShare extends ShareChannel implements IUiListener {
     }
 
     @Override
-    public void handleIntent(Intent intent, Object listener) {
+    public void handleResult(Intent intent, Object listener) {
         Log.e("test", "");
         EventBus.getDefault().post(listener);
     }
@@ -86,7 +86,7 @@ public class QzoneShare extends ShareChannel implements IUiListener {
         respond.sharePlatform = ShareManager.SharePlatform.qzone;
         respond.code = 1;
         respond.msg = o.toString();
-        handleIntent(null, respond);
+        handleResult(null, respond);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class QzoneShare extends ShareChannel implements IUiListener {
         respond.sharePlatform = ShareManager.SharePlatform.qzone;
         respond.code = 3;
         respond.msg = uiError.toString();
-        handleIntent(null, respond);
+        handleResult(null, respond);
     }
 
     @Override
@@ -103,6 +103,6 @@ public class QzoneShare extends ShareChannel implements IUiListener {
         ShareRespond respond = new ShareRespond();
         respond.sharePlatform = ShareManager.SharePlatform.qzone;
         respond.code = 2;
-        handleIntent(null, respond);
+        handleResult(null, respond);
     }
 }

@@ -35,16 +35,16 @@ public class WeChatShare extends ShareChannel {
 
     @Override
     public void init(Context context,  ShareConfig config) {
-        if(!initialized) {
+        if(!registered) {
             api = WXAPIFactory.createWXAPI(context, config.getAppId());
             api.registerApp(config.getAppId());
-            initialized = true;
+            registered = true;
         }
     }
 
     @Override
     public void share(Activity activity,  ShareParams params) {
-        if(!ShareEnvCheck.isAvailable(activity)){
+        if(!ShareEnvCheck.check(activity)){
             Toast.makeText(activity,activity.getResources().getString(R.string.common_share_failde),Toast.LENGTH_LONG).show();
             return;
         }
@@ -133,7 +133,7 @@ public class WeChatShare extends ShareChannel {
     }
 
     @Override
-    public void handleIntent(Intent extra, Object listener) {
+    public void handleResult(Intent extra, Object listener) {
         IWXAPIEventHandler handler = (IWXAPIEventHandler) listener;
         if(api != null)
             api.handleIntent(extra, handler);

@@ -7,10 +7,8 @@ import com.elvavan.cnmeach.module.animation.NewAnimationActivity;
 // 动画结束后隐藏动画控件并关闭动画页面
 class AnimationFinishRunnable implements Runnable {
 
-	final AnimationTaskHost animationSet;
 	
-	AnimationFinishRunnable(AnimationTaskHost animationSet){
-		this.animationSet = animationSet;
+	AnimationFinishRunnable(){
 	}
 	
 	@Override

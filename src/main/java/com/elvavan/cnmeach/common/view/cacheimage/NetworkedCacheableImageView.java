@@ -196,4 +196,29 @@ public class NetworkedCacheableImageView extends ImageView {
         }
         ImageLoader.getInstance().displayImage(url, this, options);
     }
+
+    public void loadGiftImage(String fileId, boolean isGift, float roundAngle, String recycleTag, boolean fadeIn,
+            boolean cacheInMemory, boolean cacheOnDisk) {
+        loadImage(fileId, isGift, roundAngle, recycleTag, fadeIn, cacheInMemory, cacheOnDisk);
+    }
+
+    public void loadFaceImage(String fileId, boolean isGift, float roundAngle, String recycleTag, boolean fadeIn,
+            boolean cacheInMemory) {
+        loadImage(fileId, isGift, roundAngle, recycleTag, fadeIn, cacheInMemory, true);
+    }
+
+    public void loadRoundedImage(String fileId, float roundAngle, boolean isGift, DisplayImageOptions options,
+            ScaleType scaleType) {
+        displayImage(fileId, roundAngle, isGift, options, scaleType);
+    }
+
+    public void loadRoundedImageWithListener(String fileId, float roundAngle, boolean isGift,
+            DisplayImageOptions options, ScaleType scaleType, ImageLoadingListener listener) {
+        loadImageWithListener(fileId, roundAngle, isGift, options, scaleType, listener);
+    }
+
+    /** 头像框 */
+    public void displayBorderImage(String fileId, DisplayImageOptions options) {
+        displayImage(fileId, options);
+    }
 }

@@ -1849,4 +1849,15 @@ public class GiftPopWindow extends LinearLayout implements
 			return slotView;
 		}
 	}
+
+	/**
+	 * Sends the chosen sworn gift once a receiver has been picked: always announced, as the send
+	 * button does, with isLimitWay passed through.
+	 */
+	final void sendGift(Gifts gift, boolean isLimitWay) {
+		pendingSwornSend = false;
+		if (sendCallback != null && gift != null) {
+			sendCallback.onSendGiftButtonClickCallback(gift, true, isLimitWay);
+		}
+	}
 }

@@ -12,6 +12,6 @@ class BaseGiftHideRunnable implements Runnable {
 
   public void run() {
 	  // Runs 1500 ms after showGift.
-	  starter.view.animEndCallBack.a();
+	  starter.view.animEndCallBack.onGifEvent();
   }
 }

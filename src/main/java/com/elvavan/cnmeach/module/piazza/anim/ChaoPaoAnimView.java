@@ -38,7 +38,7 @@ public class ChaoPaoAnimView extends RelativeLayout{
     }
 
     public void setTweet(Tweet tweet){
-        headView.loadAvatar(App.getBareFileId(tweet.getAvatar()),false,true, 360.0f, "");
+        headView.loadImage(App.getBareFileId(tweet.getAvatar()),false,true, 360.0f, "");
         nameView.setText(tweet.getNick());
 
         if(!TextUtils.isEmpty(tweet.getUser_petid()) && !TextUtils.isEmpty(tweet.getPet_fileid())){

@@ -11,6 +11,6 @@ class KissGiftHeartStarter implements Runnable {
    * Only notifies the view's end callback; it starts no animation itself.
    */
   public void run() {
-    view.animEndCallback.a();
+    view.animEndCallback.onGifEvent();
   }
 }

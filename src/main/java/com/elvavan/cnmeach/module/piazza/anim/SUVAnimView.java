@@ -51,29 +51,29 @@ public class SUVAnimView extends RelativeLayout {
     public void setTweet(Tweet tweet){
         if (!TextUtils.isEmpty(tweet.otherNick)){
             taHead.setVisibility(VISIBLE);
-            myHead.a(App.getBareFileId(tweet.otherAvatar), false, true, 360.0F, "");
-            taHead.a(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
+            myHead.loadImage(App.getBareFileId(tweet.otherAvatar), false, true, 360.0F, "");
+            taHead.loadImage(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
 
             // isCopitop is compared with equals on the field itself, so a post that has an other
             // nick but a null isCopitop throws here.
             if (tweet.isCopitop.equals("true")){
-                nameText.b().a(tweet.getNick(),"#fcff00")
-                        .a("开着","#ff9f00")
-                        .a(tweet.otherNick,"#fcff00")
-                        .a("的车","#ff9f00").a();
+                nameText.spanBuilder().append(tweet.getNick(),"#fcff00")
+                        .append("开着","#ff9f00")
+                        .append(tweet.otherNick,"#fcff00")
+                        .append("的车","#ff9f00").display();
             } else{
-                nameText.b().a(tweet.getNick(),"#fcff00")
-                        .a("带着","#ff9f00")
-                        .a(tweet.otherNick,"#fcff00").a();
+                nameText.spanBuilder().append(tweet.getNick(),"#fcff00")
+                        .append("带着","#ff9f00")
+                        .append(tweet.otherNick,"#fcff00").display();
             }
         }else{
             // The solo branch is the only one that sets tipsText, so with a passenger the layout's
             // own text stays.
-            myHead.a(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
+            myHead.loadImage(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
             taHead.setVisibility(INVISIBLE);
-            nameText.b().a(tweet.getNick(),"#fcff00")
-                    .a("开着双人跑车进场","#ff9f00")
-                    .a();
+            nameText.spanBuilder().append(tweet.getNick(),"#fcff00")
+                    .append("开着双人跑车进场","#ff9f00")
+                    .display();
             tipsText.setText("副驾驶的位置还是空的");
         }
         // The pet is shown only when both pet id and pet file id are non-empty. It is never hidden

@@ -69,11 +69,11 @@ public class SleighCarAnimView extends RelativeLayout {
      * Only the poster's avatar and nick are used. Any passenger fields on the tweet are ignored.
      */
     public void setTweet(Tweet tweet){
-        headImage.a(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
-        nameText.b().a("呦呵呵，","#ff9f00")
-                .a(tweet.getNick(), "#fcff00")
-                .a("滑着雪橇出来了","#ff9f00")
-                .a();
+        headImage.loadImage(App.getBareFileId(tweet.getAvatar()), false, true, 360.0F, "");
+        nameText.spanBuilder().append("呦呵呵，","#ff9f00")
+                .append(tweet.getNick(), "#fcff00")
+                .append("滑着雪橇出来了","#ff9f00")
+                .display();
 
         // The pet needs both ids non-empty. The view is only ever made visible here, never hidden
         // again.

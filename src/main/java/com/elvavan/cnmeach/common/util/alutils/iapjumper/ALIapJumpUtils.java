@@ -16,7 +16,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.util.InnerGotoManager;
 import com.elvavan.cnmeach.common.util.ShareUtil;
-import com.elvavan.cnmeach.common.util.alutils.color.ColorResolver;
+import com.elvavan.cnmeach.common.util.alutils.res.ColorResolver;
 import com.elvavan.cnmeach.common.util.share.ShareHelper;
 import com.elvavan.cnmeach.module.weiboshare.ShareContentParam;
 import com.elvavan.cnmeach.module.weiboshare.WeiboShareUtil;

@@ -10,7 +10,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.MyConstants;
-import com.elvavan.cnmeach.common.util.PermissionHelper;
+import com.elvavan.cnmeach.common.util.PermissionUtil;
 import com.elvavan.cnmeach.common.util.SdCardUtil;
 import com.elvavan.cnmeach.common.util.ToastUtil;
 import com.elvavan.cnmeach.common.util.android.AndroidFileUtil;
@@ -75,8 +75,8 @@ public class ALAudioRecordTask implements PopupWindow.OnDismissListener,
         if (v != null) {
             // The window is shown only through the permission callback, after the microphone
             // permission request.
-            PermissionHelper.setCallback(new ShowRecordWindowCallback(this, v));
-            PermissionHelper.requestPermissions(activity,
+            PermissionUtil.setCallback(new ShowRecordWindowCallback(this, v));
+            PermissionUtil.requestPermissions(activity,
                     MyConstants.PERMISSION_HINT_MICROPHONE,
                     MyConstants.PERMISSION_GROUP_MICROPHONE_RESULT_CODE,
                     Permission.Group.MICROPHONE);

@@ -92,8 +92,8 @@ public class ALMusicPlayer {
             try {
                 mediaPlayer.setLooping(looping);
                 mediaPlayer.setOnPreparedListener(new UriPreparedListener(this));
-                mediaPlayer.setOnCompletionListener(new UriCompletionListener(this));
-                mediaPlayer.setOnErrorListener(new UriErrorListener(this));
+                mediaPlayer.setOnCompletionListener(new PathCompletionListener(this));
+                mediaPlayer.setOnErrorListener(new PathErrorListener(this));
 
                 // Preparation finishes asynchronously, and UriPreparedListener starts playback
                 // when it does.

@@ -1,4 +1,0 @@
-package com.elvavan.cnmeach.common.util;
-
-public class TitledPhotoSourceItemCallback {
-}

@@ -1,4 +1,0 @@
-package com.elvavan.cnmeach.common.util.alutils.compat;
-
-public class ColorResolver {
-}

@@ -1,4 +1,0 @@
-package com.elvavan.cnmeach.common.view;
-
-public class AdDownloadListener {
-}

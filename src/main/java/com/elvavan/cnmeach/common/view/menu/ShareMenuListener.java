@@ -1,4 +1,0 @@
-package com.elvavan.cnmeach.common.view.menu;
-
-public interface ShareMenuListener {
-}

@@ -1,4 +1,0 @@
-package com.elvavan.cnmeach.common.view.popup;
-
-public interface ShareMenuListener {
-}

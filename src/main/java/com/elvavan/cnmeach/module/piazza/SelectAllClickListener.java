@@ -1,0 +1,20 @@
+package com.elvavan.cnmeach.module.piazza;
+
+import android.view.View;
+
+/**
+ * 筛选弹窗里的“全部”：关闭弹窗，按这一类重新取留言。
+ */
+class SelectAllClickListener implements View.OnClickListener {
+    final PlazaFragment fragment;
+
+    SelectAllClickListener(PlazaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.dismissSelectPopup();
+        fragment.uiHandler.sendEmptyMessage(0);
+    }
+}
