@@ -516,6 +516,10 @@ public class DbUtil extends SQLiteOpenHelper {
 		clear("favoritehistory");
 	}
 
+	public ArrayList<User> getAllFavoriteToMyList(int offset) {
+		return list("SELECT data FROM store WHERE kind = 'favoritetome' ORDER BY time DESC LIMIT " + PAGE + " OFFSET " + offset);
+	}
+
 	public int getFavotiteToMyCount2() {
 		return count("SELECT COUNT(*) FROM store WHERE kind = 'favoritetome'");
 	}
@@ -583,6 +587,10 @@ public class DbUtil extends SQLiteOpenHelper {
 
 	public void saveApproachedTerms(MyApproachedTerms terms) {
 		put("approached", terms.getId(), terms.getBody(), null, terms);
+	}
+
+	public ArrayList<MyApproachedTerms> getAllApproachedTerms() {
+		return all("approached");
 	}
 
 	public boolean getApproachedTermsIsExist(String body) {

@@ -286,6 +286,22 @@ public class IqRequests{
 	}
 	
 	/**
+	 * 礼堂: 当前正在举行的婚礼
+	 * @param start
+	 * @param count
+	 */
+	public static void getCurrentWeddings(int start, int count) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("page");
+		child1.setAttribute("start", "" + start);
+		child1.setAttribute("count", "" + count);
+		lstChids.add(child1);
+
+		IQType iq = IqPacketSender.createGetIq(lstChids, "marriage", "jabber:moblove:marriage:curweddings");
+		IqPacketSender.send(iq);
+	}
+
+	/**
 	 * 获取婚姻证书
 	 * @param marry
 	 * @param jid
@@ -834,4 +850,24 @@ public class IqRequests{
 		IqPacketSender.send(iq);
 	}
 	
+	/**
+	 * 获取聊吧场景列表
+	 */
+	public static void getChatSceneList() {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IQType iq = IqPacketSender.createGetIq(lst, "vcard", IQNameSpace.NS_GET_CHAT_SCENE_LIST);
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 设置默认聊吧场景, id 为 "0" 时取消
+	 */
+	public static void setDefaultChatScene(String id) {
+		ArrayList<IqChild> lst = new ArrayList<>();
+		IqChild child = new IqChild("id");
+		child.setValue(id);
+		lst.add(child);
+		IQType iq = IqPacketSender.createSetIq(lst, "vcard", IQNameSpace.NS_SET_DEFAULT_SCENE);
+		IqPacketSender.send(iq);
+	}
 }

@@ -14,6 +14,7 @@ import android.util.Log;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.QiniuUtil;
+import com.elvavan.cnmeach.module.piazza.Tweet;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.lib.upload.Type;
@@ -23,6 +24,7 @@ import net.dalrira.AttentionSetting;
 import net.dalrira.AwardInfo;
 import net.dalrira.BuyPersonRecommendedBackground;
 import net.dalrira.FlowerInfo;
+import net.dalrira.GoldEgg;
 import net.dalrira.Gifts;
 import net.dalrira.Intimate;
 import net.dalrira.MarryInfo;
@@ -41,8 +43,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 后台服务: 持有XMPP会话 (adapter), 接收界面发来的 ACTION_REQUEST_* 广播并执行,
@@ -72,6 +77,81 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	public OrganizationInfor mOrganizationInfor;
 	public boolean isOrgJoinSuccess;
 	public ArrayList<FlowerInfo> flowersInfo = new ArrayList<FlowerInfo>();
+	// 广场, 我的群组和正在查看的群组的留言与置顶留言
+	public static Vector<Tweet> tweets = new Vector<Tweet>();
+	public static Vector<Tweet> org_tweets = new Vector<Tweet>();
+	public static Vector<Tweet> view_org_tweets = new Vector<Tweet>();
+	public static Tweet systemTopTweet, userTopTweet;
+	public static Tweet org_systemTopTweet, org_userTopTweet;
+	public static Tweet view_org_systemTopTweet, view_org_userTopTweet;
+	public ArrayList<Tweet> hotVoiceTweets = new ArrayList<Tweet>();
+	public ArrayList<Tweet> org_HotVoiceTweets = new ArrayList<Tweet>();
+	public ArrayList<Tweet> view_Org_HotVoiceTweets = new ArrayList<Tweet>();
+	/** 群聊天室的价目单, 收到价目单前为null */
+	public PlazaOrgPriceList mPlazaOrgPriceList;
+	private final ArrayList<PlazaCallBack> plazaCallBacks = new ArrayList<PlazaCallBack>();
+
+	/** 广场界面 (PlazaFragment) 接收广场消息的回调 */
+	public interface PlazaCallBack {
+		void onPlazaJxaGetTweetlistFail(String tip);
+
+		void onPlazaJxaTweetlist(ArrayList<Tweet> tweets, int addMoreSize, boolean isChange, boolean isHasTop);
+
+		void onPlazaJxaNewmessage(Tweet tw, boolean isTop);
+
+		void onPlazaJxaHide(int num);
+
+		void onOtherNewMessage();
+
+		void onTopMessageChange();
+
+		void onRedPacket(GoldEgg goldEgg);
+
+		void plazaMagicsAnimationEnd();
+
+		void onPlazaJxaTweetlistForOrg(ArrayList<Tweet> tweets, int addMoreSize, boolean isChange, boolean isHasTop);
+
+		void onPlazaJxaNewmessageForOrg(Tweet tw, boolean isTop);
+
+		void onPlazaJxaHideForOrg(int num);
+
+		void onOtherNewMessageForOrg();
+
+		void onTopMessageChangeForOrg();
+
+		void onOrganizationIsNull();
+
+		void onOrganizationJoinSuccess();
+
+		void onPlazaJxaViewNewmessageForOrg(Tweet tw, boolean isTop);
+
+		void onPlazaJxaViewHideForOrg(int num);
+
+		void onTopMessageChangeForViewOrg();
+
+		void onSendFlowerSuccess(int num, Tweet tw);
+
+		void onGetHotVoiceMessageToPlaza(int type, int hasNext, int size);
+
+		void onOrganizationShutUp(int status, String trueUserJid);
+
+		void onAddOrganizationBlackList(int status, String trueUserJid);
+
+		void onPlazaPraiseVoiceResult(int praiseType, String praiseVoiceFileid, String result);
+	}
+
+	/** 群聊天室价目单: 每条发言的价格 (njd) */
+	public static class PlazaOrgPriceList {
+		private long njd;
+
+		public long getNjd() {
+			return njd;
+		}
+
+		public void setNjd(long njd) {
+			this.njd = njd;
+		}
+	}
 	public int chatGiftAnimVer;
 
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -114,10 +194,109 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		isOrgJoinSuccess = false;
 	}
 
+	/** 清除广场保存的留言 */
+	public static void clearRemainTweet() {
+		tweets.clear();
+	}
+
+	/** 清除我的群组广场保存的留言 */
+	public static void clearRemainTweetForOrg() {
+		org_tweets.clear();
+	}
+
+	public void addPlazaCallBacks(PlazaCallBack callBack) {
+		synchronized (plazaCallBacks) {
+			if (!plazaCallBacks.contains(callBack)) {
+				plazaCallBacks.add(callBack);
+			}
+		}
+	}
+
+	public void removePlazaCallBacks(PlazaCallBack callBack) {
+		synchronized (plazaCallBacks) {
+			plazaCallBacks.remove(callBack);
+		}
+	}
+
+	private ArrayList<PlazaCallBack> getPlazaCallBacks() {
+		synchronized (plazaCallBacks) {
+			return new ArrayList<PlazaCallBack>(plazaCallBacks);
+		}
+	}
+
+	/** 广场的动画结束时通知广场界面播放下一个 */
+	public void onEventMainThread(ALXmppEvent event) {
+		if (event.getType() == ALXmppEventType.PLAZA_ANIMATION_END) {
+			for (PlazaCallBack callBack : getPlazaCallBacks()) {
+				callBack.plazaMagicsAnimationEnd();
+			}
+		}
+	}
+
+	// ---------- 广场请求: groupFlag为null是公共广场, "1"是我的群组 ----------
+
+	private static String orEmpty(String value) {
+		return value == null ? "" : value;
+	}
+
+	/** 进入广场: 从头请求留言列表 */
+	public void requestPlaza(String groupFlag) {
+		requestTweet(groupFlag);
+	}
+
+	/** 按保存的状态 (lastid, reqtype) 请求下一页留言 */
+	public void requestTweet(String groupFlag) {
+		boolean org = "1".equals(groupFlag);
+		requestTweet(org ? org_lastid : lastid, org && myOrganization != null ? myOrganization.getId() : null,
+				org ? org_reqtype : reqtype, PLAZACOUNT);
+	}
+
+	public void requestTweet(int msgId, int reqType, int reqCount) {
+		requestTweet(msgId, null, reqType, reqCount);
+	}
+
+	public void requestTweet(int msgId, String orgId, int reqType, int reqCount) {
+		XmppAdapter.sendIq(false, IQTo.ORGRANK, IQNameSpace.NS_ORGANIZATION_PLAZA_NEWMESSAGE, "msgid",
+				String.valueOf(msgId), "orgid", orEmpty(orgId), "reqtype", String.valueOf(reqType), "reqcount",
+				String.valueOf(reqCount));
+	}
+
+	/** 查看指定群组的广场 */
+	public void requestSpecOrgTweet(String groupFlag, String orgId) {
+		requestTweet(view_org_lastid, orgId, view_org_reqtype, PLAZACOUNT);
+	}
+
+	/** 退出广场 */
+	public void sendPlazaLogout(String groupFlag) {
+		XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_PLAZA_EXIT, "group", orEmpty(groupFlag));
+	}
+
+	/** 退出正在查看的群组广场 */
+	public void sendPlazaExitSpecOrg() {
+		clearAllRemainTweetForViewOrg();
+		XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_PLAZA_EXIT, "group", "2");
+	}
+
+	/** 请求群聊天室价目单 */
+	public void requestPricelist() {
+		XmppAdapter.sendIq(false, IQTo.ORG, IQNameSpace.NS_ORGANIZATION_PLAZA_PRICE_LIST);
+	}
+
+	/** 群聊天室禁言 */
+	public void requestOrganizationShutUp(String jid) {
+		XmppAdapter.sendIq(true, IQTo.ORG, IQNameSpace.NS_SET_ORGANIZATION_PLAZA_SHUTUP, "jid", jid);
+	}
+
+	/** 至尊禁言 */
+	public void requestZhiZunForbid(String jid) {
+		XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_ZHIZUN_FORBID, "jid", jid);
+	}
+
 	/** 清除正在查看的群组广场的状态 */
 	public static void clearAllRemainTweetForViewOrg() {
 		view_org_reqtype = 0;
 		view_org_lastid = -1;
+		view_org_tweets.clear();
 		VIEW_ORG_PLAZA_OTHER_ANDME = VIEW_ORG_PLAZA_OTHER_SYSTEM = VIEW_ORG_PLAZA_OTHER_USER = 0;
 	}
 
@@ -144,12 +323,14 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_SEND_MESSAGE);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
 		registerReceiver(requestReceiver, filter);
+		EventBus.getDefault().register(this);
 		new ServiceThread(this).start();
 	}
 
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(requestReceiver);
+		EventBus.getDefault().unregister(this);
 		adapter.xmppDisconnect();
 		worker.shutdown();
 		instance = null;

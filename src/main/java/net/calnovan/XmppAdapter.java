@@ -437,7 +437,7 @@ public class XmppAdapter {
 		}
 	}
 
-	private static void sendIq(boolean set, String to, String ns, String... nameValues) {
+	static void sendIq(boolean set, String to, String ns, String... nameValues) {
 		ArrayList<IqChild> list = new ArrayList<IqChild>();
 		for (int i = 0; i + 1 < nameValues.length; i += 2) {
 			IqChild child = new IqChild(nameValues[i]);

@@ -7,6 +7,7 @@ public class ChatFace implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String fileid;
 	private String name;
+	private String cover;
 
 	public String getFileid() {
 		return fileid;
@@ -22,5 +23,13 @@ public class ChatFace implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getCover() {
+		return cover;
+	}
+
+	public void setCover(String cover) {
+		this.cover = cover;
 	}
 }

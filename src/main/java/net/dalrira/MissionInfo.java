@@ -29,6 +29,7 @@ public class MissionInfo implements Serializable {
 	private String addpoints;
 	private int step_difficulty;
 	private ArrayList<String> inviteList = new ArrayList<String>();
+	private String desc;
 	public String share;
 	public String button;
 
@@ -206,6 +207,14 @@ public class MissionInfo implements Serializable {
 
 	public void setInviteList(ArrayList<String> inviteList) {
 		this.inviteList = inviteList;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 
 	/** 分阶段任务的任务盒 */

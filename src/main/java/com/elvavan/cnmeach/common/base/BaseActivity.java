@@ -66,6 +66,8 @@ public class BaseActivity extends FragmentActivity {
 
     /** The name given to App.registerActivity. */
     public String name;
+    /** Bitmaps this screen made; the screen recycles them when it closes. */
+    public ArrayList<BitmapDrawable> bitmapDrawables = new ArrayList<BitmapDrawable>();
     public Handler handler = new Handler();
     public Handler timerHandler = new Handler();
     public Handler baseHandler = new BaseActivityHandler(this);
@@ -213,6 +215,19 @@ public class BaseActivity extends FragmentActivity {
     public void hideView(View view) {
         if (view != null)
             view.setVisibility(View.GONE);
+    }
+
+    public void showView(int id) {
+        showView(findViewById(id));
+    }
+
+    public void hideView(int id) {
+        hideView(findViewById(id));
+    }
+
+    /** Shows the layout with this id. */
+    public void setupLayout(int id) {
+        showView(id);
     }
 
     public void revealView(View view) {

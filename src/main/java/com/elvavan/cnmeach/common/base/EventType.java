@@ -43,6 +43,16 @@ public class EventType {
 
 	}
 	
+	/** PlazaFragment has been created. */
+	public static class PlazaFragmentCreatedEvent{
+
+	}
+
+	/** Every permission asked for was granted. */
+	public static class AllPermissionsGrantedEvent{
+
+	}
+
 	public static class InitLooper{
 		/**
 		 * Starts as "" rather than null.

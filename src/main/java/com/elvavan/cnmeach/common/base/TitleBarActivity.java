@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -18,13 +20,20 @@ import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 
 import net.dalrira.DateRecords;
+import net.dalrira.Message;
+import net.dalrira.MissionInfo;
+import net.dalrira.PointsGood;
 import net.dalrira.TaskMenuInfo;
+import net.dalrira.WebPageConfig;
+import net.jalvovia.get.parser.base.HttpParserListener;
+
+import java.util.ArrayList;
 
 /**
  * A screen with the title bar (left button, centre title, right button, new-message counters)
  * above its content.
  */
-public class TitleBarActivity extends BaseActivity implements View.OnClickListener {
+public class TitleBarActivity extends BaseActivity implements View.OnClickListener, HttpParserListener {
 
     protected View titleBarLayout;
     protected ViewGroup contentLayout;
@@ -63,7 +72,7 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         leftImageButton = (ImageButton) findViewById(R.id.title_left_image_btn);
         leftButton = (Button) findViewById(R.id.title_left_btn);
         centerTextView = (TextView) findViewById(R.id.title_center_text);
-        rightImageButton = (ImageButton) findViewById(R.id.title_right_image_btn);
+        rightImageButton = (ImageButton) findViewById(R.id.img_button_right);
         rightButton = (Button) findViewById(R.id.title_right_btn);
         leftNewNumView = (TextView) findViewById(R.id.title_left_new_num);
         rightNewNumView = (TextView) findViewById(R.id.title_right_new_num);
@@ -239,6 +248,33 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         leftButton.setVisibility(View.GONE);
     }
 
+    /** The left title button that is showing. */
+    public View getLeftButton() {
+        return leftImageButton.getVisibility() == View.VISIBLE ? leftImageButton : leftButton;
+    }
+
+    /** A short flash on a title button when it is tapped. */
+    public void powerDrawable(View view) {
+        if (view == null)
+            return;
+        AlphaAnimation flash = new AlphaAnimation(1f, 0.4f);
+        flash.setDuration(150);
+        flash.setRepeatMode(Animation.REVERSE);
+        flash.setRepeatCount(1);
+        view.startAnimation(flash);
+    }
+
+    /** Title and right button of a web page; the right button reports to onClick. */
+    public void applyPageConfig(WebPageConfig config) {
+        if (config == null)
+            return;
+        if (config.getTitle() != null)
+            setCenterTextViewMessage(config.getTitle());
+        rightUseImageButton(config.isRightUseImageButton());
+        hideRightButton(config.isHideRightButton());
+        setRightBtnClickListener(this);
+    }
+
     public void setLeftButtonClickListener(View.OnClickListener listener) {
         leftImageButton.setOnClickListener(listener);
         leftButton.setOnClickListener(listener);
@@ -380,9 +416,38 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
     public void clearRightViewOrgTrace() {
     }
 
+    // ---------- HttpParserListener: screens override what they ask for ----------
+
     /** The task menu arrived: main line, daily, weekly/monthly and prize pool, and the award state. */
     public void onGetTaskMenu(TaskMenuInfo mainInfo, TaskMenuInfo dailyInfo, TaskMenuInfo weeklyInfo,
             TaskMenuInfo poolInfo, int awardState) {
+    }
+
+    public void onConnectFail() {
+    }
+
+    public void onGetTaskList(ArrayList<MissionInfo> missions, int type, int done) {
+    }
+
+    public void onGetTaskLevelListFormNew(ArrayList<MissionInfo> missions, MissionInfo.TaskBox task, int done) {
+    }
+
+    public void onGetTaskLevelDetail(MissionInfo mission, int done) {
+    }
+
+    public void onGetNormalTaskList(ArrayList<MissionInfo> missions, int done) {
+    }
+
+    public void onGetNormalTaskDetail(MissionInfo mission, int done) {
+    }
+
+    public void onGetNewGoodsList(ArrayList<PointsGood> goods, int done) {
+    }
+
+    public void onGetHotGoodsList(ArrayList<PointsGood> goods, int done) {
+    }
+
+    public void onGetPushMsgList(ArrayList<Message> msgs, int done) {
     }
 
     public void bindEmailSuceess() {

@@ -40,6 +40,12 @@ public abstract class ViewAdapter extends BaseAdapter {
         mImageWorker = worker;
     }
 
+    public com.elvavan.cnmeach.common.util.image.ImageSource mImageSource;
+
+    public void setImageWorkerParams(com.elvavan.cnmeach.common.util.image.ImageSource imageSource) {
+        mImageSource = imageSource;
+    }
+
     public void recycleBitmap() {
     }
 

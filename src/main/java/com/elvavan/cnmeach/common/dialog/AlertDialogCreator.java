@@ -308,6 +308,9 @@ public class AlertDialogCreator {
                     new AlertDialogItemClickAdapter(AlertDialogCreator.this).onClick(d, which);
                 }
             });
+            if (centralButtonName != null) {
+                builder.setNeutralButton(centralButtonName, null);
+            }
             break;
         case TYPE_CACHE:
             builder.setView(buildCacheList());

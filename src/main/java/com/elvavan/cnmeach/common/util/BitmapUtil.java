@@ -139,4 +139,12 @@ public class BitmapUtil {
         byte[] data = Base64.decode(base64);
         return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
     }
+
+    public static Bitmap readBitMap(Context context, int resId) {
+        return readBitMap(resId);
+    }
+
+    public static BitmapDrawable createBitmapDrawable(Context context, int resId) {
+        return new BitmapDrawable(context.getResources(), readBitMap(resId));
+    }
 }

@@ -9,9 +9,15 @@ import android.widget.LinearLayout;
  */
 public class ResizeLayout extends LinearLayout {
 
+    /** 两种回调都会收到, 实现其中需要的一个 */
     public interface OnResizeListener {
         /** shrink 为高度比上次减少的像素(键盘弹出时为正) */
-        void onLayoutChanged(int width, int shrink, int oldWidth, int oldHeight);
+        default void onLayoutChanged(int width, int shrink, int oldWidth, int oldHeight) {
+        }
+
+        /** 新旧尺寸 */
+        default void onResize(int w, int h, int oldw, int oldh) {
+        }
     }
 
     private OnResizeListener listener;
@@ -33,6 +39,7 @@ public class ResizeLayout extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         if (listener != null && oldh != 0) {
             listener.onLayoutChanged(w, oldh - h, oldw, oldh);
+            listener.onResize(w, h, oldw, oldh);
         }
     }
 }

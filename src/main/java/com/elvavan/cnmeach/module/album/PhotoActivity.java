@@ -117,15 +117,6 @@ public class PhotoActivity extends TitleBarActivity {
         super.onDestroy();
     }
 
-    @Override
-    public void onClick(View v) {
-        if (v == leftImageButton || v == leftButton) {
-            finish();
-        } else {
-            super.onClick(v);
-        }
-    }
-
     private void showAddPhotoDialog() {
         if (photos.size() >= MAX_PHOTOS) {
             showOneButtonNoticeDialog("最多只能上传" + MAX_PHOTOS + "张照片", "提示");
@@ -172,7 +163,7 @@ public class PhotoActivity extends TitleBarActivity {
 
     /** 别人的照片要解锁（观颜卡）后才能看清 */
     boolean photosUnlocked() {
-        return isMyIcon || App.myVcard.isReviewImages() || user.isGotPhotos() || App.isHuaweiOrOppoDownload();
+        return isMyIcon || App.myVcard.isReviewImages() || App.isHuaweiOrOppoDownload();
     }
 
     void takePhoto(int position) {

@@ -82,6 +82,42 @@ public class ChatAddMenuController {
 	}
 
 	/**
+	 * Fills the item list once for this chat screen.
+	 */
+	void bind(ChatMain chatMain) {
+		if (addItems.isEmpty()) {
+			initAddItems(chatMain);
+		}
+	}
+
+	void showFunctionPanel() {
+		showAddGrid();
+	}
+
+	void showPraisePanel() {
+		sendPraise();
+	}
+
+	void showFlowPackages() {
+		openGiftPanel();
+	}
+
+	void showSkillSearch() {
+		showGameProps();
+	}
+
+	/**
+	 * Redraws the open scene picker pages, e.g. after a scene was bought.
+	 */
+	void refreshSceneList() {
+		if (chatMain.adapterlist != null) {
+			for (ChangeSceneAdapter adapter : chatMain.adapterlist) {
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/**
 	 * 显示扩展菜单的选项网格（每页8项）
 	 */
 	void showAddGrid() {

@@ -1730,7 +1730,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		}
 	}
 
-	private void setIndicatorItem(int position) {
+	void setIndicatorItem(int position) {
 		indicatorView.setCurrentItem(position);
 	}
 
@@ -3614,7 +3614,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		}
 	}
 
-	private void selectScene(BaseScene baseScene) {
+	void selectScene(BaseScene baseScene) {
 		if (baseScene == null) {
 			return;
 		}

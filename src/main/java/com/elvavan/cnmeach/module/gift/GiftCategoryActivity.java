@@ -448,7 +448,7 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
     /**
      * An empty string counts as all digits and returns true, because the loop never runs.
      */
-    private boolean isAllDigits(String value) {
+    boolean isNumeric(String value) {
         int length = value.length();
 
         while (--length >= 0) {
@@ -546,6 +546,18 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
         creator.showDialog();
     }
 
+
+    /**
+     * 601/602: the gift needs a higher VIP level; offers the VIP purchase.
+     */
+    final void dialogForGetMoreSpecialPrivileges(int code) {
+        AlertDialogCreator creator = AlertDialogCreator.createTwoButtonNormalDialog(this, false);
+        creator.setTitle(getString(R.string.string_send_gift_fail) + code);
+        creator.setMessage(getString(R.string.TxtBuyVipInfo));
+        creator.setLeftButtonName(getString(R.string.TxtGotoStartNow));
+        creator.setLeftKeyListener(new SendGiftFailDialogListener(this));
+        creator.showDialog();
+    }
 
     final void openVipPropBuy() {
         Prop prop = new Prop();

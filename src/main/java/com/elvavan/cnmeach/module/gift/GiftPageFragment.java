@@ -401,7 +401,7 @@ public class GiftPageFragment extends ActivityToFragment implements
 		setViewOnclickListener(R.id.order_by_value, new OrderByValueClickListener(this));
 	}
 
-	private void sortGifts(int sortType) {
+	void sortGifts(int sortType) {
 
 		// Reloads only when the sort type changes, but a price sort reloads on every click so that
 		// repeated taps switch between ascending and descending order.
@@ -780,7 +780,7 @@ public class GiftPageFragment extends ActivityToFragment implements
 	/**
 	 * Checks from the last character backwards. An empty string counts as numeric.
 	 */
-	private boolean isNumeric(String str) {
+	boolean isNumeric(String str) {
 		for (int i = str.length(); --i >= 0;) {
 			char c = str.charAt(i);
 			if (c < '0' || c > '9') {
@@ -846,10 +846,10 @@ public class GiftPageFragment extends ActivityToFragment implements
 		categoryList.setOnScrollListener(new GiftListScrollListener(this));
 	}
 
-	private Animation bottomDownAnim;
-	private Animation bottomUpAnim;
-	private Animation titleDownAnim;
-	private Animation titleUpAnim;
+	Animation bottomDownAnim;
+	Animation bottomUpAnim;
+	Animation titleDownAnim;
+	Animation titleUpAnim;
 
 	private void initAnimations() {
 
@@ -943,6 +943,23 @@ public class GiftPageFragment extends ActivityToFragment implements
 		dialog.setLeftButtonName(getString(R.string.TxtGotoStartNow));
 		dialog.setLeftKeyListener(new SendFailDialogListener(this));
 		dialog.showDialog();
+	}
+
+	/**
+	 * 601/602: the gift needs a higher VIP level; offers the VIP purchase.
+	 */
+	final void dialogForGetMoreSpecialPrivileges(int code) {
+		AlertDialogCreator dialog = AlertDialogCreator.createTwoButtonNormalDialog(
+				(BaseActivity) getActivity(), false);
+		dialog.setTitle(getString(R.string.string_send_gift_fail) + code);
+		dialog.setMessage(getString(R.string.TxtBuyVipInfo));
+		dialog.setLeftButtonName(getString(R.string.TxtGotoStartNow));
+		dialog.setLeftKeyListener(new SendFailDialogListener(this));
+		dialog.showDialog();
+	}
+
+	public void dismissLoadingProgress() {
+		hideLoadingProgress();
 	}
 
 	final void openVipPurchase() {

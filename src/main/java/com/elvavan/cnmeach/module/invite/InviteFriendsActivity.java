@@ -15,7 +15,8 @@ import com.elvavan.cnmeach.common.util.share.ShareHelper;
 import com.elvavan.cnmeach.module.weiboshare.WeiboShareUtil;
 
 /**
- * 邀请好友：截下本页作为分享图，分享到微博、QQ空间、微信或 QQ；文案和链接向服务器要。
+ * Invite friends: the screen is captured as the share image and shared to Weibo, Qzone, WeChat or
+ * QQ; the text and link come from the server.
  */
 public class InviteFriendsActivity extends BaseActivity implements View.OnClickListener {
    boolean isSharing;
@@ -78,7 +79,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
       }
    }
 
-   // 一次只分享一个
+   // One share at a time.
    private void share(int type) {
       if (isSharing) {
          return;

@@ -22,8 +22,8 @@ import com.elvavan.cnmeach.common.view.InviteUserItem;
 import java.util.ArrayList;
 
 /**
- * 邀请用户：type 1 为通讯录里的联系人，type 2 为微博好友；点一行即发出邀请短信。
- * 先向服务器要邀请文案，文案到了再读列表。
+ * Invite users: type 1 lists the phone contacts, type 2 the Weibo friends; tapping a row sends the
+ * invite SMS. The invite text is asked from the server first, and the list is read when it arrives.
  */
 public class InviteUserActivity extends BaseActivity implements View.OnClickListener {
     public static final int TYPE_CONTACTS = 1;
@@ -79,7 +79,7 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
         return dataLoaded;
     }
 
-    // 微博好友没有可读的接口，只有通讯录有列表
+    // Weibo friends have no readable source here, so only the contacts fill the list.
     @Override
     protected void loadData() {
         dataLoaded = true;

@@ -44,13 +44,13 @@ class PropsBuyHandler extends Handler
         this.activity.showLoadingProgress();
         // Font props log which price was clicked, with the price taken from getJindou, before the
         // buy starts.
-        if (this.activity.isFontProp)
+        if (this.activity.isZitiProp)
         {
           String[] arrayOfString1 = new String[1];
           arrayOfString1[0] = "字体";
           String[] arrayOfString2 = new String[1];
           arrayOfString2[0] = prop.getJindou();
-          if (this.activity.isGoddessFont)
+          if (this.activity.isNvshen)
           {
             UmengUtils.logEvent(this.activity, "CLICK_NVSHEN_PRICE", arrayOfString1, arrayOfString2);
           }

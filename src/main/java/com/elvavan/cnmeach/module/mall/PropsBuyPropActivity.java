@@ -29,6 +29,7 @@ import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.common.util.DataUtils;
 import com.elvavan.cnmeach.common.util.GoldBalanceUtil;
+import com.elvavan.cnmeach.common.util.SafeParser;
 import com.elvavan.cnmeach.common.util.Mylog2;
 import com.elvavan.cnmeach.common.util.TextDateUtils;
 import com.elvavan.cnmeach.common.util.ToastUtil;
@@ -659,10 +660,74 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 	 * Sends the purchase with the copilot id read in onCreate. BuyPrivilegeCallback handles the
 	 * result for this prop.
 	 */
-	private void buyProp(Prop prop) {
+	void requestBuyProp(Prop prop) {
+		if (currentProp == null) {
+			currentProp = prop;
+		}
 		BuyPrivilegeCallback callback = new BuyPrivilegeCallback(this, prop);
 		App.buyPrivilege(prop.getId(), "props", copilotId,
 				callback);
+	}
+
+	/** 买之前: 收起加载框, 接下来是确认或余额不足的对话框 */
+	final void prepareBuy() {
+		dismissLoadingProgress();
+	}
+
+	/** 余额够不够: 金币价按金币算, 元宝价按金币和元宝合计算 */
+	private boolean hasEnoughMoney(Prop prop) {
+		if ("gold".equals(prop.getMoneyType())) {
+			return GoldBalanceUtil.hasEnoughGold(SafeParser.parseLongOrIntDefault(prop.getPropGold(), 0));
+		}
+		return GoldBalanceUtil.hasEnoughGoldEquivalent(SafeParser.parseLongOrIntDefault(prop.getJindou(), 0));
+	}
+
+	/** 新买: 余额不够先提示充值; 已有别的道具时先确认替换 */
+	final void buyProp(Prop prop) {
+		if (!hasEnoughMoney(prop)) {
+			showNotEnoughYuanbaoTips(prop);
+		} else if (currentProp != null) {
+			showChangePropDialog(prop);
+		} else {
+			showBuyConfirmDialog(prop);
+		}
+	}
+
+	/** 续费: 同一道具, 直接确认 */
+	final void renewProp(Prop prop) {
+		if (!hasEnoughMoney(prop)) {
+			showNotEnoughYuanbaoTips(prop);
+		} else {
+			showBuyConfirmDialog(prop);
+		}
+	}
+
+	/** 买车: 按合计余额比元宝价 */
+	final void buyCar(Prop prop) {
+		if (!GoldBalanceUtil.hasEnoughGoldEquivalent(SafeParser.parseLongOrIntDefault(prop.getJindou(), 0))) {
+			showNoMoneyDialog(prop);
+		} else {
+			showPurchaseConfirm(prop);
+		}
+	}
+
+	/** 买成功后: VIP 和主页特效写进自己的资料 */
+	final void updateBoughtProp(Prop prop) {
+		alreadyBought = true;
+		applyVipOrHomeEffect(prop);
+	}
+
+	/** 822 余额不足 */
+	final void onPropBuyFailed(Prop prop) {
+		showNotEnoughYuanbaoTips(prop);
+	}
+
+	final void onCarBuyFailed(Prop prop) {
+		showNoMoneyDialog(prop);
+	}
+
+	final void updatePriceView(Prop prop) {
+		unitPriceView.setText(buildPriceText(prop));
 	}
 
 	AlertDialogUtil buyConfirmDialog = null;
@@ -675,7 +740,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 	 * months. The price is in gold or yuanbao depending on the money type. A non-zero jindou value
 	 * appends a bracketed repeat of the price.
 	 */
-	private void showBuyConfirmDialog(Prop buyProp) {
+	void showBuyConfirmDialog(Prop buyProp) {
 		if (buyConfirmDialog != null) {
 			buyConfirmDialog.dismissDialog();
 			buyConfirmDialog = null;
@@ -1112,7 +1177,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 			} else if (dbProp.getPropType().equals("HOMEPAGE")) {
 				AnimationType type = DataUtils.parseHomeEffects(applyProp
 						.getProp());
-				App.myVcard.setHomeEffects(type);
+				App.myVcard.setHomeEffects(String.valueOf(type));
 				AccountManager.saveMyVcard(App.myVcard);
 			}
 		}
@@ -1159,7 +1224,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 	 * string with no characters returns true straight away, so "" counts as numeric. "123" gives
 	 * true and "12a" gives false. Signs, spaces and decimal points are not digits here.
 	 */
-	private boolean isNumeric(String str) {
+	boolean isNumeric(String str) {
 		int i = str.length();
 		do {
 			if (--i < 0) {

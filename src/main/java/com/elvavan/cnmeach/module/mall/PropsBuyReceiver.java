@@ -60,11 +60,11 @@ class PropsBuyReceiver extends BroadcastReceiver
             if (!TextDateUtils.isNullOrBlankString(((Prop)this.activity.propList.get(0)).getPropFileId()))
             {
               Logger.i("======H5=====>" + ((Prop)this.activity.propList.get(0)).getPropFileId());
-              this.activity.propImageView.loadImage(((Prop)this.activity.propList.get(0)).getPropFileId(), false, 0.0F, "PropsBuyPropActivity", false, true);
+              this.activity.iconView.loadImage(((Prop)this.activity.propList.get(0)).getPropFileId(), false, 0.0F, "PropsBuyPropActivity", false, true);
             }
             if (!TextDateUtils.isNullOrBlankString(((Prop)this.activity.propList.get(0)).getPropName()))
             {
-              this.activity.propNameView.setText(((Prop)this.activity.propList.get(0)).getPropName());
+              this.activity.nameView.setText(((Prop)this.activity.propList.get(0)).getPropName());
             }
             this.activity.updatePriceView((Prop)this.activity.propList.get(0));
           }

@@ -97,7 +97,7 @@ public class FriendInfo extends TitleBarActivity {
 
     void reloadUserInfo() {
         showLoadingProgress();
-        IqRequests.getUserVcard(user.getJid());
+        IqRequests.getUserVcard(user.getIdFromJid());
     }
 
     void updateUserInfo(User newUser) {

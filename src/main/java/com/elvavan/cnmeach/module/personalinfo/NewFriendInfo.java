@@ -138,10 +138,10 @@ public class NewFriendInfo extends TitleBarActivity {
         this.mUser = user;
         this.org = org;
         this.isGroup = isGroup;
-        photosUnlocked = photoUnlocked = isMe() || user.isGotPhotos();
+        photosUnlocked = photoUnlocked = isMe();
         showUserBaseVcardInfo(user);
         showLoadingProgress();
-        IqRequests.getUserVcard(user.getJid());
+        IqRequests.getUserVcard(user.getIdFromJid());
     }
 
     private boolean isMe() {
@@ -172,9 +172,11 @@ public class NewFriendInfo extends TitleBarActivity {
     void onUserInfo(User user) {
         dismissLoadingProgress();
         if (user != null) {
-            user.setJid(mUser.getJid());
+            if (user.getJid() == null) {
+                user.setJid(mUser.getJid());
+            }
             mUser = user;
-            photosUnlocked = photoUnlocked = isMe() || user.isGotPhotos();
+            photosUnlocked = photoUnlocked = isMe();
             showUserBaseVcardInfo(user);
         }
     }
@@ -194,7 +196,7 @@ public class NewFriendInfo extends TitleBarActivity {
         Intent intent = new Intent(this, ViewLargerPic.class);
         intent.putExtra("isIcon", false);
         intent.putExtra("user", mUser);
-        intent.putExtra("fileid", url);
+        intent.putExtra("list", mUser.getPhotos());
         intent.putExtra("position", index);
         startMyActivity(intent);
     }
@@ -352,15 +354,6 @@ public class NewFriendInfo extends TitleBarActivity {
 
     void onLeavePage() {
         prepareToLeave();
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v == leftImageButton || v == leftButton) {
-            finish();
-        } else {
-            super.onClick(v);
-        }
     }
 
     @Override

@@ -23,7 +23,11 @@ class NewFriendInfoReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (Events.NOTIFY_UI_GET_USER_INFOMATION.equals(action)) {
-            owner.onUserInfo((User) intent.getSerializableExtra("user"));
+            User user = (User) intent.getSerializableExtra("user");
+            // 只收正在看的这个人的资料
+            if (user == null || user.getJid() == null || user.getJid().equals(owner.mUser.getJid())) {
+                owner.onUserInfo(user);
+            }
         } else if (Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT.equals(action)
                 || Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT.equals(action)) {
             boolean add = Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT.equals(action);

@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
+import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
 import com.elvavan.cnmeach.module.searchuser.entity.Interest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1012,6 +1013,10 @@ public class User implements Serializable {
 
 	public void setHomeEffects(String homeEffects) {
 		this.homeEffects = homeEffects;
+	}
+
+	public void setHomeEffects(AnimationUtils.AnimationType homeEffects) {
+		this.homeEffects = String.valueOf(homeEffects);
 	}
 
 	public String getHotdegree() {

@@ -1329,7 +1329,7 @@ public class PlazaFragment extends BaseFragment implements
     public void showGiftView(BaseActivity ac, PlazaGift gift) {
         if (gift != null) {
             if (gift.isAvaliable()) {
-                GiftPopupManager.getInstance().showGift(ac, rootView, gift,
+                GiftPopupManager.getInstance().showPlazaGift(ac, rootView, gift,
                         "PlazaFragment", null);
             }
         }
@@ -1361,6 +1361,34 @@ public class PlazaFragment extends BaseFragment implements
             mActivity.runOnUiThread(new ShowTopSweetRunnable(this));
         }
 
+    }
+
+    /** 显示置顶区：系统置顶和用户置顶各一条，按当前所在的广场取；两条都没有时收起 */
+    final void showTopSweetOnUi() {
+        Tweet systemTop;
+        Tweet userTop;
+        if (SHOW_TYPE == TYPE_PLAZA) {
+            systemTop = TalreraService.systemTopTweet;
+            userTop = TalreraService.userTopTweet;
+        } else if (SHOW_TYPE == TYPE_ORG) {
+            systemTop = TalreraService.org_systemTopTweet;
+            userTop = TalreraService.org_userTopTweet;
+        } else {
+            systemTop = TalreraService.view_org_systemTopTweet;
+            userTop = TalreraService.view_org_userTopTweet;
+        }
+        showTopItem(systemTopItem, systemTop);
+        showTopItem(userTopItem, userTop);
+        tweetTopLayout.setVisibility(systemTop == null && userTop == null ? View.GONE : View.VISIBLE);
+    }
+
+    private void showTopItem(PlazaSweetListItem item, Tweet tweet) {
+        if (tweet == null) {
+            item.setVisibility(View.GONE);
+        } else {
+            item.setVisibility(View.VISIBLE);
+            item.showSweet(mActivity, tweet);
+        }
     }
 
     public void addView(final Tweet mTweet) {
@@ -1866,7 +1894,7 @@ public class PlazaFragment extends BaseFragment implements
 
     public void showMedalView(ALMedal obj) {
         GiftPopupManager.getInstance()
-                .showMedal(mActivity, rootView, obj, "PlazaFragment",
+                .showMedalPopup(mActivity, rootView, obj, "PlazaFragment",
                         null);
     }
 
@@ -1984,7 +2012,7 @@ public class PlazaFragment extends BaseFragment implements
 
     public void showOrgHonorView(OrgHonor obj) {
         GiftPopupManager.getInstance()
-                .showOrgHonor(mActivity, rootView, obj, "PlazaFragment",
+                .showOrgHonorPopup(mActivity, rootView, obj, "PlazaFragment",
                         null);
     }
 

@@ -1,7 +1,7 @@
 package com.elvavan.cnmeach.module.piazza;
 
 /**
- * Runs showTopSweet as a posted task.
+ * Runs the top-tweet display as a posted task.
  */
 class ShowTopSweetRunnable implements Runnable {
     final PlazaFragment fragment;
@@ -12,6 +12,6 @@ class ShowTopSweetRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.showTopSweet();
+        fragment.showTopSweetOnUi();
     }
 }

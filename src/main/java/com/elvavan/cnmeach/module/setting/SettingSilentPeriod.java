@@ -14,7 +14,7 @@ import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.common.view.WheelView;
 
 /**
- * 免打扰时段：两个滚轮选开始和结束的整点，确定后存进系统设置。
+ * Silent period: two wheels pick the start and end hour, saved to the system settings on confirm.
  */
 public class SettingSilentPeriod extends TitleBarActivity {
 

@@ -27,7 +27,8 @@ import java.util.Random;
 import net.dalrira.CacheItem;
 
 /**
- * 系统设置：清除缓存（头像、图片、语音）和隐私开关（显示距离、声波提醒）。
+ * System settings: cleans the icon, image and audio caches, and holds the privacy switches (show
+ * distance, voice broadcast).
  */
 public class SystemSetting extends TitleBarActivity implements View.OnClickListener {
     ScrollView scrollView;
@@ -111,7 +112,7 @@ public class SystemSetting extends TitleBarActivity implements View.OnClickListe
                 updatePrivacyViews();
                 break;
             case R.id.voice_broadcast_attention_layout:
-                // 成功的广播到来时才翻转本地的值
+                // The local value flips only when the success broadcast arrives.
                 showLoadingProgress();
                 sendPrivacyUpdate(!App.sysSettings.isNewvoice());
                 break;
@@ -142,7 +143,7 @@ public class SystemSetting extends TitleBarActivity implements View.OnClickListe
         voiceSwitch.setImageResource(App.sysSettings.isNewvoice() ? R.drawable.setting_icon_checkbox_on : R.drawable.setting_icon_checkbox);
     }
 
-    /** 打开清除缓存的对话框 */
+    /** Opens the clean-cache dialog. */
     final void updateCacheViews() {
         final SystemSettingCacheClickCallback itemClick = new SystemSettingCacheClickCallback(this);
         AlertDialogCreator dialog = AlertDialogCreator.createCacheDeleteDialog(this, false, cacheItems,
@@ -155,7 +156,8 @@ public class SystemSetting extends TitleBarActivity implements View.OnClickListe
         dialog.showDialog();
     }
 
-    // 先改名再删除，删完后由 SystemSettingFileDoneListener 通知刷新
+    // Renames first so the directory can be recreated at once; SystemSettingFileDoneListener
+    // asks for the refresh when the files are gone.
     void cleanCacheByName(String cacheName) {
         String path = null;
         if (getString(R.string.string_image_cache).equals(cacheName)) {

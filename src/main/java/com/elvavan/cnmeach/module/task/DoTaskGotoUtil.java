@@ -57,7 +57,7 @@ public class DoTaskGotoUtil {
                                 String gotoAction, String... missionId) {
         // Query parameters of the action string, used below both as branch conditions and as
         // intent extras.
-        Map<String, String> params = UrlParamParser.parse(gotoAction);
+        Map<String, String> params = UrlParamParser.parseParams(gotoAction);
 
         // Branches are tested in order with contains(), so a string matching several prefixes
         // takes only the first one; keep more specific prefixes above broader ones.

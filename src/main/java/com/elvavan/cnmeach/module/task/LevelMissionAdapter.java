@@ -8,6 +8,8 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 
 import java.util.List;
 

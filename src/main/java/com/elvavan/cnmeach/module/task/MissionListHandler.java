@@ -102,26 +102,26 @@ class MissionListHandler extends Handler {
                             // Box state "1" shows the obtained image on all three boxes; any other
                             // state shows the unobtained one.
                             if (fragment.boxInfo.state.equals("1")) {
-                                fragment.boxImage1.b(
+                                fragment.boxImage1.displayImage(
                                         App.getBareFileId(fragment.boxInfo
                                                 .getBoxImg),
                                         null);
-                                fragment.boxImage2.b(
+                                fragment.boxImage2.displayImage(
                                         App.getBareFileId(fragment.boxInfo
                                                 .getBoxImg),
                                         null);
-                                fragment.boxImage3.b(
+                                fragment.boxImage3.displayImage(
                                         App.getBareFileId(fragment.boxInfo
                                                 .getBoxImg),
                                         null);
                             } else {
-                                fragment.boxImage1.b(
+                                fragment.boxImage1.displayImage(
                                         App.getBareFileId(fragment.boxInfo.unGetBoxImg),
                                         null);
-                                fragment.boxImage2.b(
+                                fragment.boxImage2.displayImage(
                                         App.getBareFileId(fragment.boxInfo.unGetBoxImg),
                                         null);
-                                fragment.boxImage3.b(
+                                fragment.boxImage3.displayImage(
                                         App.getBareFileId(fragment.boxInfo.unGetBoxImg),
                                         null);
                             }

@@ -221,4 +221,14 @@ public class NetworkedCacheableImageView extends ImageView {
     public void displayBorderImage(String fileId, DisplayImageOptions options) {
         displayImage(fileId, options);
     }
+
+    public void loadImage(String fileId, float roundAngle, boolean isGift, DisplayImageOptions options,
+            ScaleType scaleType) {
+        displayImage(fileId, roundAngle, isGift, options, scaleType);
+    }
+
+    public void loadImage(String fileId, float roundAngle, boolean isGift, DisplayImageOptions options,
+            ScaleType scaleType, ImageLoadingListener listener) {
+        displayImage(fileId, roundAngle, isGift, options, scaleType, listener);
+    }
 }

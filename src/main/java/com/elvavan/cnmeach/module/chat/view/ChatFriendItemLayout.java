@@ -122,7 +122,7 @@ public class ChatFriendItemLayout extends LinearLayout implements View.OnClickLi
         if (isOrderByHot) {
             indexBar.setVisibility(View.GONE);
         }
-        indexBar.bindListView(listView, friendAdapter);
+        indexBar.bindList(listView, friendAdapter);
 
 
         listView.setAdapter(friendAdapter);

@@ -143,6 +143,10 @@ public class ChatListView extends LinearLayout implements View.OnClickListener,
     public void checkShowSecretary() {
     }
 
+    public ChatListAdapter getAdapter() {
+        return adapter;
+    }
+
     @Override
     public void onClick(View v) {
         Intent intent;

@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.car;
+
+import android.view.View;
+
+import net.dalrira.Car;
+
+/**
+ * Tap on a car in the speed rank: shows the popup with its speed breakdown.
+ */
+class CarImageClickListener implements View.OnClickListener {
+    final SpeedPassionAdapter adapter;
+    final Car car;
+
+    CarImageClickListener(SpeedPassionAdapter adapter, Car car) {
+        this.adapter = adapter;
+        this.car = car;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.showCarPlus(car);
+    }
+}

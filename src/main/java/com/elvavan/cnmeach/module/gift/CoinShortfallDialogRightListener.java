@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.gift;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+
+/**
+ * Cancel button of the not-enough-money dialog: only closes the dialog.
+ */
+class CoinShortfallDialogRightListener implements View.OnClickListener {
+    final GiftCategoryActivity activity;
+    final AlertDialogUtil dialog;
+
+    CoinShortfallDialogRightListener(GiftCategoryActivity activity, AlertDialogUtil dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismissDialog();
+    }
+}
