@@ -202,6 +202,11 @@ public class DbUtil extends SQLiteOpenHelper {
 		return list("SELECT data FROM messages WHERE kind = ? ORDER BY time DESC LIMIT " + PAGE + " OFFSET " + offset, kind);
 	}
 
+	/** 与jid的消息, 从最新往前一页 */
+	public ArrayList<Message> loadMessageRecordByJid(String jid, int offset) {
+		return list("SELECT data FROM messages WHERE jid = ? ORDER BY time DESC LIMIT " + PAGE + " OFFSET " + offset, jid);
+	}
+
 	public Message getRecordMessageByMsgId(String msgId) {
 		return first("SELECT data FROM messages WHERE msgId = ?", msgId);
 	}
@@ -493,6 +498,16 @@ public class DbUtil extends SQLiteOpenHelper {
 			user.setImageFileId(imageFileId);
 			user.setAge(age);
 			updateFavoriteUser(user);
+		}
+	}
+
+	public void updateFansFromChatmain(String jid, String nick, String imageFileId, String age) {
+		User user = get("favoritetome", jid);
+		if (user != null) {
+			user.setNick(nick);
+			user.setImageFileId(imageFileId);
+			user.setAge(age);
+			put("favoritetome", jid, null, null, user);
 		}
 	}
 

@@ -302,6 +302,24 @@ public class IqRequests{
 	}
 
 	/**
+	 * 婚礼上抢红包或喜糖
+	 * @param type "redpacket" 或 "sweet"
+	 * @param marryId
+	 * @param useFree 用免费次数
+	 */
+	public static void takeWeddingGiftRain(String type, String marryId, boolean useFree) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("rain");
+		child1.setAttribute("type", type);
+		child1.setAttribute("marryid", marryId);
+		child1.setAttribute("free", useFree ? "1" : "0");
+		lstChids.add(child1);
+
+		IQType iq = IqPacketSender.createSetIq(lstChids, "wedding", "jabber:moblove:wedding:giftrain:take");
+		IqPacketSender.send(iq);
+	}
+
+	/**
 	 * 获取婚姻证书
 	 * @param marry
 	 * @param jid

@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,12 +28,15 @@ import net.dalrira.AttentionSetting;
 import net.dalrira.AwardInfo;
 import net.dalrira.BuyPersonRecommendedBackground;
 import net.dalrira.FlowerInfo;
+import net.dalrira.GetMissionAwardResult;
 import net.dalrira.GoldEgg;
 import net.dalrira.Gifts;
 import net.dalrira.Intimate;
 import net.dalrira.MarryInfo;
 import net.dalrira.MarryProps;
+import net.dalrira.HttpResultWrap;
 import net.dalrira.Message;
+import net.dalrira.MissionAwardHttpRqWrap;
 import net.dalrira.Organization;
 import net.dalrira.OrganizationInfor;
 import net.dalrira.OrganizationMember;
@@ -37,6 +44,8 @@ import net.dalrira.PlazaSendFlowerInfo;
 import net.dalrira.ProtectInfo;
 import net.dalrira.RankLocation;
 import net.dalrira.RankingUser;
+import net.dalrira.SendGiftHttpRqWrap;
+import net.dalrira.UploadLbsInfoHttpWrap;
 import net.dalrira.ServerInfo;
 
 import java.util.ArrayList;
@@ -153,15 +162,40 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		}
 	}
 	public int chatGiftAnimVer;
+	public TelephonyManager telephonyManager;
+	// 最近一次的基站信息: GSM的lac和cellid, CDMA的基站坐标
+	private String lac = "", cellid = "", cdmaLat = "", cdmaLng = "";
+	/** 快速约会的倒计时 (FastDatingTimerTask每秒一次) 和它的界面 */
+	public final Handler fastDatingHandler = new Handler();
+	private final FastDatingTimerTask fastDatingTimerTask = new FastDatingTimerTask(this);
+	public FastDatingListener fastDatingListener;
+
+	public interface FastDatingListener {
+		void onFastDatingTimerChanged(int tick, int progress);
+
+		void onFastDatingTimerTimeout();
+	}
 
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private String pendingOpenStream;
 	private String pendingName, pendingPwd;
 	private Map<String, String> pendingRegister;
+	private Map<String, String> pendingThirdPart;
+	/** 正在进行的登录是第三方帐号登录, 结果另以NOTIFY_UI_THIRD_PART_LOGIN_RESULT通知 */
+	private boolean thirdPartLogin;
 
 	/** 协议里DES加密用的key: 设置 des_key (8个字符), 没有设置时用 HttpDataHelper.DES_KEY */
 	public static String getUsbPort() {
 		return App.settings.getString("des_key", HttpDataHelper.DES_KEY);
+	}
+
+	/**
+	 * 进入约会聊天室: type 0 按场景, 2 随机, 3 按场景和桌号坐下. 服务器没有聊天室服务, 回告进入失败.
+	 */
+	public static void handleUIEnterChatRoomRequest(int type, String scene, String desk, String sessionId) {
+		if (instance != null) {
+			instance.sendBroadcast(new Intent(Events.NOTIFY_UI_ENTER_CHATROOM_FAIL));
+		}
 	}
 
 	/** 本机的唯一标识, 第一次使用时生成并保存 */
@@ -322,8 +356,20 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_REGISTER_NEW_ACCOUNT);
 		filter.addAction(Events.ACTION_REQUEST_SEND_MESSAGE);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
+		filter.addAction(Events.ACTION_REQUEST_TASK_SHARE_TEXT);
+		filter.addAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
+		filter.addAction(Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS);
+		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
+		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
 		registerReceiver(requestReceiver, filter);
 		EventBus.getDefault().register(this);
+		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		try {
+			telephonyManager.listen(new CellStateListener(this), PhoneStateListener.LISTEN_CALL_STATE
+					| PhoneStateListener.LISTEN_CELL_LOCATION);
+		} catch (SecurityException e) {
+			Log.w(TAG, "no phone state", e);
+		}
 		new ServiceThread(this).start();
 	}
 
@@ -333,6 +379,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		EventBus.getDefault().unregister(this);
 		adapter.xmppDisconnect();
 		worker.shutdown();
+		stopFastDatingTimer();
 		instance = null;
 		super.onDestroy();
 	}
@@ -370,7 +417,12 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			if (Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT.equals(action)) {
 				login(intent.getStringExtra("name"), intent.getStringExtra("pwd"));
 			} else if (Events.ACTION_CONNECT_TO_XMPP_SERVER.equals(action)) {
-				login(App.myAccount.getUsername(), App.myAccount.getPassword());
+				if (adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN && !thirdPartLogin) {
+					// 已经登录 (例如第三方帐号登录之后): 只再通知一次登录成功
+					notifyLoggedIn(App.myAccount.getUsername());
+				} else {
+					login(App.myAccount.getUsername(), App.myAccount.getPassword());
+				}
 			} else if (Events.ACTION_REQUEST_REGISTER_NEW_ACCOUNT.equals(action)) {
 				Map<String, String> fields = new LinkedHashMap<String, String>();
 				fields.put("logintype", String.valueOf(intent.getIntExtra("login_type", 1)));
@@ -400,9 +452,156 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				}
 			} else if (Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER.equals(action)) {
 				uploadPic(intent.getStringExtra("path"));
+			} else if (Events.ACTION_REQUEST_TASK_SHARE_TEXT.equals(action)) {
+				// 任务分享的文案或邀请的文案, 结果见onJxaGetTaskShareText
+				IqRequests.getDescriptionWords(intent.getBooleanExtra("isTaskTxt", false) ? "taskshare" : "invite", "");
+			} else if (Events.ACTION_REQUEST_GIVE_GIFT_TO_USER.equals(action)) {
+				giveGift(intent);
+			} else if (Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS.equals(action)) {
+				receiveMissionAward(intent);
+			} else if (Events.ACTION_REQUEST_THIRD_PART_LOGIN.equals(action)) {
+				thirdPartLogin(intent);
+			} else if (Events.ACTION_REQUEST_CHECK_VERSION_UPDATE.equals(action)) {
+				// 分发器给的最新版本比当前版本新时result为1
+				Intent result = new Intent(Events.NOTIFY_UI_GET_CHECK_VERSION_UPDATE_RESULT);
+				String latest = App.serverInfo == null ? null : App.serverInfo.getLatestVer();
+				result.putExtra("result", isNewerVersion(latest, App.curVersion) ? 1 : 0);
+				sendBroadcast(result);
 			}
 		}
 	};
+
+	public String getLac() {
+		return lac;
+	}
+
+	public String getCellid() {
+		return cellid;
+	}
+
+	public String getCdmaLat() {
+		return cdmaLat;
+	}
+
+	public String getCdmaLng() {
+		return cdmaLng;
+	}
+
+	/** 上传位置和基站信息 (LBS) */
+	public void uploadLbsInfo(String lat, String lng, String lac, String cellid, String cdmaLat, String cdmaLng) {
+		this.lac = lac;
+		this.cellid = cellid;
+		this.cdmaLat = cdmaLat;
+		this.cdmaLng = cdmaLng;
+		if (TextUtils.isEmpty(App.myAccount.getUsername())) {
+			return;
+		}
+		UploadLbsInfoHttpWrap wrap = new UploadLbsInfoHttpWrap();
+		wrap.setUsername(App.myAccount.getUsername());
+		wrap.setToken(App.myAccount.getToken());
+		wrap.setLat(lat);
+		wrap.setLng(lng);
+		wrap.setLac(lac);
+		wrap.setCellid(cellid);
+		wrap.setCdmaLat(cdmaLat);
+		wrap.setCdmaLng(cdmaLng);
+		HttpDataAsynHelper.uploadLbsInfo(wrap, null);
+	}
+
+	/** 开始快速约会的倒计时 */
+	public void startFastDatingTimer() {
+		stopFastDatingTimer();
+		App.mFastDatingTick = App.FAST_DATING_START_TIME;
+		fastDatingHandler.post(fastDatingTimerTask);
+	}
+
+	public void stopFastDatingTimer() {
+		fastDatingHandler.removeCallbacks(fastDatingTimerTask);
+	}
+
+	/** 倒计时结束: 快速约会结束, 计时回到开始值 */
+	public void endFastDating() {
+		App.mFastDatingTick = App.FAST_DATING_START_TIME;
+	}
+
+	/** "V1.2.10"这样的版本号逐段比较 */
+	static boolean isNewerVersion(String latest, String current) {
+		if (TextUtils.isEmpty(latest) || TextUtils.isEmpty(current)) {
+			return false;
+		}
+		String[] a = latest.replaceAll("[^0-9.]", "").split("\\.");
+		String[] b = current.replaceAll("[^0-9.]", "").split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int x = i < a.length && a[i].length() > 0 ? Integer.parseInt(a[i]) : 0;
+			int y = i < b.length && b[i].length() > 0 ? Integer.parseInt(b[i]) : 0;
+			if (x != y) {
+				return x > y;
+			}
+		}
+		return false;
+	}
+
+	/** 送礼物: 先通过http扣费送出, 成功后GiveGiftCallback再用xmpp告诉对方并通知界面 */
+	void giveGift(Intent intent) {
+		String jid = intent.getStringExtra("jid");
+		String giftId = intent.getStringExtra("id");
+		SendGiftHttpRqWrap wrap = new SendGiftHttpRqWrap();
+		wrap.setUsername(App.myAccount.getUsername());
+		wrap.setToken(App.myAccount.getToken());
+		wrap.setFrom(App.myAccount.getUsername());
+		wrap.setTo(jid);
+		wrap.setPropId(giftId);
+		wrap.setRequestId(System.currentTimeMillis());
+		wrap.setNotice(intent.getBooleanExtra("notice", false));
+		if (intent.getStringExtra("fileid") != null) {
+			wrap.setFileid(intent.getStringExtra("fileid"));
+			wrap.setTxt(intent.getStringExtra("txt"));
+			wrap.setVoclen(intent.getStringExtra("voclen"));
+		}
+		HttpDataAsynHelper.sendGift(wrap, new GiveGiftCallback(this, null, jid, giftId, false));
+	}
+
+	/** 领取任务奖励, 成功时以NOTIFY_UI_RECEIVE_MISSION_AWARD通知界面 */
+	void receiveMissionAward(Intent intent) {
+		MissionAwardHttpRqWrap wrap = new MissionAwardHttpRqWrap();
+		wrap.setUsername(App.myAccount.getUsername());
+		wrap.setToken(App.myAccount.getToken());
+		wrap.setType(intent.getStringExtra("type"));
+		wrap.setId(intent.getStringExtra("id"));
+		wrap.setNormal(intent.getBooleanExtra("isNormal", false));
+		wrap.setXmission(intent.getBooleanExtra("isXmission", false));
+		HttpDataAsynHelper.HttpCallback callback = new HttpDataAsynHelper.HttpCallback() {
+			@Override
+			public void onSuccess(Bundle data) {
+			}
+
+			@Override
+			public void onFailure(Exception e) {
+				log("missionAward failed", e);
+			}
+
+			@Override
+			public void onResult(HttpResultWrap result) {
+				if (!(result instanceof GetMissionAwardResult) || result.getResultCode() != 200) {
+					log("missionAward", result == null ? null : result.getResultCode());
+					return;
+				}
+				GetMissionAwardResult award = (GetMissionAwardResult) result;
+				Intent notify = new Intent(Events.NOTIFY_UI_RECEIVE_MISSION_AWARD);
+				notify.putExtra("success", true);
+				notify.putExtra("gold", award.getGold());
+				notify.putExtra("jindou", award.getJindou());
+				notify.putExtra("exp", award.getExp());
+				notify.putExtra("glamour", award.getGlamour());
+				sendBroadcast(notify);
+			}
+		};
+		if (intent.getBooleanExtra("isNew", false)) {
+			HttpDataAsynHelper.requestMissionAwardAlt(wrap, callback);
+		} else {
+			HttpDataAsynHelper.requestMissionAward(wrap, callback);
+		}
+	}
 
 	/** 有IM服务器地址就登录, 否则先取分发器信息 */
 	void login(final String name, final String pwd) {
@@ -416,6 +615,30 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			@Override
 			public void run() {
 				adapter.xmppLogin(name, pwd);
+			}
+		});
+	}
+
+	/** 用第三方帐号 (类型, uid, unionid) 登录 */
+	void thirdPartLogin(Intent intent) {
+		final Map<String, String> auth = new LinkedHashMap<String, String>();
+		auth.put("third_part_type", String.valueOf(intent.getIntExtra("third_part_type", 0)));
+		for (String key : new String[]{"third_part_uid", "third_part_unionid"}) {
+			String value = intent.getStringExtra(key);
+			if (value != null) {
+				auth.put(key, value);
+			}
+		}
+		if (TextUtils.isEmpty(App.iMServerIP)) {
+			pendingThirdPart = auth;
+			adapter.xmppGetServerInfo(null, getDeviceUuid());
+			return;
+		}
+		thirdPartLogin = true;
+		worker.execute(new Runnable() {
+			@Override
+			public void run() {
+				adapter.xmppLoginThirdPart(auth);
 			}
 		});
 	}
@@ -483,9 +706,11 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	public void onGetDistributorInfoEvent(ServerInfo info, int code) {
 		if (info == null || TextUtils.isEmpty(info.getIMServerIP())) {
 			Log.e(TAG, "distributor failed: " + code);
-			if (pendingName != null || pendingRegister != null) {
+			if (pendingName != null || pendingRegister != null || pendingThirdPart != null) {
 				pendingName = null;
 				pendingRegister = null;
+				thirdPartLogin = pendingThirdPart != null;
+				pendingThirdPart = null;
 				onLoginResult(code, null, null);
 			}
 			return;
@@ -496,6 +721,16 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			Map<String, String> fields = pendingRegister;
 			pendingRegister = null;
 			register(fields);
+		} else if (pendingThirdPart != null) {
+			final Map<String, String> auth = pendingThirdPart;
+			pendingThirdPart = null;
+			thirdPartLogin = true;
+			worker.execute(new Runnable() {
+				@Override
+				public void run() {
+					adapter.xmppLoginThirdPart(auth);
+				}
+			});
 		} else if (pendingName != null) {
 			String name = pendingName;
 			pendingName = null;
@@ -510,6 +745,20 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	@Override
 	public void onLoginResult(int code, String username, String password) {
+		if (thirdPartLogin) {
+			thirdPartLogin = false;
+			// 404: 这个第三方帐号还没有注册, 界面以空的uid转去注册
+			boolean known = code == 0 || code == 404;
+			Intent intent = new Intent(Events.NOTIFY_UI_THIRD_PART_LOGIN_RESULT);
+			intent.putExtra("status_code", known ? "success" : "fail");
+			intent.putExtra("status_info", (String) null);
+			intent.putExtra("uid", code == 0 ? username : "");
+			intent.putExtra("password", password);
+			sendBroadcast(intent);
+			if (code == 404) {
+				return;
+			}
+		}
 		ALXmppEvent event = new ALXmppEvent(code == 0 ? ALXmppEventType.SHOW_LOGIN_SUCCESS : ALXmppEventType.SHOW_LOGIN_FAILED);
 		event.setResponseCode(code);
 		if (code == 0) {
@@ -518,17 +767,24 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			App.myAccount.save();
 			App.isUserLogoff = false;
 			App.settings.edit().putBoolean("isUserLogoff", false).commit();
-			sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_SUCCESS));
-			XmppEventNotifier.getInstance().notifyEvent(event);
-			XmppEventNotifier.getInstance().notifyEvent(ALXmppEventType.XMPP_CONNECTION_ESTABLISHED_EVENT, 0);
-			IqRequests.getUserVcard(username);
-			sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
+			notifyLoggedIn(username);
 		} else {
 			Intent intent = new Intent(Events.NOTIFY_UI_LOGIN_FAILED);
 			intent.putExtra("code", code);
 			sendBroadcast(intent);
 			XmppEventNotifier.getInstance().notifyEvent(event);
 		}
+	}
+
+	/** 通知界面已经登录, 并取自己的资料 */
+	void notifyLoggedIn(String username) {
+		ALXmppEvent event = new ALXmppEvent(ALXmppEventType.SHOW_LOGIN_SUCCESS);
+		event.setResponseCode(0);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_SUCCESS));
+		XmppEventNotifier.getInstance().notifyEvent(event);
+		XmppEventNotifier.getInstance().notifyEvent(ALXmppEventType.XMPP_CONNECTION_ESTABLISHED_EVENT, 0);
+		IqRequests.getUserVcard(username);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
 	}
 
 	@Override
@@ -690,9 +946,15 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		log("removeProtect", code);
 	}
 
+	/** 分享文案: 文字, 链接和类型 */
 	@Override
-	public void onJxaGetTaskShareText(int code, String str1, String str2, String str3) {
-		log("taskShareText", code);
+	public void onJxaGetTaskShareText(int code, String text, String link, String type) {
+		Intent intent = new Intent(Events.NOTIFY_UI_GET_TASK_SHARE_TEXT_RESULT);
+		intent.putExtra("code", code);
+		intent.putExtra("text", text);
+		intent.putExtra("link", link);
+		intent.putExtra("type", type);
+		sendBroadcast(intent);
 	}
 
 	@Override

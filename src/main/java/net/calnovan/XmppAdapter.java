@@ -97,6 +97,12 @@ public class XmppAdapter {
 		session(null, auth);
 	}
 
+	/** 第三方帐号登录: auth里是第三方的uid等, 服务器回给真正的用户名 */
+	public void xmppLoginThirdPart(Map<String, String> auth) {
+		auth.put("resource", RESOURCE);
+		session(null, auth);
+	}
+
 	/** 注册新帐号, 成功后用服务器给的帐号和密码在同一连接上登录 */
 	public void xmppRegister(Map<String, String> fields) {
 		session(fields, null);

@@ -773,7 +773,21 @@ public class App extends Application {
     public static class BitmapCache {
         private final HashMap<String, List<Bitmap>> byTag = new HashMap<String, List<Bitmap>>();
 
+        private final HashSet<String> disabledTags = new HashSet<String>();
+
+        /** While a tag is disabled, bitmaps put under it are not kept. */
+        public synchronized void setCacheEnabled(boolean enabled, String tag) {
+            if (enabled) {
+                disabledTags.remove(tag);
+            } else {
+                disabledTags.add(tag);
+            }
+        }
+
         public synchronized void put(String tag, Bitmap bitmap) {
+            if (disabledTags.contains(tag)) {
+                return;
+            }
             List<Bitmap> list = byTag.get(tag);
             if (list == null) {
                 list = new ArrayList<Bitmap>();

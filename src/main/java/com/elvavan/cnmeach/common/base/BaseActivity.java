@@ -122,6 +122,11 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Screens send their requests to the service as broadcasts, so it runs from the first
+        // screen on, and again after logging off stopped it.
+        if (net.calnovan.TalreraService.instance == null) {
+            startService(new Intent(this, net.calnovan.TalreraService.class));
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -100,7 +100,7 @@ public class ImageUtils {
             new Thread(new ProgressTask(activity, task, dialog, handler)).start();
     }
     
-    static class ProgressTask extends MonitoredActivity.LifeCycleListenerAdapter implements Runnable {
+    static class ProgressTask extends MonitoredActivity.LifeCycleAdapter implements Runnable {
         
         final ProgressDialog dialog;
         
@@ -134,7 +134,7 @@ public class ImageUtils {
         }
         
         @Override
-        public void onDestroyed(MonitoredActivity activity) {
+        public void onActivityDestroyed(MonitoredActivity activity) {
             // Dismisses right away and drops any pending post, so the dismiss step is not repeated
             // later by the handler.
             headRunnable.run();
@@ -142,12 +142,12 @@ public class ImageUtils {
         }
         
         @Override
-        public void onStopped(MonitoredActivity activity) {
+        public void onActivityStopped(MonitoredActivity activity) {
             dialog.hide();
         }
         
         @Override
-        public void onStarted(MonitoredActivity activity) {
+        public void onActivityStarted(MonitoredActivity activity) {
             dialog.show();
         }
     }

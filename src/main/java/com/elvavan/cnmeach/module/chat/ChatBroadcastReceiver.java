@@ -38,7 +38,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
         if (action.equals(Events.NOTIFY_UI_USER_STATUS_CHANGE)) {
             int contact_status = intent.getIntExtra("status", -1);
             if (contact_status != -1) {
-                chatMain.updateUserStatus(contact_status);
+                chatMain.updateStatusIcon(contact_status);
             }
         } else if (action
                 .equals(Events.NOTIFY_UI_GET_RECOMMEND_DATE_USER_LIST)) {
@@ -60,18 +60,18 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
             chatMain.findViewById(R.id.user_right_info).setVisibility(View.VISIBLE);
         } else if (action.equals(Events.NOTIFY_UI_ATTACHMENT_DOWNLOAD_SUCCESS)) {
             String fileid = intent.getStringExtra("fileid");
-            Message message = chatMain.findMessageByFileId(fileid);
-            chatMain.chatView.chatAdapte.updateSingleRow(chatMain.chatView.mListView, message);
+            Message message = chatMain.findMsgByFileId(fileid);
+            chatMain.chatMsgHelper.chatAdapte.updateSingleRow(chatMain.chatMsgHelper.mListView, message);
         } else if (action.equals(Events.NOTIFY_UI_EXIT_CHATROOM_SUCCESS)) {
         } else if (action
                 .equals(Events.NOTIFY_UI_DOWNLOAD_AUDIO_FILE_SUCCESS)) {
 
             String fileid = intent.getStringExtra("fileid");
-            if (chatMain.chatView != null) {
-                Message message = chatMain.findMessageByFileId(fileid);
+            if (chatMain.chatMsgHelper != null) {
+                Message message = chatMain.findMsgByFileId(fileid);
                 if (message != null) {
                     message.isDownLoading = false;
-                    chatMain.chatView.playVideo(message);
+                    chatMain.chatMsgHelper.playVoice(message);
                 }
             }
 
@@ -244,11 +244,11 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals(Events.NOTIFY_UI_TO_UPLOAD_PHOTO)) {
             String file_path = intent.getStringExtra("file_path");
             if (file_path != null) {
-                chatMain.uploadPhoto(file_path, chatMain.pendingBitmap);
+                chatMain.sendImageMessage(file_path, chatMain.pendingBitmap);
             }
         } else if (action.equals(Events.ACTION_REQUEST_SET_MY_INTERST)) {
-            Message intertMessage = chatMain.getMessageByType(50);
-            chatMain.chatView.chatAdapte.updateSingleRow(chatMain.chatView.mListView, intertMessage);
+            Message intertMessage = chatMain.findMsgByType(50);
+            chatMain.chatMsgHelper.chatAdapte.updateSingleRow(chatMain.chatMsgHelper.mListView, intertMessage);
         }
 
     }

@@ -32,7 +32,7 @@ class ChatImageLoadingListener implements ImageLoadingListener {
         // Sound for the current scene is loaded only after its image finishes, never on failure or
         // cancel.
         Mylog.logDebug("onLoadingComplete");
-        this.chatMain.asyncLoadSound(this.chatMain.curScene);
+        this.chatMain.downLoadMusic(this.chatMain.curScene);
     }
 
     @Override

@@ -51,7 +51,7 @@ class ChatInputClickListener implements View.OnClickListener {
             case R.id.chat_write:
                 if (!chatMain.isRecordPopupShowing()) {
                     // The input row is switched only when no recording popup is showing.
-                    chatMain.setLayoutGone(100);
+                    chatMain.setInputMode(100);
                 }
                 break;
             case R.id.chat_emoji:
@@ -104,7 +104,7 @@ class ChatInputClickListener implements View.OnClickListener {
                         // Each set...PageData call appends pages to faceAdapter.views, so
                         // getCount() before a call gives that category's first page. For example,
                         // 3 built-in pages put package 1 at page 3.
-                        chatMain.setSmilePageData(chatMain.faceAdapter.views);
+                        chatMain.initSmileLayout(chatMain.faceAdapter.views);
                         Map<String, EmotionPackage> emojiMap = EmotionManager.getInstance(chatMain).getAllEmtionPackage();
                         int curImgNum = 1;
                         // Package keys are walked in the map's own iteration order, which has to
@@ -114,7 +114,7 @@ class ChatInputClickListener implements View.OnClickListener {
 
                             LinearLayout pageView = new LinearLayout(chatMain);
                             EmotionPackage emotionPackage = emojiMap.get(key);
-                            chatMain.setFacePageData(pageView, emotionPackage);
+                            chatMain.initEmotionPackageLayout(pageView, emotionPackage);
                             curImgNum++;
                         }
                         // The final category's start is recorded after all packages, before its
@@ -122,7 +122,7 @@ class ChatInputClickListener implements View.OnClickListener {
                         chatMain.pageIndexMap.put(curImgNum, chatMain.faceAdapter.getCount());
 
                         LinearLayout pageViewYangtuo = new LinearLayout(chatMain);
-                        chatMain.setYangtuoPageData(pageViewYangtuo);
+                        chatMain.initDefaultFaceLayout(pageViewYangtuo);
 
                         chatMain.menu_item_layout.addView(view);
                         chatMain.menu_item_layout
@@ -235,7 +235,7 @@ class ChatInputClickListener implements View.OnClickListener {
                                     chatMain.getString(R.string.TxtChatMsgIncludeForbiddentString));
                         }
                         msg = chatMain.mHandler.obtainMessage();
-                        // what 1 carries the text content; the handler passes it to sendVoice.
+                        // what 1 carries the text content; the handler passes it to sendText.
                         msg.what = 1;
                         msg.obj = strContent;
                         chatMain.mHandler.sendMessage(msg);

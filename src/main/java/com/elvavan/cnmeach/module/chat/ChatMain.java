@@ -163,6 +163,8 @@ import net.dalrira.Ball;
 import net.calnovan.CollectAddParser;
 import com.elvavan.cnmeach.common.util.android.media.audio.recorder.ALAudioRecorder;
 import com.elvavan.cnmeach.common.util.android.media.audio.recorder.AudioRecordCallback;
+import com.elvavan.cnmeach.common.util.android.media.audio.recorder.AudioRecorderListener;
+import com.elvavan.cnmeach.common.util.callback.ActivityResultListener;
 import com.elvavan.cnmeach.common.util.image.ImageCacheManager;
 import net.dalrira.Praise;
 
@@ -564,7 +566,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
     private View.OnClickListener menuClickListener;
     private View.OnClickListener sceneClickListener;
     public ArrayList<BaseScene> allSceneList;
-    private DialogCallbacks dialogCallback;
+    private com.elvavan.cnmeach.common.dialog.callback.OnActionListener dialogCallback;
     public String tempSceneId;
     int retryCount;
     private boolean isSceneShowing;
@@ -780,12 +782,12 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
         moreFun = new ChatAddMenuController(this);
         lastMessage = null;
         lastInputText = "";
-        clickListener = new ChatClickListener(this);
+        sideClickListener = new ChatInputClickListener(this);
         isTouchDown = false;
         isTouchMoved = false;
-        touchListener = new ChatTouchListener(this);
-        menuClickListener = new ChatMenuClickListener(this);
-        sceneClickListener = new ChatSceneClickListener(this);
+        recordTouchListener = new ChatMainRecordTouchListener(this);
+        bottomClickListener = new ChatBottomClickListener(this);
+        itemClickListener = new ChatMainServicesHideListener(this);
         allSceneList = new ArrayList<>();
         dialogCallback = new ChatDialogCallback(this);
         tempSceneId = "";
@@ -798,9 +800,9 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
         mediumStep = 10;
         largeStep = 30;
         sceneHandler = new ChatSceneHandler(this);
-        giftHandler = new ChatGiftHandler(this);
+        amplitudeHandler = new ChatMessageHandler(this);
         faceHandler = new ChatFaceHandler(this);
-        systemReceiver = new ChatSystemReceiver(this);
+        chatReceiver2 = new ChatBroadcastReceiver(this);
         msgRecordStart = 1;
         msgRecordStop = 2;
         msgRecordCancel = 3;
@@ -903,7 +905,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
         }
 
         // 注册监听
-        chatBroadCast.register();
+        chatBroadCast.registerReceiver();
         // This dereferences App.myVcard without the null check used a few lines above, so onCreate
         // depends on myVcard and its experience being set by this point. A level that is missing
         // or not numeric parses to 0, which counts as below 2.
@@ -943,7 +945,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
     final void loadGuardTip() {
         try {
             DateRecords records = App.dbUtil
-                    .loadChatHistoryItem(user.getJid());
+                    .getDateRecordByJid(user.getJid());
             if (records != null) {
                 // equals is called on the stored flag, so a null flag throws and is caught below;
                 // the catch then hides the tip.
@@ -1726,7 +1728,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	private void applyScene(BaseScene data) {
 		if (data != null) {
 			getSceneView(data);
-			previewScene(musicImage);
+			previewScene(data);
 		}
 	}
 
@@ -2010,7 +2012,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	@Override
 	public void destroyBitmapDrawable() {
 		super.destroyBitmapDrawable();
-		BitmapRecycler.recycle(cachedBitmaps);
+		App.getApplication(this).getBitmapCache().recycle(true, "ChatMain");
 	}
 
 	@Override
@@ -2159,7 +2161,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	 * Picks an index from 1 to range: 6 by default, or 3 when type is "2". Nothing is sent for a
 	 * blank type.
 	 */
-	private void sendRandomSmile(String type) {
+	void sendRandomSmile(String type) {
 		int range = 6;
 		if (!TextDateUtils.isBlank(type)) {
 			if (!type.equals("1") && type.equals("2")) {
@@ -2178,7 +2180,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	 * @param mode
 	 *            变量。
 	 */
-	private void setInputMode(int mode) {
+	void setInputMode(int mode) {
 		// 100 is the text mode: the send button is shown only when the box has text, otherwise the
 		// add button is shown. 101 is the voice mode, with the speak area visible. 102 shows the
 		// text area but does not change sendButton2 or addImage.
@@ -2516,7 +2518,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 			// Without the dialog flag, only isFromeGoryAc844 is set, so the category screen return
 			// can be handled later.
 			if (isNeedShowDialog844) {
-				DialogHelper.show(this);
+				showSendGiftFailDialog();
 			} else {
 				isFromeGoryAc844 = true;
 			}
@@ -2527,7 +2529,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		} else {
 			// Request codes not listed above go to activityResultListener, if one is set.
 			if (activityResultListener != null) {
-				activityResultListener.onActivityResult(requestCode,
+				activityResultListener.onMyActivityResult(requestCode,
 						resultCode, data);
 			}
 		}
@@ -2722,7 +2724,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 
     }
     
-    private synchronized void sendText(String content) {
+    synchronized void sendText(String content) {
         sendTextMessage(content, false);
     }
 
@@ -2793,7 +2795,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
      * @param bp
      *            图片对象
      */
-    private void sendImageMessage(String filePath, Bitmap bp) {
+    void sendImageMessage(String filePath, Bitmap bp) {
         if (App.isNetAviable()) {
             final Message msg = new Message();
             // user.getIsOpenGuard() runs before the null check on the next line.
@@ -3071,7 +3073,8 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
             if (user != null && user.getJid() != null) {
                 boolean read = false;
                 if (chatVisible) {
-                    read = App.dbUtil.setAllMessageReadedByJidForImageAndAudio(user.getJid()) > 0;
+                    read = App.dbUtil.getChatHistoryRecordMessageListByJid(user.getJid()) > 0;
+                    App.dbUtil.setAllMessageReadedByJidForImageAndAudio(user.getJid());
                 }
                 App.setDatingTaskUnreadMsg(user.getJid(), read);
             }
@@ -3361,7 +3364,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	/**
 	 * 插入表情
 	 */
-	private void insertSmiley(int emotionResId) {
+	void insertSmiley(int emotionResId) {
 		// The 997-character ceiling leaves room for the longest smiley token, so the inserted text
 		// can never push the input past its length limit.
 		if (messageInput.getText().length()<997) {
@@ -3465,9 +3468,9 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 				dialogUtil.setRightButtonName(getString(R.string.dialog_cancel));
 				dialogUtil
 						.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
-				dialogUtil.setRightKeyListener(new DialogRightListener(this,
+				dialogUtil.setRightKeyListener(new DismissDialogClickListener(this,
 						dialogUtil));
-				dialogUtil.setLeftKeyListener(new DialogLeftListener(this,
+				dialogUtil.setLeftKeyListener(new OpenWalletClickListener(this,
 						dialogUtil));
 				dialogUtil.showDialog();
 			} else {
@@ -3507,8 +3510,8 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 				null, message, null);
 		dialogUtil.setRightButtonName(getString(R.string.dialog_cancel));
 		dialogUtil.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
-		dialogUtil.setRightKeyListener(new GiftDialogRightListener(this, dialogUtil));
-		dialogUtil.setLeftKeyListener(new GiftDialogLeftListener(this, dialogUtil));
+		dialogUtil.setRightKeyListener(new DismissDialogClickListener(this, dialogUtil));
+		dialogUtil.setLeftKeyListener(new OpenWalletClickListener(this, dialogUtil));
 		dialogUtil.showDialog();
 
 	}
@@ -3542,14 +3545,14 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 			case 1:
 				disturbTipView.setText(getString(R.string.string_disturb_tip));
 				disturbMode = true;
-				showHarassTip(harassTipLayout);
+				showTipLayout(harassTipLayout);
 				mHandler.postDelayed(disturbTimeoutTask, 5000);
 				break;
 			case 2:
 				if (App.dbUtil.getFavoriteForMyByJid(user.getJid()) == null) {
 					disturbTipView.setText(getString(R.string.string_disturb_tip));
 					disturbMode = true;
-					showHarassTip(harassTipLayout);
+					showTipLayout(harassTipLayout);
 					mHandler.postDelayed(disturbTimeoutTask, 5000);
 				} else {
 					hideHarassTip(harassTipLayout);
@@ -3672,7 +3675,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		return record;
 	}
 
-	private void showDatingRecord(DateRecords record) {
+	void showDatingRecord(DateRecords record) {
 		dateRecord = record;
 		if (record != null) {
 			chairLayout.setVisibility(View.GONE);
@@ -3817,7 +3820,6 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		if (chatMsgHelper != null) {
 			if (chatMsgHelper.totalMsgList != null) {
 				chatMsgHelper.totalMsgList.clear();
-				chatMsgHelper.totalMsgList = null;
 			}
 		}
 
@@ -3922,7 +3924,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		}
 	}
 
-	private int readExifRotation(String imagePath) {
+	int readExifRotation(String imagePath) {
 		int degree = 0;
 		// A null or empty path returns 0. Unreadable EXIF data or any other orientation tag also
 		// gives 0 degrees.
@@ -3998,7 +4000,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	}
 
 	private void startLoadingTask() {
-		new LoadSceneTask(this).execute(new String[] { "" });
+		new LoadSceneListTask(this).execute();
 	}
 
 	private void saveRefuseHistory(String jid) {
@@ -4099,7 +4101,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		}
 	}
 
-	private void updateStatusIcon(int status) {
+	void updateStatusIcon(int status) {
 		int icon = -1;
 		if (status != -1) {
 			switch (status) {
@@ -4126,7 +4128,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		}
 	}
 
-	private Message findMsgByFileId(String str) {
+	Message findMsgByFileId(String str) {
 		for (Message msg : chatMsgHelper.totalMsgList) {
 			if (msg.getFIleId().equals(str)) {
 				return msg;
@@ -4135,7 +4137,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		return null;
 	}
 
-	private Message findMsgByType(int type) {
+	Message findMsgByType(int type) {
 		for (Message msg : chatMsgHelper.totalMsgList) {
 			if (msg.getType() == type) {
 				return msg;
@@ -4481,7 +4483,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	/**
 	 * 加载普通表情包
 	 */
-	private void initSmileLayout(List<View> arrayList) {
+	void initSmileLayout(List<View> arrayList) {
 		smileLayoutInitUtil = new SmileLayoutInitUtil(arrayList);
 		smileLayoutInitUtil.setSmilecallback(new ChatSmileCallBack(this));
 	}
@@ -4489,7 +4491,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	/**
 	 * 加载默认表情包
 	 */
-	private void initDefaultFaceLayout(LinearLayout scrollLayout) {
+	void initDefaultFaceLayout(LinearLayout scrollLayout) {
 		// Message 40 is posted before the emoji state is reset and the layout replaced.
 		View v = App.layoutinflater.inflate(R.layout.chat_face_gridview, null);
 
@@ -4554,7 +4556,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	/**
 	 * 加载gif表情包
 	 */
-	private int initEmotionPackageLayout(LinearLayout layout,
+	int initEmotionPackageLayout(LinearLayout layout,
 										 EmotionPackage pack) {
 		View v = App.layoutinflater.inflate(R.layout.chat_face_gridview, null);
 		View nodataView = (View) v.findViewById(R.id.nodata);
@@ -4789,13 +4791,192 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 
     }
 
+    /** Set while the bottom input panel is folded away. */
+    boolean isBottomPanelHidden;
+    /** Wait before the waiter offers a free flower (message 605). */
+    long freeFlowerDelay = 10000;
+    /** Gets the results of request codes that onActivityResult does not handle itself. */
+    ActivityResultListener activityResultListener;
+    private View topAlertView;
+    private long topAlertDelay;
+
+    /** The harass tip is refreshed once the views and receivers exist. */
+    private void initListeners() {
+        mHandler.post(new ChatMainPostRunnable(this));
+    }
+
+    /** No scene animation shows until a scene is restored or chosen. */
+    private void initSceneViews() {
+        goneAllScene();
+    }
+
+    /** Lets the screen be closed by a swipe from its left edge. */
+    private void setIsSlideFromeSide(boolean fromSide) {
+        setSligConfig(fromSide ? SligConfig.LEFT : SligConfig.NON);
+    }
+
+    /** Tells the server that a share for unlocking a dating scene was done. */
+    private void notifyShareSuccess(String type) {
+        App.settings.edit().putBoolean("notifyShareUnlockDatingSceneRequest", false).commit();
+        IqRequests.sendShareDone(type, "", "");
+    }
+
+    /** The chat-room information bar shows only while no partner is in the room. */
+    private void initRoomInfoView(View view) {
+        if (view != null) {
+            view.setVisibility(user == null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void initOnFirstResume() {
+        loadHistoryMessages(true);
+    }
+
+    /**
+     * Puts the next page of stored messages with the partner above the ones shown; the first
+     * load scrolls to the newest message, later pages keep the old ones in view.
+     */
+    void loadHistoryMessages(boolean first) {
+        if (user != null && !TextUtils.isEmpty(user.getJid()) && chatMsgHelper != null) {
+            ArrayList<Message> page = App.dbUtil.loadMessageRecordByJid(user.getJid(),
+                    first ? 0 : messageList.size());
+            for (Message m : page) {
+                messageList.add(0, m);
+                chatMsgHelper.totalMsgList.add(0, m);
+            }
+            chatMsgHelper.notifyDataChanged();
+            if (first) {
+                chatMsgHelper.scrollToBottom();
+            } else {
+                chatMsgHelper.scrollToPosition(page.size());
+            }
+        }
+        if (chatListView != null) {
+            chatListView.onRefreshComplete();
+        }
+    }
+
+    /** Hands a resized photo to the receiver, which sends it on the UI thread. */
+    void generateUniqueAndAddMessage(String path) {
+        sendBroadcast(new Intent(Events.NOTIFY_UI_TO_UPLOAD_PHOTO).putExtra("file_path", path));
+    }
+
+    void setChatControlerHasFocus(boolean hasFocus) {
+        if (hasFocus) {
+            inputEditText.requestFocus();
+        } else {
+            inputEditText.clearFocus();
+        }
+    }
+
+    private void showTipLayout(LinearLayout layout) {
+        if (layout != null) {
+            layout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void hideHarassTip(LinearLayout layout) {
+        if (layout != null) {
+            layout.setVisibility(View.GONE);
+        }
+    }
+
+    /** An icon shows only when something was set on it. */
+    private void refreshImageVisibility(ImageView image) {
+        image.setVisibility(image.getDrawable() != null ? View.VISIBLE : View.GONE);
+    }
+
+    private void resetTextView(int id) {
+        TextView text = (TextView) findViewById(id);
+        if (text != null) {
+            text.setText("");
+            text.setVisibility(View.GONE);
+        }
+    }
+
+    private void setAutoDismissDelay(long ms) {
+        topAlertDelay = ms;
+    }
+
+    /** The alert view sits hidden over the top of the screen until showTopAlert. */
+    private void setTopAlertView(View view) {
+        topAlertView = view;
+        view.setVisibility(View.GONE);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(view, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
+    }
+
+    private void showTopAlert() {
+        if (topAlertView != null) {
+            topAlertView.setVisibility(View.VISIBLE);
+            topAlertView.removeCallbacks(hideTopAlert);
+            topAlertView.postDelayed(hideTopAlert, topAlertDelay);
+        }
+    }
+
+    private final Runnable hideTopAlert = new Runnable() {
+        public void run() {
+            topAlertView.setVisibility(View.GONE);
+        }
+    };
+
+    private boolean isAlertShowing() {
+        return topAlertView != null && topAlertView.getVisibility() == View.VISIBLE;
+    }
+
+    private void goToGiftsCategoryAc(Gifts gift) {
+        openGiftCategory();
+    }
+
+    private void initUI(DateRecords record) {
+        applyDatingUser(record);
+    }
+
+    private void initChatRoomView() {
+        resetDatingView(true);
+    }
+
+    /** Input comes back once nobody else holds the floor. */
+    private void restoreInputState() {
+        sendButton.setEnabled(true);
+    }
+
+    private void onUploadSuccess(boolean success) {
+        if (success && chatMsgHelper != null) {
+            chatMsgHelper.notifyDataChanged();
+        }
+    }
+
+    /** Reads the animation counters off the UI thread, then starts the room's animations. */
+    class SyncTask extends android.os.AsyncTask<String, Void, Void> {
+        final boolean isFullSync;
+
+        SyncTask(ChatMain chatMain, boolean isFullSync) {
+            this.isFullSync = isFullSync;
+        }
+
+        @Override
+        protected Void doInBackground(String... params) {
+            loadHistoryCounts();
+            if (isFullSync && user != null) {
+                loadRefuseCount(user.getJid());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            dispatchInitialMessages();
+        }
+    }
+
     /**
      * The alert view hides itself after 5000 ms, which is 5 seconds.
      */
     private void showFastDatingAlert() {
         fastDatingAlertView = LayoutInflater.from(this).inflate(R.layout.new_fast_dating_alert_layout, null);
         fastDatingMessageView = (TextView) fastDatingAlertView.findViewById(R.id.message);
-        fastDatingAlertView.setOnClickListener(new FastDatingClickListener(this));
+        fastDatingAlertView.setOnClickListener(new PlazaEntryClickListener(this));
         setAutoDismissDelay(5000L);
         setTopAlertView(fastDatingAlertView);
     }
@@ -4819,7 +5000,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
             dialogCreater.setMessage(content);
             dialogCreater.setRightButtonName(getString(R.string.dialog_cancel));
             dialogCreater.setLeftButtonName(getString(R.string.dialog_accp));
-            dialogCreater.setRightKeyListener(new TimeOutDialogListener(this));
+            dialogCreater.setRightKeyListener(new ChatNoOpDialogCallback(this));
             if (!isLeaving)
                 dialogCreater.showDialog();
         }
@@ -4964,7 +5145,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                 task.setMsgFirstCreatTime(""
                         + System.currentTimeMillis());
                 App.dbUtil
-                        .getChatHistoryRecordMessageCountByJid(otherUser
+                        .getChatHistoryRecordMessageListByJid(otherUser
                                 .getJid());
                 // Locking on the current user object means a concurrent swap of the user field
                 // does not serialize with this block; the jid check inside only applies the
@@ -5044,7 +5225,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
     }
 
     private void startStringParamTask(String param) {
-        new StringParamTask(this).execute(param);
+        new CheckFreeFlowerTask(this).execute(param);
     }
 
     @Override
@@ -5261,8 +5442,8 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                     message, null);
             d.setRightButtonName(getString(R.string.dialog_cancel));
             d.setRightKeySelector(R.drawable.dialogbox_button_cancel_selector);
-            d.setRightKeyListener(new NoMoneyCancelListener(this, d));
-            d.setLeftKeyListener(new NoMoneyConfirmListener(this, d));
+            d.setRightKeyListener(new DismissDialogClickListener(this, d));
+            d.setLeftKeyListener(new OpenWalletClickListener(this, d));
             d.showDialog();
         }
     }
@@ -5314,7 +5495,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                             getString(R.string.chatmain_menu_add_to_approach)
                     });
             dc.setCancelable(true);
-            dc.setItemClickListener(new TextMessageMenuListener(this));
+            dc.setItemClickListener(new ChatMediaOptionListener(this));
             dc.showDialog();
         } else if (this.selectedMessage.getType() == 3) {
             AlertDialogCreator dc = AlertDialogCreator
@@ -5324,7 +5505,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                             getString(R.string.chatmain_menu_del)
                     });
             dc.setCancelable(true);
-            dc.setItemClickListener(new CollectOrDeleteMenuListener(this));
+            dc.setItemClickListener(new ChatImageOptionListener(this));
             dc.showDialog();
         } else if (this.selectedMessage.getType() == 1) {
             AlertDialogCreator dc = AlertDialogCreator
@@ -5333,7 +5514,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                             getString(R.string.chatmain_menu_del)
                     });
             dc.setCancelable(true);
-            dc.setItemClickListener(new ImageMenuListener(this));
+            dc.setItemClickListener(new ChatCancelOptionListener(this));
             dc.showDialog();
         } else if (!TextUtils.isEmpty(this.selectedMessage.url) &&
                 this.selectedMessage.url.equals("face_gif")) {
@@ -5343,7 +5524,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                             getString(R.string.chatmain_menu_del)
                     });
             dc.setCancelable(true);
-            dc.setItemClickListener(new FaceGifMenuListener(this));
+            dc.setItemClickListener(new ChatWalletOptionListener(this));
             dc.showDialog();
         }
     }
@@ -5553,7 +5734,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                 findViewById(R.id.user_right_info).setVisibility(View.VISIBLE);
                 bottomFrame.setVisibility(View.GONE);
                 nickText.setVisibility(View.GONE);
-                hideView(R.id.org_name_tv);
+                hideView(findViewById(R.id.org_name_tv));
                 brotherTypeIcon.setVisibility(View.GONE);
                 tagLayout.setVisibility(View.GONE);
                 distanceView.setVisibility(View.GONE);
@@ -5716,7 +5897,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
         }
     }
 
-    class RecordCallback implements AudioRecordCallback {
+    class RecordCallback implements AudioRecorderListener {
 
         @Override
         public void onAudioProgressChanged(int interval) {

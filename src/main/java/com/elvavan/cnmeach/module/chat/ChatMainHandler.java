@@ -22,9 +22,9 @@ class ChatMainHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            // what 1 carries the text from the send button, and that text is passed to sendVoice.
+            // what 1 carries the text from the send button, and that text is passed to sendText.
             case 1:
-                chatMain.sendVoice((String) message.obj);
+                chatMain.sendText((String) message.obj);
                 break;
             case 2:
                 chatMain.updateVolumeBars(message.arg1);
@@ -48,9 +48,9 @@ class ChatMainHandler extends Handler {
                         chatMain.addImage.setImageResource(R.drawable.talk_icon_jia);
                     }
                 }
-                chatMain.hideSoftKeyboard();
+                chatMain.hideSoftInput();
                 if (message.arg1 == 401) {
-                    chatMain.setLayoutGone(102);
+                    chatMain.setInputMode(102);
                     chatMain.approachedTermsImage.setVisibility(View.GONE);
                     chatMain.isShowingMoreFun = false;
                 } else {
@@ -76,11 +76,11 @@ class ChatMainHandler extends Handler {
                 chatMain.grovelPets();
                 if (TextDateUtils.isEmpty(chatMain.messageInput
                         .getText().toString())) {
-                    chatMain.setLayoutGone(100);
+                    chatMain.setInputMode(100);
                     chatMain.approachedTermsImage
                             .setVisibility(View.VISIBLE);
                 } else {
-                    chatMain.setLayoutGone(102);
+                    chatMain.setInputMode(102);
                 }
                 chatMain.addLayout.setVisibility(View.GONE);
                 if (chatMain.menu_item_layout.getChildCount() > 0) {
@@ -103,7 +103,7 @@ class ChatMainHandler extends Handler {
                 chatMain.grovelPets();
                 chatMain.addImage.setImageResource(R.drawable.liaotian_anniu_gengduo_pro);
                 chatMain.emojiImage.setImageResource(R.drawable.talk_icon_expression);
-                chatMain.hideSoftKeyboard();
+                chatMain.hideSoftInput();
                 if (TextDateUtils.isEmpty(chatMain.messageInput
                         .getText().toString())) {
                     chatMain.approachedTermsImage
@@ -154,7 +154,7 @@ class ChatMainHandler extends Handler {
                 }
                 chatMain.addImage.setImageResource(R.drawable.talk_icon_jia);
                 chatMain.emojiImage.setImageResource(R.drawable.talk_icon_expression);
-                chatMain.hideSoftKeyboard();
+                chatMain.hideSoftInput();
                 chatMain.addLayout.setVisibility(View.GONE);
                 if (chatMain.menu_item_layout.getChildCount() > 0) {
                     chatMain.menu_item_layout
@@ -180,7 +180,7 @@ class ChatMainHandler extends Handler {
             // obj is the pattern passed on to moveMessageListToBottom.
             case 702:
                 String pattern = (String) message.obj;
-                chatMain.moveMessageListToBottom(pattern);
+                chatMain.sendRandomSmile(pattern);
                 break;
             default:
                 break;

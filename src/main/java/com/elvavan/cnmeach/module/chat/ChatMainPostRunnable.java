@@ -11,7 +11,7 @@ class ChatMainPostRunnable
     public void run() {
         // The harass tip layout may not be inflated yet when this runs.
         if (chatMain.harassTipLayout != null) {
-            chatMain.updateHarassTipLayout(chatMain.harassTipLayout);
+            chatMain.showHarassTip(1);
         }
     }
 }

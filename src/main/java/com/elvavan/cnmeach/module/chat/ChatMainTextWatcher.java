@@ -19,7 +19,7 @@ class ChatMainTextWatcher
             chatMain.approachedTermsImage.setVisibility(8);
             chatMain.addImage.setVisibility(4);
             chatMain.sendButton2.setVisibility(0);
-            chatMain.setInputState(102);
+            chatMain.setInputMode(102);
         } else {
             chatMain.approachedTermsImage.setVisibility(0);
             chatMain.addImage.setVisibility(0);
@@ -27,7 +27,7 @@ class ChatMainTextWatcher
             // Input state 100 is not set while the keyboard is up, so clearing the text does not
             // switch states while the user is still typing.
             if (!chatMain.isKeyboardShown) {
-                chatMain.setInputState(100);
+                chatMain.setInputMode(100);
             }
         }
     }

@@ -15,7 +15,7 @@ class ChatSmileCallBack extends SmileCallBack {
     public void getSmileID(int smileID) {
         switch (pagetype) {
             case 2:
-                chatMain.sendSmileById(smileID);
+                chatMain.insertSmiley(smileID);
                 UmengUtils.onEvent(chatMain, "SELECT_SMILY", new String[]{"表情ID"},
                         new String[]{smileID + ""});
                 break;

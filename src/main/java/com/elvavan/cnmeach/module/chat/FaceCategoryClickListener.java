@@ -20,6 +20,6 @@ class FaceCategoryClickListener implements View.OnClickListener {
         // throws.
         Integer curIndex = adapter.parent.chatMain.pageIndexMap.get(position);
         adapter.parent.chatMain.facePager.setCurrentItem(curIndex);
-        adapter.parent.chatMain.updateFaceIndicator(position);
+        adapter.parent.chatMain.setIndicatorItem(position);
     }
 }

@@ -38,7 +38,7 @@ class FacePageChangeListener implements ViewPager.OnPageChangeListener {
                 curIndex = intIndex;
         }
 
-        parent.chatMain.updateFaceIndicator(curIndex);
+        parent.chatMain.setIndicatorItem(curIndex);
     }
 
     @Override

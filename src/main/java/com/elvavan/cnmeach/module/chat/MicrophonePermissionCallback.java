@@ -31,7 +31,7 @@ class MicrophonePermissionCallback implements PermissionUtil.PermissionCallback 
                 // input row to voice.
                 message.arg1 = 402;
                 parent.chatMain.mHandler.sendMessage(message);
-                parent.chatMain.setLayoutGone(101);
+                parent.chatMain.setInputMode(101);
             }
         }
     }

@@ -76,7 +76,7 @@ class PhotoResizeThread extends Thread {
                     .getExtras().get("data");
         }
 
-        int degree = chatMain.getExifOrientation(path);
+        int degree = chatMain.readExifRotation(path);
         // The EXIF rotation is applied before saving, so the stored file shows upright.
         if (degree != 0) {
             Matrix m = new Matrix();

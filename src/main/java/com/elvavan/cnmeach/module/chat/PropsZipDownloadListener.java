@@ -46,7 +46,7 @@ class PropsZipDownloadListener implements TalreraDownloadListener {
 
         chatMain.faceAdapter.views.remove(chatMain.facePager.getCurrentItem());
 
-        chatMain.addEmotionPackageLayout(clickListener.layout, clickListener.propsItem);
+        chatMain.initEmotionPackageLayout(clickListener.layout, clickListener.propsItem);
     }
 
     public void unzipFile(String zipFileString, String outPathString) throws IOException {

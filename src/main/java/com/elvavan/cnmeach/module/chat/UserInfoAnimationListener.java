@@ -25,7 +25,7 @@ class UserInfoAnimationListener extends AnimationEndListener {
         }
         // With no user or an empty jid, the dating, info, tag and chair views are hidden.
         if (chatMain.user != null && chatMain.user.getJid().length() > 0) {
-            chatMain.setDatingContent(chatMain.user);
+            chatMain.showDatingRecord(chatMain.user);
         } else {
             chatMain.fastDatingLayout
                     .setVisibility(View.GONE);

@@ -56,6 +56,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
      */
     class CurrentSongAdapter extends ViewAdapter {
 
+        final KgeHomeActivity activity = KgeHomeActivity.this;
         private ArrayList<KgePersonalForSongInfo> songs;
         private Bitmap rankBitmap1;
         private Bitmap rankBitmap2;
@@ -203,6 +204,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
      */
     class HistorySongAdapter extends ViewAdapter {
 
+        final KgeHomeActivity activity = KgeHomeActivity.this;
         private ArrayList<KgePersonalForSongInfo> songs;
         private Bitmap rankBitmap1;
         private Bitmap rankBitmap2;
@@ -453,7 +455,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         registerReceiver(resultReceiver, filter);
     }
 
-    private void bindPersonalInfo(KgePersonalInfo info) {
+    void bindPersonalInfo(KgePersonalInfo info) {
         myAvatarView.setImageResource(R.drawable.avatar__);
         myAvatarView.setOnClickListener(new KgeHomeUserInfoClickListener(this));
         myAvatarView.loadImage(App.getBareFileId(info
@@ -655,7 +657,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void requestCurrentSongs(String jid, int offset, int count) {
+    void requestCurrentSongs(String jid, int offset, int count) {
         if (App.isSendDataEnable()) {
             showLoadingProgress();
             Intent intent = new Intent();
@@ -668,7 +670,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void sendPraiseBroadcast(String msgid, String orgid, String jid) {
+    void sendPraiseBroadcast(String msgid, String orgid, String jid) {
         Intent intent1 = new Intent(Events.ACTION_REQUEST_PRAISE_PLAZA_VOICE);
         intent1.putExtra("msgid", msgid);
         intent1.putExtra("orgid", orgid);
@@ -676,7 +678,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         App.ctx.sendBroadcast(intent1);
     }
 
-    private synchronized void onCurrentPraiseResult(int code) {
+    synchronized void onCurrentPraiseResult(int code) {
         if (code != 0) {
             ToastUtil.getInstance().showCenterToast(
                     App.ctx.getString(R.string.string_plaza_audio_already_praise));
@@ -703,7 +705,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private synchronized void onHistoryPraiseResult(int code) {
+    synchronized void onHistoryPraiseResult(int code) {
         if (code != 0) {
             ToastUtil.getInstance().showCenterToast(
                     App.ctx.getString(R.string.string_plaza_audio_already_praise));
@@ -727,7 +729,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void showCurrentFlowerMenu(View view) {
+    void showCurrentFlowerMenu(View view) {
         ArrayList<FlowerInfo> flowers = TalreraService.instance.flowersInfo;
         OrgSendFlowerAdapter adapter = new OrgSendFlowerAdapter(this, flowers,
                 detailInfo.getUserJid(), currentSelectedSong.getSongId(), detailInfo
@@ -743,7 +745,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void showHistoryFlowerMenu(View view) {
+    void showHistoryFlowerMenu(View view) {
         ArrayList<FlowerInfo> flowers = TalreraService.instance.flowersInfo;
         // The history menu takes the recipient from historyInfo, not detailInfo, so it depends on
         // the history reply having arrived.
@@ -759,15 +761,15 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void postCurrentVoiceEvent(int code, Tweet tweet, String msg) {
+    void postCurrentVoiceEvent(int code, Tweet tweet, String msg) {
         runOnUiThread(new KgeSendFlowerRecordRunnable(this, code, tweet, msg));
     }
 
-    private void postHistoryVoiceEvent(int code, Tweet tweet, String msg) {
+    void postHistoryVoiceEvent(int code, Tweet tweet, String msg) {
         runOnUiThread(new KgeSendFlowerListRunnable(this, code, tweet, msg));
     }
 
-    private void playCurrentAudio(String url) {
+    void playCurrentAudio(String url) {
         if (!TextUtils.isEmpty(url)) {
             // A task that exists but is not playing is replaced without stop being called on it.
             if (currentAudioTask != null && currentAudioTask.isPlaying()) {
@@ -783,7 +785,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void playHistoryAudio(String url) {
+    void playHistoryAudio(String url) {
         if (!TextUtils.isEmpty(url)) {
             if (historyAudioTask != null && historyAudioTask.isPlaying()) {
                 historyAudioTask.stop();
@@ -805,7 +807,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void setHistoryPlaying(boolean isPlaying) {
+    void setHistoryPlaying(boolean isPlaying) {
         if (historyPlayingSong != null) {
             historyPlayingSong.setPlaying(isPlaying);
             this.historyAdapter.notifyDataSetChanged();
@@ -903,7 +905,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void showDownloadError(ALHttpDownloadTask.ALHttpDownloadErrorCode errorCode) {
+    void showDownloadError(ALHttpDownloadTask.ALHttpDownloadErrorCode errorCode) {
         String msg;
         switch (errorCode) {
             case AL_HTTP_DOWNLOAD_TYPE_ERROR_EXTENAL_STORAGE_OUT_OF_RANGE:
@@ -974,7 +976,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void requestHistorySongs(String jid, int offset, int count) {
+    void requestHistorySongs(String jid, int offset, int count) {
         if (App.isSendDataEnable()) {
             showLoadingProgress();
             // History is fetched through the XMPP adapter rather than a broadcast. If the adapter
@@ -1086,7 +1088,7 @@ public class KgeHomeActivity extends BaseActivity implements View.OnClickListene
      * The left button deletes and the right button cancels. songId is handed to the delete
      * listener.
      */
-    private void confirmDeleteSong(String songId) {
+    void confirmDeleteSong(String songId) {
         AlertDialogUtil dialogUtil = new AlertDialogUtil(this, false, false, "",
                 "是否确定删除这条语音？   ");
         dialogUtil.setLeftButtonName("删除");

@@ -42,7 +42,7 @@ class KgeHotAdapter extends NewViewAdapter {
             helper.setVisible(R.id.topdistance, false);
         }
         head.loadImage(item.avatar);
-        head.setOnClickListener(new KgeHotAvatarClickListener(this, item));
+        head.setOnClickListener(new KgeHotUserClickListener(this, item));
         helper.setText(R.id.tv_title, item.nick);
         helper.setText(R.id.btn_hua, item.flowers);
         helper.setText(R.id.btn_zan, item.praise);

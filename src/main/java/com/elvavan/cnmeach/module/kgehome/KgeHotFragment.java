@@ -64,7 +64,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
     KgeHot currentHot;
     ALAudioPlayTask audioTask;
     String currentTimeText;
-    boolean busy;
+    boolean loading;
     /**
      * Row play clicks go through this listener; accessors below let helper classes reach the
      * private methods.
@@ -183,7 +183,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
         }
     }
 
-    private void showFlowerPopup(View v, KgeHot hot) {
+    void showFlowerPopup(View v, KgeHot hot) {
         ArrayList<FlowerInfo> info = TalreraService.instance.flowersInfo;
         OrgSendFlowerAdapter adapter = new OrgSendFlowerAdapter(getActivity(), info, hot.username, hot.msgid, hot.orgid, hot.nick);
         // Nothing appears when no flower kinds are loaded; the free-count prompt comes from the
@@ -195,7 +195,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
         }
     }
 
-    private void postFlowerUpdate(int errorCode, Tweet tianTianQuan, String orgid) {
+    void postFlowerUpdate(int errorCode, Tweet tianTianQuan, String orgid) {
 
         // Results can arrive off the main thread, so the UI update is posted to it.
         getActivity().runOnUiThread(new FlowerSendResultRunnable(this, errorCode, tianTianQuan, orgid));
@@ -205,7 +205,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
      * Synchronized because results may come from another thread. It increments the praise count of
      * selectedHot, the row last chosen; a non-numeric count restarts from 0, so "abc" becomes "1".
      */
-    private synchronized void onPraiseResult(int error) {
+    synchronized void onPraiseResult(int error) {
         if (error != 0) {
             ToastUtil.getInstance().showCenterToast(App.ctx.getString(R.string.string_plaza_audio_already_praise));
         } else {
@@ -407,7 +407,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
     KgeHot selectedHot;
     BroadcastReceiver playbackReceiver = new KgeHotReceiver(this);
 
-    private void sendPraiseBroadcast(String msgid, String orgid, String fromUserId) {
+    void sendPraiseBroadcast(String msgid, String orgid, String fromUserId) {
         Intent intent = new Intent(Events.ACTION_REQUEST_PRAISE_PLAZA_VOICE);
         intent.putExtra("msgid", msgid);
         intent.putExtra("orgid", orgid);
@@ -415,7 +415,7 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
         App.ctx.sendBroadcast(intent);
     }
 
-    private void playVoice(String voiceUrl) {
+    void playVoice(String voiceUrl) {
         if (!TextUtils.isEmpty(voiceUrl)) {
             // A running track is stopped before a new task is made so two voices never play at
             // once. An empty URL leaves the current playback alone.

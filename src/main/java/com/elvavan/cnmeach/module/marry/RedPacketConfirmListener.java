@@ -13,6 +13,6 @@ class RedPacketConfirmListener implements AlertDialogCreator.OnDialogResultListe
     }
 
     public void onResult(boolean checked) {
-        WeddingHallActivity.access$15800(this.activity, "redpacket", this.activity.weddingInfo.getMarryId(), checked);
+        this.activity.takeGiftRain("redpacket", this.activity.weddingInfo.getMarryId(), checked);
     }
 }

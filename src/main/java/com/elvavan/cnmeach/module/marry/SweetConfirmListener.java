@@ -13,6 +13,6 @@ class SweetConfirmListener implements AlertDialogCreator.OnDialogResultListener 
     }
 
     public void onResult(boolean checked) {
-        WeddingHallActivity.access$15800(this.activity, "sweet", this.activity.weddingInfo.getMarryId(), checked);
+        this.activity.takeGiftRain("sweet", this.activity.weddingInfo.getMarryId(), checked);
     }
 }

@@ -11,7 +11,7 @@ class WeddingRefreshRunner implements Runnable {
     }
 
     public void run() {
-        WeddingHallActivity.access$10600(this.activity, this.activity.weddingInfo.getMarryId());
+        this.activity.requestWeddingInfo(this.activity.weddingInfo.getMarryId());
         this.activity.refreshHall();
     }
 }

@@ -14,6 +14,6 @@ class WeddingResetRunner implements Runnable {
     public void run() {
         // The flag must be set first, because both helper calls read the new collapsed state.
         this.activity.panelExpanded = false;
-        WeddingHallActivity.access$14900(this.activity, this.activity.panelLayout, WeddingHallActivity.access$24900(this.activity, this.activity.panelExpanded), this.activity.panelExpanded);
+        this.activity.movePanel(this.activity.panelLayout, this.activity.createPanelAnimation(this.activity.panelExpanded), this.activity.panelExpanded);
     }
 }

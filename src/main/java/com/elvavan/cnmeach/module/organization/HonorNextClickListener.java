@@ -13,7 +13,7 @@ class HonorNextClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.currentIndex != activity.honorList.size() - 1) {
-			activity.medalPager.a(activity.currentIndex + 1);
+			activity.medalPager.setCurrentPage(activity.currentIndex + 1);
 		}
 
 	}

@@ -148,6 +148,5 @@ public class NewPlazaAudioRecordActivity extends TitleBarActivity implements IUp
             recorder.release();
             recorder = null;
         }
-        App.unregisterActivity(this);
     }
 }

@@ -29,7 +29,6 @@ import com.talrera.lib.http.TalreraRequestParams;
 
 import org.json.JSONObject;
 
-import de.greenrobot.event.EventBus;
 import net.calnovan.CopilotCheck;
 import net.dalrira.VersionConfig;
 
@@ -93,7 +92,6 @@ public class PlazaSelectUserActivity extends TitleBarActivity {
         filter.addAction(Events.NOTIFY_UI_GET_MY_FAVORITE_LIST);
         filter.addAction(Events.NOTIFY_UI_GET_SEARCH_RESULT);
         registerReceiver(receiver, filter);
-        EventBus.getDefault().register(this);
         new LastUsedUserLoadTask(this).execute();
     }
 
@@ -273,8 +271,6 @@ public class PlazaSelectUserActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
-        App.unregisterActivity(this);
     }
 }

@@ -48,6 +48,5 @@ public class PlazaSendActivity extends TitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         retryHandler.removeCallbacksAndMessages(null);
-        App.unregisterActivity(this);
     }
 }

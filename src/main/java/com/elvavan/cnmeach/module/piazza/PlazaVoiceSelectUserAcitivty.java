@@ -179,6 +179,5 @@ public class PlazaVoiceSelectUserAcitivty extends TitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
-        App.unregisterActivity(this);
     }
 }

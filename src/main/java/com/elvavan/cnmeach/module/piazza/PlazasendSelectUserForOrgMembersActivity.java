@@ -70,10 +70,4 @@ public class PlazasendSelectUserForOrgMembersActivity extends TitleBarActivity i
         finish();
         return true;
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        App.unregisterActivity(this);
-    }
 }

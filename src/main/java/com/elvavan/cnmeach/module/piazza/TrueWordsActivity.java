@@ -96,6 +96,5 @@ public class TrueWordsActivity extends TitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(publishReceiver);
-        App.unregisterActivity(this);
     }
 }

@@ -99,7 +99,7 @@ public class PointsTransferActivity extends TitleBarActivity {
     protected void initData() {
     }
 
-    private void setInputEnabled(boolean enabled) {
+    void setInputEnabled(boolean enabled) {
         uidEditText.setEnabled(enabled);
         pointEditText.setEnabled(enabled);
         transferButton.setEnabled(enabled);
@@ -185,7 +185,7 @@ public class PointsTransferActivity extends TitleBarActivity {
      * An empty list or a null first entry counts as "no such user" and unlocks the form; otherwise
      * the form stays locked while the confirm dialog is open.
      */
-    private void onUserSearchResult(Intent intent) {
+    void onUserSearchResult(Intent intent) {
         ArrayList<User> result = (ArrayList<User>) intent.getSerializableExtra("list");
         if (result.size() < 1 || result.get(0) == null) {
             setInputEnabled(true);
@@ -204,7 +204,7 @@ public class PointsTransferActivity extends TitleBarActivity {
      * The form is unlocked whatever the outcome. On success only the amount field is cleared, so
      * the uid can be reused.
      */
-    private void onTransferResult(Intent intent) {
+    void onTransferResult(Intent intent) {
         setInputEnabled(true);
         progressBar.setVisibility(View.GONE);
         if (intent.getBooleanExtra("success", false)) {

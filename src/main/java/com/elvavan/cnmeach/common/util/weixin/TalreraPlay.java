@@ -3,24 +3,29 @@ package com.elvavan.cnmeach.common.util.weixin;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.os.Message;
 
+import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.ToastUtil;
 
 /**
- * 一个充值界面的支付过程: 收下单和充值结果的广播, 超时提示, 按支付方式拉起支付.
- * 项目里没有接入支付宝和银联的支付 SDK, 这两种支付都按未支付(用户取消)收场; 微信支付由微信回调广播结果.
+ * 充值支付的流程: 订单上传后按渠道拉起支付, 支付结果交服务器核对 (ACTION_REQUEST_CHECK_RECHARGE_STATUS),
+ * 以服务器的充值结果为准. 支付宝, 微信和银联的客户端 SDK 不在这个构建里, 拉起支付时一律按"未付款"
+ * (用户取消, 6001) 回报, 不会把订单记为已付.
  */
 public class TalreraPlay {
+    static final String STATUS_CANCELLED = "6001";
 
     final BaseActivity activity;
-    /** 0/2 显示等待, 1/3 超时 */
+    /** 进度和超时: 0/2 显示进度, 1/3 超时提示 */
     final Handler handler;
-    private final Handler alipayHandler;
-    private final PayResultReceiver receiver;
+    /** 支付宝结果: what 1 带原始结果串 */
+    final Handler alipayHandler;
     String mOrder;
     String mFee;
+    private final PayResultReceiver receiver;
 
     public TalreraPlay(BaseActivity activity) {
         this.activity = activity;
@@ -39,33 +44,44 @@ public class TalreraPlay {
         activity.registerReceiver(receiver, filter);
     }
 
+    /** 订单已提交: 记下订单号和金额, 显示进度, 30 秒没有结果提示超时 */
+    public void onOrderSubmitted(String order, String fee) {
+        mOrder = order;
+        mFee = fee;
+        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessageDelayed(1, 30000L);
+    }
+
     public void release() {
         handler.removeCallbacksAndMessages(null);
         alipayHandler.removeCallbacksAndMessages(null);
         try {
             activity.unregisterReceiver(receiver);
-        } catch (IllegalArgumentException e) {
-            // 已经注销
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    /** 支付宝: 没有支付 SDK, 直接得到"用户取消"的结果 */
+    /** 支付宝: 没有 SDK, 回报用户取消 */
     void launchAlipay(String order, String fee, BaseActivity activity) {
-        alipayHandler.obtainMessage(1, "resultStatus={6001};memo={未接入支付宝};result={}").sendToTarget();
+        mOrder = order;
+        mFee = fee;
+        Message msg = alipayHandler.obtainMessage(1, "resultStatus={" + STATUS_CANCELLED + "};memo={};result={}");
+        alipayHandler.sendMessage(msg);
     }
 
-    /** 微信支付的结果由微信回调后经 NOTIFY_UI_WEIXIN_PAY_SUCCESS 广播回来, 这里先等待 */
+    /** 微信支付: 没有 SDK, 收起进度并提示未付款 */
     void launchWeixinPay() {
-        handler.sendEmptyMessage(2);
-        handler.sendEmptyMessageDelayed(3, 60000L);
+        activity.dismissLoadingProgress();
+        ToastUtil.getInstance().showCenterToast(getPayResultMessage(STATUS_CANCELLED, activity));
     }
 
-    /** 银联: 没有支付 SDK, 不能支付 */
+    /** 银联: 没有 SDK, 提示未付款 */
     void getUPPay(String tn) {
-        ToastUtil.getInstance().showCenterToast("暂不支持银联支付");
+        ToastUtil.getInstance().showCenterToast(getPayResultMessage(STATUS_CANCELLED, activity));
     }
 
-    /** 支付宝结果码对应的提示 */
+    /** 支付宝结果码的说明 */
     String getPayResultMessage(String status, Context context) {
         if ("8000".equals(status)) {
             return "支付结果确认中";
@@ -73,9 +89,7 @@ public class TalreraPlay {
             return "支付已取消";
         } else if ("6002".equals(status)) {
             return "网络连接出错";
-        } else if ("4000".equals(status)) {
-            return "订单支付失败";
         }
-        return "支付失败";
+        return context.getString(R.string.string_page_recharge_fail);
     }
 }
