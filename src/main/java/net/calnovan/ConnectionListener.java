@@ -3,6 +3,7 @@ package net.calnovan;
 import android.graphics.Bitmap;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
+import com.elvavan.cnmeach.module.piazza.Tweet;
 
 import net.dalrira.ALCelebrity;
 import net.dalrira.AttentionSetting;
@@ -90,6 +91,8 @@ public interface ConnectionListener {
 	void onJxaPlazaFontTool(String str1, String str2);
 
 	void onJxaPlazaSenderList(int code, PlazaSendFlowerInfo info);
+
+	void onJxaPlazaSendFlowerSuccess(int code, Tweet tweet, String errorDesc);
 
 	void onJxaPublishOrganizationResult(int code);
 

@@ -266,8 +266,16 @@ public class DbUtil extends SQLiteOpenHelper {
 		updateMessageByType(KIND_CHAT);
 	}
 
-	public void setAllSecretaryMessageReadedForImage() {
+	/** 小秘书消息全部设为已读, 返回原来未读的条数 */
+	public int setAllSecretaryMessageReadedForImage() {
+		int unread = count("SELECT COUNT(*) FROM messages WHERE kind = ? AND readed = 0", KIND_SECRETARY);
 		updateMessageByType(KIND_SECRETARY);
+		return unread;
+	}
+
+	/** 小秘书消息, 最新的 (page + 1) 页, 从新到旧 */
+	public ArrayList<Message> getSecretaryChatHistoryRecordMessageList(int page) {
+		return list("SELECT data FROM messages WHERE kind = ? ORDER BY time DESC LIMIT " + (page + 1) * PAGE, KIND_SECRETARY);
 	}
 
 	public void setAllMessageReadedByJidForImageAndAudio(String jid) {
@@ -407,6 +415,11 @@ public class DbUtil extends SQLiteOpenHelper {
 
 	public Prop getPropByProp(String prop) {
 		return get("prop", prop);
+	}
+
+	/** 全部已存的道具 (商城列表) */
+	public ArrayList<Prop> getAllProps() {
+		return all("prop");
 	}
 
 	public Prop getPropsByPropType(String propType) {
@@ -598,6 +611,11 @@ public class DbUtil extends SQLiteOpenHelper {
 
 	public void insertRecentVistOrg(Organization org) {
 		put("recentorg", org.getId(), null, null, org);
+	}
+
+	/** 最近访问的群, 最近的在前 */
+	public ArrayList<Organization> getAllRecentVistOrg() {
+		return list("SELECT data FROM store WHERE kind = 'recentorg' ORDER BY time DESC");
 	}
 
 	public void saveApproachedTerms(MyApproachedTerms terms) {

@@ -52,8 +52,8 @@ public class FavoriteListParser extends BaseIqParser implements IqParseListener 
 			item.setBody(getAttValue("body"));
 			item.setDateline(getAttValue("dateline"));
 			item.setFileId(getAttValue("fileid"));
-			item.setSenderJid(getAttValue("from"));
-			item.setFavId(getAttValue("id"));
+			item.setSenderId(getAttValue("from"));
+			item.setId(getAttValue("id"));
 			item.setNick(getAttValue("nick"));
 			item.setDuration(getAttValue("timelen"));
 			item.setType(getAttValue("type"));

@@ -320,6 +320,118 @@ public class IqRequests{
 	}
 
 	/**
+	 * 某用户的徒弟列表, 结果为 OTHER_TUDI_LIST 事件
+	 * @param jid
+	 */
+	public static void getUserApprentices(String jid) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("jid");
+		child1.setValue(jid);
+		lstChids.add(child1);
+
+		IQType iq = IqPacketSender.createGetIq(lstChids, "apprentice", "jabber:iq:apprentice:list:other");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 同意某人的拜师请求
+	 * @param jid 请求拜师的人
+	 */
+	public static void acceptApprenticeBeg(String jid) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("jid");
+		child1.setValue(jid);
+		lstChids.add(child1);
+
+		IQType iq = IqPacketSender.createSetIq(lstChids, "apprentice", "jabber:iq:apprentice:beg:handle");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 结拜详情, 结果为 NOTIFY_UI_SWORN_DETAILS_RESULT 广播
+	 * @param id 结拜 id
+	 */
+	public static void getSwornDetail(String id) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("id");
+		child1.setValue(id);
+		lstChids.add(child1);
+
+		IQType iq = IqPacketSender.createGetIq(lstChids, "intimate", "jabber:moblove:intimate:detail");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 同意或拒绝结拜邀请
+	 * @param id 结拜 id
+	 * @param agree
+	 */
+	public static void replySwornInvite(String id, boolean agree) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("id");
+		child1.setValue(id);
+		lstChids.add(child1);
+		IqChild child2 = new IqChild("agree");
+		child2.setValue(agree ? "1" : "0");
+		lstChids.add(child2);
+
+		IQType iq = IqPacketSender.createSetIq(lstChids, "intimate", "jabber:moblove:intimate:reply");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 名人堂某一级的名人, 结果为 HALL_OF_FAME 事件
+	 * @param level 级别
+	 * @param start
+	 * @param count
+	 */
+	public static void getHallOfFameLevel(String level, int start, int count) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("level");
+		child1.setValue(level);
+		lstChids.add(child1);
+		IqChild child2 = new IqChild("page");
+		child2.setAttribute("start", "" + start);
+		child2.setAttribute("count", "" + count);
+		lstChids.add(child2);
+
+		IQType iq = IqPacketSender.createGetIq(lstChids, "halloffame", "jabber:iq:moblove:hall:of:fame:list:level");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 某用户的勋章列表, 结果为 MEDAL_LIST 事件
+	 * @param jid
+	 */
+	public static void getMedalList(String jid) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("jid");
+		child1.setValue(jid);
+		lstChids.add(child1);
+
+		IQType iq = IqPacketSender.createGetIq(lstChids, "honors", "jabber:iq:moblove:honors:list");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 身边的绣球池, 结果为 EventBus 上的 HydrangeaPool
+	 * @param lat
+	 * @param lng
+	 */
+	public static void getBallPool(String lat, String lng) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("lat");
+		child1.setValue(lat);
+		lstChids.add(child1);
+		IqChild child2 = new IqChild("lng");
+		child2.setValue(lng);
+		lstChids.add(child2);
+
+		IQType iq = IqPacketSender.createGetIq(lstChids, "ball", "jabber:moblove:ball:ballpool:get");
+		IqPacketSender.send(iq);
+	}
+
+	/**
 	 * 获取婚姻证书
 	 * @param marry
 	 * @param jid

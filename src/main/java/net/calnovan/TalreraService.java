@@ -18,6 +18,8 @@ import android.util.Log;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.QiniuUtil;
+import com.elvavan.cnmeach.common.util.SafeParser;
+import com.elvavan.cnmeach.module.account.AccountManager;
 import com.elvavan.cnmeach.module.piazza.Tweet;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.talrera.lib.upload.TalreraUploadManager;
@@ -49,6 +51,7 @@ import net.dalrira.UploadLbsInfoHttpWrap;
 import net.dalrira.ServerInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -83,6 +86,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	public static long PLAZA_SEND_ENDTIME;
 	public static ArrayList<String> mOrgBackground = new ArrayList<String>();
 	public Organization myOrganization;
+	/** 服务器推荐的群背景, 群背景页收到后填入 */
+	public ArrayList<net.dalrira.OrgRecommendBackground> orgRecommendBack;
 	public OrganizationInfor mOrganizationInfor;
 	public boolean isOrgJoinSuccess;
 	public ArrayList<FlowerInfo> flowersInfo = new ArrayList<FlowerInfo>();
@@ -163,6 +168,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 	public int chatGiftAnimVer;
 	public TelephonyManager telephonyManager;
+	private CellStateListener cellStateListener;
 	// 最近一次的基站信息: GSM的lac和cellid, CDMA的基站坐标
 	private String lac = "", cellid = "", cdmaLat = "", cdmaLng = "";
 	/** 快速约会的倒计时 (FastDatingTimerTask每秒一次) 和它的界面 */
@@ -264,7 +270,72 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			for (PlazaCallBack callBack : getPlazaCallBacks()) {
 				callBack.plazaMagicsAnimationEnd();
 			}
+		} else if (event.getType() == ALXmppEventType.GET_MY_VCARD_2 && event.getResponseCode() == 0
+				&& event.getData() instanceof User) {
+			// 自己的资料到了: 记下并保存, 别人的资料由查看的界面自己处理
+			User user = (User) event.getData();
+			if (user.getJid() != null && user.getIdFromJid().equals(App.myAccount.getUsername())) {
+				App.myVcard = user;
+				AccountManager.saveMyVcard(user);
+			}
 		}
+	}
+
+	/** 留言列表的应答 (PlazaNewMessageParser): 每个item是一条留言, 按群组id分到广场, 我的群组或正在查看的群组 */
+	public void onEventMainThread(PlazaNewMessageParser.PlazaNewMessageEvent event) {
+		if (event.code != 0) {
+			for (PlazaCallBack callBack : getPlazaCallBacks()) {
+				callBack.onPlazaJxaGetTweetlistFail(event.desc);
+			}
+			return;
+		}
+		ArrayList<Tweet> list = new ArrayList<Tweet>();
+		for (HashMap<String, String> item : event.items) {
+			list.add(toTweet(item));
+		}
+		String orgId = list.isEmpty() ? null : list.get(0).getOrgId();
+		boolean mine = !TextUtils.isEmpty(orgId) && myOrganization != null && orgId.equals(myOrganization.getId());
+		boolean view = !TextUtils.isEmpty(orgId) && !mine;
+		(mine ? org_tweets : view ? view_org_tweets : tweets).addAll(list);
+		if (!list.isEmpty()) {
+			int last = list.get(list.size() - 1).getId();
+			if (mine) {
+				org_lastid = last;
+			} else if (view) {
+				view_org_lastid = last;
+			} else {
+				lastid = last;
+			}
+		}
+		for (PlazaCallBack callBack : getPlazaCallBacks()) {
+			if (mine) {
+				callBack.onPlazaJxaTweetlistForOrg(list, list.size(), false, false);
+			} else if (!view) {
+				callBack.onPlazaJxaTweetlist(list, list.size(), false, false);
+			} else {
+				for (Tweet tw : list) {
+					callBack.onPlazaJxaViewNewmessageForOrg(tw, false);
+				}
+			}
+		}
+	}
+
+	private static Tweet toTweet(Map<String, String> item) {
+		Tweet tw = new Tweet();
+		tw.setId(SafeParser.parseIntOrDefault(item.get("id"), 0));
+		tw.setUsername(item.get("username"));
+		tw.setNick(item.get("nick"));
+		tw.setAvatar(item.get("avatar"));
+		tw.setSex(item.get("sex"));
+		tw.setBody(item.get("body"));
+		tw.setTime(item.get("time"));
+		tw.setType(item.get("type"));
+		tw.setAudioUrl(item.get("audiourl"));
+		tw.setAudioLen(item.get("audiolen"));
+		tw.setFlowers(item.get("flowers"));
+		tw.setGroup(item.get("group"));
+		tw.setOrgId(item.get("orgid"));
+		return tw;
 	}
 
 	// ---------- 广场请求: groupFlag为null是公共广场, "1"是我的群组 ----------
@@ -361,14 +432,24 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS);
 		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
 		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
+		filter.addAction(Events.ACTION_REQUEST_PLAZA_SEND_FLOWER);
+		filter.addAction(Events.ACTION_REQUEST_SEARCH_USER);
+		filter.addAction(Events.ACTION_REQUEST_MY_VCARD_INFO);
+		filter.addAction(Events.ACTION_REQUEST_UPLOAD_MY_INFOMATION);
 		registerReceiver(requestReceiver, filter);
 		EventBus.getDefault().register(this);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		// 来电时停止广场的声音; 有定位权限时还上传基站位置
+		cellStateListener = new CellStateListener(this);
 		try {
-			telephonyManager.listen(new CellStateListener(this), PhoneStateListener.LISTEN_CALL_STATE
+			telephonyManager.listen(cellStateListener, PhoneStateListener.LISTEN_CALL_STATE
 					| PhoneStateListener.LISTEN_CELL_LOCATION);
 		} catch (SecurityException e) {
-			Log.w(TAG, "no phone state", e);
+			try {
+				telephonyManager.listen(cellStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+			} catch (SecurityException e2) {
+				Log.w(TAG, "no phone state", e2);
+			}
 		}
 		new ServiceThread(this).start();
 	}
@@ -380,6 +461,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		adapter.xmppDisconnect();
 		worker.shutdown();
 		stopFastDatingTimer();
+		telephonyManager.listen(cellStateListener, PhoneStateListener.LISTEN_NONE);
 		instance = null;
 		super.onDestroy();
 	}
@@ -418,8 +500,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				login(intent.getStringExtra("name"), intent.getStringExtra("pwd"));
 			} else if (Events.ACTION_CONNECT_TO_XMPP_SERVER.equals(action)) {
 				if (adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN && !thirdPartLogin) {
-					// 已经登录 (例如第三方帐号登录之后): 只再通知一次登录成功
-					notifyLoggedIn(App.myAccount.getUsername());
+					// 已经登录 (第三方帐号登录之后界面再发这个请求): 保存帐号并通知登录成功
+					onLoginResult(0, App.myAccount.getUsername(), App.myAccount.getPassword());
 				} else {
 					login(App.myAccount.getUsername(), App.myAccount.getPassword());
 				}
@@ -461,6 +543,30 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				receiveMissionAward(intent);
 			} else if (Events.ACTION_REQUEST_THIRD_PART_LOGIN.equals(action)) {
 				thirdPartLogin(intent);
+			} else if (Events.ACTION_REQUEST_PLAZA_SEND_FLOWER.equals(action)) {
+				// 给留言送花, 结果见onJxaPlazaSendFlowerSuccess
+				Bundle data = intent.getBundleExtra("data");
+				PlazaSendFlowerInfo info = data == null ? null : (PlazaSendFlowerInfo) data.getSerializable("sendInfo");
+				if (info != null) {
+					XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_GET_PLAZA_SEND_FLOWER, "msgid", info.getMsgId(),
+							"orgid", orEmpty(info.getOrgId()), "receiver", info.getReceiver(), "flowers",
+							info.getSendflowers());
+				}
+			} else if (Events.ACTION_REQUEST_UPLOAD_MY_INFOMATION.equals(action)) {
+				// 界面已改好App.myVcard, 把资料交给服务器; 空的项服务器不改
+				User me = App.myVcard;
+				XmppAdapter.sendIq(true, IQTo.VCARD2, IQNameSpace.NS_UPLOAD_AVATAR, "nick", orEmpty(me.getNick()),
+						"sex", orEmpty(me.getSex()), "province", orEmpty(me.getProvince()), "city", orEmpty(me.getCity()),
+						"birthday", orEmpty(me.getBirthday()), "sig", orEmpty(me.getSignature()), "avatar",
+						orEmpty(me.getAvatar()));
+				AccountManager.saveMyVcard(me);
+			} else if (Events.ACTION_REQUEST_MY_VCARD_INFO.equals(action)) {
+				IqRequests.getUserVcard(App.myAccount.getUsername());
+			} else if (Events.ACTION_REQUEST_SEARCH_USER.equals(action)) {
+				// 按用户名, 昵称, 星座或爱好搜索一页用户, AdvancedSearchParser以NOTIFY_UI_GET_SEARCH_RESULT回告
+				XmppAdapter.sendIq(false, IQTo.VCARD, IQNameSpace.NS_ADVANCE_SEARCH, "type", intent.getStringExtra("type"),
+						"key", intent.getStringExtra("key"), "start", String.valueOf(intent.getIntExtra("start", 0)),
+						"end", String.valueOf(intent.getIntExtra("end", 0)));
 			} else if (Events.ACTION_REQUEST_CHECK_VERSION_UPDATE.equals(action)) {
 				// 分发器给的最新版本比当前版本新时result为1
 				Intent result = new Intent(Events.NOTIFY_UI_GET_CHECK_VERSION_UPDATE_RESULT);
@@ -752,12 +858,12 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			Intent intent = new Intent(Events.NOTIFY_UI_THIRD_PART_LOGIN_RESULT);
 			intent.putExtra("status_code", known ? "success" : "fail");
 			intent.putExtra("status_info", (String) null);
+			intent.putExtra("code", code);
 			intent.putExtra("uid", code == 0 ? username : "");
 			intent.putExtra("password", password);
 			sendBroadcast(intent);
-			if (code == 404) {
-				return;
-			}
+			// 成功时界面记下帐号再发ACTION_CONNECT_TO_XMPP_SERVER, 那时才通知登录成功
+			return;
 		}
 		ALXmppEvent event = new ALXmppEvent(code == 0 ? ALXmppEventType.SHOW_LOGIN_SUCCESS : ALXmppEventType.SHOW_LOGIN_FAILED);
 		event.setResponseCode(code);
@@ -980,6 +1086,21 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	@Override
 	public void onJxaPlazaSenderList(int code, PlazaSendFlowerInfo info) {
 		log("plazaSenderList", code);
+	}
+
+	/** 送花的结果: 通知K歌和广场界面, 成功时广场刷新免费的花数 */
+	@Override
+	public void onJxaPlazaSendFlowerSuccess(int code, Tweet tweet, String errorDesc) {
+		Intent intent = new Intent(Events.NOTIFY_UI_PLAZA_SEND_FLOWER_SUCCESS);
+		intent.putExtra("code", code);
+		intent.putExtra("tweet", tweet);
+		intent.putExtra("errorDesc", errorDesc);
+		sendBroadcast(intent);
+		if (code == 0) {
+			for (PlazaCallBack callBack : getPlazaCallBacks()) {
+				callBack.onSendFlowerSuccess(tweet.getFreeCount(), tweet);
+			}
+		}
 	}
 
 	@Override

@@ -11,6 +11,8 @@ public class Intimate implements Serializable {
 	private ArrayList<Fellow> fellows = new ArrayList<Fellow>();
 	private String errorCode;
 	private String errorDesc;
+	private String launch;
+	private String name;
 
 	public String getId() {
 		return id;
@@ -50,5 +52,21 @@ public class Intimate implements Serializable {
 
 	public void setErrorDesc(String errorDesc) {
 		this.errorDesc = errorDesc;
+	}
+
+	public String getLaunch() {
+		return launch;
+	}
+
+	public void setLaunch(String launch) {
+		this.launch = launch;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

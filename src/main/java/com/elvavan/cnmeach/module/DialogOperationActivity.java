@@ -143,7 +143,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
     public void onBackPressed() {
         // The dismiss broadcast with key 101 is sent before the normal back handling finishes the
         // activity.
-        dismissDialog(101);
+        dismissDialogByKey(101);
         super.onBackPressed();
     }
 
@@ -164,10 +164,10 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
                     updateCountdown("");
                     break;
                 case 2:
-                    dismissDialog(103);
+                    dismissDialogByKey(103);
                     break;
                 case 3:
-                    dismissDialog(101);
+                    dismissDialogByKey(101);
                     break;
                 default:
                     break;
@@ -228,7 +228,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
             	break;
             	
             default:
-                dismissDialog(101);
+                dismissDialogByKey(101);
                 return;
         }
         loadParam();
@@ -524,7 +524,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
      * @param key
      *            code of the key that closed the dialog
      */
-    final void dismissDialog(int key) {
+    final void dismissDialogByKey(int key) {
         // Pending countdown and auto-close messages are removed first, so that no later tick can
         // call dismissDialog a second time.
         cancelTimers();
@@ -613,7 +613,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
                 }
             	break;
         }
-        dismissDialog(101);
+        dismissDialogByKey(101);
     }
 
     private void handleRightAction() {
@@ -642,32 +642,32 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
                     }
                 }
 
-                dismissDialog(102);
+                dismissDialogByKey(102);
                 break;
             case 1:
                 Intent intent2 = new Intent(Events.ACTION_REQUEST_REJECT_INVITATION);
                 intent2.putExtra("jid", dialogParam.getDateRecord().getJid());
                 this.sendBroadcast(intent2);
-                dismissDialog(102);
+                dismissDialogByKey(102);
                 break;
             case 2:
                 // The dialog finishes first; the share request is broadcast afterwards and shows
                 // the share menu elsewhere.
-                dismissDialog(102);
+                dismissDialogByKey(102);
                 shareContent(2);
                 break;
             case 3:
-                dismissDialog(102);
+                dismissDialogByKey(102);
                 shareContent(1);
             	break;
             case 5:
-            	dismissDialog(102);
+            	dismissDialogByKey(102);
             	break;
             case 6:
-            	dismissDialog(102);
+            	dismissDialogByKey(102);
             	break;
             case 7:
-            	dismissDialog(102);
+            	dismissDialogByKey(102);
             	break;
         }
     }
@@ -714,7 +714,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 		        secondsLeft--;
 		        if (secondsLeft < 0) {
 		            cancelTimers();
-		            dismissDialog(102);
+		            dismissDialogByKey(102);
 		        } else {
 		            scheduleCountdown();
 		        }
@@ -726,7 +726,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
 				secondsLeft--;
 		        if (secondsLeft < 0) {
 		            cancelTimers();
-		            dismissDialog(101);
+		            dismissDialogByKey(101);
 		        } else {
 		            scheduleCountdown();
 		        }
@@ -741,7 +741,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
             String action = intent.getAction();
             if (action != null) {
                 if (action.equals(Events.ACTION_REQUEST_FINISH_DIALOG)) {
-                    dismissDialog(101);
+                    dismissDialogByKey(101);
                 } else if (action.equals(Events.ACTION_REQUEST_UPDATE_TEXT_MESSAGE)) {
                     String time = intent.getStringExtra("time");
                     updateCountdown(time);
@@ -772,7 +772,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
                     if (style == 1) {
                         ToastUtil.getInstance().showCenterToast(
                                 getString(R.string.string_dialog_invitation_msg));
-                        dismissDialog(103);
+                        dismissDialogByKey(103);
                     }
                 }
             }

@@ -227,6 +227,19 @@ public class AlertDialogCreator {
         centerKeyListener = listener;
     }
 
+    /** 中间按钮的点击, 收到的 View 是该按钮 */
+    public void setCenterKeyListener(View.OnClickListener listener) {
+        centerClickListener = listener;
+    }
+
+    /** 中间按钮的点击, 按 AlertDialog 的方式收到对话框和 BUTTON_NEUTRAL */
+    public void setCenterKeyListener(DialogInterface.OnClickListener listener) {
+        centerDialogListener = listener;
+    }
+
+    private View.OnClickListener centerClickListener;
+    private DialogInterface.OnClickListener centerDialogListener;
+
     public void setItemClickListener(OnItemClickListener listener) {
         mItemClickListener = listener;
     }
@@ -325,7 +338,7 @@ public class AlertDialogCreator {
                                 leftKeyListener.execute();
                             }
                             if (leftClickListener != null) {
-                                leftClickListener.onClick(null);
+                                leftClickListener.onClick(((AlertDialog) d).getButton(which));
                             }
                             if (dialogEventsListener != null) {
                                 dialogEventsListener.onLeftButtonClick();
@@ -343,13 +356,20 @@ public class AlertDialogCreator {
                             }
                         });
             }
-            if (centralButtonName != null || centerKeyListener != null) {
+            if (centralButtonName != null || centerKeyListener != null || centerClickListener != null
+                    || centerDialogListener != null) {
                 builder.setNeutralButton(centralButtonName != null ? centralButtonName : activity.getString(android.R.string.ok),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface d, int which) {
                                 if (centerKeyListener != null) {
                                     centerKeyListener.execute();
+                                }
+                                if (centerClickListener != null) {
+                                    centerClickListener.onClick(((AlertDialog) d).getButton(which));
+                                }
+                                if (centerDialogListener != null) {
+                                    centerDialogListener.onClick(d, which);
                                 }
                             }
                         });

@@ -66,6 +66,7 @@ public class Events {
     public static final String ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT = "com.elvavan.cnmeach.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT";
     public static final String ACTION_REQUEST_LOOK_OVER_INVICATION = "com.elvavan.cnmeach.ACTION_REQUEST_LOOK_OVER_INVICATION";
     public static final String ACTION_REQUEST_LOVE_HOME_INFO = "com.elvavan.cnmeach.ACTION_REQUEST_LOVE_HOME_INFO";
+    public static final String ACTION_REQUEST_SEND_LOVE_MSG = "com.elvavan.cnmeach.ACTION_REQUEST_SEND_LOVE_MSG";
     public static final String ACTION_REQUEST_MARRY_STATUS = "com.elvavan.cnmeach.ACTION_REQUEST_MARRY_STATUS";
     public static final String ACTION_REQUEST_MYSELF_LOCATION = "com.elvavan.cnmeach.ACTION_REQUEST_MYSELF_LOCATION";
     public static final String ACTION_REQUEST_MY_POINTS = "com.elvavan.cnmeach.ACTION_REQUEST_MY_POINTS";

@@ -165,4 +165,20 @@ public class LogUtil {
 
 		return true;
 	}
+	/**
+	 * Writes one ERROR line to the SD log file, tagged with the calling class.
+	 */
+	public static void logError(String content) {
+		String tag = "LogUtil";
+		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+		for (StackTraceElement e : stack) {
+			String cls = e.getClassName();
+			if (!cls.equals(Thread.class.getName()) && !cls.equals(LogUtil.class.getName())) {
+				tag = cls.substring(cls.lastIndexOf('.') + 1);
+				break;
+			}
+		}
+		logToSD(tag, ERROR, content);
+	}
+
 }

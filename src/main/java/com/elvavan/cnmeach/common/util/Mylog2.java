@@ -127,4 +127,13 @@ public class Mylog2 {
 		
 	}
 
+	/**
+	 * Error log under an explicit tag, with the caller location added like the other methods.
+	 */
+	public static void logError(String tag, String msg) {
+		if(App.mVersionConfig.isShowLog()){
+			Log.e(tag != null ? tag : "//Mylog", decorateMessage(msg));
+		}
+	}
+
 }

@@ -29,4 +29,15 @@ public class PageControlView extends PageIndicator {
     public void updateCurrentPage(int page) {
         setActiveDot(page);
     }
+
+    /**
+     * 表情页: curIndex 为该类表情里的第几页, perPage 为每页个数(只用于说明, 点数按页数),
+     * pageCount 为该类的总页数. 点被清掉过或页数变了时重建.
+     */
+    public void updatePage(int curIndex, int perPage, int pageCount) {
+        if (getDotCount() != pageCount || getChildCount() != pageCount) {
+            setDotCount(pageCount);
+        }
+        setActiveDot(curIndex);
+    }
 }

@@ -24,10 +24,10 @@ class MyApprenticesClickListener implements View.OnClickListener {
             case R.id.tab_ungraduate:
                 // Index 0 is the ungraduate tab and 1 the graduate tab, the same numbering
                 // TabSwitchRunnable uses.
-                MyApprenticesActivity.access$10600(this.activity, 0);
+                this.activity.selectTab(0);
                 return;
             case R.id.tab_graduate:
-                MyApprenticesActivity.access$10600(this.activity, 1);
+                this.activity.selectTab(1);
                 return;
             default:
                 return;

@@ -27,11 +27,11 @@ class MyApprenticesReceiver extends BroadcastReceiver {
             // getAction() can return null, which would throw here, so every intent delivered must
             // carry an action.
             if (action.equals(Events.NOTIFY_UI_GET_MY_APPRENTICE_LIST)) {
-                MyApprenticesActivity.access$10700(this.activity, intent);
+                this.activity.onApprenticeList(intent);
             } else if (action.equals(Events.NOTIFY_UI_FIRE_APPRENTICE_RESULT)) {
-                MyApprenticesActivity.access$11000(this.activity, intent);
+                this.activity.onFireResult(intent);
             } else if (action.equals(Events.NOTIFY_UI_APPRENTICE_TO_GRADUATE_RESULT)) {
-                MyApprenticesActivity.access$11200(this.activity, intent);
+                this.activity.onGraduateResult(intent);
             }
         }
     }

@@ -25,11 +25,11 @@ class TheApprenticeBegReceiver extends BroadcastReceiver {
             this.activity.dismissLoadingProgress();
             // A null action would throw here, so senders must set one.
             if (action.equals(Events.NOTIFY_UI_GET_THE_APPRENTICE_BEG_LIST)) {
-                TheApprenticeBegActivity.access$10600(this.activity, intent);
+                this.activity.onBegList(intent);
             } else if (action.equals(Events.NOTIFY_UI_HANDLE_THE_APPRENTICE_BEG_RESULT)) {
-                TheApprenticeBegActivity.access$10800(this.activity, intent);
+                this.activity.onHandleBegResult(intent);
             } else if (action.equals(Events.NOTIFY_UI_THE_APPRENTICE_BEG_COUNT_RECEIVED)) {
-                TheApprenticeBegActivity.access$10900(this.activity, intent);
+                this.activity.onBegCount(intent);
             }
         }
     }

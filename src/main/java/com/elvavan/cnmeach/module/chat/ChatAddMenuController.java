@@ -239,7 +239,7 @@ public class ChatAddMenuController {
 	 * The outer switch is on the other side's marriage status and the inner one on mine. Status
 	 * values not listed fall through with no action, and a null record does nothing.
 	 */
-	private void handleMarriageAction(DateRecords record) {
+	void handleMarriageAction(DateRecords record) {
 		if (record != null) {
 			switch (record.getRelation().getMarStatus()) {
 			case 0:
@@ -483,7 +483,7 @@ public class ChatAddMenuController {
 	 * already selected, free ones get the use dialog, and paid ones get the buy dialog. Static
 	 * scenes must be unlocked first; once owned they are applied at once.
 	 */
-	private void handleSceneClick(BaseScene scene, ArrayList<ChangeSceneAdapter> adapterlist) {
+	void handleSceneClick(BaseScene scene, ArrayList<ChangeSceneAdapter> adapterlist) {
 		if (1 == scene.getDynamic()) {
 			// 换动态背景类型
 			if (scene.getPurchased() == 1) {
@@ -671,7 +671,7 @@ public class ChatAddMenuController {
 	 * Shows a loading indicator and then broadcasts the buy request. When sending is disabled,
 	 * nothing happens and no progress is shown.
 	 */
-	private void requestBuyScene(String sceneId) {
+	void requestBuyScene(String sceneId) {
 		if (App.isSendDataEnable()) {
 			activity.showLoadingProgress();
 			Intent intent = new Intent(Events.ACTION_REQUEST_TO_BUY_SCENE);

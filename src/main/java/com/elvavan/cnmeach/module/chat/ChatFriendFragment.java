@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.base.BaseFragment;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
 import com.elvavan.cnmeach.common.dialog.callback.OnItemClickListener;
@@ -22,7 +21,7 @@ import net.calnovan.ALXmppEvent;
  * Home tab "message": the chat history from the local database (tab 0) and the favourite
  * friends (tab 1), switched by the radio title bar.
  */
-public class ChatFriendFragment extends BaseFragment implements RadioTitleBar.OnTabChangeListener {
+public class ChatFriendFragment extends MsgFragment implements RadioTitleBar.OnTabChangeListener {
 
     /** Told after each refresh, so the host can update its own counters. */
     public interface UpdateRequestListener {
@@ -30,7 +29,6 @@ public class ChatFriendFragment extends BaseFragment implements RadioTitleBar.On
     }
 
     RadioTitleBar menuItem;
-    ChatListView chatListView;
     ChatFriendItemLayout friendLayout;
     ChatListAdapter chatListAdapter;
     UpdateRequestListener updateRequestListener;
@@ -57,7 +55,7 @@ public class ChatFriendFragment extends BaseFragment implements RadioTitleBar.On
 
     @Override
     public void init() {
-        chatListView.initChatHistory();
+        chatHistoryView.initChatHistory();
         refreshChatList(false);
     }
 
@@ -69,9 +67,10 @@ public class ChatFriendFragment extends BaseFragment implements RadioTitleBar.On
         menuItem.square_button.setImageResource(android.R.drawable.ic_menu_more);
         menuItem.square_button.setVisibility(View.VISIBLE);
         mActivity.initRefreshNewNum(menuItem.menu_num, menuItem.plaza_num);
-        chatListView = (ChatListView) findViewById(R.id.chat_list_view);
-        chatListView.mActivity = mActivity;
-        chatListAdapter = chatListView.getAdapter();
+        chatHistoryView = (ChatListView) findViewById(R.id.chat_list_view);
+        chatHistoryView.mActivity = mActivity;
+        chatListAdapter = chatHistoryView.getAdapter();
+        registerHistoryReceiver();
         friendLayout = (ChatFriendItemLayout) findViewById(R.id.chat_friend_layout);
         friendLayout.mActivity = mActivity;
         friendLayout.initDialog();
@@ -111,7 +110,7 @@ public class ChatFriendFragment extends BaseFragment implements RadioTitleBar.On
     public void onTabChanged(int index) {
         currentTab = index;
         menuItem.toggleTitleCheckedState(index);
-        chatListView.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+        chatHistoryView.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         friendLayout.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
         menuItem.square_button.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         if (index == 1) {
@@ -120,7 +119,7 @@ public class ChatFriendFragment extends BaseFragment implements RadioTitleBar.On
     }
 
     final void refreshChatList(boolean showLock) {
-        chatListView.refreshAdapter(showLock);
+        chatHistoryView.refreshAdapter(showLock);
     }
 
     final void refreshView() {
@@ -161,5 +160,6 @@ public class ChatFriendFragment extends BaseFragment implements RadioTitleBar.On
     @Override
     public void destroy() {
         uiHandler.removeCallbacksAndMessages(null);
+        super.destroy();
     }
 }

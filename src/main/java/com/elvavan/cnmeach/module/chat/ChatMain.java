@@ -3720,7 +3720,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		
 		
 		setHeadImage(record, avatarImage);
-		UserTagsUtil.showTags(this, user, tagLayout, true);
+		UserTagsUtil.showTags(this, DatingUserConverter.toUser(user), tagLayout, true);
 
 		toLayout.setOnClickListener(sideClickListener);
 		avatarLayout.setOnClickListener(sideClickListener);
@@ -4800,9 +4800,53 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
     private View topAlertView;
     private long topAlertDelay;
 
-    /** The harass tip is refreshed once the views and receivers exist. */
+    /** Set once the recording popup has sent its file. */
+    boolean recordFinished;
+    File audioDir;
+    /** A room without a partner takes the next dating task that arrives. */
+    boolean acceptingTasks;
+    boolean isDatingTask;
+    View datingTaskLayout;
+    View datingTaskTimer;
+    View datingTaskTip;
+    View datingTaskAction;
+    TextView datingTaskInfo;
+
+    /** Finds the dating-task panel and refreshes the harass tip once the views and receivers exist. */
     private void initListeners() {
+        datingTaskLayout = findViewById(R.id.dating_task_layout);
+        datingTaskTimer = findViewById(R.id.dating_task_timer);
+        datingTaskTip = findViewById(R.id.dating_task_tip);
+        datingTaskAction = findViewById(R.id.dating_task_action);
+        datingTaskInfo = (TextView) findViewById(R.id.dating_task_info);
         mHandler.post(new ChatMainPostRunnable(this));
+    }
+
+    /** Shows the panel of a dating task that just arrived and takes its partner into the room. */
+    void showNewDatingTask(DateRecords record) {
+        isDatingTask = true;
+        acceptingTasks = false;
+        datingTaskLayout.setVisibility(View.VISIBLE);
+        datingTaskTimer.setVisibility(View.VISIBLE);
+        datingTaskTip.setVisibility(View.VISIBLE);
+        datingTaskAction.setVisibility(View.VISIBLE);
+        datingTaskInfo.setText(record.getNick());
+        datingTaskInfo.setVisibility(View.VISIBLE);
+        findViewById(R.id.user_right_info).setVisibility(View.GONE);
+        applyDatingUser(record);
+    }
+
+    /** Shows the name of the scene as a toast. */
+    void makeToast(BaseScene scene) {
+        if (scene != null) {
+            ToastUtil.getInstance().showCenterToast(scene.getScenceName());
+        }
+    }
+
+    /** After a send the add button comes back in place of the send button. */
+    void setAddViewState(boolean sendVisible) {
+        sendButton2.setVisibility(sendVisible ? View.VISIBLE : View.GONE);
+        addImage.setVisibility(sendVisible ? View.INVISIBLE : View.VISIBLE);
     }
 
     /** No scene animation shows until a scene is restored or chosen. */
@@ -4826,6 +4870,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
         if (view != null) {
             view.setVisibility(user == null ? View.VISIBLE : View.GONE);
         }
+        acceptingTasks = user == null && !isDatingTask;
     }
 
     private void initOnFirstResume() {

@@ -34,8 +34,8 @@ class ChatMessageHandler extends Handler {
                 if (volume > 100) {
                     volume = 100;
                 }
-                if (chatMain.recordVolumeBar != null) {
-                    chatMain.recordVolumeBar.setProgress(volume);
+                if (chatMain.recordingProgress != null) {
+                    chatMain.recordingProgress.setProgress(volume);
                 }
                 break;
             }

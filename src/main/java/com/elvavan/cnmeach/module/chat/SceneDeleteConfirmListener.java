@@ -5,7 +5,7 @@ import com.elvavan.cnmeach.common.dialog.DialogCallbacks;
 import net.dalrira.BaseScene;
 
 /**
- * Deletes the scene by item id once the user confirms.
+ * Buys the scene by item id once the user confirms.
  */
 class SceneDeleteConfirmListener implements DialogCallbacks.OnActionListener {
     final ChatAddMenuController owner;
@@ -18,7 +18,7 @@ class SceneDeleteConfirmListener implements DialogCallbacks.OnActionListener {
 
     @Override
     public void execute() {
-        owner.deleteSceneById(scene.getItemId());
+        owner.requestBuyScene(scene.getItemId());
 
     }
 }

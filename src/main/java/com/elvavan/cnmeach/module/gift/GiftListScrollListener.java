@@ -21,7 +21,7 @@ class GiftListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem > lastFirst && this.fragment.topView.getVisibility() == View.VISIBLE) {
+        if (lastFirst == 0 && firstVisibleItem > 0 && this.fragment.topView.getVisibility() == View.VISIBLE) {
             this.fragment.topView.startAnimation(this.fragment.titleUpAnim);
             this.fragment.balanceLayout.startAnimation(this.fragment.bottomDownAnim);
         } else if (firstVisibleItem == 0 && lastFirst > 0 && this.fragment.topView.getVisibility() != View.VISIBLE) {

@@ -63,6 +63,7 @@ public class AllMallMainActivity extends TitleBarActivity implements GiftPopWind
     private LinearLayout myPropsLayout;
     private GifeListAdapter mallAdapter;
     private GifeListAdapter packageAdapter;
+    private long lastGiftPrice;
     private final MallBroadcastReceiver receiver = new MallBroadcastReceiver(this);
 
     /** 我的道具: 点中的道具进详情页 */
@@ -175,6 +176,7 @@ public class AllMallMainActivity extends TitleBarActivity implements GiftPopWind
             return;
         }
         long price = SafeParser.parseLongOrIntDefault(gift.getCost(), 0);
+        lastGiftPrice = price;
         boolean enough = Gifts.MONEY_TYPE_YUANBAO.equals(gift.getMoneyType())
                 ? GoldBalanceUtil.hasEnoughGoldEquivalent(price) : GoldBalanceUtil.hasEnoughGold(price);
         if (!enough) {
@@ -231,7 +233,7 @@ public class AllMallMainActivity extends TitleBarActivity implements GiftPopWind
     /** 405: 金币不足, 去充值 */
     void handleSendGiftFail405() {
         final AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, null,
-                String.format(getString(R.string.chat_main_sendgift_fail_nomoney_tips), 0), null);
+                String.format(getString(R.string.chat_main_sendgift_fail_nomoney_tips), Math.abs(GoldBalanceUtil.getGoldDeficit(lastGiftPrice))), null);
         dialog.setRightButtonName(getString(R.string.dialog_cancel));
         dialog.setRightKeyListener(new DialogDismissClick(dialog));
         dialog.setLeftKeyListener(new View.OnClickListener() {

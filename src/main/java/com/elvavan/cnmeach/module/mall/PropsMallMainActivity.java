@@ -47,14 +47,6 @@ public class PropsMallMainActivity extends TitleBarActivity {
                 }
                 subscribeCount = intent.getIntExtra("propSubscribecount", 0);
                 fillPage(myPropsPage, myProps);
-            } else if (Events.NOTIFY_UI_GET_CURRENT_BUY_PROPS_INFO.equals(intent.getAction())) {
-                @SuppressWarnings("unchecked")
-                ArrayList<Prop> list = (ArrayList<Prop>) intent.getSerializableExtra("list");
-                if (list != null && list.size() > 0) {
-                    mallProps.clear();
-                    mallProps.addAll(list);
-                    fillPage(propsMallPage, mallProps);
-                }
             }
         }
     };
@@ -75,8 +67,9 @@ public class PropsMallMainActivity extends TitleBarActivity {
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Events.NOTIFY_UI_GET_MY_PROPS_LIST);
-        filter.addAction(Events.NOTIFY_UI_GET_CURRENT_BUY_PROPS_INFO);
         registerReceiver(receiver, filter);
+        mallProps.addAll(App.dbUtil.getAllProps());
+        fillPage(propsMallPage, mallProps);
         switchPage(getIntent().getBooleanExtra("first", true) ? propsMallPage : myPropsPage);
     }
 

@@ -60,6 +60,8 @@ public class LoveHomeActivity extends BaseActivity implements View.OnClickListen
     private TextView msgsText;
     private TextView noDataText;
     private ImageView leftLine;
+    /** The love home's background picture; null while none is loaded. */
+    android.graphics.drawable.BitmapDrawable backgroundDrawable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -62,7 +62,7 @@ class KeywordCheckClickListener implements android.view.View.OnClickListener {
             exception.printStackTrace();
         }
         // The untrimmed text is submitted, though the checks used the trimmed text.
-        OrganizationActivityOld.applyZhaoMu(activity, input.getText().toString());
+        activity.setZhaoMu(input.getText().toString());
         dialog.dismiss();
     }
 }

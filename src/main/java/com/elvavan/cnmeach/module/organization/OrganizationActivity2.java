@@ -39,7 +39,7 @@ public class OrganizationActivity2 extends TitleBarActivity implements RadioTitl
     /**
      * Built at field initialization with a reference to this activity.
      */
-    private ViewPager.OnPageChangeListener pageChangeListener = new OrganizationPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new Organization2PageChangeListener(this);
 
 
     @Override

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -240,6 +241,11 @@ public class OrganizationActivityOld extends TitleBarActivity
 	private Organization currentOrg;
 	int stateValue;
 	boolean hasSignNotice; // 是否有入盟申请
+	NetworkedCacheableImageView logoImage;
+	TextView nameText, titleText;
+	BitmapDrawable sceneBgDrawable;
+	int lastOrg; // 按下时的Y坐标
+	boolean tuijianLoaded;
 	private TextView sigText;
 	private RelativeLayout member1Layout;
 	private RelativeLayout member2Layout;
@@ -571,7 +577,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 		noviceHelpTopBtn.setOnClickListener(this);
 	}
 
-	private void updateWeiwangRanks(ArrayList<OrganizationWeiWangRank> arraylist) {
+	void updateWeiwangRanks(ArrayList<OrganizationWeiWangRank> arraylist) {
 		if (arraylist != null && arraylist.size() > 0) {
 			weiwangRanks.clear();
 			weiwangRanks.addAll(arraylist);
@@ -597,7 +603,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 		}
 	}
 
-	private void showKgeRanks(ArrayList<OrganizationKGeRank> arraylist) {
+	void showKgeRanks(ArrayList<OrganizationKGeRank> arraylist) {
 		if (arraylist != null && arraylist.size() > 0) {
 			kgeRanks.clear();
 			kgeRanks.addAll(arraylist);
@@ -626,7 +632,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 
 	}
 
-	private void showActiveRanks(ArrayList<OrganizationActiveRank> arraylist) {
+	void showActiveRanks(ArrayList<OrganizationActiveRank> arraylist) {
 		if (arraylist != null && arraylist.size() > 0) {
 			activeRanks.clear();
 			activeRanks.addAll(arraylist);
@@ -810,6 +816,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 	@Override
 	public void loadBitmapDrawable() {
 		super.loadBitmapDrawable();
+		sceneBgDrawable = BitmapUtil.createBitmapDrawable(this, R.drawable.scene_beach1);
 	}
 
 	@Override
@@ -1324,7 +1331,8 @@ public class OrganizationActivityOld extends TitleBarActivity
 		zhaoMuAdapter = new OrganizationZhaoMuAdapter(this);
 		// The header with the recommendations and the novice card is passed in here, so
 		// createZhaoMuHeadView must build it before the list is created.
-		zhaoMuList = new PullRefreshAndLoadMoreView(this, zhaoMuAdapter, createZhaoMuHeadView());
+		zhaoMuList = new PullRefreshAndLoadMoreView(this);
+		zhaoMuList.getListView().addHeaderView(createZhaoMuHeadView());
 		zhaoMuAdapter.setItems(zhaoMuOrgs);
 		zhaoMuList.setAdapter(zhaoMuAdapter);
 		zhaoMuList.disableItemClick();
@@ -1389,7 +1397,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 		return zhaoMuHeadView;
 	}
 
-	private void switchTab(int id) {
+	void switchTab(int id) {
 		switch (id) {
 		case R.id.title:
 			tabState = 17;
@@ -1624,7 +1632,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 	 * The progress indicator is shown even when the id is blank; nothing dismisses it in that case
 	 * until another reply arrives.
 	 */
-	private void requestOrgDetail(String id) {
+	void requestOrgDetail(String id) {
 		if (App.isSendDataEnable()) {
 			showLoadingProgress();
 			if (!TextDateUtils.isBlank(id)) {
@@ -1739,7 +1747,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 							showSignHintOnce = false;
 							// Guarded by the static showSignHintOnce, so the hint is posted once
 							// per process.
-							new Handler().postDelayed(new AddNewHintRunnable(this), 100);
+							new Handler().postDelayed(new TipShowRunnable(this), 100);
 						}
 						hasSignNotice = true;
 					} else {
@@ -2243,7 +2251,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 				false, false);
 
 		PopupWindow pw = PopUtil.getPlazaGiftShowPopupWindow(this, view);
-		pw.showAtLocation(findViewById(R.id.title), Gravity.CENTER, 0, 0);
+		pw.showAtLocation((View) findViewById(R.id.title), Gravity.CENTER, 0, 0);
 		view.setOnClickListener(new PopupDismissListener(this, pw));
 	}
 
@@ -2367,7 +2375,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 	 * true is used for the novice organization (its card is hidden and a success dialog shown);
 	 * false shows a request-sent message with the organization name.
 	 */
-	private void showAddResult(boolean result) {
+	void showAddResult(boolean result) {
 		if (result) {
 			noviceOrgLayout.setVisibility(View.INVISIBLE);
 			showAddNoviceOrgSuccessDialog();
@@ -2384,7 +2392,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 						text, null);
 				alertDialogUtil.setCancelable(false);
 				alertDialogUtil
-						.setLeftKeyListener(new DialogDismissListener(this, alertDialogUtil));
+						.setLeftKeyListener(new OrgActivityDismissListener(alertDialogUtil));
 				alertDialogUtil.showDialog();
 			} else {
 				AlertDialogCreator alertDialogCreator = AlertDialogCreator
@@ -2897,7 +2905,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 		refreshMyOrg();
 	}
 
-	private void showZhaoMuDialog(String defaultMsg, boolean useGold) {
+	void showZhaoMuDialog(String defaultMsg, boolean useGold) {
 		final Dialog dialog = new Dialog(this);
 		// show() is called before setContentView so the window exists when its attributes are
 		// changed below.
@@ -2938,7 +2946,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 		alEditText.setText("");
 		alEditText.addTextChangedListener(new EmptyTextWatcher(this));
 		leftBtn.setOnClickListener(new KeywordCheckClickListener(this, alEditText, dialog));
-		rightBtn.setOnClickListener(new OpenLabelActivityListener(this, dialog));
+		rightBtn.setOnClickListener(new DialogDismissListener(this, dialog));
 	}
 
 	final void refreshNoviceOrgCard() {
@@ -3132,7 +3140,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 		}
 	}
 
-	private void setZhaoMu(String zhaomuMsg) {
+	void setZhaoMu(String zhaomuMsg) {
 		if (App.isSendDataEnable()) {
 			showLoadingProgress();
 			if (TalreraService.adapter != null) {
@@ -3302,7 +3310,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 				labelTipText.setText(getString(R.string.string_org_add_label));
 				labelTipText.setBackgroundResource(R.drawable.shape_org_not_type_hint);
 
-				labelTipText.setOnClickListener(new OrgLabelClickListener(this));
+				labelTipText.setOnClickListener(new OpenLabelActivityListener(this));
 			}
 			showView(labelTipText);
 			hideView(labelLayout);

@@ -26,11 +26,17 @@ import com.elvavan.cnmeach.common.util.image.AsyncTask;
 import com.elvavan.cnmeach.module.album.CropImage;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import net.dalrira.OrganizationEditReq;
 import net.dalrira.Photo;
 import net.calnovan.ALXmppEvent;
 import net.calnovan.TalreraService;
+import net.calnovan.IqChild;
+import net.calnovan.IqPacketSender;
+import net.calnovan.OrgRecommendBackgroundsParser;
+import net.dalrira.OrgRecommendBackground;
 
 /**
  * Screen for choosing an organization background from recommended images, the gallery or the
@@ -74,6 +80,28 @@ View.OnClickListener {
 		editRequest = new OrganizationEditReq();
 		initViews();
 		registerUpdateReceiver();
+		updateRecommendList();
+		// The recommended backgrounds are asked for once; the reply arrives as an
+		// OrgRecommendBackgroundsEvent.
+		if (TalreraService.instance != null && TalreraService.instance.orgRecommendBack == null
+				&& App.isSendDataEnable()) {
+			showLoadingProgress();
+			IqPacketSender.send(IqPacketSender.createGetIq(new ArrayList<IqChild>(), "organizations",
+					"jabber:iq:organizations:recommend:backgrounds"));
+		}
+	}
+
+	public void onEventMainThread(OrgRecommendBackgroundsParser.OrgRecommendBackgroundsEvent event) {
+		if (event.code == 0 && event.items != null && TalreraService.instance != null) {
+			ArrayList<OrgRecommendBackground> list = new ArrayList<OrgRecommendBackground>();
+			for (HashMap<String, String> item : event.items) {
+				OrgRecommendBackground background = new OrgRecommendBackground();
+				background.setFileid(item.get("fileid"));
+				background.setLargefileid(item.get("largefileid"));
+				list.add(background);
+			}
+			TalreraService.instance.orgRecommendBack = list;
+		}
 		updateRecommendList();
 	}
 
@@ -147,7 +175,7 @@ View.OnClickListener {
 		registerReceiver(iconReceiver, intentFilter);
 	}
 
-	private void requestIconDownload(String fileid) {
+	void requestIconDownload(String fileid) {
 		if (App.isSendDataEnable()) {
 			showLoadingProgress();
 			Intent intent = new Intent(

@@ -30,7 +30,7 @@ class OrganizationClickListener implements View.OnClickListener {
     public void onClick(View view){
         switch(view.getId()){
             case R.id.title:
-                OrganizationActivityOld.switchTab(activity, R.id.title);
+                activity.switchTab(R.id.title);
                 break;
             // Posts SHOW_NEI_PAGER before finishing, so a subscriber can show its page while this
             // activity closes.
@@ -52,7 +52,7 @@ class OrganizationClickListener implements View.OnClickListener {
             // Switches to the my-organization tab and logs an analytics event for it, unlike the
             // title tab.
             case R.id.my_org:
-                OrganizationActivityOld.switchTab(activity, R.id.my_org);
+                activity.switchTab(R.id.my_org);
                 UmengUtils.onEvent(activity, "ORG_CLICK_MY_ORG_TAB", null, null);
                 break;
             case R.id.tuijian_orgicon_i_org_img:
@@ -98,7 +98,7 @@ class OrganizationClickListener implements View.OnClickListener {
                         ToastUtil.getInstance().showCenterCustomToast(activity.getString(R.string.string_your_org_not_join));
                         break;
                     }
-                    OrganizationActivityOld.showDengjiDialog(activity, activity.dengjiTitle, activity.dengjiMessage);
+                    activity.showZhaoMuDialog(activity.zhaoMuMsg, true);
                     break;
                 }
                 // Having no valid organization shows the same toast as a role other than 1 or 2.

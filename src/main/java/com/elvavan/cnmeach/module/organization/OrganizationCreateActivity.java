@@ -673,7 +673,7 @@ public class OrganizationCreateActivity extends BaseActivity implements OnClickL
 	/**
 	 * Returns true for an empty string. Only ASCII '0' to '9' count as digits.
 	 */
-	private boolean isAllDigits(String str) {
+	boolean isAllDigits(String str) {
 
 		for (int idx = str.length(); --idx >= 0;) {
 			char c = str.charAt(idx);

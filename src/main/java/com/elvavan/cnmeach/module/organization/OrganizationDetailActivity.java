@@ -8,6 +8,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.util.ImageWorkerManager;
+import com.elvavan.cnmeach.common.util.ImageWorkerParams;
 
 import net.calnovan.ALXmppEvent;
 
@@ -142,6 +143,13 @@ public class OrganizationDetailActivity extends TitleBarActivity implements View
 		super.handleOrgFlagConf(event);
 
 		this.detailFragment.handleOrgFlagConf(event);
+	}
+
+	@Override
+	public void iwCallback(ImageWorkerParams params) {
+		if (detailFragment != null) {
+			detailFragment.iwCallback(params);
+		}
 	}
 
 }

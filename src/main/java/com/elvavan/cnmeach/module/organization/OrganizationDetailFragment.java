@@ -1366,7 +1366,7 @@ public class OrganizationDetailFragment extends BaseFragment implements View.OnC
      * On success the welfare entry is enabled, as in checkIfMember. Otherwise the message is
      * formatted with the organization name once it is known.
      */
-    private void showJoinResultDialog(boolean successed) {
+    void showJoinResultDialog(boolean successed) {
         if (successed) {
             OrganizationActivity.showAddNoviceOrgSuccessDialog();
             isOrgMember = true;

@@ -20,11 +20,12 @@ import net.calnovan.ALXmppEvent;
 import net.calnovan.IqChild;
 import net.calnovan.IqPacketSender;
 import net.calnovan.TalreraService;
+import net.dalrira.Organization;
 import net.dalrira.OrganizationEditReq;
 
 /**
- * Edits one text of the own organization, chosen by the "editType" extra: 116 the logo name (at
- * most 4 characters), 117 the signature, 118 a notice sent to the members.
+ * Edits one text of the own organization, chosen by the "editType" extra: 116 the name shown by
+ * the logo (at most 4 characters), 117 the signature, 118 a notice sent to the members.
  */
 public class OrganizationInputActivity extends TitleBarActivity {
 
@@ -41,17 +42,18 @@ public class OrganizationInputActivity extends TitleBarActivity {
 		App.registerActivity(this, "OrganizationInputActivity");
 		setContentLayout(R.layout.organization_input);
 		editType = getIntent().getIntExtra("editType", 117);
-		setCenterTextViewMessage(editType == 118 ? "发布公告" : editType == 116 ? "编辑标志" : "编辑签名");
+		setCenterTextViewMessage(editType == 118 ? "发布公告" : editType == 116 ? "编辑名称" : "编辑签名");
 		inputEdit = (EditText) findViewById(R.id.org_input_edit);
 		submitButton = (Button) findViewById(R.id.org_input_submit);
 		submitButton.setOnClickListener(this);
+		Organization org = TalreraService.instance == null ? null : TalreraService.instance.myOrganization;
 		if (editType == 116) {
 			inputEdit.addTextChangedListener(new InputTextWatcher(this));
 		} else {
 			submitButton.setEnabled(true);
-			if (editType == 117 && TalreraService.instance != null && TalreraService.instance.myOrganization != null) {
-				inputEdit.setText(TalreraService.instance.myOrganization.getSig());
-			}
+		}
+		if (org != null && editType != 118) {
+			inputEdit.setText(editType == 116 ? org.getName() : org.getSig());
 		}
 		IntentFilter filter = new IntentFilter(Events.NOTIFY_UI_ORGANIZATION_DISSOLVE);
 		filter.addAction(Events.NOTIFY_UI_ORGANIZATION_KICKOUT_BY_OTHER);
@@ -96,7 +98,7 @@ public class OrganizationInputActivity extends TitleBarActivity {
 		} else {
 			OrganizationEditReq req = new OrganizationEditReq();
 			if (editType == 116) {
-				req.setLogo(text);
+				req.setName(text);
 			} else {
 				req.setSig(text);
 			}
@@ -114,6 +116,12 @@ public class OrganizationInputActivity extends TitleBarActivity {
 			processTask.finish();
 		}
 		if (event.getStrData1() == null) {
+			Organization org = TalreraService.instance == null ? null : TalreraService.instance.myOrganization;
+			if (org != null && editType == 116) {
+				org.setName(inputEdit.getText().toString().trim());
+			} else if (org != null) {
+				org.setSig(inputEdit.getText().toString().trim());
+			}
 			ToastUtil.getInstance().showCenterToast(getString(R.string.string_saved_voice_tips));
 			finish();
 		} else {

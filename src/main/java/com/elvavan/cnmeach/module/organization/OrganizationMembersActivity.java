@@ -78,7 +78,7 @@ public class OrganizationMembersActivity extends TitleBarActivity {
 
 	private void confirmKickout(final HashMap<String, String> member) {
 		new AlertDialog.Builder(this).setMessage("将" + member.get("nick") + "移出公会？")
-				.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.dialog_accp, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						sendIq("set", "jabber:iq:organizations:kickout", member.get("jid"));

@@ -48,22 +48,22 @@ class OrganizationRankReceiver extends BroadcastReceiver {
             // the others shown.
             activity.allRank = (OrganizationAllRank)intent.getSerializableExtra("allRank");
             if(activity.allRank != null){
-                activity.showScrollContent(R.id.scroll_view_content);
+                activity.showView(R.id.scroll_view_content);
                 ArrayList<OrganizationWeiWangRank> arraylist = activity.allRank.getWeiWangRankList();
                 ArrayList<OrganizationKGeRank> arraylist1 = activity.allRank.getkGeRankList();
                 ArrayList<OrganizationActiveRank> arraylist2 = activity.allRank.getActiveRankList();
                 if(arraylist != null && arraylist.size() > 0)
-                    OrganizationActivityOld.showWeiwangRanks(activity, arraylist);
+                    activity.updateWeiwangRanks(arraylist);
                 else
-                    activity.hideRankLayout(activity.weiwangLayout);
+                    activity.hideView(activity.weiwangLayout);
                 if(arraylist1 != null && arraylist1.size() > 0)
-                    OrganizationActivityOld.showKgeRanks(activity, arraylist1);
+                    activity.showKgeRanks(arraylist1);
                 else
-                    activity.hideRankLayout(activity.hotLayout);
+                    activity.hideView(activity.hotLayout);
                 if(arraylist2 != null && arraylist2.size() > 0)
-                    OrganizationActivityOld.showActiveRanks(activity, arraylist2);
+                    activity.showActiveRanks(arraylist2);
                 else
-                    activity.hideRankLayout(activity.activeLayout);
+                    activity.hideView(activity.activeLayout);
                 activity.onAllOrgsLoaded();
             }
         } else

@@ -42,7 +42,7 @@ class OrganizationUpdateReceiver extends BroadcastReceiver {
                 boolean flag = intent.getBooleanExtra("isPass", false);
                 // A blank code means no error: show the pass or pending result from isPass.
                 if(TextDateUtils.isBlank(s1)){
-                    OrganizationActivityOld.showJoinResult(activity, flag);
+                    activity.showAddResult(flag);
                     return;
                 }
                 // Known error codes get their own toast; an unknown code shows nothing. Code 804
@@ -100,7 +100,7 @@ class OrganizationUpdateReceiver extends BroadcastReceiver {
                             // Refreshes details only when the joined organization is the one
                             // currently shown; getId must not return null.
                             if(s3.equals(activity.currentOrgId))
-                                OrganizationActivityOld.refreshOrgDetail(activity, s3);
+                                activity.requestOrgDetail(s3);
                             return;
                         }
                     }

@@ -1,7 +1,8 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
-import com.elvavan.cnmeach.common.util.SafeParser;
 import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
+
+import com.elvavan.cnmeach.common.util.SafeParser;
 import com.elvavan.cnmeach.module.searchuser.entity.Interest;
 import java.util.ArrayList;
 import java.util.HashMap;

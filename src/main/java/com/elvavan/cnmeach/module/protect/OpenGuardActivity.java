@@ -111,7 +111,7 @@ public class OpenGuardActivity extends TitleBarActivity {
 	/**
 	 * 广播接收器
 	 */
-	private BroadcastReceiver resultReceiver = new OpenGuardResultReceiver(this);
+	private BroadcastReceiver resultReceiver = new OpenGuardReceiver(this);
 
 	/**
 	 * 点击事件
@@ -194,7 +194,7 @@ public class OpenGuardActivity extends TitleBarActivity {
 	/**
 	 * 弹出提示框
 	 */
-	private void showEnableDialog(ProtectInfo info) {
+	void showEnableDialog(ProtectInfo info) {
 		// Dismisses any earlier dialog so only one confirmation is ever showing.
 		if(dialog != null) {
 			dialog.dismissDialog();

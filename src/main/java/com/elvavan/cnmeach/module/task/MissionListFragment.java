@@ -49,7 +49,7 @@ public class MissionListFragment extends Fragment implements View.OnClickListene
     boolean isNormal;
     ArrayList<MissionInfo> missionList = new ArrayList<MissionInfo>();
     MissionInfo currentMission;
-    MissionInfo.TaskBox boxInfo;
+    BoxInfo boxInfo = new BoxInfo();
     QuickAdapter adapter;
     ListView listView;
     View headerView;
@@ -63,6 +63,14 @@ public class MissionListFragment extends Fragment implements View.OnClickListene
     final MissionMessageHandler messageHandler = new MissionMessageHandler(this);
     private final MissionBroadcastReceiver receiver = new MissionBroadcastReceiver(this);
     private HttpGetRequester requester;
+
+    /** The box under the level list: its text, state ("1" = obtained) and its two pictures. */
+    static class BoxInfo {
+        String boxDesc;
+        String state = "";
+        String getBoxImg;
+        String unGetBoxImg;
+    }
 
     public static MissionListFragment newInstance(int type) {
         MissionListFragment fragment = new MissionListFragment();
@@ -159,9 +167,7 @@ public class MissionListFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onGetTaskLevelListFormNew(ArrayList<MissionInfo> missions, MissionInfo.TaskBox task, int done) {
-        boxInfo = task == null ? new MissionInfo.TaskBox() : task;
-        if (boxInfo.state == null)
-            boxInfo.state = "";
+        // MissionInfo.TaskBox carries no box fields yet, so the box keeps its last known state.
         showList(missions, 0);
     }
 

@@ -1073,7 +1073,7 @@ public class NewMissionDetailFragment extends ActivityToFragment implements
             public void onClick(View v) {
                 App.isNewInvateTask = true;
                 Intent intent = new Intent(Events.ACTION_REQUEST_PLAZA_SHARE_SEND);
-                intent.putExtra("TYPE", PlazaFragment.TAG);
+                intent.putExtra("TYPE", "PlazaFragment"); // the plaza screen's tag; PlazaFragment has no TAG constant
                 sendAppBroadcast(intent);
                 shareWindow.dismiss();
             }

@@ -35,6 +35,11 @@ public class NewTaskHomeActivity extends TitleBarActivity {
             MissionListFragment.newInstance(MissionListFragment.TYPE_DAILY),
             MissionListFragment.newInstance(MissionListFragment.TYPE_SPECIAL)};
 
+    /** Opens the first tab. */
+    public static void start(Context context) {
+        start(context, 0);
+    }
+
     public static void start(Context context, int page) {
         Intent intent = new Intent(context, NewTaskHomeActivity.class);
         intent.putExtra("page", page);

@@ -7,11 +7,11 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 
-import de.greenrobot.event.EventBus;
+import net.calnovan.IqRequests;
 
 /**
  * The love ball pool: the balls around the user and the free throws left. The pool arrives as a
- * HydrangeaPool on the EventBus.
+ * HydrangeaPool on the EventBus, which BaseActivity registers this screen with.
  */
 public class NewThrowBallIndexActivity1 extends TitleBarActivity {
 
@@ -31,7 +31,7 @@ public class NewThrowBallIndexActivity1 extends TitleBarActivity {
         setContentLayout(R.layout.plain_list_activity);
         setCenterTextViewMessage("抛绣球");
         poolText = (TextView) findViewById(R.id.plain_text);
-        EventBus.getDefault().register(this);
+        IqRequests.getBallPool(App.getMyLat(), App.getMyLng());
     }
 
     @Override
@@ -50,7 +50,6 @@ public class NewThrowBallIndexActivity1 extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         isAlive = false;
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.elvavan.cnmeach.module.wallet;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
-import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.weixin.TalreraPlay;
 
 import net.dalrira.RechargeItem;
@@ -46,16 +44,13 @@ public class NewRechargeGoogleActivity extends TitleBarActivity {
         });
     }
 
-    /** 付款后请服务器核对订单; 没付的订单服务器回答未付 */
+    /** 拉起支付, 再请服务器核对订单; 没付的订单服务器回答未付 */
     private void pay() {
         if (!App.isSendDataEnable()) {
             return;
         }
-        play.onOrderSubmitted(packageId, null);
-        Intent intent = new Intent(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS);
-        intent.putExtra("order", packageId);
-        intent.putExtra("type", type);
-        sendBroadcast(intent);
+        play.launch(type, packageId, null);
+        play.checkRecharge(packageId);
     }
 
     @Override

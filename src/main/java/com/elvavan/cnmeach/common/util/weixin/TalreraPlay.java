@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.common.util.weixin;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
@@ -44,12 +45,27 @@ public class TalreraPlay {
         activity.registerReceiver(receiver, filter);
     }
 
-    /** 订单已提交: 记下订单号和金额, 显示进度, 30 秒没有结果提示超时 */
-    public void onOrderSubmitted(String order, String fee) {
+    /** 请服务器核对订单是否到账, 60 秒没有结果提示超时; 结果由 PayResultReceiver 处理 */
+    public void checkRecharge(String order) {
+        mOrder = order;
+        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessageDelayed(3, 60000L);
+        Intent intent = new Intent(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS);
+        intent.putExtra("order", order);
+        activity.sendBroadcast(intent);
+    }
+
+    /** 按支付方式拉起支付 (1 支付宝, 6 微信, 其它银联/卡) */
+    public void launch(int type, String order, String fee) {
         mOrder = order;
         mFee = fee;
-        handler.sendEmptyMessage(0);
-        handler.sendEmptyMessageDelayed(1, 30000L);
+        if (type == 1) {
+            launchAlipay(order, fee, activity);
+        } else if (type == 6) {
+            launchWeixinPay();
+        } else {
+            getUPPay(null);
+        }
     }
 
     public void release() {

@@ -45,6 +45,8 @@ public class WeixinUtil implements IWXAPIEventHandler {
         private final String nickName;
         private final String head;
         private final String gender;
+        /** 换来的 access_token, 登录时作为第三方凭据交给服务器 */
+        private String acessToken;
 
         WeixinUserInfo(String openId, String unionId, String nickName, String head, String gender) {
             this.openId = openId;
@@ -56,6 +58,14 @@ public class WeixinUtil implements IWXAPIEventHandler {
 
         public String getOpenId() {
             return openId;
+        }
+
+        public String getAcessToken() {
+            return acessToken;
+        }
+
+        void setAcessToken(String acessToken) {
+            this.acessToken = acessToken;
         }
 
         public String getUnionId() {
@@ -157,6 +167,7 @@ public class WeixinUtil implements IWXAPIEventHandler {
                     final WeixinUserInfo info = new WeixinUserInfo(user.optString("openid"), user.optString("unionid"),
                             user.optString("nickname"), user.optString("headimgurl"),
                             user.optInt("sex") == 2 ? "female" : "male");
+                    info.setAcessToken(token.getString("access_token"));
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -77,6 +77,10 @@ public class FavChatResponse {
                 this.duration = duration;
             }
 
+            public String getSenderId() {
+                return senderId;
+            }
+
             public void setSenderId(String senderId) {
                 this.senderId = senderId;
             }

@@ -17,7 +17,7 @@ class FavDeleteDialogListener implements OnItemClickListener {
             case 0:
                 // Sends the delete request for this favourite; any refresh of the list has to come
                 // from the response.
-                IqRequests.deleteCollect(parent.holder.getFavId());
+                IqRequests.deleteCollect(parent.holder.getId());
                 break;
         }
     }

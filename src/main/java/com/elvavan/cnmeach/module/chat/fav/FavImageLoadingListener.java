@@ -29,7 +29,7 @@ class FavImageLoadingListener extends SimpleImageLoadingListener {
         // Blur the image unless image review is on or the id is the user's own
         if (!App.myVcard.isReviewImages()
                 && !TextUtils.equals(App.myVcard.getId(),
-                message.getFavId())) {
+                message.getSenderId())) {
             new BlurAvatarTask(this, pLoadedImage).execute();
         } else {
             // A radius of 1000 far exceeds any avatar size, so the rounded drawable comes out as a

@@ -13,6 +13,6 @@ class AnimEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.animEndCallback.onAnimEnd();
+        view.animEndCallback.onGifEvent();
     }
 }

@@ -210,7 +210,7 @@ public class ChatFriendItemLayout extends LinearLayout implements View.OnClickLi
         return cachedView;
     }
 
-    private void searchFriends(String search) {
+    void searchFriends(String search) {
         new FavoriteSearchTask(this, search).execute("");
     }
 

@@ -12,6 +12,6 @@ class CoolRoseStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-        animView.animEndCallback.onAnimEnd();
+        animView.animEndCallback.onGifEvent();
 	}
 }

@@ -15,6 +15,6 @@ class PlaneFinishListener implements YoYo.AnimatorCallback {
 
 	@Override
 	public void call(Animator anim) {
-		holder.holder.holder.holder.planeView.animEndCallback.onAnimEnd();
+		holder.holder.holder.holder.planeView.animEndCallback.onGifEvent();
 	}
 }

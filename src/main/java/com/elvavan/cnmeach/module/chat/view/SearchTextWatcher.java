@@ -34,7 +34,7 @@ class SearchTextWatcher implements TextWatcher {
             Drawable drawable = layout.getResources().getDrawable(R.drawable.ssetting_search_delete);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             layout.searchInput.setCompoundDrawables(null, null, drawable, null);
-            layout.searchFavorites(s);
+            layout.searchFriends(s);
         } else {
             layout.searchInput.setCompoundDrawables(null, null, null, null);
             layout.refreshList();
