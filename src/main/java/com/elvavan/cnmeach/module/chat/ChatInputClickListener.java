@@ -188,7 +188,7 @@ class ChatInputClickListener implements View.OnClickListener {
                 // sent.
                 if (App.isNetAviable()) {
                     boolean bHasForbidden = false;
-                    String strContent = chatMain.messageInput.getText().toString();
+                    String strContent = chatMain.chatEdit.getText().toString();
                     if (TextDateUtils.isEmpty(strContent)) {
                         ToastUtil.getInstance().showCenterToast(
                                 chatMain.getString(R.string.string_feed_back_please_enter_your_info));
@@ -244,7 +244,7 @@ class ChatInputClickListener implements View.OnClickListener {
                     }
                     // The input is cleared even when the text was empty and only a toast was
                     // shown.
-                    chatMain.messageInput.setText("");
+                    chatMain.chatEdit.setText("");
                     msg = chatMain.mHandler.obtainMessage();
                     msg.what = 44;
                     chatMain.mHandler.sendMessage(msg);

@@ -794,6 +794,16 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
         retryCount = 0;
         isSceneShowing = false;
         mHandler = new ChatMainHandler(this);
+        // The harass tip hides itself 5 s after it is shown.
+        disturbTimeoutTask = new Runnable() {
+            public void run() {
+                hideHarassTip(harassTipLayout);
+            }
+        };
+        // The room animations and downloads have no handler of their own; their messages reach
+        // mHandler, which ignores the codes it does not know.
+        delayedHandler = mHandler;
+        downloadHandler = mHandler;
         tmpRecords = null;
         smallStep = 5;
         pageCount = 20;
@@ -1851,7 +1861,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		creator.setMessage(msg);
 		creator.setLeftButtonName(getString(R.string.string_please_invication));
 		// Only the left button gets a listener, namely the shared dialogListener.
-		creator.setLeftKeyListener(dialogListener);
+		creator.setLeftKeyListener(dialogCallback);
 		creator.showDialog();
 	}
 
@@ -2187,8 +2197,8 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		switch (mode) {
 		case 100:
 			chatButtonIcon.setVisibility(View.VISIBLE);
-			guanzhuImage.setVisibility(View.GONE);
-			if (!TextDateUtils.isNullOrBlankString(inputEditText.getText()
+			actionIcon.setVisibility(View.GONE);
+			if (!TextDateUtils.isNullOrBlankString(chatEdit.getText()
 					.toString())) {
 				sendButton2.setVisibility(View.VISIBLE);
 				addImage.setVisibility(View.INVISIBLE);
@@ -2202,7 +2212,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 			break;
 		case 101:
 			chatButtonIcon.setVisibility(View.GONE);
-			guanzhuImage.setVisibility(View.VISIBLE);
+			actionIcon.setVisibility(View.VISIBLE);
 			sendButton2.setVisibility(View.GONE);
 			sendButton.setVisibility(View.VISIBLE);
 			addImage.setVisibility(View.VISIBLE);
@@ -2211,7 +2221,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 			break;
 		case 102:
 			chatButtonIcon.setVisibility(View.VISIBLE);
-			guanzhuImage.setVisibility(View.GONE);
+			actionIcon.setVisibility(View.GONE);
 			sendButton.setVisibility(View.GONE);
 			findViewById(R.id.speak_framelayout).setVisibility(View.GONE);
 			findViewById(R.id.chat_button).setVisibility(View.VISIBLE);
@@ -2482,11 +2492,11 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 			// the raw text. The box then switches to mode 102.
 			if (resultCode == RESULT_OK && data != null) {
 				String word = data.getStringExtra("WORD");
-				String text = inputEditText.getText().toString() + word;
-				inputEditText.setText(App.smileyUtil.parseSmileys(text));
-				inputEditText.setSelection(text.length());
+				String text = chatEdit.getText().toString() + word;
+				chatEdit.setText(App.smileyUtil.parseSmileys(text));
+				chatEdit.setSelection(text.length());
 				setInputMode(102);
-				quickWordImage.setVisibility(View.GONE);
+				approachedTermsImage.setVisibility(View.GONE);
 			}
 		} else if (requestCode == 764) {
 			sendTypingState(false);
@@ -3192,9 +3202,9 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
         if (replyAlarmListener != null) {
             AlarmManager.getInstance().unRegister(replyAlarmListener);
         }
-        // The 500 ms post assumes delayedPostView is set. A null view throws here, after the
+        // The 500 ms post assumes chatContextLayout is set. A null view throws here, after the
         // message has already been sent and saved.
-        delayedPostView.postDelayed(new ChatMainRunnable(this), 500);
+        chatContextLayout.postDelayed(new ChatMainRunnable(this), 500);
     }
 
     /**
@@ -3367,7 +3377,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	void insertSmiley(int emotionResId) {
 		// The 997-character ceiling leaves room for the longest smiley token, so the inserted text
 		// can never push the input past its length limit.
-		if (messageInput.getText().length()<997) {
+		if (chatEdit.getText().length()<997) {
 			// Indices within smilenames map to the named smileys. Higher indices become a numbered
 			// token padded to two digits, so index smilenames.length + 3 gives "{03}" and
 			// smilenames.length + 12 gives "{12}".
@@ -3375,8 +3385,8 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 					: ((emotionResId
 							- SmileLayoutInitUtil.smilenames.length < 10) ? ("{0" + (emotionResId-SmileLayoutInitUtil.smilenames.length) + "}"): ("{"+(emotionResId-SmileLayoutInitUtil.smilenames.length)+"}"));
 			CharSequence cs = App.smileyUtil.parseSmiley(emotionName);
-			messageInput.getText().insert(
-					messageInput.getSelectionStart(), cs);
+			chatEdit.getText().insert(
+					chatEdit.getSelectionStart(), cs);
 		}
 	}
 
@@ -3686,7 +3696,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 		nickText.setVisibility(View.VISIBLE);
 
 		findViewById(R.id.user_right_info).setVisibility(View.VISIBLE);
-		placeholderImage.setVisibility(View.GONE);
+		hideView(placeholderImage);
 		// The record is dereferenced from this point on even though the null check above is
 		// optional, so callers must pass a non-null record.
 		updateStatusIcon(record.getStatus());
@@ -4754,7 +4764,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 
 		// The popup covers the whole window and is not focusable or dismissed by outside touches,
 		// so recording is only ended by the app.
-		recordPopup.showAtLocation(resizeLayout, Gravity.CENTER, 0, 0);
+		recordPopup.showAtLocation(chatServicesPanel, Gravity.CENTER, 0, 0);
 		recordPopup.showAsDropDown(recordView);
 		recordPopup.setFocusable(false);
 		recordPopup.setOutsideTouchable(false);
@@ -4908,9 +4918,9 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 
     void setChatControlerHasFocus(boolean hasFocus) {
         if (hasFocus) {
-            inputEditText.requestFocus();
+            chatEdit.requestFocus();
         } else {
-            inputEditText.clearFocus();
+            chatEdit.clearFocus();
         }
     }
 
@@ -5266,7 +5276,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
     final void deleteLastChar() {
         KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN,
                 KeyEvent.KEYCODE_DEL);
-        inputEditText.onKeyDown(KeyEvent.KEYCODE_DEL, key);
+        chatEdit.onKeyDown(KeyEvent.KEYCODE_DEL, key);
     }
 
     private void startStringParamTask(String param) {

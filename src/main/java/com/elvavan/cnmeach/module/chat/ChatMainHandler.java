@@ -55,7 +55,7 @@ class ChatMainHandler extends Handler {
                     chatMain.isShowingMoreFun = false;
                 } else {
                     // The common phrase button is shown only while the input is empty.
-                    if (TextDateUtils.isEmpty(chatMain.messageInput
+                    if (TextDateUtils.isEmpty(chatMain.chatEdit
                             .getText().toString())) {
                         chatMain.approachedTermsImage
                                 .setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ class ChatMainHandler extends Handler {
             // text, then 604 is posted after delayMs.
             case 41:
                 chatMain.grovelPets();
-                if (TextDateUtils.isEmpty(chatMain.messageInput
+                if (TextDateUtils.isEmpty(chatMain.chatEdit
                         .getText().toString())) {
                     chatMain.setInputMode(100);
                     chatMain.approachedTermsImage
@@ -104,7 +104,7 @@ class ChatMainHandler extends Handler {
                 chatMain.addImage.setImageResource(R.drawable.liaotian_anniu_gengduo_pro);
                 chatMain.emojiImage.setImageResource(R.drawable.talk_icon_expression);
                 chatMain.hideSoftInput();
-                if (TextDateUtils.isEmpty(chatMain.messageInput
+                if (TextDateUtils.isEmpty(chatMain.chatEdit
                         .getText().toString())) {
                     chatMain.approachedTermsImage
                             .setVisibility(View.VISIBLE);

@@ -47,8 +47,8 @@ public class User implements Serializable {
 	private String picindex;
 	private String large_avatar;
 	private String small_avatar;
-	private Voiceintro voiceintro;
-	private Experience experience;
+	private Voiceintro voiceintro = new Voiceintro();
+	private Experience experience = new Experience();
 	private String homePic;
 	private int homeActivityAppear;
 	private String homeEffectId;
