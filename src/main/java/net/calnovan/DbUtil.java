@@ -293,6 +293,11 @@ public class DbUtil extends SQLiteOpenHelper {
 		getWritableDatabase().insertWithOnConflict("chat_history", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
+	/** 会话列表里加入一项, 已有同一jid时更新它 */
+	public void saveChatHistoryItem(DateRecords records) {
+		saveChatHistory(records);
+	}
+
 	public ArrayList<DateRecords> loadAllChatHistory() {
 		return list("SELECT data FROM chat_history ORDER BY time DESC");
 	}
@@ -411,6 +416,11 @@ public class DbUtil extends SQLiteOpenHelper {
 
 	public Praise getLikePraiseByid(String id) {
 		return get("likepraise", id);
+	}
+
+	/** 商城道具: 按 prop 存, 带道具类型和等级 */
+	public void saveProp(Prop prop) {
+		put("prop", prop.getProp(), prop.getPropType(), String.valueOf(prop.getPropLevel()), prop);
 	}
 
 	public Prop getPropByProp(String prop) {

@@ -53,12 +53,15 @@ class DistributorInfoThread extends Thread {
 				socket.getOutputStream().write(msg.getBytes());
 			} catch (IOException e2) {
 				e2.printStackTrace();
+				adapter.gettingServerInfo = false;
 				adapter.eventListener.onGetDistributorInfoEvent(null, 10010);
 				return;
 			}catch(java.lang.AssertionError e){
+				adapter.gettingServerInfo = false;
 				adapter.eventListener.onGetDistributorInfoEvent(null, 10011);
 				return;
 			}catch(java.lang.Exception e){
+				adapter.gettingServerInfo = false;
 				adapter.eventListener.onGetDistributorInfoEvent(null, 10012);
 				return;
 			}

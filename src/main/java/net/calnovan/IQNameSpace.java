@@ -290,6 +290,7 @@ public class IQNameSpace {
 
 	/** Plaza */
 	public final static String NS_PLAZA_EXIT = "jabber:iq:plaza:exit";
+	public final static String NS_PLAZA_PUBLISH = "jabber:iq:plaza:publish";// 广场发言
 	public static final String NS_PLAZA_BUY_PROP_LIST = "jabber:props:plaza:buy:prop:list";// 聊吧购买道具列表
 
 	/**

@@ -294,6 +294,8 @@ public class IqDispatcher {
         parsers.put("jabber:iq:plaza:org:price:list", new PlazaOrgPriceListParser(this));
         parsers.put("jabber:iq:plaza:org:price:list:notify", new PlazaOrgPriceNotifyParser(this));
         parsers.put("jabber:iq:plaza:newmessage", new PlazaNewMessageParser(this));
+        parsers.put("jabber:iq:plaza:publish", new PlazaPublishParser(this));
+        parsers.put("jabber:iq:plaza:voice:favor:pricelist", new FlowerPriceListParser(this));
         parsers.put("jabber:iq:plaza:newmessage:tip", new PlazaNewMessageTipParser(this));
         parsers.put("jabber:iq:plaza:font:tool", new PlazaFontToolParser(this));
         parsers.put("jabber:iq:plaza:exit", new PlazaExitParser(this));

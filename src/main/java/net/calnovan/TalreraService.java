@@ -37,6 +37,7 @@ import net.dalrira.Intimate;
 import net.dalrira.MarryInfo;
 import net.dalrira.MarryProps;
 import net.dalrira.HttpResultWrap;
+import net.dalrira.DateRecords;
 import net.dalrira.Message;
 import net.dalrira.MissionAwardHttpRqWrap;
 import net.dalrira.Organization;
@@ -46,6 +47,7 @@ import net.dalrira.PlazaSendFlowerInfo;
 import net.dalrira.ProtectInfo;
 import net.dalrira.RankLocation;
 import net.dalrira.RankingUser;
+import net.dalrira.GoogleChargeHttpRqWrap;
 import net.dalrira.SendGiftHttpRqWrap;
 import net.dalrira.UploadLbsInfoHttpWrap;
 import net.dalrira.ServerInfo;
@@ -347,6 +349,10 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	/** 进入广场: 从头请求留言列表 */
 	public void requestPlaza(String groupFlag) {
 		requestTweet(groupFlag);
+		if (flowersInfo.isEmpty()) {
+			// 送花的价目单, 送花弹窗用
+			XmppAdapter.sendIq(false, IQTo.ORGRANK, IQNameSpace.NS_GET_FLOWER_PRICE_LIST);
+		}
 	}
 
 	/** 按保存的状态 (lastid, reqtype) 请求下一页留言 */
@@ -429,10 +435,14 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_TASK_SHARE_TEXT);
 		filter.addAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
+		filter.addAction(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS);
 		filter.addAction(Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS);
 		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
 		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
 		filter.addAction(Events.ACTION_REQUEST_PLAZA_SEND_FLOWER);
+		filter.addAction(Events.ACTION_PLAZA_PUBLISH_REQ);
+		filter.addAction(Events.ACTION_REQUEST_PRAISE_PLAZA_VOICE);
+		filter.addAction(Events.ACTION_REQUEST_GET_PLAZA_SENDER_LIST_INFO);
 		filter.addAction(Events.ACTION_REQUEST_SEARCH_USER);
 		filter.addAction(Events.ACTION_REQUEST_MY_VCARD_INFO);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_MY_INFOMATION);
@@ -539,6 +549,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				IqRequests.getDescriptionWords(intent.getBooleanExtra("isTaskTxt", false) ? "taskshare" : "invite", "");
 			} else if (Events.ACTION_REQUEST_GIVE_GIFT_TO_USER.equals(action)) {
 				giveGift(intent);
+			} else if (Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS.equals(action)) {
+				checkRechargeStatus(intent.getStringExtra("order"));
 			} else if (Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS.equals(action)) {
 				receiveMissionAward(intent);
 			} else if (Events.ACTION_REQUEST_THIRD_PART_LOGIN.equals(action)) {
@@ -552,6 +564,24 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 							"orgid", orEmpty(info.getOrgId()), "receiver", info.getReceiver(), "flowers",
 							info.getSendflowers());
 				}
+			} else if (Events.ACTION_PLAZA_PUBLISH_REQ.equals(action)) {
+				// 广场发言, 结果由PlazaPublishParser以ACTION_PLAZA_PUBLISH广播
+				ArrayList<String> at = intent.getStringArrayListExtra("at");
+				XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_PLAZA_PUBLISH, "body",
+						orEmpty(intent.getStringExtra("body")), "group", orEmpty(intent.getStringExtra("group")), "orgid",
+						orEmpty(intent.getStringExtra("org")), "audiourl", orEmpty(intent.getStringExtra("audioUrl")),
+						"audiolen", orEmpty(intent.getStringExtra("audioLen")), "at", at == null ? "" : TextUtils.join(",", at),
+						"color", orEmpty(intent.getStringExtra("color")), "istop",
+						String.valueOf(intent.getBooleanExtra("istop", false)));
+			} else if (Events.ACTION_REQUEST_PRAISE_PLAZA_VOICE.equals(action)) {
+				// 给语音留言点赞, 结果见onJxaGetPraisePlazaVoiceResult
+				XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_PLAZA_VOICE_PRAISE, "msgid",
+						intent.getStringExtra("msgid"), "orgid", orEmpty(intent.getStringExtra("orgid")), "receiver",
+						orEmpty(intent.getStringExtra("receiver")));
+			} else if (Events.ACTION_REQUEST_GET_PLAZA_SENDER_LIST_INFO.equals(action)) {
+				// 给留言送花的人, 结果见onJxaPlazaSenderList
+				XmppAdapter.sendIq(false, IQTo.ORGRANK, IQNameSpace.NS_GET_PLAZA_SENDER_LIST, "msgid",
+						intent.getStringExtra("msgId"), "orgid", orEmpty(intent.getStringExtra("orgId")));
 			} else if (Events.ACTION_REQUEST_UPLOAD_MY_INFOMATION.equals(action)) {
 				// 界面已改好App.myVcard, 把资料交给服务器; 空的项服务器不改
 				User me = App.myVcard;
@@ -665,6 +695,31 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			wrap.setVoclen(intent.getStringExtra("voclen"));
 		}
 		HttpDataAsynHelper.sendGift(wrap, new GiveGiftCallback(this, null, jid, giftId, false));
+	}
+
+	/** 向服务器核对订单是否已付: 已付(200)为NOTIFY_UI_RECHARGE_SUCCESS, 其余为NOTIFY_UI_RECHARGE_FAIL */
+	void checkRechargeStatus(String order) {
+		GoogleChargeHttpRqWrap wrap = new GoogleChargeHttpRqWrap();
+		wrap.setUsername(App.myAccount.getUsername());
+		wrap.setToken(App.myAccount.getToken());
+		wrap.setOrderId(order);
+		HttpDataAsynHelper.requestRechargeStatus(wrap, new HttpDataAsynHelper.HttpCallback() {
+			@Override
+			public void onSuccess(Bundle data) {
+			}
+
+			@Override
+			public void onFailure(Exception e) {
+				sendBroadcast(new Intent(Events.NOTIFY_UI_RECHARGE_FAIL).putExtra("error", ""));
+			}
+
+			@Override
+			public void onResult(HttpResultWrap result) {
+				int code = result.getResultCode();
+				sendBroadcast(code == 200 ? new Intent(Events.NOTIFY_UI_RECHARGE_SUCCESS)
+						: new Intent(Events.NOTIFY_UI_RECHARGE_FAIL).putExtra("error", String.valueOf(code)));
+			}
+		});
 	}
 
 	/** 领取任务奖励, 成功时以NOTIFY_UI_RECEIVE_MISSION_AWARD通知界面 */
@@ -906,6 +961,16 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	@Override
 	public void onMessage(Message message) {
+		// 先存为未读消息, 并把对方放到会话列表最前, 界面再按jid读取
+		if (!TextUtils.isEmpty(message.getJid())) {
+			App.dbUtil.saveDateRecordMessage(message);
+			DateRecords record = App.getDatingRecordFromTaskList(message.getJid());
+			if (record == null) {
+				record = new DateRecords(message.getJid(), message.getFromNick());
+			}
+			record.setIsExistUnreadMsg(true);
+			App.reorderDatingTaskByLastMsg(record, message);
+		}
 		Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
 		intent.putExtra("msg", message);
 		sendBroadcast(intent);
@@ -1034,7 +1099,11 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	@Override
 	public void onJxaGetPraisePlazaVoiceResult(int code, String str1, String str2) {
-		log("praisePlazaVoice", code);
+		// 点赞的结果: 通知K歌界面和广场界面, 0是成功
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_PRAISE_PLAZA_VOICE_RESULT).putExtra("code", code));
+		for (PlazaCallBack callBack : getPlazaCallBacks()) {
+			callBack.onPlazaPraiseVoiceResult(code, str1, str2);
+		}
 	}
 
 	@Override
@@ -1085,7 +1154,10 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	@Override
 	public void onJxaPlazaSenderList(int code, PlazaSendFlowerInfo info) {
-		log("plazaSenderList", code);
+		// 送花的人的列表交给PlazaSenders; 出错时是空的列表
+		Bundle data = new Bundle();
+		data.putSerializable("info", info);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_PLAZA_SENDER_LIST_SUCCESS).putExtra("data", data));
 	}
 
 	/** 送花的结果: 通知K歌和广场界面, 成功时广场刷新免费的花数 */

@@ -182,7 +182,7 @@ final class HttpApi {
 			propsBuy(c);
 			return;
 		case "/IMExtendWebService/servlet/GoldServlet":
-			spend(c, store.get(c.p("username")), c.p("type"));
+			spend(c, store.get(c.p("username")), c.p("type"), 405);
 			return;
 		case "/Charge/yeepay.action":
 		case "/Charge/alipaynew.action":
@@ -415,10 +415,11 @@ final class HttpApi {
 
 	/** Buys a privilege or prop by product id from the balance. */
 	private void propsBuy(Call c) {
-		spend(c, store.get(c.p("username")), c.p("productid"));
+		spend(c, store.get(c.p("username")), c.p("productid"), 822);
 	}
 
-	private void spend(Call c, Store.Account a, String product) {
+	/** shortCode: the refusal for too little gold (props: 822, as PropsBuyHandler reads it). */
+	private void spend(Call c, Store.Account a, String product, int shortCode) {
 		if (a == null || !store.prices.containsKey(product)) {
 			c.code(404);
 			return;
@@ -426,7 +427,7 @@ final class HttpApi {
 		long price = store.prices.get(product);
 		synchronized (a) {
 			if (a.gold < price) {
-				c.code(405).header("gold", a.gold);
+				c.code(shortCode).header("gold", a.gold);
 				return;
 			}
 			a.gold -= price;

@@ -28,8 +28,7 @@ final class IqHandlers {
 			"jabber:search:point:recommend:systemmsg", "jabber:moblove:gift:chat:animation",
 			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
 			"jabber:iq:organizations:hot:org", "jabber:iq:organizations:get:orglist", "jabber:iq:pet:get:showpet",
-			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity", "jabber:plaza:showing:list",
-			"jabber:plaza:showing:use", "jabber:moblove:description:words", "jabber:iq:moblove:friends:weixin",
+			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity", "jabber:moblove:description:words", "jabber:iq:moblove:friends:weixin",
 			"jabber:iq:moblove:vcard:sign:reward:repair", "jabber:iq:moblove:vcard:sign:reward:get",
 			"jabber:props:plaza:buy:prop:list", "jabber:iq:goodpraise:pop", "jabber:iq:plaza:songs:delete",
 			"jabber:iq:moblove:avartar:pendant:list", "jabber:iq:moblove:avartar:pendant:effect",
@@ -38,6 +37,10 @@ final class IqHandlers {
 			"jabber:iq:moblove:turnplate:putstake", "jabber:iq:moblove:vcard:relation",
 			"jabber:iq:organzations:recruit:home", "jabber:iq:plaza:songs:list", "jabber:iq:moblove:vcard2:reddot"));
 
+	/** Lucky wheel stakes {price, multiple} and the gold of its eight prizes. */
+	private static final long[][] STAKES = {{10, 1}, {50, 5}, {100, 10}};
+	private static final long[] PRIZES = {0, 1, 2, 5, 8, 10, 20, 50};
+
 	/** Profile fields the vCard carries as plain text, besides the ones written first (tokens and the like stay private). */
 	private static final Set<String> VCARD_TEXT = new HashSet<>(Arrays.asList("height", "weight", "email", "position",
 			"background", "olc", "regtype", "hotdegree"));
@@ -45,6 +48,8 @@ final class IqHandlers {
 	/** A refusal: becomes {@code <error code desc/>}. */
 	static final class Fault extends Exception {
 		final int code;
+		/** Further attributes of the error element. */
+		final Map<String, Object> attrs = new java.util.LinkedHashMap<>();
 
 		Fault(int code, String desc) {
 			super(desc);
@@ -71,7 +76,9 @@ final class IqHandlers {
 			reply.attrs.put("type", "error");
 			body.children.clear();
 			body.t("");
-			reply.add(body).add(new Xml("error").a("code", f.code).a("desc", f.getMessage()));
+			Xml error = new Xml("error").a("code", f.code).a("desc", f.getMessage());
+			for (Map.Entry<String, Object> e : f.attrs.entrySet()) error.a(e.getKey(), e.getValue());
+			reply.add(body).add(error);
 			if (s.user != null) reply.a("to", s.fullJid());
 			return reply;
 		}
@@ -158,6 +165,12 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:iq:search:newnearby": {
+			// Only with the nearby card bought (prop NEARBY_PROP); otherwise 666 and how many have bought it.
+			if (!me.profile.containsKey("prop.NEARBY_PROP")) {
+				Fault f = new Fault(666, "no nearby card");
+				f.attrs.put("salecount", store.accounts.values().stream().filter(a -> a.profile.containsKey("prop.NEARBY_PROP")).count());
+				throw f;
+			}
 			out.add("time", "30");
 			List<Store.Account> all = new ArrayList<>(store.accounts.values());
 			all.sort((x, y) -> Double.compare(distance(me, x), distance(me, y)));
@@ -165,10 +178,17 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:iq:moblove:vcard2:getvisitors":
+			// The visitor list is for VIPs (a bought VIP_VIP<level>); others hear how many have bought it.
+			if (!isVip(me)) {
+				Fault f = new Fault(403, "visitors are for VIPs");
+				f.attrs.put("salecount", store.accounts.values().stream().filter(IqHandlers::isVip).count());
+				throw f;
+			}
 			synchronized (me.visitors) {
 				for (String v : me.visitors) {
 					Store.Account a = store.get(v);
-					if (a != null) out.add(userItem(new Xml("item"), a, me).a("time", me.profile.get("visit." + v)));
+					if (a != null) out.add(userItem(new Xml("item"), a, me).a("time", me.profile.get("visit." + v))
+							.a("timestamp", me.profile.get("visit." + v)));
 				}
 			}
 			return;
@@ -235,11 +255,38 @@ final class IqHandlers {
 			for (Store.Account a : store.accounts.values()) {
 				if (a != me && (sex == null || sex.isEmpty() || sex.equals(a.profile.get("sex")))) match.add(a);
 			}
+			// Each shake uses a fate card (PROP_CARD_HEART) from the bag; none left answers only the count, 0.
+			int cards = me.bag.getOrDefault("PROP_CARD_HEART", 0);
+			if (cards <= 0) {
+				out.add(new Xml("count").a("cur_count", "0"));
+				return;
+			}
 			if (match.isEmpty()) throw new Fault(404, "nobody to meet");
+			me.bag.put("PROP_CARD_HEART", cards - 1);
+			out.add(new Xml("count").a("cur_count", cards - 1));
 			Store.Account a = match.get(random.nextInt(match.size()));
 			Map<String, String> p = a.profile;
 			out.add(new Xml("user").a("username", a.jid()).a("nick", p.getOrDefault("nick", a.username)).a("age", p.get("age"))
 					.a("sex", p.get("sex")).a("avatar", p.get("avatar")).a("sig", p.get("sig")));
+			return;
+		}
+		case "jabber:iq:moblove:turnplate:home":
+			// Three stakes (price in gold, prize multiple) and the eight prizes of the wheel.
+			out.add("gold", me.gold).add("jindou", me.jindou);
+			for (int i = 0; i < STAKES.length; i++)
+				out.add(new Xml("xiazhu").a("id", i + 1).a("price", STAKES[i][0]).a("multiple", STAKES[i][1]).a("moneytype", "gold"));
+			for (int i = 0; i < PRIZES.length; i++) out.add(new Xml("award").a("id", i + 1).a("name", PRIZES[i] + "金币"));
+			return;
+		case "jabber:iq:moblove:turnplate:putstake": {
+			int stake = (int) Store.parseLong(q.childText("stakeid"), 0) - 1;
+			if (stake < 0 || stake >= STAKES.length) throw new Fault(404, "no such stake");
+			int prize = random.nextInt(PRIZES.length);
+			synchronized (me) {
+				if (me.gold < STAKES[stake][0]) throw new Fault(10004, "not enough gold");
+				me.gold += PRIZES[prize] * STAKES[stake][1] - STAKES[stake][0];
+			}
+			out.add(new Xml("award").a("id", prize + 1).a("name", PRIZES[prize] + "金币").a("multiple", STAKES[stake][1])
+					.a("gold", me.gold).a("jindou", me.jindou));
 			return;
 		}
 		case "jabber:moblove:car:props:check":
@@ -249,9 +296,28 @@ final class IqHandlers {
 			Xml props = new Xml("props");
 			for (Map.Entry<String, Long> g : store.prices.entrySet()) {
 				props.add(new Xml("prop").a("id", g.getKey()).a("prop_id", g.getKey()).a("money", g.getValue()).a("money_type", "gold")
-						.a("is_set", g.getKey().equals(me.profile.get("chatgift")) ? "1" : "0"));
+						.a("props_name", g.getKey()).a("is_set", g.getKey().equals(me.profile.get("chatgift")) ? "true" : "false"));
 			}
 			out.add(props);
+			return;
+		}
+		case "jabber:plaza:showing:list": {
+			// Entrance animations held: profile "ani.<id>" = expiry in seconds; "showing" is the one in use.
+			Xml items = new Xml("items");
+			for (Map.Entry<String, String> e : me.profile.entrySet()) {
+				if (!e.getKey().startsWith("ani.")) continue;
+				String id = e.getKey().substring(4);
+				items.add(new Xml("ani").a("id", id).a("name", id).a("icon", "").a("using", id.equals(me.profile.get("showing"))));
+			}
+			out.add(items);
+			return;
+		}
+		case "jabber:plaza:showing:use": {
+			String id = q.childText("id"), until = me.profile.get("ani." + id);
+			if (until == null) throw new Fault(101, "no such animation");
+			if (Store.parseLong(until, 0) < System.currentTimeMillis() / 1000) throw new Fault(102, "expired");
+			me.profile.put("showing", id);
+			out.add("id", id);
 			return;
 		}
 		case "jabber:iq:moblove:vcard:chatgift:set": {
@@ -300,8 +366,100 @@ final class IqHandlers {
 			return;
 		default:
 		}
+		if (plaza(me, ns, q, out)) return;
 		if (EMPTY_RESULT.contains(ns)) return;
 		throw new Fault(404, "not served: " + ns);
+	}
+
+	/** The plaza: posts (kind "plaza" in the store's posts) listed, published, praised and given flowers. */
+	private boolean plaza(Store.Account me, String ns, Xml q, Xml out) throws Fault {
+		String orgid = q.childText("orgid") == null ? "" : q.childText("orgid");
+		synchronized (store.posts) {
+			switch (ns) {
+			case "jabber:iq:plaza:newmessage": {
+				// 从msgid之后, 按发布的先后, 最多reqcount条
+				long after = Store.parseLong(q.childText("msgid"), -1), count = Store.parseLong(q.childText("reqcount"), 100);
+				List<Map<String, String>> list = new ArrayList<>();
+				for (Map<String, String> p : store.posts) {
+					if ("plaza".equals(p.get("kind")) && orgid.equals(p.getOrDefault("orgid", "")) && Store.parseLong(p.get("id"), 0) > after) list.add(p);
+				}
+				list.sort((x, y) -> Long.compare(Store.parseLong(x.get("id"), 0), Store.parseLong(y.get("id"), 0)));
+				for (Map<String, String> p : list.subList(0, (int) Math.min(count, list.size()))) {
+					Store.Account a = store.get(p.get("from"));
+					Xml it = userItem(new Xml("item"), a, me).a("username", a.jid()).a("id", p.get("id")).a("type", "0")
+							.a("body", p.get("body")).a("time", p.get("time")).a("orgid", p.get("orgid"))
+							.a("audiourl", p.get("audiourl")).a("audiolen", p.get("audiolen")).a("flowers", p.getOrDefault("flowers", "0"));
+					out.add(it);
+				}
+				return true;
+			}
+			case "jabber:iq:plaza:publish": {
+				long price = store.prices.getOrDefault("plaza", 200L);
+				if (me.gold < price) throw new Fault(605, "not enough gold");
+				me.gold -= price;
+				String id = String.valueOf(store.newId());
+				store.posts.add(Store.map("id", id, "kind", "plaza", "from", me.username, "body", q.childText("body"),
+						"orgid", orgid, "audiourl", q.childText("audiourl"), "audiolen", q.childText("audiolen"),
+						"at", q.childText("at"), "time", String.valueOf(System.currentTimeMillis() / 1000)));
+				out.add("id", id).add("cost", price).add("gold", me.gold);
+				return true;
+			}
+			case "jabber:iq:plaza:voice:praise": {
+				Map<String, String> p = post(q.childText("msgid"));
+				if (p.put("praise." + me.username, "1") != null) throw new Fault(806, "already praised");
+				out.add("msgid", p.get("id")).add("orgid", orgid);
+				return true;
+			}
+			case "jabber:iq:plaza:voice:favor:pricelist": {
+				// 第一档: 每人一朵免费的花; 之后每朵按价目 "flower" 收金币
+				long each = store.prices.getOrDefault("flower", 10L);
+				out.add(new Xml("item").a("flowers", 1).a("freecount", me.profile.containsKey("freeflower") ? 0 : 1).a("gold", each));
+				out.add(new Xml("item").a("flowers", 10).a("freecount", 0).a("gold", 10 * each));
+				return true;
+			}
+			case "jabber:iq:plaza:voice:favor": {
+				Map<String, String> p = post(q.childText("msgid"));
+				long n = Math.max(1, Store.parseLong(q.childText("flowers"), 1)), price = n * store.prices.getOrDefault("flower", 10L);
+				if (n == 1 && me.profile.putIfAbsent("freeflower", "1") == null) price = 0;
+				if (me.gold < price) throw new Fault(605, "not enough gold");
+				me.gold -= price;
+				p.put("flowers", String.valueOf(Store.parseLong(p.get("flowers"), 0) + n));
+				p.put("flower." + me.username, String.valueOf(Store.parseLong(p.get("flower." + me.username), 0) + n));
+				p.put("flowertime." + me.username, String.valueOf(System.currentTimeMillis() / 1000));
+				out.add("msgid", p.get("id")).add("orgid", orgid).add("flowers", p.get("flowers")).add("gold", me.gold).add("freecount", me.profile.containsKey("freeflower") ? 0 : 1);
+				return true;
+			}
+			case "jabber:iq:plaza:voice:favor:userlist": {
+				Map<String, String> p = post(q.childText("msgid"));
+				out.add("msgid", p.get("id")).add("orgid", orgid);
+				for (Map.Entry<String, String> e : p.entrySet()) {
+					Store.Account a = e.getKey().startsWith("flower.") ? store.get(e.getKey().substring(7)) : null;
+					if (a != null) out.add(userItem(new Xml("item"), a, me).a("flowers", e.getValue())
+							.a("dateline", p.get("flowertime." + a.username)));
+				}
+				return true;
+			}
+			case "jabber:iq:search:advanced": {
+				// 按昵称 (或用户名) 找人, 发言时@人用; start/end是结果的序号
+				String key = q.childText("key") == null ? "" : q.childText("key");
+				long start = Store.parseLong(q.childText("start"), 0), end = Store.parseLong(q.childText("end"), 19), i = 0;
+				Xml items = new Xml("items").a("more", "0");
+				for (Store.Account a : store.accounts.values()) {
+					if (a != me && !key.isEmpty() && (a.profile.getOrDefault("nick", "").contains(key) || a.username.equals(key))
+							&& i++ >= start && i <= end + 1) items.add(userItem(new Xml("item"), a, me));
+				}
+				out.add(items);
+				return true;
+			}
+			default:
+				return false;
+			}
+		}
+	}
+
+	private Map<String, String> post(String id) throws Fault {
+		for (Map<String, String> p : store.posts) if ("plaza".equals(p.get("kind")) && p.get("id").equals(id)) return p;
+		throw new Fault(404, "no such post");
 	}
 
 	/** {@code <query xmlns='jabber:iq:auth'><username/><password>DES</password><resource/></query>}; a token may stand for the password. */
@@ -447,6 +605,11 @@ final class IqHandlers {
 	}
 
 	/** {@code <item jid nick sex avatar age distance/>} as the nearby and list parsers read it. */
+	static boolean isVip(Store.Account a) {
+		for (String k : a.profile.keySet()) if (k.startsWith("prop.VIP_VIP")) return true;
+		return false;
+	}
+
 	Xml userItem(Xml x, Store.Account a, Store.Account me) {
 		Map<String, String> p = a.profile;
 		return x.a("jid", a.jid()).a("nick", p.getOrDefault("nick", a.username)).a("sex", p.getOrDefault("sex", ""))

@@ -599,6 +599,10 @@ public class App extends Application {
         synchronized (myDatingTask) {
             if (getDatingRecordFromTaskList(record.getJid()) == null) {
                 myDatingTask.add(0, record);
+                // The message list (ChatListView) reads the records from the local database.
+                if (dbUtil != null) {
+                    dbUtil.saveChatHistoryItem(record);
+                }
             }
         }
     }
@@ -636,6 +640,9 @@ public class App extends Application {
                 record.setLastMsgTime(msg.getDate().getTime());
             }
             myDatingTask.add(0, record);
+            if (dbUtil != null) {
+                dbUtil.saveChatHistoryItem(record);
+            }
         }
     }
 

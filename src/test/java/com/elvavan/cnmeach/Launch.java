@@ -62,6 +62,18 @@ public class Launch {
         assertEquals(GetAccountActivity.class, next.getClass());
     }
 
+    @Test
+    public void signedInUserIsRoutedToTheHomeScreen() {
+        App.settings.edit().putBoolean(com.elvavan.cnmeach.common.util.MyConstants.SAVE_IS_SHOWYINSI, false)
+                .putBoolean("first", false).putString("account_username", "10001").commit();
+        App.isFirstUse = false;
+        App.myAccount.setUsername("10001");
+        App.myAccount.setToken("t0k3n");
+        Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity next = follow(screen);
+        assertEquals(com.elvavan.cnmeach.module.home.MainActivity.class, next.getClass());
+    }
+
     /** Runs the main looper until the screen starts another, starts that one as the host does, and prints it. */
     static Activity follow(Activity from) {
         for (int i = 0; i < 40; i++) {

@@ -4494,8 +4494,17 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	 * 加载普通表情包
 	 */
 	void initSmileLayout(List<View> arrayList) {
+		int first = arrayList.size();
 		smileLayoutInitUtil = new SmileLayoutInitUtil(arrayList);
 		smileLayoutInitUtil.setSmilecallback(new ChatSmileCallBack(this));
+		// Each smiley page gets its Page tag (20 smileys a page) for the page indicator.
+		for (int i = first; i < arrayList.size(); i++) {
+			Page page = new Page();
+			page.curIndex = i - first;
+			page.num = 20;
+			page.maxNum = arrayList.size() - first;
+			arrayList.get(i).setTag(page);
+		}
 	}
 
 	/**
