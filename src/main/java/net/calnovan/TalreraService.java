@@ -17,6 +17,7 @@ import android.util.Log;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.DatingRecordManager;
 import com.elvavan.cnmeach.common.util.QiniuUtil;
 import com.elvavan.cnmeach.common.util.SafeParser;
 import com.elvavan.cnmeach.module.account.AccountManager;
@@ -37,7 +38,6 @@ import net.dalrira.Intimate;
 import net.dalrira.MarryInfo;
 import net.dalrira.MarryProps;
 import net.dalrira.HttpResultWrap;
-import net.dalrira.DateRecords;
 import net.dalrira.Message;
 import net.dalrira.MissionAwardHttpRqWrap;
 import net.dalrira.Organization;
@@ -279,6 +279,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			if (user.getJid() != null && user.getIdFromJid().equals(App.myAccount.getUsername())) {
 				App.myVcard = user;
 				AccountManager.saveMyVcard(user);
+				sendBroadcast(new Intent(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST).putExtra("gold", user.getMyGold())
+						.putExtra("yuanbao", user.getMyYuanbao()));
 			}
 		}
 	}
@@ -298,7 +300,16 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		String orgId = list.isEmpty() ? null : list.get(0).getOrgId();
 		boolean mine = !TextUtils.isEmpty(orgId) && myOrganization != null && orgId.equals(myOrganization.getId());
 		boolean view = !TextUtils.isEmpty(orgId) && !mine;
-		(mine ? org_tweets : view ? view_org_tweets : tweets).addAll(list);
+		Vector<Tweet> held = mine ? org_tweets : view ? view_org_tweets : tweets;
+		// 同一页请求了两次时 (界面打开和回到前台各请求一次) 已有的留言不再加
+		for (Tweet old : held) {
+			for (int i = list.size() - 1; i >= 0; i--) {
+				if (list.get(i).getId() == old.getId()) {
+					list.remove(i);
+				}
+			}
+		}
+		held.addAll(list);
 		if (!list.isEmpty()) {
 			int last = list.get(list.size() - 1).getId();
 			if (mine) {
@@ -436,6 +447,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_TASK_SHARE_TEXT);
 		filter.addAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
 		filter.addAction(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS);
+		filter.addAction(Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST);
+		filter.addAction(Events.ACTION_REQUEST_TO_BUY_SCENE);
 		filter.addAction(Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS);
 		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
 		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
@@ -444,6 +457,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_PRAISE_PLAZA_VOICE);
 		filter.addAction(Events.ACTION_REQUEST_GET_PLAZA_SENDER_LIST_INFO);
 		filter.addAction(Events.ACTION_REQUEST_SEARCH_USER);
+		filter.addAction(Events.ACTION_REQUEST_TO_GET_FAXIAN_LOOK_DATA);
 		filter.addAction(Events.ACTION_REQUEST_MY_VCARD_INFO);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_MY_INFOMATION);
 		registerReceiver(requestReceiver, filter);
@@ -533,6 +547,10 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 					if (me.getSex() != null) {
 						fields.put("sex", me.getSex());
 					}
+					// 注册界面选的密码 (EnterPersonInfoActivity放进myVcard)
+					if (!TextUtils.isEmpty(me.getPwd())) {
+						fields.put("password", me.getPwd());
+					}
 				}
 				register(fields);
 			} else if (Events.ACTION_REQUEST_SEND_MESSAGE.equals(action)) {
@@ -549,6 +567,12 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				IqRequests.getDescriptionWords(intent.getBooleanExtra("isTaskTxt", false) ? "taskshare" : "invite", "");
 			} else if (Events.ACTION_REQUEST_GIVE_GIFT_TO_USER.equals(action)) {
 				giveGift(intent);
+			} else if (Events.ACTION_REQUEST_TO_BUY_SCENE.equals(action)) {
+				// 用余额买聊吧场景, ChatSceneBuyParser以BUY_SCENE回告
+				XmppAdapter.sendIq(true, IQTo.VCARD, IQNameSpace.NS_BUY_SCENE, "id", intent.getStringExtra("sencesid"));
+			} else if (Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST.equals(action)) {
+				// 余额随自己的资料来, 到了以NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST告诉界面
+				IqRequests.getUserVcard(App.myAccount.getUsername());
 			} else if (Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS.equals(action)) {
 				checkRechargeStatus(intent.getStringExtra("order"));
 			} else if (Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS.equals(action)) {
@@ -592,6 +616,10 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				AccountManager.saveMyVcard(me);
 			} else if (Events.ACTION_REQUEST_MY_VCARD_INFO.equals(action)) {
 				IqRequests.getUserVcard(App.myAccount.getUsername());
+			} else if (Events.ACTION_REQUEST_TO_GET_FAXIAN_LOOK_DATA.equals(action)) {
+				// 发现/看看: 一页在线的人 (gender为male, female或all), LookListParser以GET_LOOK_LIST回告
+				XmppAdapter.sendIq(false, IQTo.VCARD, IQNameSpace.NS_GET_FAXIAN_LOOK, "gender", orEmpty(intent.getStringExtra("gender")),
+						"start", orEmpty(intent.getStringExtra("start")), "end", orEmpty(intent.getStringExtra("end")));
 			} else if (Events.ACTION_REQUEST_SEARCH_USER.equals(action)) {
 				// 按用户名, 昵称, 星座或爱好搜索一页用户, AdvancedSearchParser以NOTIFY_UI_GET_SEARCH_RESULT回告
 				XmppAdapter.sendIq(false, IQTo.VCARD, IQNameSpace.NS_ADVANCE_SEARCH, "type", intent.getStringExtra("type"),
@@ -960,20 +988,20 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	@Override
-	public void onMessage(Message message) {
-		// 先存为未读消息, 并把对方放到会话列表最前, 界面再按jid读取
-		if (!TextUtils.isEmpty(message.getJid())) {
-			App.dbUtil.saveDateRecordMessage(message);
-			DateRecords record = App.getDatingRecordFromTaskList(message.getJid());
-			if (record == null) {
-				record = new DateRecords(message.getJid(), message.getFromNick());
+	public void onMessage(final Message message) {
+		// 在主线程: 先存为未读消息, 并把对方放到会话列表最前, 界面再按jid读取
+		new Handler(getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (!TextUtils.isEmpty(message.getJid())) {
+					App.dbUtil.saveDateRecordMessage(message);
+					DatingRecordManager.getInstance().updateMessageRecord(message, 0);
+				}
+				Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
+				intent.putExtra("msg", message);
+				sendBroadcast(intent);
 			}
-			record.setIsExistUnreadMsg(true);
-			App.reorderDatingTaskByLastMsg(record, message);
-		}
-		Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);
-		intent.putExtra("msg", message);
-		sendBroadcast(intent);
+		});
 	}
 
 	@Override
@@ -1160,7 +1188,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_PLAZA_SENDER_LIST_SUCCESS).putExtra("data", data));
 	}
 
-	/** 送花的结果: 通知K歌和广场界面, 成功时广场刷新免费的花数 */
+	/** 送花的结果: 通知K歌和广场界面; 成功时记下留言的花数和剩下的免费次数 (价目单第一档) */
 	@Override
 	public void onJxaPlazaSendFlowerSuccess(int code, Tweet tweet, String errorDesc) {
 		Intent intent = new Intent(Events.NOTIFY_UI_PLAZA_SEND_FLOWER_SUCCESS);
@@ -1169,9 +1197,21 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		intent.putExtra("errorDesc", errorDesc);
 		sendBroadcast(intent);
 		if (code == 0) {
-			for (PlazaCallBack callBack : getPlazaCallBacks()) {
-				callBack.onSendFlowerSuccess(tweet.getFreeCount(), tweet);
+			if (!flowersInfo.isEmpty()) {
+				flowersInfo.get(0).setFreeCount(String.valueOf(tweet.getFreeCount()));
 			}
+			ArrayList<Tweet> held = new ArrayList<Tweet>(tweets);
+			held.addAll(org_tweets);
+			held.addAll(view_org_tweets);
+			for (Tweet tw : held) {
+				if (tw.getId() == tweet.getId()) {
+					tw.setFlowers(tweet.getFlowers());
+				}
+			}
+		}
+		// 广场界面按结果码提示 (FlowerResultRunnable: 0成功, 822和405失败)
+		for (PlazaCallBack callBack : getPlazaCallBacks()) {
+			callBack.onSendFlowerSuccess(code, tweet);
 		}
 	}
 

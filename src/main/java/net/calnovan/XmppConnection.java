@@ -26,6 +26,7 @@ public class XmppConnection {
 	String loginInfo;
 	private EventCallback callback = null;
 	private Runnable connectTask = new ConnectTask(this);
+	private Thread connectThread;
 	int lastChar = -1; // 上一个读到的字符 
 	private String deviceId;
     private IqDispatcher iqDispatcher = new IqDispatcher();
@@ -48,8 +49,16 @@ public class XmppConnection {
 		this.userName = userName;
 		this.loginInfo = loginInfo;
 		this.callback = callback;
-		
-		new Thread(connectTask).start();
+		// 上一个连接的线程结束时会关闭流和socket, 等它结束再开新的, 免得关掉新连接
+		if (connectThread != null) {
+			try {
+				connectThread.join(2000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		connectThread = new Thread(connectTask);
+		connectThread.start();
 	}
 	
 	/** read loop 在给定的线程里做循环

@@ -85,6 +85,17 @@ public class Car implements Serializable {
 	}
 
 
+    /** 可升级到的下一级座驾, 服务器没给时为空 */
+    private String uNext;
+
+    public String getuNext() {
+        return uNext;
+    }
+
+    public void setuNext(String uNext) {
+        this.uNext = uNext;
+    }
+
     public String getcNextLevel() {
         return cNextLevel;
     }

@@ -220,6 +220,11 @@ public class MissionInfo implements Serializable {
 	/** 分阶段任务的任务盒 */
 	public static class TaskBox implements Serializable {
 		private static final long serialVersionUID = 1L;
+		/** 任务盒的说明、状态("1" = 已领取)和两张图 */
+		public String boxDesc;
+		public String state;
+		public String getBoxImg;
+		public String unGetBoxImg;
 	}
 
 	/** 1 = 已完成可领取, 2 = 未完成(前往), 3 = 已领取 */

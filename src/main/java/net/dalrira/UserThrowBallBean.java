@@ -9,7 +9,7 @@ public class UserThrowBallBean implements Serializable {
 	private String famousLevel;
 	private String famousName;
 	private String famousFileid;
-	private Voiceintro voiceintro;
+	private Voiceintro voiceintro = new Voiceintro();
 	private String nick;
 	private String avatar;
 	private int age;

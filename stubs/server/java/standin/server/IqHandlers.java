@@ -43,7 +43,7 @@ final class IqHandlers {
 
 	/** Profile fields the vCard carries as plain text, besides the ones written first (tokens and the like stay private). */
 	private static final Set<String> VCARD_TEXT = new HashSet<>(Arrays.asList("height", "weight", "email", "position",
-			"background", "olc", "regtype", "hotdegree"));
+			"background", "olc", "regtype", "hotdegree", "huangzuan"));
 
 	/** A refusal: becomes {@code <error code desc/>}. */
 	static final class Fault extends Exception {
@@ -142,6 +142,8 @@ final class IqHandlers {
 				who.profile.put("visit." + me.username, String.valueOf(System.currentTimeMillis() / 1000));
 			}
 			vcard(who, out);
+			// one's own balance (gold, and jindou the app calls yuanbao) comes only with one's own vCard
+			if (who == me) out.add("gold", me.gold).add("jindou", me.jindou);
 			return;
 		}
 		case "jabber:iq:moblove:uservcard1":
@@ -175,6 +177,19 @@ final class IqHandlers {
 			List<Store.Account> all = new ArrayList<>(store.accounts.values());
 			all.sort((x, y) -> Double.compare(distance(me, x), distance(me, y)));
 			for (Store.Account a : all) if (a != me) out.add(userItem(new Xml("item"), a, me));
+			return;
+		}
+		case "jabber:search:users:online": {
+			// 发现/看看: 一页别的用户, gender为all时不分男女
+			String gender = q.childText("gender");
+			long start = Store.parseLong(q.childText("start"), 0), end = Store.parseLong(q.childText("end"), 59), i = 0;
+			Xml users = new Xml("users").a("online", store.accounts.size()).a("more", "0");
+			for (Store.Account a : store.accounts.values()) {
+				if (a == me || !(gender == null || gender.isEmpty() || "all".equals(gender) || gender.equals(a.profile.get("sex")))) continue;
+				if (i++ > end) users.attrs.put("more", "1");
+				else if (i > start) users.add(userItem(new Xml("item"), a, me));
+			}
+			out.add(users.a("count", i));
 			return;
 		}
 		case "jabber:iq:moblove:vcard2:getvisitors":
@@ -301,6 +316,36 @@ final class IqHandlers {
 			out.add(props);
 			return;
 		}
+		case "moblove:chatsences:list":
+			// Chat scenes: price key "scene.<id>"; bought ones are profile "prop.scene.<id>".
+			for (Map.Entry<String, Long> e : store.prices.entrySet()) {
+				if (!e.getKey().startsWith("scene.")) continue;
+				String id = e.getKey().substring(6);
+				out.add(new Xml("item").a("id", id).a("name", id).a("desc", "").a("price", e.getValue()).a("pricetype", "0")
+						.a("have", me.profile.containsKey("prop." + e.getKey()) ? "1" : "0"));
+			}
+			return;
+		case "moblove:chatsences:buy": {
+			String id = q.childText("id");
+			Long price = store.prices.get("scene." + id);
+			if (price == null) throw new Fault(404, "no such scene");
+			synchronized (me) {
+				if (me.gold < price) throw new Fault(822, "not enough gold");
+				me.gold -= price;
+			}
+			me.profile.put("prop.scene." + id, String.valueOf(System.currentTimeMillis() / 1000));
+			out.add("id", id);
+			return;
+		}
+		case "moblove:chatsences:defaultset": {
+			// "0" puts the default back; any other scene must have been bought (or cost nothing)
+			String id = q.childText("id");
+			Long price = store.prices.get("scene." + id);
+			if (!"0".equals(id) && (price == null || price > 0 && !me.profile.containsKey("prop.scene." + id))) throw new Fault(403, "scene not bought");
+			me.profile.put("chatsences", id);
+			out.add(new Xml("item").a("id", id));
+			return;
+		}
 		case "jabber:plaza:showing:list": {
 			// Entrance animations held: profile "ani.<id>" = expiry in seconds; "showing" is the one in use.
 			Xml items = new Xml("items");
@@ -421,7 +466,7 @@ final class IqHandlers {
 				Map<String, String> p = post(q.childText("msgid"));
 				long n = Math.max(1, Store.parseLong(q.childText("flowers"), 1)), price = n * store.prices.getOrDefault("flower", 10L);
 				if (n == 1 && me.profile.putIfAbsent("freeflower", "1") == null) price = 0;
-				if (me.gold < price) throw new Fault(605, "not enough gold");
+				if (me.gold < price) throw new Fault(822, "not enough gold");
 				me.gold -= price;
 				p.put("flowers", String.valueOf(Store.parseLong(p.get("flowers"), 0) + n));
 				p.put("flower." + me.username, String.valueOf(Store.parseLong(p.get("flower." + me.username), 0) + n));
@@ -562,7 +607,8 @@ final class IqHandlers {
 
 	/** The code stands for the text message a real server would send; it is logged and tests read it from the store. */
 	private void newCode(String phone) {
-		String code = String.valueOf(1000 + random.nextInt(9000));
+		// six digits: ForgotPassActivity takes a code of exactly 6 characters
+		String code = String.valueOf(100000 + random.nextInt(900000));
 		store.codes.put(phone, code);
 		StandinServer.log("verify code for " + phone + ": " + code);
 	}

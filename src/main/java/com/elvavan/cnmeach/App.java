@@ -525,12 +525,13 @@ public class App extends Application {
         return file.exists() ? file.getAbsolutePath() : null;
     }
 
+    /** user@domain without the resource: ChatMain stores sent messages under it, as received ones are stored. */
     public static String getBareJid(String jid) {
         if (TextUtils.isEmpty(jid)) {
             return "";
         }
-        int at = jid.indexOf('@');
-        return at < 0 ? jid : jid.substring(0, at);
+        int slash = jid.indexOf('/');
+        return slash < 0 ? jid : jid.substring(0, slash);
     }
 
     // ---------- 图片 ----------
@@ -584,10 +585,10 @@ public class App extends Application {
     // ---------- 约会列表 ----------
 
     public static DateRecords getDatingRecordFromTaskList(String jid) {
-        String bare = getBareJid(jid);
+        String bare = TextUtils.isEmpty(jid) ? "" : jid.split("@")[0];
         synchronized (myDatingTask) {
             for (DateRecords record : myDatingTask) {
-                if (bare.equals(getBareJid(record.getJid()))) {
+                if (record.getJid() != null && bare.equals(record.getJid().split("@")[0])) {
                     return record;
                 }
             }

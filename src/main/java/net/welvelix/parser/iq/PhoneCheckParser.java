@@ -64,7 +64,8 @@ public class PhoneCheckParser extends BaseIqParser implements IqParseListener {
         super.deliverResult();
         ALXmppEvent event = new ALXmppEvent(ALXmppEventType.XMPP_CHECK_PHONE_EXIST);
         event.setResponseCode(errorCode);
-        event.setBoolean(exist);
+        // PageLogin, the one reader, takes true as: the number is free to register
+        event.setBoolean(!exist);
         if (callback != null) {
             callback.onEvent(event);
         }

@@ -238,6 +238,10 @@ public class UserInfoIqParser extends BaseIqParser implements IqParseListener {
 			user.setExperience(experience);
 		} else if ("glamour".equals(name)) {//魅力
 			user.setGlamour(getText());
+		} else if ("gold".equals(name)) {// 自己的余额: 金币和元宝, 只在自己的资料里
+			user.setMyGold(getText());
+		} else if ("jindou".equals(name)) {
+			user.setMyYuanbao(getText());
 		} else if ("vauthed".equals(name)) {
 			// An index of -1 means no verification photo. When the photos element closes, a valid
 			// index replaces vAuthPicUrl with that photo's thumbnail. This takes effect only if

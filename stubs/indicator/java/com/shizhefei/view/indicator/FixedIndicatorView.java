@@ -74,8 +74,8 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
         while (getChildCount() > count) {
             removeViewAt(count);
         }
+        // the selection is kept: a listener that refreshes the adapter on selection must not loop
         int select = selectedItem < 0 || selectedItem >= count ? 0 : selectedItem;
-        selectedItem = -1;
         if (count > 0) {
             setCurrentItem(select, false);
         }

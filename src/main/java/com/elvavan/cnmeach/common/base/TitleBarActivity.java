@@ -217,9 +217,10 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
         bar.addView(view, lp);
     }
 
-    /** Drawables left and right of the centre title; 0 for none. */
-    public void setCenterMsgDrawable(int left, int right) {
-        centerTextView.setCompoundDrawablesWithIntrinsicBounds(left, 0, right, 0);
+    /** A drawable beside the centre title; position as in setCompoundDrawables: 0 left, 1 top, 2 right, 3 bottom. */
+    public void setCenterMsgDrawable(int res, int position) {
+        centerTextView.setCompoundDrawablesWithIntrinsicBounds(position == 0 ? res : 0, position == 1 ? res : 0,
+                position == 2 ? res : 0, position == 3 ? res : 0);
     }
 
     public TextView getCenterTextView() {

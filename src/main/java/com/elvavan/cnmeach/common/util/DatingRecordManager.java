@@ -155,7 +155,8 @@ public class DatingRecordManager {
 			defaultDatingTask.setImageFileId(msg.getFromAvatar());
 			defaultDatingTask.setLastMsgTime(msg.getDate().getTime());
 			defaultDatingTask.setIsExistUnreadMsg(!msg.getDisplayed());
-			defaultDatingTask.setLastMsg(Html
+			// a gift message (type 14) has no body
+			defaultDatingTask.setLastMsg(msg.getBody() == null ? "" : Html
 					.fromHtml(msg.getBody()).toString());
 			App.reorderDatingTaskByLastMsg(defaultDatingTask, msg);
 			notifyChanged();

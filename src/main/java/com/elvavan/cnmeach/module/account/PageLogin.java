@@ -1539,6 +1539,12 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
                     // Message 2 is MSG_LOGIN_SUCCESS. Its only effect in the handler is to remove
                     // any pending MSG_LOGIN_FAILED.
                     timeoutHandler.sendEmptyMessage(2);
+                    // 号码可以注册: 发送注册验证码, 开始倒计时
+                    PhoneVerificationManager.getInstance().requestVerifyCode(countryCodeView.getText().toString().trim()
+                            .replace("+", "") + accountInput.getText().toString().trim(), "register");
+                    getYzmTextView.setEnabled(false);
+                    countdownRemaining = countdownSeconds;
+                    timeoutHandler.postDelayed(countdownRunnable, countdownInterval);
                 }
                 break;
             default:

@@ -1,6 +1,9 @@
 package com.elvavan.cnmeach.module.account;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -48,6 +51,23 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		App.registerActivity(this, "ResetPasswordActivity");
 		setContentRes(R.layout.ac_reset_password);
 		initViews();
+		IntentFilter filter = new IntentFilter(Events.NOTIFY_UI_GOTO_HOME_PAGE);
+		filter.addAction(Events.NOTIFY_UI_LOGIN_FAILED);
+		registerReceiver(loginReceiver, filter);
+	}
+
+	/** The result of the login after the reset: 7 opens the next page, 6 shows the failure. */
+	private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			handler.sendEmptyMessage(Events.NOTIFY_UI_GOTO_HOME_PAGE.equals(intent.getAction()) ? 7 : 6);
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(loginReceiver);
+		super.onDestroy();
 	}
 
 	private void initViews() {

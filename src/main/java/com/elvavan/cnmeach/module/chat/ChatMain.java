@@ -3687,6 +3687,8 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 
 	void showDatingRecord(DateRecords record) {
 		dateRecord = record;
+		// 显示与对方的会话后, 收发的消息才加入列表(updateChatBubbleView)
+		dialogShown = record != null;
 		if (record != null) {
 			chairLayout.setVisibility(View.GONE);
 			fastDatingLayout.setVisibility(View.GONE);

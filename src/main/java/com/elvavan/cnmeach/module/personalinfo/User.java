@@ -1,8 +1,7 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
-import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
-
 import com.elvavan.cnmeach.common.util.SafeParser;
+import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
 import com.elvavan.cnmeach.module.searchuser.entity.Interest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +158,7 @@ public class User implements Serializable {
 	private boolean reviewImages;
 	private String pwd;
 	private boolean gotPhotos;
-	private ApprenticeStatus apprenticeStatus;
+	private ApprenticeStatus apprenticeStatus = new ApprenticeStatus();
 	private boolean favorite;
 	public String shen;
 	public String giftGold;
@@ -1012,14 +1011,6 @@ public class User implements Serializable {
 		return homeEffects;
 	}
 
-	public void setHomeEffects(String homeEffects) {
-		this.homeEffects = homeEffects;
-	}
-
-	public void setHomeEffects(AnimationUtils.AnimationType homeEffects) {
-		this.homeEffects = String.valueOf(homeEffects);
-	}
-
 	public String getHotdegree() {
 		return hotdegree;
 	}
@@ -1362,5 +1353,13 @@ public class User implements Serializable {
 
 	public void setRelation(boolean related) {
 		this.related = related;
+	}
+
+	public void setHomeEffects(String homeEffects) {
+		this.homeEffects = homeEffects;
+	}
+
+	public void setHomeEffects(AnimationUtils.AnimationType homeEffects) {
+		this.homeEffects = String.valueOf(homeEffects);
 	}
 }

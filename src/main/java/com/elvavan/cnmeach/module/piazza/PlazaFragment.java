@@ -832,9 +832,12 @@ public class PlazaFragment extends BaseFragment implements
         sweetItem1.setHandler(uiHandler);
         sweetItem2.setHandler(uiHandler);
         sweetItem3.setHandler(uiHandler);
+        // listViews is static: a new fragment starts it again, and the pager is told of the three pages
+        listViews.clear();
         listViews.add(sweetItem1);
         listViews.add(sweetItem2);
         listViews.add(sweetItem3);
+        recordPagerAdapter.notifyDataSetChanged();
         sweetItems.add(sweetItem1);
         sweetItems.add(sweetItem2);
         sweetItems.add(sweetItem3);

@@ -1,0 +1,122 @@
+package com.elvavan.cnmeach.module.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.personalinfo.User;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+import net.calnovan.XmppAdapter;
+import net.dalrira.Gifts;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** Sending a gift from the gift screen: paid from the balance on the stand-in, refused when gold is short. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftCategoryActivityTest {
+
+    Store store;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        store = StandinServer.store();
+        store.create("20001", "secret1");
+        store.create("20002", "secret1").profile.put("sex", "1");
+        store.prices.put("g1", 30L);
+    }
+
+    /** Signs in holding this much gold; the balance comes with one's own vCard. */
+    void signIn(long gold) throws Exception {
+        store.credit("20001", gold);
+        Robolectric.setupService(TalreraService.class);
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
+        waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.call());
+    }
+
+    GiftCategoryActivity open() {
+        User bob = new User("20002@mk");
+        bob.setNick("bob");
+        bob.setSex("1");
+        return Robolectric.buildActivity(GiftCategoryActivity.class,
+                new Intent(App.ctx, GiftCategoryActivity.class).putExtra("user", bob)).setup().get();
+    }
+
+    static Gifts gift() {
+        Gifts g = new Gifts();
+        g.setId("g1");
+        g.setName("rose");
+        g.setPrice("30");
+        g.setMoneyType(Gifts.MONEY_TYPE_GOLD);
+        return g;
+    }
+
+    @Test
+    public void sendingAGiftPaysFromTheBalanceAndReachesTheReceiver() throws Exception {
+        signIn(100);
+        open().onSendGiftButtonClickCallback(gift(), false, false);
+        waitFor(() -> store.get("20002").gifts.containsKey("g1"));
+        assertEquals(70, store.get("20001").gold);
+        waitFor(() -> store.messages.toString().contains("g1"));
+    }
+
+    @Test
+    public void tooLittleGoldOnThePhoneShowsTheShortfallAndSendsNothing() throws Exception {
+        signIn(10);
+        open().onSendGiftButtonClickCallback(gift(), false, false);
+        assertEquals(String.format(App.ctx.getString(R.string.chat_main_sendgift_fail_nomoney_tips), 20L), shownMessage());
+        assertEquals(10, store.get("20001").gold);
+    }
+
+    @Test
+    public void tooLittleGoldOnTheServerOpensTheCoinShortfallDialog() throws Exception {
+        signIn(10);
+        App.myVcard.setMyGold("100"); // a balance the phone heard of before spending elsewhere
+        open().onSendGiftButtonClickCallback(gift(), false, false);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(String.format(App.ctx.getString(R.string.chat_main_sendgift_fail_nomoney_tips), 20L), shownMessage());
+        assertEquals(10, store.get("20001").gold);
+        assertTrue(store.get("20002").gifts.isEmpty());
+    }
+
+    /** The message of the dialog the screen shows last (the code's AlertDialogCreator builds an AlertDialog). */
+    static String shownMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+}

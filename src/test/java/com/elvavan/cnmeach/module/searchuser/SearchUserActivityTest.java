@@ -1,0 +1,91 @@
+package com.elvavan.cnmeach.module.searchuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.personalinfo.User;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+import net.calnovan.XmppAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** Search users: a nickname typed in the box finds the user on the result screen; an empty box asks for one. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchUserActivityTest {
+
+    Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        store = StandinServer.store();
+        store.create("alice", "pw");
+        store.create("bob", "pw").profile.put("nick", "Bobby");
+        App.myAccount.setUsername("alice");
+        App.myAccount.setPassword("pw");
+        App.iMServerIP = null; // a new process asks the distributor again
+        Robolectric.buildService(TalreraService.class).create();
+        waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    SearchUserActivity search(String text) {
+        SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_search_user)).setText(text);
+        screen.findViewById(R.id.btn_search_user).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aNicknameFindsTheUser() throws Exception {
+        Intent next = shadowOf(search("Bob")).getNextStartedActivity();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        ListView list = results.findViewById(R.id.lv_search_result);
+        waitFor(() -> results.resultList.size() == 1);
+        assertEquals("Bobby", ((User) list.getItemAtPosition(0)).getNick());
+    }
+
+    @Test
+    public void anEmptyBoxAsksForAnIdOrNickname() {
+        SearchUserActivity screen = search("  ");
+        assertEquals("请输入对方的ID或昵称", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
