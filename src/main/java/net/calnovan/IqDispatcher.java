@@ -676,6 +676,8 @@ public class IqDispatcher {
         // the parser.
         simpleParsers.put("jabber:iq:moblove:uservcard1", new MyInfoParser());
         simpleParsers.put("jabber:iq:moblove:uservcard2", new UserInfoIqParser());
+        //关注, 取消关注
+        simpleParsers.put("jabber:iq:roster", new RosterSetParser());
         simpleParsers.put("jabber:props:vipinfo", new VipInfoParser());
         //车
         //检查是否拥有搜索车

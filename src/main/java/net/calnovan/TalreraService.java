@@ -274,7 +274,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			}
 		} else if (event.getType() == ALXmppEventType.GET_MY_VCARD_2 && event.getResponseCode() == 0
 				&& event.getData() instanceof User) {
-			// 自己的资料到了: 记下并保存, 别人的资料由查看的界面自己处理
+			// 自己的资料到了: 记下并保存
 			User user = (User) event.getData();
 			if (user.getJid() != null && user.getIdFromJid().equals(App.myAccount.getUsername())) {
 				App.myVcard = user;
@@ -282,7 +282,17 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				sendBroadcast(new Intent(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST).putExtra("gold", user.getMyGold())
 						.putExtra("yuanbao", user.getMyYuanbao()));
 			}
+			// 查看资料的界面 (NewFriendInfo, FriendInfo, ChatMain) 等这个广播
+			sendBroadcast(new Intent(Events.NOTIFY_UI_GET_USER_INFOMATION).putExtra("user", user));
 		}
+	}
+
+	boolean favoriteAdding;
+
+	/** 关注/取消关注的应答 */
+	public void onEventMainThread(RosterSetParser result) {
+		sendBroadcast(new Intent(favoriteAdding ? Events.NOTIFY_UI_GET_ADD_FAVORITE_RESULT
+				: Events.NOTIFY_UI_GET_DELETE_FAVORITE_RESULT).putExtra("code", result.code));
 	}
 
 	/** 留言列表的应答 (PlazaNewMessageParser): 每个item是一条留言, 按群组id分到广场, 我的群组或正在查看的群组 */
@@ -460,6 +470,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_TO_GET_FAXIAN_LOOK_DATA);
 		filter.addAction(Events.ACTION_REQUEST_MY_VCARD_INFO);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_MY_INFOMATION);
+		filter.addAction(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);
+		filter.addAction(Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST);
 		registerReceiver(requestReceiver, filter);
 		EventBus.getDefault().register(this);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -614,6 +626,18 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 						"birthday", orEmpty(me.getBirthday()), "sig", orEmpty(me.getSignature()), "avatar",
 						orEmpty(me.getAvatar()));
 				AccountManager.saveMyVcard(me);
+			} else if (Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST.equals(action)
+					|| Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST.equals(action)) {
+				// 关注/取消关注: roster里加上或去掉这个人, 结果见onEventMainThread(RosterSetParser)
+				favoriteAdding = Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST.equals(action);
+				IqChild item = new IqChild("item");
+				item.setAttribute("jid", intent.getStringExtra("jid"));
+				if (!favoriteAdding) {
+					item.setAttribute("subscription", "remove");
+				}
+				ArrayList<IqChild> items = new ArrayList<IqChild>();
+				items.add(item);
+				IqPacketSender.send(IqPacketSender.createSetIq(items, IQTo.VCARD, IQNameSpace.NS_ROSTER));
 			} else if (Events.ACTION_REQUEST_MY_VCARD_INFO.equals(action)) {
 				IqRequests.getUserVcard(App.myAccount.getUsername());
 			} else if (Events.ACTION_REQUEST_TO_GET_FAXIAN_LOOK_DATA.equals(action)) {

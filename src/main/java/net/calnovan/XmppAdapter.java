@@ -354,10 +354,14 @@ public class XmppAdapter {
 		} catch (IOException e) {
 			Log.i(TAG, "connection closed: " + e);
 		}
-		if (in == reader) {
+		// 检查和断开在同一个锁里: 这期间登录的新连接不能被关掉
+		synchronized (this) {
+			if (in != reader) {
+				return;
+			}
 			xmppDisconnect();
-			sessionListener.onConnectionLost();
 		}
+		sessionListener.onConnectionLost();
 	}
 
 	/** 通过已登录的连接发送; 没登录时返回false */

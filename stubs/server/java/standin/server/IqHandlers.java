@@ -27,7 +27,7 @@ final class IqHandlers {
 			"jabber:moblove:wedding:statc", "jabber:moblove:ball:ranking", "jabber:search:chat:recommend:user",
 			"jabber:search:point:recommend:systemmsg", "jabber:moblove:gift:chat:animation",
 			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
-			"jabber:iq:organizations:hot:org", "jabber:iq:organizations:get:orglist", "jabber:iq:pet:get:showpet",
+			"jabber:iq:organizations:hot:org", "jabber:iq:organizations:get:orglist",
 			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity", "jabber:moblove:description:words", "jabber:iq:moblove:friends:weixin",
 			"jabber:iq:moblove:vcard:sign:reward:repair", "jabber:iq:moblove:vcard:sign:reward:get",
 			"jabber:props:plaza:buy:prop:list", "jabber:iq:goodpraise:pop", "jabber:iq:plaza:songs:delete",
@@ -142,6 +142,7 @@ final class IqHandlers {
 				who.profile.put("visit." + me.username, String.valueOf(System.currentTimeMillis() / 1000));
 			}
 			vcard(who, out);
+			if (who != me) out.add("favorite", me.friends.contains(who.username) ? "true" : "false");
 			// one's own balance (gold, and jindou the app calls yuanbao) comes only with one's own vCard
 			if (who == me) out.add("gold", me.gold).add("jindou", me.jindou);
 			return;
@@ -207,6 +208,16 @@ final class IqHandlers {
 				}
 			}
 			return;
+		case "jabber:iq:pet:get:showpet": {
+			// the pet a user shows (profile pet.id, pet.name, pet.eat); pet_id and user_petid "0" when none
+			Store.Account who = store.get(q.childText("username"));
+			if (who == null) throw new Fault(404, "no such user");
+			String id = who.profile.getOrDefault("pet.id", "0");
+			out.add("username", who.username).add("pet_num", "0".equals(id) ? 0 : 1).add(new Xml("pet")
+					.a("user_petid", "0".equals(id) ? "0" : who.username + "." + id).a("pet_id", id)
+					.a("pet_name", who.profile.getOrDefault("pet.name", "")).a("fileid", "").a("eat", who.profile.getOrDefault("pet.eat", "0")));
+			return;
+		}
 		case "jabber:iq:collect:add": {
 			Xml item = q.find("item");
 			if (item == null) throw new Fault(400, "no item");

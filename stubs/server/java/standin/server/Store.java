@@ -87,6 +87,8 @@ public final class Store {
 
 	public Account byPhone(String phone) {
 		if (phone == null || phone.isEmpty()) return null;
+		// NewPageLonin's phone login sends the dialing code as shown, "+86" then the number
+		if (phone.startsWith("+")) phone = phone.substring(1);
 		for (Account a : accounts.values()) if (phone.equals(a.phone)) return a;
 		return null;
 	}

@@ -130,11 +130,26 @@ public class BaseActivity extends FragmentActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // 前台界面 (ActivityManager.getCurrentActivity) 由各界面的生命周期告诉ActivityManager
+        com.elvavan.cnmeach.common.util.image.ActivityManager.getActivityManager().onActivityCreate(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.elvavan.cnmeach.common.util.image.ActivityManager.getActivityManager().onActivityResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.elvavan.cnmeach.common.util.image.ActivityManager.getActivityManager().onActivityPause(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        com.elvavan.cnmeach.common.util.image.ActivityManager.getActivityManager().onActivityDestroy(this);
         EventBus.getDefault().unregister(this);
         dismissLoadingProgress();
         App.unregisterActivity(this);

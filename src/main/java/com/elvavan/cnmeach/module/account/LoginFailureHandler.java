@@ -21,7 +21,8 @@ class LoginFailureHandler extends Handler {
 
 	void onLoginFailed(int code) {
 		activity.dismissLoadingProgress();
-		if (code > 0) {
+		// 10010 to 10012 come from DistributorInfoThread: the distributor was not reached
+		if (code > 0 && code < 10010) {
 			post(new AuthFailToastTask(this));
 		} else {
 			ToastUtil.getInstance().showCenterToast(activity.getString(R.string.txt_login_failed));

@@ -5145,6 +5145,9 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
             petFragment = new PetShowFragment(otherUser.getSimpleJid(), true, "chat");
             petFragment.setView(petContainer);
             myPetFragment = new PetShowFragment(App.myVcard.getIdFromJid(), false, "chat");
+            // 对方的宠物在左, 自己的在右; 各自在onResume时请求getShowPet
+            getSupportFragmentManager().beginTransaction().replace(R.id.pet_left, petFragment)
+                    .replace(R.id.pet_right, myPetFragment).commitAllowingStateLoss();
 
             // The task-list record is updated in place from the freshly loaded vcard, so other
             // screens holding the same record see the new nick, avatar, relation and blacklist

@@ -1,6 +1,9 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,6 +26,16 @@ public class NewPersonInfo extends TitleBarActivity {
 
     private ImageView avatarView;
     private View effectView;
+    /** 自己的资料到了 (TalreraService 已记进 App.myVcard) 就刷新 */
+    private final BroadcastReceiver vcardReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            User user = (User) intent.getSerializableExtra("user");
+            if (user != null && user.getJid() != null && user.getJid().equals(App.myVcard.getJid())) {
+                showMe();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,12 +50,17 @@ public class NewPersonInfo extends TitleBarActivity {
         for (int id : new int[]{R.id.btn_edit_info, R.id.btn_my_album, R.id.btn_head_widget, R.id.iv_avatar}) {
             findViewById(id).setOnClickListener(this);
         }
+        registerReceiver(vcardReceiver, new IntentFilter(Events.NOTIFY_UI_GET_USER_INFOMATION));
         sendBroadcast(new Intent(Events.ACTION_REQUEST_MY_VCARD_INFO));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        showMe();
+    }
+
+    private void showMe() {
         User me = App.myVcard;
         setCenterTextViewMessage(me.getNick());
         ((TextView) findViewById(R.id.tv_nick)).setText(me.getNick());
@@ -91,6 +109,7 @@ public class NewPersonInfo extends TitleBarActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(vcardReceiver);
         if (instance == this) {
             instance = null;
         }

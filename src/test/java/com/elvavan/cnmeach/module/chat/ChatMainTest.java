@@ -136,4 +136,29 @@ public class ChatMainTest {
         assertEquals("how are you", screen.chatMsgHelper.totalMsgList.get(2).getBody());
         assertEquals(3, App.dbUtil.loadMessageRecordByJid("bob@mk", 0).size());
     }
+
+    @Test
+    public void thePlusMenuOpensTheGiftPickerForBob() throws Exception {
+        ChatMain screen = openChatWithBob();
+        screen.findViewById(R.id.chat_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.GridView grid = firstGrid(screen.menu_item_layout);
+        assertEquals(R.string.chat_main_services_item_name_send_present,
+                ((net.dalrira.ChatAddItem) grid.getAdapter().getItem(0)).getName());
+        grid.performItemClick(null, 0, 0);
+        Intent gifts = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.elvavan.cnmeach.module.gift.GiftCategoryActivity", gifts.getComponent().getClassName());
+        assertEquals("bob@mk", ((com.elvavan.cnmeach.module.personalinfo.User) gifts.getSerializableExtra("user")).getJid());
+    }
+
+    static android.widget.GridView firstGrid(android.view.View v) {
+        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.GridView g = firstGrid(((android.view.ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
 }

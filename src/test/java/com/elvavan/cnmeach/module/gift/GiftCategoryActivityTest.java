@@ -16,7 +16,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
-import net.calnovan.XmppAdapter;
 import net.dalrira.Gifts;
 
 import org.junit.After;

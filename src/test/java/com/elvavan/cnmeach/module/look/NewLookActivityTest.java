@@ -19,6 +19,8 @@ import net.calnovan.TalreraService;
 import net.calnovan.XmppAdapter;
 import net.dalrira.LookUser;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ public class NewLookActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
@@ -55,6 +58,16 @@ public class NewLookActivityTest {
     @After
     public void stop() {
         StandinServer.stop();
+    }
+
+    /** A test that ends with EventBus's main-thread message queued leaves its poster "active", and later posts never run. */
+    static void freeEventBus() throws Exception {
+        java.lang.reflect.Field f = EventBus.class.getDeclaredField("mainThreadPoster");
+        f.setAccessible(true);
+        Object poster = f.get(EventBus.getDefault());
+        f = poster.getClass().getDeclaredField("handlerActive");
+        f.setAccessible(true);
+        f.setBoolean(poster, false);
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

@@ -20,6 +20,8 @@ import java.util.concurrent.Callable;
 import net.calnovan.TalreraService;
 import net.calnovan.XmppAdapter;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ public class SearchUserActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
@@ -56,6 +59,16 @@ public class SearchUserActivityTest {
     @After
     public void stop() {
         StandinServer.stop();
+    }
+
+    /** A test that ends with EventBus's main-thread message queued leaves its poster "active", and later posts never run. */
+    static void freeEventBus() throws Exception {
+        java.lang.reflect.Field f = EventBus.class.getDeclaredField("mainThreadPoster");
+        f.setAccessible(true);
+        Object poster = f.get(EventBus.getDefault());
+        f = poster.getClass().getDeclaredField("handlerActive");
+        f.setAccessible(true);
+        f.setBoolean(poster, false);
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

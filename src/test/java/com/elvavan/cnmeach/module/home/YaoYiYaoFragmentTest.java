@@ -1,0 +1,112 @@
+package com.elvavan.cnmeach.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+import net.calnovan.XmppAdapter;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** Shake to meet someone on tab 0 of the home screen: each shake uses a fate card; none left opens the buy screen. */
+@RunWith(RobolectricTestRunner.class)
+public class YaoYiYaoFragmentTest {
+
+    Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        freeEventBus();
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        store = StandinServer.store();
+        store.create("alice", "pw");
+        Store.Account bob = store.create("bob", "pw");
+        bob.profile.put("sex", "male");
+        bob.profile.put("nick", "Bob");
+        App.myAccount.setUsername("alice");
+        App.myAccount.setPassword("pw");
+        App.iMServerIP = null; // a new process asks the distributor again
+        Robolectric.buildService(TalreraService.class).create();
+        waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    /** A test that ends with EventBus's main-thread message queued leaves its poster "active", and later posts never run. */
+    static void freeEventBus() throws Exception {
+        java.lang.reflect.Field f = EventBus.class.getDeclaredField("mainThreadPoster");
+        f.setAccessible(true);
+        Object poster = f.get(EventBus.getDefault());
+        f = poster.getClass().getDeclaredField("handlerActive");
+        f.setAccessible(true);
+        f.setBoolean(poster, false);
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    Activity shake() {
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();
+        home.findViewById(R.id.iv_yaoyiyao_phone).performClick();
+        return home;
+    }
+
+    @Test
+    public void shakingShowsTheUserTheServerFoundAndUsesACard() throws Exception {
+        store.get("alice").bag.put("PROP_CARD_HEART", 2);
+        Activity home = shake();
+        TextView nick = home.findViewById(R.id.tv_yaoyiyao_nick);
+        waitFor(() -> "Bob".equals(nick.getText().toString()));
+        assertEquals(1, (int) store.get("alice").bag.get("PROP_CARD_HEART"));
+        assertEquals("1", App.myVcard.getCur_count());
+    }
+
+    @Test
+    public void withoutCardsTheShakeOffersTheCardForSale() throws Exception {
+        Activity home = shake();
+        waitFor(() -> "0".equals(App.myVcard.getCur_count()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PropsBuyPropActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", ((TextView) home.findViewById(R.id.tv_yaoyiyao_nick)).getText().toString());
+    }
+}
