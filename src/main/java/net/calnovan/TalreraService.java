@@ -20,6 +20,7 @@ import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.DatingRecordManager;
 import com.elvavan.cnmeach.common.util.QiniuUtil;
 import com.elvavan.cnmeach.common.util.SafeParser;
+import com.elvavan.cnmeach.common.util.ToastUtil;
 import com.elvavan.cnmeach.module.account.AccountManager;
 import com.elvavan.cnmeach.module.piazza.Tweet;
 import com.elvavan.cnmeach.module.personalinfo.User;
@@ -44,6 +45,7 @@ import net.dalrira.Organization;
 import net.dalrira.OrganizationInfor;
 import net.dalrira.OrganizationMember;
 import net.dalrira.PlazaSendFlowerInfo;
+import net.dalrira.Photo;
 import net.dalrira.ProtectInfo;
 import net.dalrira.RankLocation;
 import net.dalrira.RankingUser;
@@ -51,6 +53,7 @@ import net.dalrira.GoogleChargeHttpRqWrap;
 import net.dalrira.SendGiftHttpRqWrap;
 import net.dalrira.UploadLbsInfoHttpWrap;
 import net.dalrira.ServerInfo;
+import net.dalrira.SystemSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -287,6 +290,71 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		}
 	}
 
+	/** 头像上传好了 (PreviewAvatorActivity.sendAvatarUploadBroadcast) */
+	static final String ACTION_UPLOAD_AVATAR_SUCCESS = "talrera_molove_cn_notify_ui_upload_avatar_success";
+
+	/** 举报用户 (ReportUserActivity) */
+	static final String ACTION_REQUEST_REPORT_USER = "com.elvavan.cnmeach.ACTION_REQUEST_REPORT_USER";
+	static final String NS_REPORT_USER = "jabber:iq:moblove:report:user";
+
+	/** 举报成功才告诉界面 */
+	public void onEventMainThread(ReportUserParser result) {
+		if (result.code == 0) {
+			sendBroadcast(new Intent(Events.NOTIFY_UI_REPORT_USER_SUCCESS));
+		} else {
+			ToastUtil.getInstance().showCenterToast(getString(com.elvavan.cnmeach.R.string.string_friend_info_report_fail));
+		}
+	}
+
+	static final String NS_GET_PRIVACY = "jabber:iq:moblove:privacy:get";
+	static final String NS_SET_PRIVACY = "jabber:iq:moblove:privacy:set";
+	/** 隐私设置的各项 (广播的extra名, 小写后是iq里的标签) */
+	static final String[] PRIVACY_KEYS = {"showPic", "showDis", "showStrangerpic", "isVisit", "showNewVoice"};
+
+	/** 取到的隐私设置写进App.sysSettings; 改成功时只通知 (界面自己改了本地的值) */
+	public void onEventMainThread(PrivacyParser result) {
+		if (result.code != 0) {
+			return;
+		}
+		if (result.set) {
+			sendBroadcast(new Intent(Events.NOTIFY_UI_SET_PRIVACY_STATUS_SUCCESS));
+			return;
+		}
+		SystemSettings settings = App.sysSettings;
+		Boolean v;
+		if ((v = result.values.get("showpic")) != null) settings.setShowPicState(v);
+		if ((v = result.values.get("showdis")) != null) settings.setShowDistanceState(v);
+		if ((v = result.values.get("showstrangerpic")) != null) settings.setShield(v);
+		if ((v = result.values.get("isvisit")) != null) settings.setVisit(v);
+		if ((v = result.values.get("shownewvoice")) != null) settings.setNewvoice(v);
+		AccountManager.saveSystemSettings(settings);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_PRIVACY_STATUS_SUCCESS));
+	}
+
+	static final String NS_USER_BLACK_LIST = "jabber:iq:moblove:blacklist:list";
+	static final String NS_DEL_USER_BLACK_LIST = "jabber:iq:moblove:blacklist:del";
+
+	/** 黑名单一页或移出黑名单的应答; 移出失败时jid为空, 界面不动 */
+	public void onEventMainThread(UserBlackListParser result) {
+		if (NS_USER_BLACK_LIST.equals(result.namespace)) {
+			sendBroadcast(new Intent(Events.NOTIFY_UI_THE_GET_USER_BLACK_LIST_RESULT).putExtra("list", result.users)
+					.putExtra("hasMore", result.more));
+		} else {
+			sendBroadcast(new Intent(Events.NOTIFY_UI_THE_USER_DEL_BLACK_LIST_RESULT).putExtra("jid", result.code == 0 ? result.jid : ""));
+		}
+	}
+
+	private String newPassword;
+
+	/** 改密码成功时记下新密码 (下次自动登录用), 再告诉ChanagePwd */
+	public void onEventMainThread(ChangePasswordParser result) {
+		if (result.code == 0 && newPassword != null) {
+			App.myAccount.setPassword(newPassword);
+			App.myAccount.save();
+		}
+		sendBroadcast(new Intent(com.elvavan.cnmeach.module.account.ChanagePwd.NOTIFY_UI_CHANGE_PASSWORD_RESULT).putExtra("code", result.code));
+	}
+
 	boolean favoriteAdding;
 
 	/** 关注/取消关注的应答 */
@@ -470,6 +538,15 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_TO_GET_FAXIAN_LOOK_DATA);
 		filter.addAction(Events.ACTION_REQUEST_MY_VCARD_INFO);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_MY_INFOMATION);
+		filter.addAction(Events.ACTION_REQUEST_UPLOAD_MY_PHOTOS);
+		filter.addAction(ACTION_REQUEST_REPORT_USER);
+		filter.addAction(Events.ACTION_REQUEST_BIND_EMAIL);
+		filter.addAction(ACTION_UPLOAD_AVATAR_SUCCESS);
+		filter.addAction(com.elvavan.cnmeach.module.account.ChanagePwd.ACTION_REQUEST_CHANGE_PASSWORD);
+		filter.addAction(Events.ACTION_REQUEST_GET_USER_BLACK_LIST);
+		filter.addAction(Events.ACTION_REQUEST_GET_PRIVACY_STATUS);
+		filter.addAction(Events.ACTION_REQUEST_SET_PRIVACY_STATUS);
+		filter.addAction(Events.ACTION_REQUEST_DEL_USER_BLACK_LIST);
 		filter.addAction(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);
 		filter.addAction(Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST);
 		registerReceiver(requestReceiver, filter);
@@ -626,6 +703,61 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 						"birthday", orEmpty(me.getBirthday()), "sig", orEmpty(me.getSignature()), "avatar",
 						orEmpty(me.getAvatar()));
 				AccountManager.saveMyVcard(me);
+			} else if (Events.ACTION_REQUEST_GET_PRIVACY_STATUS.equals(action)) {
+				XmppAdapter.sendIq(false, IQTo.VCARD, NS_GET_PRIVACY);
+			} else if (Events.ACTION_REQUEST_SET_PRIVACY_STATUS.equals(action)) {
+				// 只送界面给出的项, 结果见onEventMainThread(PrivacyParser)
+				ArrayList<String> values = new ArrayList<String>();
+				for (String key : PRIVACY_KEYS) {
+					if (intent.hasExtra(key)) {
+						values.add(key.toLowerCase());
+						values.add(intent.getBooleanExtra(key, false) ? "1" : "0");
+					}
+				}
+				XmppAdapter.sendIq(true, IQTo.VCARD, NS_SET_PRIVACY, values.toArray(new String[0]));
+			} else if (Events.ACTION_REQUEST_GET_USER_BLACK_LIST.equals(action)) {
+				// 自己的黑名单一页, 结果见onEventMainThread(UserBlackListParser)
+				XmppAdapter.sendIq(false, IQTo.VCARD, NS_USER_BLACK_LIST, "start", orEmpty(intent.getStringExtra("start")),
+						"count", orEmpty(intent.getStringExtra("count")));
+			} else if (Events.ACTION_REQUEST_DEL_USER_BLACK_LIST.equals(action)) {
+				XmppAdapter.sendIq(true, IQTo.VCARD, NS_DEL_USER_BLACK_LIST, "jid", orEmpty(intent.getStringExtra("jid")));
+			} else if (com.elvavan.cnmeach.module.account.ChanagePwd.ACTION_REQUEST_CHANGE_PASSWORD.equals(action)) {
+				// 改密码 (XEP-0077: 已登录时set jabber:iq:register), 结果见onEventMainThread(ChangePasswordParser)
+				newPassword = intent.getStringExtra("pwd");
+				XmppAdapter.sendIq(true, IQTo.VCARD, IQNameSpace.NS_REGISTER, "username", App.myAccount.getUsername(),
+						"password", newPassword);
+			} else if (ACTION_UPLOAD_AVATAR_SUCCESS.equals(action)) {
+				// 头像图片已上传 (PreviewAvatorActivity): 把新头像写进资料, VcardEditParser以UPLOAD_AVATAR回告
+				IqChild avatar = new IqChild("avatar");
+				avatar.setAttribute("picindex", orEmpty(intent.getStringExtra("picIndex")));
+				avatar.setAttribute("large_avatar", orEmpty(intent.getStringExtra("largeAvatar")));
+				avatar.setAttribute("small_avatar", orEmpty(intent.getStringExtra("smallAvatar")));
+				avatar.setValue(orEmpty(intent.getStringExtra("smallAvatar")));
+				ArrayList<IqChild> items = new ArrayList<IqChild>();
+				items.add(avatar);
+				IqPacketSender.send(IqPacketSender.createSetIq(items, IQTo.VCARD2, IQNameSpace.NS_UPLOAD_AVATAR));
+			} else if (Events.ACTION_REQUEST_BIND_EMAIL.equals(action)) {
+				// 绑定邮箱, EmailBindParser以BIND_EMAIL回告 (错误码801已绑定, 802已被占用, 803密码太短)
+				XmppAdapter.sendIq(true, IQTo.VCARD, IQNameSpace.NS_GET_EMAIL_RESULT, "email",
+						orEmpty(intent.getStringExtra("emailadd")), "password", orEmpty(intent.getStringExtra("emailpas")));
+			} else if (ACTION_REQUEST_REPORT_USER.equals(action)) {
+				// 举报: 被举报的人, 原因序号和补充说明, 结果见onEventMainThread(ReportUserParser)
+				XmppAdapter.sendIq(true, IQTo.VCARD, NS_REPORT_USER, "jid", orEmpty(intent.getStringExtra("jid")), "type",
+						String.valueOf(intent.getIntExtra("type", 0)), "reason", orEmpty(intent.getStringExtra("reason")));
+			} else if (Events.ACTION_REQUEST_UPLOAD_MY_PHOTOS.equals(action)) {
+				// 界面已改好App.myVcard的照片, 把整个相册交给服务器; 应答由VcardPhotosParser广播
+				ArrayList<IqChild> photos = new ArrayList<IqChild>();
+				if (App.myVcard.getPhotos() != null) {
+					for (int i = 0; i < App.myVcard.getPhotos().size(); i++) {
+						Photo p = App.myVcard.getPhotos().get(i);
+						IqChild photo = new IqChild("photo");
+						photo.setAttribute("index", String.valueOf(i));
+						photo.setAttribute("small_pic", orEmpty(p.getThumbnailFileid()));
+						photo.setAttribute("large_pic", orEmpty(p.getPicFileid()));
+						photos.add(photo);
+					}
+				}
+				IqPacketSender.send(IqPacketSender.createSetIq(photos, IQTo.VCARD, IQNameSpace.NS_REQUEST_USER_PHPTOS));
 			} else if (Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST.equals(action)
 					|| Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST.equals(action)) {
 				// 关注/取消关注: roster里加上或去掉这个人, 结果见onEventMainThread(RosterSetParser)
@@ -904,6 +1036,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			Intent intent = new Intent(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS);
 			intent.putExtra("filePath", picPath);
 			intent.putExtra("filename", fileId);
+			// 相册, 头像和联盟的界面读 path, 大图 lFileid, 小图 sFileid
+			intent.putExtra("path", picPath).putExtra("lFileid", largeFileId).putExtra("sFileid", fileId);
 			sendBroadcast(intent);
 		}
 	}

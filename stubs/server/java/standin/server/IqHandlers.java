@@ -31,7 +31,6 @@ final class IqHandlers {
 			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity", "jabber:moblove:description:words", "jabber:iq:moblove:friends:weixin",
 			"jabber:iq:moblove:vcard:sign:reward:repair", "jabber:iq:moblove:vcard:sign:reward:get",
 			"jabber:props:plaza:buy:prop:list", "jabber:iq:goodpraise:pop", "jabber:iq:plaza:songs:delete",
-			"jabber:iq:moblove:avartar:pendant:list", "jabber:iq:moblove:avartar:pendant:effect",
 			"jabber:moblove:nagual:price", "jabber:moblove:nagual:info", "jabber:moblove:nagual:dissolve",
 			"jabber:iq:moblove:shook:voice:set", "jabber:iq:moblove:turnplate:home",
 			"jabber:iq:moblove:turnplate:putstake", "jabber:iq:moblove:vcard:relation",
@@ -145,6 +144,60 @@ final class IqHandlers {
 			if (who != me) out.add("favorite", me.friends.contains(who.username) ? "true" : "false");
 			// one's own balance (gold, and jindou the app calls yuanbao) comes only with one's own vCard
 			if (who == me) out.add("gold", me.gold).add("jindou", me.jindou);
+			// the view-photo card (a bought prop) lets one see others' photos
+			if (who == me) out.add(new Xml("privi").a("photo", me.profile.containsKey("prop.VIEW_PHOTO_CARD")));
+			return;
+		}
+		case "jabber:iq:moblove:avartar:pendant:effect": {
+			// owned head pendants are profile pendant.<props_name> = shown ("true"/"false"); one is shown at a time
+			String key = "pendant." + q.childText("props_name");
+			if (!me.profile.containsKey(key)) throw new Fault(404, "no such pendant");
+			boolean show = "true".equals(q.childText("effective"));
+			for (String k : me.profile.keySet()) if (k.startsWith("pendant.")) me.profile.put(k, "false");
+			me.profile.put(key, String.valueOf(show));
+			return;
+		}
+		case "jabber:iq:moblove:avartar:pendant:list": {
+			Xml list = new Xml("pendants");
+			for (Map.Entry<String, String> e : me.profile.entrySet()) {
+				if (!e.getKey().startsWith("pendant.")) continue;
+				String name = e.getKey().substring("pendant.".length());
+				list.add(new Xml("pendant").a("props_id", name).a("props_name", name).a("fileid", name).a("name", name)
+						.a("effective", e.getValue()));
+			}
+			out.add(list);
+			return;
+		}
+		case "jabber:iq:email:bind": {
+			// 801 this account has one already, 802 another account holds the address
+			String addr = q.childText("email");
+			if (me.profile.containsKey("email")) throw new Fault(801, "email already bound");
+			for (Store.Account a : store.accounts.values()) {
+				if (a != me && addr != null && addr.equalsIgnoreCase(a.profile.get("email"))) throw new Fault(802, "email used");
+			}
+			me.profile.put("email", addr);
+			return;
+		}
+		case "jabber:iq:moblove:report:user": {
+			// a report is kept on the reported user as report.<reporter> = reason index
+			Store.Account who = store.get(Store.bare(q.childText("jid")));
+			if (who == null) throw new Fault(404, "no such user");
+			who.profile.put("report." + me.username, q.childText("type"));
+			return;
+		}
+		case "jabber:iq:moblove:vcard:photos": {
+			// set: one's whole album as <photo index small_pic large_pic/>, kept as profile photo<index>; both answer the album
+			if (!get) {
+				me.profile.keySet().removeIf(k -> k.startsWith("photo"));
+				for (Xml ph : q.all("photo")) me.profile.put("photo" + ph.attr("index"), ph.attr("large_pic"));
+			}
+			String name = q.childText("username");
+			Store.Account who = name == null || name.isEmpty() ? me : store.get(name);
+			if (who == null) throw new Fault(404, "no such user");
+			for (int i = 0; i < 8; i++) {
+				String f = who.profile.get("photo" + i);
+				if (f != null) out.add(new Xml("photo").a("index", i).a("small_pic", f).a("large_pic", f));
+			}
 			return;
 		}
 		case "jabber:iq:moblove:uservcard1":
@@ -221,6 +274,8 @@ final class IqHandlers {
 		case "jabber:iq:collect:add": {
 			Xml item = q.find("item");
 			if (item == null) throw new Fault(400, "no item");
+			// saving needs a yellow diamond (vCard huangzuan); 103 makes the app offer it
+			if (Store.parseLong(me.profile.get("huangzuan"), 0) <= 0) throw new Fault(103, "yellow diamond needed");
 			String id = String.valueOf(store.newId());
 			Map<String, String> c = Store.map("id", id, "from", item.attr("from"), "type", item.attr("type"),
 					"body", item.attr("body"), "fileid", item.attr("fileid"), "timelen", item.attr("timelen"),
@@ -234,6 +289,33 @@ final class IqHandlers {
 				me.collects.add(0, c);
 			}
 			out.add("id", id);
+			return;
+		}
+		case "jabber:iq:moblove:privacy:set":
+			for (Xml c : q.children) me.profile.put("privacy." + Xml.local(c.name), "1".equals(c.text.trim()) ? "1" : "0");
+			// fall through: the reply carries all the settings
+		case "jabber:iq:moblove:privacy:get": // privacy switches (profile "privacy.<tag>"), "1" or "0"
+			for (String k : new String[]{"showpic", "showdis", "showstrangerpic", "isvisit", "shownewvoice"}) {
+				out.add(k, me.profile.getOrDefault("privacy." + k, "showstrangerpic".equals(k) ? "0" : "1"));
+			}
+			return;
+		case "jabber:iq:moblove:blacklist:list": { // the users I blocked (profile "black.<username>"), a page from start
+			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 20), i = 0;
+			Xml items = new Xml("items");
+			for (String k : new java.util.TreeSet<>(me.profile.keySet())) {
+				Store.Account a = k.startsWith("black.") ? store.get(k.substring(6)) : null;
+				if (a != null && i++ >= start) {
+					if (i > start + count) { items.a("more", "1"); break; }
+					items.add(userItem(new Xml("item"), a, me));
+				}
+			}
+			out.add(items);
+			return;
+		}
+		case "jabber:iq:moblove:blacklist:del": {
+			String jid = q.childText("jid"), who = jid == null ? "" : jid.split("@")[0];
+			if (me.profile.remove("black." + who) == null) throw new Fault(404, "not in blacklist");
+			out.add("jid", jid);
 			return;
 		}
 		case "jabber:iq:collect:delete": {
@@ -549,6 +631,13 @@ final class IqHandlers {
 	 * and any profile fields (nick, sex, birthday...). The new account is logged in on this stream.
 	 */
 	private void register(XmppServer.Session s, Xml q, Xml out) throws Fault {
+		if (s.user != null) { // signed in: a password change (XEP-0077)
+			String pw = Store.plain(q.childText("password"));
+			if (pw == null || pw.trim().length() < 6) throw new Fault(406, "bad password");
+			me(s).password = pw;
+			out.add("username", s.user);
+			return;
+		}
 		String phone = Store.plain(q.childText("phone"));
 		String code = Store.plain(q.childText("verifycode"));
 		if (phone != null && !phone.isEmpty()) {

@@ -294,7 +294,7 @@ public class PetShowFragment extends Fragment implements View.OnClickListener{
     }
 
     public void setView(LinearLayout layout) {
-        this.layout = null;
+        this.layout = layout;
     }
 
     @Override

@@ -48,6 +48,13 @@ public class ChatMainTest {
     }
 
     public static void signIn(String yellowDiamond) throws Exception {
+        // a test that ended with EventBus's main-thread message queued leaves its poster "active": later posts never run
+        java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+        f.setAccessible(true);
+        Object poster = f.get(de.greenrobot.event.EventBus.getDefault());
+        f = poster.getClass().getDeclaredField("handlerActive");
+        f.setAccessible(true);
+        f.setBoolean(poster, false);
         System.setProperty("standin.des_key", "k8Test01");
         ports = StandinServer.start();
         App.iMServerIP = null; // a new server per test

@@ -82,8 +82,12 @@ public class YaoYiYaoFragmentTest {
         assertTrue(done.call());
     }
 
-    Activity shake() {
+    Activity shake(int... sexChoice) {
         Activity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();
+        for (int choice : sexChoice) {
+            home.findViewById(R.id.iv_yaoyiyao_sex).performClick();
+            ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        }
         home.findViewById(R.id.iv_yaoyiyao_phone).performClick();
         return home;
     }
@@ -96,6 +100,15 @@ public class YaoYiYaoFragmentTest {
         waitFor(() -> "Bob".equals(nick.getText().toString()));
         assertEquals(1, (int) store.get("alice").bag.get("PROP_CARD_HEART"));
         assertEquals("1", App.myVcard.getCur_count());
+    }
+
+    @Test
+    public void choosingWomenMeetsOnlyAWoman() throws Exception {
+        store.get("alice").bag.put("PROP_CARD_HEART", 1);
+        store.create("carol", "pw").profile.putAll(java.util.Map.of("sex", "female", "nick", "Carol"));
+        TextView nick = shake(R.id.btn_yaoyiyao_female).findViewById(R.id.tv_yaoyiyao_nick);
+        waitFor(() -> nick.getText().length() > 0);
+        assertEquals("Carol", nick.getText().toString());
     }
 
     @Test

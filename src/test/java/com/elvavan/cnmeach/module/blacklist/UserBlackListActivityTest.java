@@ -1,0 +1,69 @@
+package com.elvavan.cnmeach.module.blacklist;
+
+import static com.elvavan.cnmeach.module.about.AboutActivityTest.signIn;
+import static com.elvavan.cnmeach.module.about.AboutActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.setting.SystemSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** The blacklist: the users I blocked come from the stand-in; removing one takes it off there and off the list. */
+@RunWith(RobolectricTestRunner.class)
+public class UserBlackListActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        signIn();
+        Store store = StandinServer.store();
+        store.create("20002", "x123456").profile.put("nick", "Blocked");
+        store.get("20001").profile.put("black.20002", "1");
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    @Test
+    public void listThenRemove() throws Exception {
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_user_blacklist).performClick();
+        UserBlackListActivity screen = Robolectric.buildActivity(UserBlackListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.userList.size() == 1);
+        assertEquals("Blocked", screen.userList.get(0).getNick());
+        screen.listView.getListView().getOnItemLongClickListener().onItemLongClick(null, null, 0, 0);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.ctx.getString(R.string.string_clean));
+        waitFor(() -> screen.userList.isEmpty());
+        assertEquals(App.ctx.getString(R.string.string_del_black_list_success_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(StandinServer.store().get("20001").profile.containsKey("black.20002"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_black_list_view).getVisibility());
+    }
+
+    static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.elvavan.cnmeach.module.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.about.AboutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A web page: the address the About screen puts in the page config is what the web view loads. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void privacyAgreementLoadsItsAddress() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.rlPrivacyAgreement).performClick();
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        assertEquals(App.mVersionConfig.USING_AGREEMENT_YINGSI + "?app=" + web.getString(R.string.app_name_eng), shadowOf(view).getLastLoadedUrl());
+    }
+}

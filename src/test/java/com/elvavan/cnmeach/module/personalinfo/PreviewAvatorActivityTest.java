@@ -1,0 +1,90 @@
+package com.elvavan.cnmeach.module.personalinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.view.magicimageview.MagicImageView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+import net.calnovan.XmppAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** Setting my avatar: the cropped picture, once uploaded, becomes my avatar and joins my album on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewAvatorActivityTest {
+
+    Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        store = StandinServer.store();
+        store.create("alice", "pw");
+        App.myAccount.setUsername("alice");
+        App.myAccount.setPassword("pw");
+        App.iMServerIP = null; // a new process asks the distributor again
+        Robolectric.buildService(TalreraService.class).create();
+        waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void theCroppedPictureBecomesMyAvatar() throws Exception {
+        PreviewAvatorActivity screen = Robolectric.buildActivity(PreviewAvatorActivity.class,
+                new Intent().putExtra("isMyAvatar", true)).setup().get();
+        File cropped = File.createTempFile("crop", ".jpg");
+        Files.write(cropped.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        // this JVM cannot close the descriptor the framework's image decoder opens (no --add-opens java.io): skip the preview
+        screen.avatarView = new MagicImageView(screen) {
+            @Override
+            public void setImageURI(Uri uri) {
+            }
+        };
+        screen.onActivityResult(71, Activity.RESULT_OK, new Intent(cropped.getPath())); // CropImage hands the file back
+        // the Qiniu SDK uploads to Qiniu's own hosts, out of reach here: the service's answer for this file
+        screen.sendBroadcast(new Intent(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS).putExtra("path", cropped.getPath())
+                .putExtra("lFileid", "l9").putExtra("sFileid", "s9"));
+        waitFor(() -> screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("s9", store.get("alice").profile.get("avatar"));
+        assertEquals("l9", store.get("alice").profile.get("photo0"));
+        assertEquals("l9", App.myVcard.getLarge_avatar());
+    }
+}
