@@ -688,6 +688,8 @@ public class IqDispatcher {
         //隐私设置
         simpleParsers.put(TalreraService.NS_GET_PRIVACY, new PrivacyParser());
         simpleParsers.put(TalreraService.NS_SET_PRIVACY, new PrivacyParser());
+        //注销帐号
+        simpleParsers.put(TalreraService.NS_CLOSE_ACCOUNT, new CloseAccountParser());
         simpleParsers.put("jabber:props:vipinfo", new VipInfoParser());
         //车
         //检查是否拥有搜索车

@@ -42,6 +42,7 @@ import net.dalrira.HttpResultWrap;
 import net.dalrira.Message;
 import net.dalrira.MissionAwardHttpRqWrap;
 import net.dalrira.Organization;
+import net.dalrira.OrganizationEditReq;
 import net.dalrira.OrganizationInfor;
 import net.dalrira.OrganizationMember;
 import net.dalrira.PlazaSendFlowerInfo;
@@ -306,6 +307,17 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		}
 	}
 
+	static final String NS_SET_DND = "jabber:iq:moblove:dnd:set";
+	static final String NS_FEEDBACK = "jabber:iq:moblove:feedback";
+	static final String NS_CLOSE_ACCOUNT = "jabber:iq:moblove:closeaccount";
+
+	/** 注销成功才告诉UnregistActiviy (它登出并回到登录页) */
+	public void onEventMainThread(CloseAccountParser result) {
+		if (result.code == 0) {
+			sendBroadcast(new Intent("talrera_molove_cn_action_request_closeaccounts_success"));
+		}
+	}
+
 	static final String NS_GET_PRIVACY = "jabber:iq:moblove:privacy:get";
 	static final String NS_SET_PRIVACY = "jabber:iq:moblove:privacy:set";
 	/** 隐私设置的各项 (广播的extra名, 小写后是iq里的标签) */
@@ -545,10 +557,21 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(com.elvavan.cnmeach.module.account.ChanagePwd.ACTION_REQUEST_CHANGE_PASSWORD);
 		filter.addAction(Events.ACTION_REQUEST_GET_USER_BLACK_LIST);
 		filter.addAction(Events.ACTION_REQUEST_GET_PRIVACY_STATUS);
+		filter.addAction(Events.ACTION_REQUEST_SET_NEW_DND_STATE);
+		filter.addAction(com.elvavan.cnmeach.module.report.Feedback.ACTION_REQUEST_SEND_FEEDBACK);
+		filter.addAction(Events.ACTION_REQUEST_TO_CLOSEACCOUNT);
 		filter.addAction(Events.ACTION_REQUEST_SET_PRIVACY_STATUS);
 		filter.addAction(Events.ACTION_REQUEST_DEL_USER_BLACK_LIST);
 		filter.addAction(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);
 		filter.addAction(Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST);
+		filter.addAction(Events.ACTION_REQUEST_USE_PROTECT);
+		filter.addAction(Events.ACTION_REQUEST_MARRY_STATUS);
+		filter.addAction(Events.ACTIONI_REQUEST_RANK_DATA);
+		for (String a : new String[] {Events.ACTION_REQUEST_ORGANIZATION_SPECIFIC_QUERY, Events.ACTION_REQUEST_ORGANIZATION_JION,
+				Events.ACTION_REQUEST_ORGANIZATION_EXIT, Events.ACTION_REQUEST_ORGANIZATION_SIGNED,
+				Events.ACTION_REQUEST_ORGANIZATION_DISSOLVE, Events.ACTION_REQUEST_ORGANIZATION_GETALL, Events.ACTION_REQUEST_ORGANIZATION_EDIT}) {
+			filter.addAction(a);
+		}
 		registerReceiver(requestReceiver, filter);
 		EventBus.getDefault().register(this);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -664,6 +687,48 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				IqRequests.getUserVcard(App.myAccount.getUsername());
 			} else if (Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS.equals(action)) {
 				checkRechargeStatus(intent.getStringExtra("order"));
+			} else if (Events.ACTION_REQUEST_ORGANIZATION_SPECIFIC_QUERY.equals(action)) {
+				// 群资料与我在其中的身份, OrgSpecificQueryParser以QUERY_SPECT_ORG回告
+				XmppAdapter.sendIq(false, IQTo.ORG, IQNameSpace.NS_ORGANIZATION_SPECIFIC_QUERY, "id", orEmpty(intent.getStringExtra("id")));
+			} else if (Events.ACTION_REQUEST_ORGANIZATION_JION.equals(action)) {
+				// 结果见NOTIFY_UI_ORGANIZATION_JION (OrgJoinParser)
+				XmppAdapter.sendIq(true, IQTo.ORG, IQNameSpace.NS_ORGANIZATION_JOIN, "id", orEmpty(intent.getStringExtra("id")));
+			} else if (Events.ACTION_REQUEST_ORGANIZATION_EXIT.equals(action)) {
+				XmppAdapter.sendIq(true, IQTo.ORG, IQNameSpace.NS_ORGANIZATION_EXIT, "id", orEmpty(intent.getStringExtra("id")));
+			} else if (Events.ACTION_REQUEST_ORGANIZATION_DISSOLVE.equals(action)) {
+				XmppAdapter.sendIq(true, IQTo.ORG, IQNameSpace.NS_ORGANIZATION_DISSOLVE, "id", orEmpty(intent.getStringExtra("id")));
+			} else if (Events.ACTION_REQUEST_ORGANIZATION_EDIT.equals(action)) {
+				// 只发有值的项; 各界面用的键不同, OrgEditParser以EDIT_ORG回告
+				OrganizationEditReq req = (OrganizationEditReq) intent.getSerializableExtra("mmOrganizationEditReq");
+				if (req == null) req = (OrganizationEditReq) intent.getSerializableExtra("mOrganizationEditReq");
+				if (req == null) req = new OrganizationEditReq();
+				String[] items = {"name", req.getName(), "sig", req.getSig(), "logo", req.getLogo(), "largelogo", req.getLargelogo(),
+						"open", req.getOpen(), "background", req.getBackground(), "openforview", req.getOpenForView(),
+						"openforpost", req.getOpenForPost(), "flagid", req.getFlagId(), "flagname", req.getFlagName(),
+						"labels", req.getOrgLabels(), "org_type", req.getOrgType() > 0 ? String.valueOf(req.getOrgType()) : null};
+				java.util.ArrayList<String> sent = new java.util.ArrayList<String>();
+				for (int i = 0; i < items.length; i += 2) {
+					if (!TextUtils.isEmpty(items[i + 1])) {
+						sent.add(items[i]);
+						sent.add(items[i + 1]);
+					}
+				}
+				XmppAdapter.sendIq(true, IQTo.ORG, IQNameSpace.NS_ORGANIZATION_EDIT, sent.toArray(new String[0]));
+			} else if (Events.ACTION_REQUEST_ORGANIZATION_SIGNED.equals(action)) {
+				// 签到自己的群, OrgSignedParser以ORG_SIGN回告
+				XmppAdapter.sendIq(true, IQTo.ORG, IQNameSpace.NS_ORGANIZATION_SIGNED);
+			} else if (Events.ACTION_REQUEST_ORGANIZATION_GETALL.equals(action)) {
+				XmppAdapter.sendIq(false, IQTo.ORG, IQNameSpace.NS_ORGANIZATIONS_GETALL,
+						"start", String.valueOf(intent.getIntExtra("startIndex", 0)), "end", String.valueOf(intent.getIntExtra("endIndex", 0)));
+			} else if (Events.ACTIONI_REQUEST_RANK_DATA.equals(action)) {
+				requestRank((net.dalrira.RankData) intent.getSerializableExtra("data"), intent.getStringExtra("start"), intent.getStringExtra("end"));
+			} else if (Events.ACTION_REQUEST_MARRY_STATUS.equals(action)) {
+				// 一对夫妻的爱情空间, MarryInfoParser以onJxaGetMarryInfoResult回告
+				XmppAdapter.sendIq(false, IQTo.MARRIAGE, IQNameSpace.NS_GET_MARRY_INFO, "marryid", orEmpty(intent.getStringExtra("marryId")));
+			} else if (Events.ACTION_REQUEST_USE_PROTECT.equals(action)) {
+				// 用余额给某人开通守护 (id为价格档), UseProtectIQParser以onJxaGetUseProtect回告
+				XmppAdapter.sendIq(true, IQTo.GUARD, IQNameSpace.NS_USE_PROTECT, "jid", orEmpty(intent.getStringExtra("jid")),
+						"id", orEmpty(intent.getStringExtra("id")));
 			} else if (Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS.equals(action)) {
 				receiveMissionAward(intent);
 			} else if (Events.ACTION_REQUEST_THIRD_PART_LOGIN.equals(action)) {
@@ -703,6 +768,15 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 						"birthday", orEmpty(me.getBirthday()), "sig", orEmpty(me.getSignature()), "avatar",
 						orEmpty(me.getAvatar()));
 				AccountManager.saveMyVcard(me);
+			} else if (com.elvavan.cnmeach.module.report.Feedback.ACTION_REQUEST_SEND_FEEDBACK.equals(action)) {
+				XmppAdapter.sendIq(true, IQTo.VCARD, NS_FEEDBACK, "content", orEmpty(intent.getStringExtra("content")));
+			} else if (Events.ACTION_REQUEST_SET_NEW_DND_STATE.equals(action)) {
+				// 免打扰: "0"关, "1"所有人, "2"陌生人; 界面已改好本地的值
+				AccountManager.saveSystemSettings(App.sysSettings);
+				XmppAdapter.sendIq(true, IQTo.VCARD, NS_SET_DND, "state", orEmpty(intent.getStringExtra("state")));
+			} else if (Events.ACTION_REQUEST_TO_CLOSEACCOUNT.equals(action)) {
+				// 注销帐号, 结果见onEventMainThread(CloseAccountParser)
+				XmppAdapter.sendIq(true, IQTo.VCARD, NS_CLOSE_ACCOUNT);
 			} else if (Events.ACTION_REQUEST_GET_PRIVACY_STATUS.equals(action)) {
 				XmppAdapter.sendIq(false, IQTo.VCARD, NS_GET_PRIVACY);
 			} else if (Events.ACTION_REQUEST_SET_PRIVACY_STATUS.equals(action)) {
@@ -907,6 +981,34 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	/** 领取任务奖励, 成功时以NOTIFY_UI_RECEIVE_MISSION_AWARD通知界面 */
+	/** 一页排行榜 (HTTP), 到了以GET_RANK_DATA事件告诉界面: data为榜单, data1为其中的用户 */
+	void requestRank(final net.dalrira.RankData data, String start, String end) {
+		if (data == null) return;
+		// 界面只给周期 (scope), 请求里的type就是它
+		if (TextUtils.isEmpty(data.getType())) data.setType(data.getScope());
+		HttpDataAsynHelper.requestRank(data, App.myAccount.getUsername(), orEmpty(start), orEmpty(end), new HttpDataAsynHelper.HttpCallback() {
+			@Override
+			public void onSuccess(Bundle bundle) {
+				net.dalrira.RankData result = (net.dalrira.RankData) bundle.getSerializable("result");
+				ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_RANK_DATA);
+				event.setData(result);
+				event.setData1(result == null ? null : result.getRankUsers());
+				EventBus.getDefault().post(event);
+			}
+
+			@Override
+			public void onFailure(Exception e) {
+				ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_RANK_DATA);
+				event.setResponseCode(-1);
+				EventBus.getDefault().post(event);
+			}
+
+			@Override
+			public void onResult(HttpResultWrap result) {
+			}
+		});
+	}
+
 	void receiveMissionAward(Intent intent) {
 		MissionAwardHttpRqWrap wrap = new MissionAwardHttpRqWrap();
 		wrap.setUsername(App.myAccount.getUsername());
@@ -1264,7 +1366,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	@Override
 	public void onJxaGetMarryInfoResult(MarryInfo info, int code) {
-		log("marryInfo", code);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_MARRY_INFO_RESULT).putExtra("code", code).putExtra("marryInfo", info));
 	}
 
 	@Override
@@ -1294,7 +1396,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	@Override
 	public void onJxaGetProtectPriceList(int code, ArrayList<ProtectInfo> prices) {
-		log("protectPrice", code);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_PROTECT_PRICE_LIST_RESULT).putExtra("code", code).putExtra("proPriceList", prices));
 	}
 
 	@Override
@@ -1320,7 +1422,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	@Override
 	public void onJxaGetUseProtect(int code, String str) {
-		log("useProtect", code);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_REQUEST_USE_PROTECT_RESULT).putExtra("code", code).putExtra("errorDesc", str));
 	}
 
 	@Override

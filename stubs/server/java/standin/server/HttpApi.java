@@ -165,6 +165,15 @@ final class HttpApi {
 			c.code(200);
 			return;
 		}
+		case "/IMExtendWebService/servlet/LiveServlet": { // the live room page of a user (username DES-sealed)
+			Store.Account a = store.get(Store.plain(c.p("username")));
+			if (a == null) {
+				c.code(404);
+				return;
+			}
+			c.json("{\"code\":0,\"url\":\"http://" + StandinServer.HOST + ":" + port() + "/live?u=" + a.username + "\"}");
+			return;
+		}
 		case "/IMExtendWebService/servlet/AppointServlet":
 			gzip(c, "<appointments></appointments>");
 			return;
@@ -201,6 +210,39 @@ final class HttpApi {
 			c.header("status", o == null ? 404 : "1".equals(o.get("status")) ? 200 : 402).header("cardstatus", o == null ? "" : o.get("status"));
 			return;
 		}
+		case "/Task/reward.action": {
+			// a task held for the user (profile "<tasktype>:<taskid>" = 1 done, 2 to do, 3 claimed) pays its price once done
+			Store.Account a = store.get(c.p("username"));
+			String key = c.p("tasktype") + ":" + c.p("taskid");
+			if (a == null || !a.profile.containsKey(key)) break;
+			if (!"1".equals(a.profile.get(key))) {
+				c.code(101);
+				return;
+			}
+			long gold = store.prices.getOrDefault(c.p("taskid"), 0L);
+			a.profile.put(key, "3");
+			store.credit(a.username, gold);
+			c.header("gold", gold);
+			return;
+		}
+		default:
+		}
+		if (path.startsWith("/task/") && path.contains("_list/index/")) {
+			// a task list: the tasks of its type held in the user's profile (see /Task/reward.action)
+			String type = path.contains("/daily_list/") ? "dailytask:" : path.contains("/level_list/") ? "leveltask:" : "xmission:";
+			Store.Account a = store.get(last);
+			StringBuilder list = new StringBuilder();
+			for (Map.Entry<String, String> e : a == null ? new java.util.HashMap<String, String>().entrySet() : a.profile.entrySet()) {
+				if (!e.getKey().startsWith(type)) continue;
+				String id = e.getKey().substring(type.length());
+				list.append(list.length() == 0 ? "" : ",").append("{\"task_id\":\"").append(id).append("\",\"task_name\":\"").append(id)
+						.append("\",\"task_status\":\"").append(e.getValue()).append("\",\"status\":\"").append(e.getValue())
+						.append("\",\"addgold\":\"").append(store.prices.getOrDefault(id, 0L)).append("\"}");
+			}
+			c.json("{\"code\":200,\"data\":[" + list + "]}");
+			return;
+		}
+		switch (path) {
 		case "/IMExtendWebService/servlet/AwardServlet":
 		case "/Charge/task.action":
 		case "/Task/reward.action":

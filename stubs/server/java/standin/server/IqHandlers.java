@@ -20,15 +20,15 @@ final class IqHandlers {
 
 	/** Requests of IqRequests whose answer, with nothing held for them, is an empty result. */
 	private static final Set<String> EMPTY_RESULT = new HashSet<>(Arrays.asList(
-			"jabber:moblove:share:done", "jabber:iq:kge:hot", "jabber:search:msg:recommend:user",
+			"jabber:moblove:share:done", "jabber:search:msg:recommend:user",
 			"jabber:organizations:newuser:recommend", "jabber:moblove:car:buy:check",
 			"jabber:moblove:car:copilot:del", "jabber:moblove:car:copilot:set", "jabber:props:vipinfo",
 			"jabber:moblove:wedding:rank", "jabber:moblove:marriage:certificate", "jabber:props:newuser:reward:prop",
 			"jabber:moblove:wedding:statc", "jabber:moblove:ball:ranking", "jabber:search:chat:recommend:user",
 			"jabber:search:point:recommend:systemmsg", "jabber:moblove:gift:chat:animation",
 			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
-			"jabber:iq:organizations:hot:org", "jabber:iq:organizations:get:orglist",
-			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity", "jabber:moblove:description:words", "jabber:iq:moblove:friends:weixin",
+			"jabber:iq:organizations:hot:org",
+			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity", "jabber:iq:moblove:friends:weixin",
 			"jabber:iq:moblove:vcard:sign:reward:repair", "jabber:iq:moblove:vcard:sign:reward:get",
 			"jabber:props:plaza:buy:prop:list", "jabber:iq:goodpraise:pop", "jabber:iq:plaza:songs:delete",
 			"jabber:moblove:nagual:price", "jabber:moblove:nagual:info", "jabber:moblove:nagual:dissolve",
@@ -36,7 +36,12 @@ final class IqHandlers {
 			"jabber:iq:moblove:turnplate:putstake", "jabber:iq:moblove:vcard:relation",
 			"jabber:iq:organzations:recruit:home", "jabber:iq:plaza:songs:list", "jabber:iq:moblove:vcard2:reddot"));
 
+	/** Guard offers {id, duration in seconds, price in gold}. */
+	private static final long[][] GUARDS = {{1, 2592000, 300}, {2, 7776000, 800}};
+
 	/** Lucky wheel stakes {price, multiple} and the gold of its eight prizes. */
+	/** Gold that creating an organization costs. */
+	static final long ORG_PRICE = 30;
 	private static final long[][] STAKES = {{10, 1}, {50, 5}, {100, 10}};
 	private static final long[] PRIZES = {0, 1, 2, 5, 8, 10, 20, 50};
 
@@ -54,6 +59,11 @@ final class IqHandlers {
 			super(desc);
 			this.code = code;
 		}
+	}
+
+	private static Xml ballItem(Store.Account a, int index) {
+		return new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("sex", a.profile.get("sex"))
+				.a("count", a.profile.get("ballpop")).a("index", index);
 	}
 
 	IqHandlers(Store store, XmppServer xmpp) {
@@ -291,6 +301,19 @@ final class IqHandlers {
 			out.add("id", id);
 			return;
 		}
+		case "jabber:moblove:description:words": // the text and link of an invite or task share
+			out.add("text", "来米恋找我聊天吧, 我的号是" + me.username).add("type", q.childText("type"))
+					.add("link", "http://" + StandinServer.HOST + ":" + StandinServer.ports().http + "/invite?from=" + me.username);
+			return;
+		case "jabber:iq:moblove:feedback": // kept as the user's last feedback
+			me.profile.put("feedback", q.childText("content") == null ? "" : q.childText("content"));
+			return;
+		case "jabber:iq:moblove:dnd:set": // do-not-disturb: "0" off, "1" everyone, "2" strangers
+			me.profile.put("dnd", q.childText("state") == null ? "0" : q.childText("state"));
+			return;
+		case "jabber:iq:moblove:closeaccount": // the account is gone: it can no longer sign in
+			store.accounts.remove(me.username);
+			return;
 		case "jabber:iq:moblove:privacy:set":
 			for (Xml c : q.children) me.profile.put("privacy." + Xml.local(c.name), "1".equals(c.text.trim()) ? "1" : "0");
 			// fall through: the reply carries all the settings
@@ -397,6 +420,95 @@ final class IqHandlers {
 					.a("gold", me.gold).a("jindou", me.jindou));
 			return;
 		}
+		case "jabber:moblove:ball:ranking": {
+			// The love-ball ranking: accounts by the balls they received (profile "ballpop"), most first; one's own place apart.
+			List<Store.Account> all = new ArrayList<>();
+			for (Store.Account a : store.accounts.values()) if (Store.parseLong(a.profile.get("ballpop"), 0) > 0) all.add(a);
+			all.sort((x, y) -> Long.compare(Store.parseLong(y.profile.get("ballpop"), 0), Store.parseLong(x.profile.get("ballpop"), 0)));
+			Xml page = q.find("page");
+			int start = Math.max(1, (int) Store.parseLong(page == null ? null : page.attr("start"), 1));
+			int end = Math.min(all.size(), start - 1 + (int) Store.parseLong(page == null ? null : page.attr("count"), 20));
+			Xml items = new Xml("items").a("more", end < all.size() ? 1 : 0);
+			for (int i = start - 1; i < end; i++) items.add(ballItem(all.get(i), i + 1));
+			out.add(items);
+			if (all.contains(me)) out.add(new Xml("mine").add(ballItem(me, all.indexOf(me) + 1)));
+			return;
+		}
+		case "jabber:iq:moblove:hall:of:fame:list:level": {
+			// The famous of a level are the accounts whose profile "famouslevel" is that level, with their "glory".
+			String level = q.childText("level");
+			Xml group = new Xml("group").a("name", "名人").a("level", level);
+			for (Store.Account a : store.accounts.values())
+				if (level != null && level.equals(a.profile.get("famouslevel")))
+					group.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
+							.a("famouslevel", level).a("glory", a.profile.get("glory")));
+			if (!group.children.isEmpty()) out.add(group.a("count", group.children.size()));
+			out.add("more", "false");
+			return;
+		}
+		case "jabber:moblove:intimate:detail": {
+			// A sworn brotherhood is the accounts whose profile "sworn" holds its id.
+			String id = q.childText("id");
+			Xml intimate = new Xml("intimate").a("id", id).a("action", "detail");
+			for (Store.Account a : store.accounts.values())
+				if (id != null && id.equals(a.profile.get("sworn")))
+					intimate.add(new Xml("user").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
+							.a("avatar", a.profile.get("avatar")).a("isjoin", 1));
+			if (intimate.children.isEmpty()) throw new Fault(101, "no such sworn brotherhood");
+			out.add(intimate);
+			return;
+		}
+		case "jabber:iq:apprentice:list:other": {
+			// A user's apprentices are the accounts whose profile "master" names that user.
+			String jid = q.childText("jid") == null ? "" : q.childText("jid");
+			String master = jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid;
+			int n = 0;
+			for (Store.Account a : store.accounts.values()) {
+				if (!master.equals(a.profile.get("master"))) continue;
+				n++;
+				out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
+						.a("sex", a.profile.get("sex")).a("avatar", a.profile.get("avatar")));
+			}
+			out.add(new Xml("index").a("start", 0).a("end", n));
+			return;
+		}
+		case "jabber:moblove:marriage:lovezone": {
+			// A couple is two accounts with the same profile "marryid", each with "marryrole" husband or wife.
+			String id = q.childText("marryid");
+			out.add("marryid", id);
+			int found = 0;
+			for (Store.Account a : store.accounts.values()) {
+				if (id == null || !id.equals(a.profile.get("marryid"))) continue;
+				found++;
+				out.add(new Xml(a.profile.getOrDefault("marryrole", "husband")).a("jid", a.jid())
+						.a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.get("avatar")));
+			}
+			if (found == 0) throw new Fault(101, "no such marriage");
+			out.add(new Xml("level").a("digital", 1).a("desc", "初恋")).add(new Xml("heart").a("current", 0).a("target", 100));
+			return;
+		}
+		case "jabber:moblove:nagual:price":
+			// Guard offers {id, seconds, gold}; the same words describe each.
+			for (long[] g : GUARDS)
+				out.add(new Xml("item").a("id", g[0]).a("moneytype", "gold").a("price", g[2]).a("average", g[2] * 2592000 / g[1])
+						.a("duration", g[1]).a("save", 0));
+			out.add(new Xml("text").t("guard"));
+			return;
+		case "jabber:moblove:nagual:start": {
+			String jid = q.childText("jid") == null ? "" : q.childText("jid");
+			Store.Account who = store.get(jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid);
+			if (who == null) throw new Fault(101, "no such user");
+			if (who == me) throw new Fault(104, "cannot guard oneself");
+			long[] offer = null;
+			for (long[] g : GUARDS) if (String.valueOf(g[0]).equals(q.childText("id"))) offer = g;
+			if (offer == null) throw new Fault(103, "no such offer");
+			synchronized (me) {
+				if (me.gold < offer[2]) throw new Fault(102, "not enough gold");
+				me.gold -= offer[2];
+			}
+			who.profile.put("guard", me.username);
+			return;
+		}
 		case "jabber:moblove:car:props:check":
 			out.add("is_buy", me.profile.containsKey("prop." + q.childText("props_id")));
 			return;
@@ -481,6 +593,145 @@ final class IqHandlers {
 			for (int i = Math.max(0, start); i < match.size() && i < start + count; i++) out.add(userItem(new Xml("item"), match.get(i), me));
 			return;
 		}
+		case "jabber:iq:organizations:create": {
+			// 801 name taken, 802 already in one, 803 too little gold (creating costs ORG_PRICE gold)
+			String name = q.childText("name");
+			if (name == null || name.isEmpty()) throw new Fault(805, "no name");
+			for (Map<String, String> o : store.orgs.values()) if (name.equals(o.get("name"))) throw new Fault(801, "name taken");
+			if (me.profile.containsKey("orgid")) throw new Fault(802, "already in an organization");
+			synchronized (me) {
+				if (me.gold < ORG_PRICE) throw new Fault(803, "not enough gold");
+				me.gold -= ORG_PRICE;
+			}
+			Map<String, String> org = new java.util.concurrent.ConcurrentHashMap<>();
+			String id = String.valueOf(store.newId());
+			org.put("id", id);
+			org.put("owner", me.username);
+			for (String k : new String[] {"name", "sig", "logo", "largelogo", "flagid", "labels", "join", "orgtype"}) {
+				if (q.childText(k) != null) org.put(k, q.childText(k));
+			}
+			store.orgs.put(id, org);
+			me.profile.put("orgid", id);
+			out.add("id", id).add("name", name);
+			return;
+		}
+		case "jabber:iq:organizations:get:orglist": {
+			// one page of the organizations of a type (org_type), by id
+			String type = q.childText("org_type");
+			Xml page = q.find("page");
+			int start = (int) Store.parseLong(page == null ? null : page.attr("start"), 0), count = (int) Store.parseLong(page == null ? null : page.attr("count"), 20);
+			List<Map<String, String>> match = new ArrayList<>();
+			for (Map<String, String> o : store.orgs.values()) if (type == null || type.equals(o.getOrDefault("orgtype", "4"))) match.add(o);
+			match.sort((a, b) -> Long.compare(Store.parseLong(a.get("id"), 0), Store.parseLong(b.get("id"), 0)));
+			Xml orgs = new Xml("orgs").a("more", start + count < match.size() ? "1" : "0");
+			for (int i = Math.max(0, start); i < match.size() && i < start + count; i++) {
+				Map<String, String> o = match.get(i);
+				orgs.add(new Xml("org").a("orgid", o.get("id")).a("name", o.get("name")).a("logo", o.getOrDefault("logo", ""))
+						.a("curnum", orgMembers(o).size()).a("wgp", o.getOrDefault("wgp", "0")));
+			}
+			out.add(orgs);
+			return;
+		}
+		case "jabber:iq:organizations:specific:query": {
+			Map<String, String> org = org(q.childText("id"));
+			boolean owner = me.username.equals(org.get("owner"));
+			int role = owner ? 1 : orgMembers(org).contains(me.username) ? 3 : 0;
+			String today = "orgsigned." + java.time.LocalDate.now();
+			out.add(new Xml("org").a("id", org.get("id")).a("name", org.get("name")).a("logo", org.get("logo"))
+					.a("largelogo", org.get("largelogo")).a("sig", org.getOrDefault("sig", "")).a("flag_id", org.get("flagid"))
+					.a("fundgold", org.getOrDefault("fundgold", "0")).a("signed", role != 0 && me.profile.containsKey(today) ? "1" : "0")
+					.a("myorg", role));
+			Xml members = new Xml("members").a("max", 50).a("cur", orgMembers(org).size());
+			for (String u : orgMembers(org)) {
+				Store.Account a = store.get(u);
+				if (a != null) members.add(userItem(new Xml("member"), a, me).a("level", u.equals(org.get("owner")) ? 1 : 3));
+			}
+			out.add(members);
+			return;
+		}
+		case "jabber:iq:organizations:reqlist": {
+			// the requests waiting for the chairman of one's own organization
+			Map<String, String> org = org(me.profile.get("orgid"));
+			for (String u : org.getOrDefault("reqs", "").split(",")) {
+				Store.Account a = u.isEmpty() ? null : store.get(u);
+				if (a != null) out.add(userItem(new Xml("item"), a, me));
+			}
+			return;
+		}
+		case "jabber:iq:organizations:join": {
+			Xml answer = q.find("jid");
+			if (answer != null) {
+				// the chairman agrees to (type agree) or turns down a waiting request
+				Map<String, String> org = org(me.profile.get("orgid"));
+				Store.Account who = store.get(Store.bare(answer.text));
+				if (!me.username.equals(org.get("owner"))) throw new Fault(804, "not the chairman");
+				List<String> reqs = new ArrayList<>(Arrays.asList(org.getOrDefault("reqs", "").split(",")));
+				if (who == null || !reqs.remove(who.username)) throw new Fault(801, "no such request");
+				org.put("reqs", String.join(",", reqs));
+				if ("agree".equals(answer.attr("type")) && !who.profile.containsKey("orgid")) {
+					org.merge("members", who.username, (a, b) -> a + "," + b);
+					who.profile.put("orgid", org.get("id"));
+				}
+				return;
+			}
+			// 802 already in one, 803 full; an org marked verify keeps the request for its chairman (ispass 0)
+			Map<String, String> org = org(q.childText("id"));
+			if (me.profile.containsKey("orgid")) throw new Fault(802, "already in an organization");
+			if (orgMembers(org).size() >= 50) throw new Fault(803, "full");
+			if ("1".equals(org.get("verify"))) {
+				if (!Arrays.asList(org.getOrDefault("reqs", "").split(",")).contains(me.username)) org.merge("reqs", me.username, (a, b) -> a + "," + b);
+				out.add("ispass", "0");
+			} else {
+				org.merge("members", me.username, (a, b) -> a + "," + b);
+				me.profile.put("orgid", org.get("id"));
+				out.add("ispass", "1");
+			}
+			return;
+		}
+		case "jabber:iq:organizations:exit": {
+			Map<String, String> org = org(q.childText("id"));
+			if (me.username.equals(org.get("owner")) || !orgMembers(org).remove(me.username)) throw new Fault(801, "not a member");
+			List<String> rest = orgMembers(org);
+			rest.remove(me.username);
+			rest.remove(org.get("owner"));
+			org.put("members", String.join(",", rest));
+			me.profile.remove("orgid");
+			return;
+		}
+		case "jabber:iq:organizations:edit": {
+			// the chairman changes what is sent; the answer carries the type it now has
+			Map<String, String> org = org(me.profile.get("orgid"));
+			if (!me.username.equals(org.get("owner"))) throw new Fault(803, "not the chairman");
+			for (Xml c : q.children) {
+				if ("name".equals(c.name) && !c.text.equals(org.get("name"))) {
+					for (Map<String, String> o : store.orgs.values()) if (c.text.equals(o.get("name"))) throw new Fault(801, "name taken");
+				}
+				org.put("org_type".equals(c.name) ? "orgtype" : c.name, c.text);
+			}
+			out.add("org_type", org.getOrDefault("orgtype", "4"));
+			return;
+		}
+		case "jabber:iq:organizations:dissolve": {
+			Map<String, String> org = org(q.childText("id"));
+			if (!me.username.equals(org.get("owner"))) throw new Fault(803, "not the chairman");
+			for (String u : orgMembers(org)) {
+				Store.Account a = store.get(u);
+				if (a != null) a.profile.remove("orgid");
+			}
+			store.orgs.remove(org.get("id"));
+			out.add("id", org.get("id"));
+			return;
+		}
+		case "jabber:iq:organizations:signed": {
+			// one sign-in a day in one's own organization: 801 none, 802 already signed today
+			if (!me.profile.containsKey("orgid")) throw new Fault(801, "no organization");
+			String today = "orgsigned." + java.time.LocalDate.now();
+			if (me.profile.putIfAbsent(today, "1") != null) throw new Fault(802, "already signed today");
+			long days = Store.parseLong(me.profile.get("orgsigndays"), 0) + 1;
+			me.profile.put("orgsigndays", String.valueOf(days));
+			out.add("glory", 10).add("continuation", days).add(new Xml("award").a("exp", 5).a("meili", 0).a("jindou", 0));
+			return;
+		}
 		case "jabber:iq:organzations:recruit:send":
 			synchronized (store.posts) {
 				store.posts.add(0, Store.map("id", String.valueOf(store.newId()), "kind", "recruit", "from", me.username,
@@ -529,6 +780,23 @@ final class IqHandlers {
 							.a("audiourl", p.get("audiourl")).a("audiolen", p.get("audiolen")).a("flowers", p.getOrDefault("flowers", "0"));
 					out.add(it);
 				}
+				return true;
+			}
+			case "jabber:iq:kge:hot": {
+				// 广场里带声音的帖子按点赞数从多到少, 从page的start起count条
+				Xml page = q.find("page");
+				int start = (int) Store.parseLong(page == null ? null : page.attr("start"), 0), count = (int) Store.parseLong(page == null ? null : page.attr("count"), 30);
+				List<Map<String, String>> list = new ArrayList<>();
+				for (Map<String, String> p : store.posts) if ("plaza".equals(p.get("kind")) && p.get("audiourl") != null) list.add(p);
+				list.sort((x, y) -> Long.compare(praises(y), praises(x)));
+				Xml kge = new Xml("kge").a("more", list.size() > start + count);
+				for (Map<String, String> p : list.subList(Math.min(start, list.size()), Math.min(start + count, list.size()))) {
+					Store.Account a = store.get(p.get("from"));
+					kge.add(userItem(new Xml("item"), a, me).a("username", a.jid()).a("viplevel", a.profile.getOrDefault("viplevel", "0"))
+							.a("msgid", p.get("id")).a("orgid", p.getOrDefault("orgid", "")).a("voicefile", p.get("audiourl"))
+							.a("voicelen", p.get("audiolen")).a("flowers", p.getOrDefault("flowers", "0")).a("praise", praises(p)));
+				}
+				out.add(kge);
 				return true;
 			}
 			case "jabber:iq:plaza:publish": {
@@ -754,6 +1022,24 @@ final class IqHandlers {
 	static boolean isVip(Store.Account a) {
 		for (String k : a.profile.keySet()) if (k.startsWith("prop.VIP_VIP")) return true;
 		return false;
+	}
+
+	Map<String, String> org(String id) throws Fault {
+		Map<String, String> org = id == null ? null : store.orgs.get(id);
+		if (org == null) throw new Fault(801, "no such organization");
+		return org;
+	}
+
+	/** The owner and the members of an organization, by username. */
+	static List<String> orgMembers(Map<String, String> org) {
+		List<String> list = new ArrayList<>();
+		list.add(org.get("owner"));
+		for (String u : org.getOrDefault("members", "").split(",")) if (!u.isEmpty()) list.add(u);
+		return list;
+	}
+
+	static long praises(Map<String, String> post) {
+		return post.keySet().stream().filter(k -> k.startsWith("praise.")).count();
 	}
 
 	Xml userItem(Xml x, Store.Account a, Store.Account me) {

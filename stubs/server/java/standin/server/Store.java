@@ -67,6 +67,8 @@ public final class Store {
 	public final List<Xml> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
 	/** Posts (plaza and other boards): id, from, body, fileid, time... */
 	public final List<Map<String, String>> posts = new ArrayList<>();
+	/** Organizations by id: id, name, owner, flagname, logo, labels... */
+	public final Map<String, Map<String, String>> orgs = new ConcurrentHashMap<>();
 	private final AtomicLong nextUser = new AtomicLong(10001);
 	private final AtomicLong nextId = new AtomicLong(1);
 

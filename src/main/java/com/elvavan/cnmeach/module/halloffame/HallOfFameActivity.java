@@ -68,7 +68,9 @@ public class HallOfFameActivity extends TitleBarActivity {
             dismissLoadingProgress();
             if (event.getData() != null) {
                 celebrities.clear();
-                celebrities.addAll((ArrayList<ALCelebrity>) event.getData());
+                // the parser pads each group to rows of three with blank entries: a list shows the real ones only
+                for (ALCelebrity celebrity : (ArrayList<ALCelebrity>) event.getData())
+                    if (celebrity.getJid() != null) celebrities.add(celebrity);
                 adapter.notifyDataSetChanged();
             }
             ((TextView) findViewById(R.id.plain_text)).setText(celebrities.isEmpty() ? "名人堂暂无名人" : "");

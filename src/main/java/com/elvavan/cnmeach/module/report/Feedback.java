@@ -16,7 +16,7 @@ import com.elvavan.cnmeach.common.util.ToastUtil;
 public class Feedback extends TitleBarActivity {
 
     /** 提交反馈的请求 */
-    static final String ACTION_REQUEST_SEND_FEEDBACK = "com.elvavan.cnmeach.ACTION_REQUEST_SEND_FEEDBACK";
+    public static final String ACTION_REQUEST_SEND_FEEDBACK = "com.elvavan.cnmeach.ACTION_REQUEST_SEND_FEEDBACK";
 
     private EditText contentEdit;
 

@@ -103,6 +103,7 @@ public class BgmSettingActivity extends TitleBarActivity {
     private void toggleBgm() {
         this.bgmOn = !this.bgmOn;
         App.sysSettings.setBgmState(this.bgmOn);
+        com.elvavan.cnmeach.module.account.AccountManager.saveSystemSettings(App.sysSettings);
     }
 
     private void togglePersonalInfoMusic() {

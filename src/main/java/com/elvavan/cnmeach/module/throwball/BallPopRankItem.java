@@ -43,6 +43,6 @@ public class BallPopRankItem extends LinearLayout {
         indexView.setText(String.valueOf(index));
         avatarView.loadImage(user.getImageFileId());
         nickView.setText(user.getNick());
-        popularityView.setText(user.getPopularity());
+        popularityView.setText(user.getGlamour()); // BallRankingParser keeps the ball count as glamour
     }
 }

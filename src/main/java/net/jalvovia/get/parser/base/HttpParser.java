@@ -23,6 +23,7 @@ public class HttpParser {
 			return;
 		}
 		MissionInfo mission = null;
+		ArrayList<MissionInfo> missions = new ArrayList<MissionInfo>();
 		int done;
 		try {
 			JSONObject json = new JSONObject(text);
@@ -31,12 +32,23 @@ public class HttpParser {
 			if (data != null) {
 				mission = parseMission(data);
 			}
+			// the lists (/task/level_list/, daily_list/, special_list/) carry an array of tasks
+			JSONArray list = json.optJSONArray("data");
+			for (int i = 0; list != null && i < list.length(); i++) {
+				missions.add(parseMission(list.getJSONObject(i)));
+			}
 		} catch (Exception e) {
 			// Not JSON: the server answered with an error page.
 			listener.onConnectFail();
 			return;
 		}
-		if (url.contains("/task/level_info/")) {
+		if (url.contains("/task/level_list/")) {
+			listener.onGetTaskLevelListFormNew(missions, null, done);
+		} else if (url.contains("/task/daily_list/")) {
+			listener.onGetNormalTaskList(missions, done);
+		} else if (url.contains("/task/special_list/")) {
+			listener.onGetTaskList(missions, 0, done);
+		} else if (url.contains("/task/level_info/")) {
 			listener.onGetTaskLevelDetail(mission, done);
 		} else if (url.contains("/task/daily_info/")) {
 			listener.onGetNormalTaskDetail(mission, done);

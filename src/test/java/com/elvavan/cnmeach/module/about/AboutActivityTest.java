@@ -40,6 +40,7 @@ public class AboutActivityTest {
         if (TalreraService.instance != null) { // an earlier test's service stays on the (static) EventBus
             de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         }
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus(); // its poster may be stuck from the last test
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);

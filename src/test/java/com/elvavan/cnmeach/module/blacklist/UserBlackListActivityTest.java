@@ -6,13 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.setting.SystemSettingActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,13 +51,18 @@ public class UserBlackListActivityTest {
         StandinServer.stop();
     }
 
-    @Test
-    public void listThenRemove() throws Exception {
+    private UserBlackListActivity open() throws Exception {
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         settings.findViewById(R.id.btn_user_blacklist).performClick();
         UserBlackListActivity screen = Robolectric.buildActivity(UserBlackListActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         waitFor(() -> screen.userList.size() == 1);
+        return screen;
+    }
+
+    @Test
+    public void listThenRemove() throws Exception {
+        UserBlackListActivity screen = open();
         assertEquals("Blocked", screen.userList.get(0).getNick());
         screen.listView.getListView().getOnItemLongClickListener().onItemLongClick(null, null, 0, 0);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.ctx.getString(R.string.string_clean));
@@ -57,6 +70,25 @@ public class UserBlackListActivityTest {
         assertEquals(App.ctx.getString(R.string.string_del_black_list_success_text), ShadowToast.getTextOfLatestToast());
         assertFalse(StandinServer.store().get("20001").profile.containsKey("black.20002"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_black_list_view).getVisibility());
+    }
+
+    /** A removal the server refuses (no longer on the list there) leaves the row and says nothing. */
+    @Test
+    public void refusedRemovalKeepsTheRow() throws Exception {
+        UserBlackListActivity screen = open();
+        StandinServer.store().get("20001").profile.remove("black.20002");
+        List<String> jids = new ArrayList<String>();
+        App.ctx.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                jids.add(intent.getStringExtra("jid"));
+            }
+        }, new IntentFilter(Events.NOTIFY_UI_THE_USER_DEL_BLACK_LIST_RESULT));
+        screen.sendRemoveRequest(screen.userList.get(0));
+        waitFor(() -> !jids.isEmpty());
+        assertEquals("", jids.get(0));
+        assertEquals(1, screen.userList.size());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     static boolean click(View v, String text) {

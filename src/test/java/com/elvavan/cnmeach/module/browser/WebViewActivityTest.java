@@ -9,15 +9,32 @@ import android.webkit.WebView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.about.AboutActivity;
+import com.elvavan.cnmeach.module.about.AboutActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.StandinServer;
+
 /** A web page: the address the About screen puts in the page config is what the web view loads. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+
+    /** The live room's address comes from the server the distributor names. */
+    @Test
+    public void liveRoomLoadsTheAddressTheServerGives() throws Exception {
+        AboutActivityTest.signIn();
+        try {
+            DmLiveWebViewActivity live = Robolectric.buildActivity(DmLiveWebViewActivity.class).setup().get();
+            WebView view = (WebView) live.findViewById(R.id.webView);
+            String page = "http://" + StandinServer.HOST + ":" + StandinServer.ports().http + "/live?u=20001";
+            AboutActivityTest.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith(page));
+        } finally {
+            StandinServer.stop();
+        }
+    }
 
     @Test
     public void privacyAgreementLoadsItsAddress() {

@@ -3,11 +3,23 @@ package com.elvavan.cnmeach.module.setting;
 import static com.elvavan.cnmeach.module.about.AboutActivityTest.signIn;
 import static com.elvavan.cnmeach.module.about.AboutActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 
+import com.elvavan.cnmeach.module.account.AccountManager;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.After;
@@ -16,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 
@@ -45,6 +59,57 @@ public class SystemSettingActivityTest {
         screen.findViewById(R.id.btn_view_hide_loc).performClick();
         waitFor(() -> "1".equals(profile.get("privacy.showdis")));
         assertTrue(App.sysSettings.isShowDistance());
+    }
+
+    @Test
+    public void doNotDisturbForStrangersIsKeptOnTheServer() throws Exception {
+        SettingMyDnd screen = Robolectric.buildActivity(SettingMyDnd.class).setup().get();
+        screen.findViewById(R.id.stranger).performClick();
+        assertEquals("2", App.sysSettings.getIsInDndState());
+        waitFor(() -> "2".equals(profile.get("dnd")));
+        screen.findViewById(R.id.closednd).performClick();
+        waitFor(() -> "0".equals(profile.get("dnd")));
+    }
+
+    @Test
+    public void backgroundMusicSwitchIsStored() {
+        boolean was = App.sysSettings.isBgmOn();
+        BgmSettingActivity screen = Robolectric.buildActivity(BgmSettingActivity.class).setup().get();
+        screen.findViewById(R.id.btn_view_music_button).performClick();
+        assertEquals(!was, AccountManager.loadSystemSettings().isBgmOn());
+    }
+
+    @Test
+    public void cleaningTheImageCacheEmptiesItsFolder() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File images = new File(App.IMAGE_PATH);
+        images.mkdirs();
+        Files.write(new File(images, "a.jpg").toPath(), new byte[4096]);
+        SystemSettingActivity screen = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.view_clean_cache).isClickable());
+        screen.findViewById(R.id.view_clean_cache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
+        int image = 0;
+        while (!text(rows, image).startsWith(App.ctx.getString(R.string.string_image_cache))) image++;
+        final int i = image;
+        waitFor(() -> !text(rows, i).endsWith("..."));
+        ((ViewGroup) rows.getAdapter().getView(i, null, rows)).getChildAt(1).performClick();
+        waitFor(() -> App.ctx.getString(R.string.string_clean_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(images, "a.jpg").exists());
+    }
+
+    static String text(ListView rows, int i) {
+        return ((TextView) ((ViewGroup) rows.getAdapter().getView(i, null, rows)).getChildAt(0)).getText().toString();
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 
 import net.dalrira.JoinWeddingInfo;
+import net.dalrira.MarryInfo;
 import net.dalrira.WeddingStatusInfo;
 
 import java.util.ArrayList;
@@ -544,5 +545,82 @@ public class AnimationUtils {
         view.setImageDrawable(frames);
         container.addView(view, createLayoutParams());
         frames.start();
+    }
+
+    // ---------- 婚礼礼物 ----------
+
+    /** 在婚礼的动画层上飘过一组某颜色的图形, 放完一次后移除; up 为向上飘 */
+    private static void playWeddingPieces(final ViewGroup layout, int color, boolean up) {
+        if (layout == null) {
+            return;
+        }
+        int size = (int) (20 * layout.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < EFFECT_COUNT; i++) {
+            final ImageView piece = new ImageView(layout.getContext());
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.OVAL);
+            shape.setColor(color);
+            shape.setSize(size, size);
+            piece.setImageDrawable(shape);
+            layout.addView(piece, new ViewGroup.LayoutParams(size, size));
+            TranslateAnimation move = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, random.nextFloat() * 0.9f,
+                    Animation.RELATIVE_TO_PARENT, random.nextFloat() * 0.9f, Animation.RELATIVE_TO_PARENT, up ? 1f : -0.1f,
+                    Animation.RELATIVE_TO_PARENT, up ? -0.1f : 1f);
+            move.setDuration(2500);
+            move.setStartOffset(i * 100L);
+            piece.startAnimation(move);
+            uiHandler.postDelayed(new Runnable() {
+                public void run() {
+                    piece.clearAnimation();
+                    layout.removeView(piece);
+                }
+            }, 2500 + i * 100L);
+        }
+    }
+
+    public static void playRedPacketAnimation(ViewGroup layout, Activity activity, MarryInfo info, String extra) {
+        playWeddingPieces(layout, Color.rgb(230, 30, 40), false);
+    }
+
+    public static void playSugarAnimation(ViewGroup layout, Activity activity, MarryInfo info, String extra) {
+        playWeddingPieces(layout, Color.rgb(255, 150, 200), false);
+    }
+
+    public static void playBalloonAnimation(ViewGroup layout, Activity activity) {
+        playWeddingPieces(layout, Color.rgb(120, 190, 255), true);
+    }
+
+    public static void playFlowerAnimation(ViewGroup layout, Activity activity) {
+        playWeddingPieces(layout, Color.rgb(255, 90, 140), false);
+    }
+
+    public static void playBouquetAnimation(ViewGroup layout, Activity activity) {
+        playWeddingPieces(layout, Color.rgb(255, 200, 220), true);
+    }
+
+    public static void playGoldAnimation(ViewGroup layout, MarryInfo info) {
+        playWeddingPieces(layout, Color.rgb(255, 200, 40), false);
+    }
+
+    /** 蝴蝶特效: play 为 false 时停掉 */
+    public static void playButterflyAnimation(Activity activity, boolean play) {
+        if (play) {
+            startAnimation(activity, AnimationType.TYPE_BUTTERFLY);
+        } else {
+            stopAnimation();
+        }
+    }
+
+    public static void playFlightAnimation(Activity activity) {
+        final ImageView plane = new ImageView(activity);
+        plane.setImageResource(R.drawable.ic_launcher);
+        activity.addContentView(plane, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        plane.startAnimation(getSmallFlyAnimation());
+        uiHandler.postDelayed(new Runnable() {
+            public void run() {
+                ((ViewGroup) plane.getParent()).removeView(plane);
+            }
+        }, 3000);
     }
 }

@@ -1,0 +1,59 @@
+package com.elvavan.cnmeach.module.account;
+
+import static com.elvavan.cnmeach.module.account.PageLoginTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandinServer;
+
+/** The account entry screen: the agreement gate before the login and sign-up screens, and WeChat sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GetAccountActivityTest {
+
+    private GetAccountActivity screen;
+
+    @Before
+    public void start() throws Exception {
+        NewPageLoninTest.startServer();
+        screen = Robolectric.buildActivity(GetAccountActivity.class).setup().get();
+        shadowOf(screen).getNextStartedActivity(); // the storage permission request of onCreate
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    @Test
+    public void loginAndSignUpOpenOnlyAfterTheAgreementIsTicked() {
+        screen.findViewById(R.id.bt_register).performClick();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(App.ctx.getString(R.string.string_yinsi_tip)));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        ((CheckBox) screen.findViewById(R.id.checkbox_normal)).setChecked(true);
+        screen.findViewById(R.id.bt_register).performClick();
+        assertEquals(NewPageLonin.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weixinSignInWithoutWeixinOffersTheDownload() {
+        screen.findViewById(R.id.wechatlogin).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("你还没有安装微信, 是否去下载?"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

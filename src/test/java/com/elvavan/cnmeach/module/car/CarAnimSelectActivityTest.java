@@ -1,0 +1,95 @@
+package com.elvavan.cnmeach.module.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+import net.calnovan.XmppAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** Entrance animations: the list held on the stand-in (getShowingList), choosing one (useShowing), an expired one refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CarAnimSelectActivityTest {
+
+    Store store;
+    ListView list;
+
+    @Before
+    public void signInAndOpen() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        store = StandinServer.store();
+        long now = System.currentTimeMillis() / 1000;
+        store.create("20001", "secret1").profile.put("ani.benben", String.valueOf(now + 86400));
+        store.get("20001").profile.put("ani.enzo", String.valueOf(now - 60));
+        Robolectric.setupService(TalreraService.class);
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
+        waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
+        list = (ListView) Robolectric.buildActivity(CarAnimSelectActivity.class).setup().get().findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.call());
+    }
+
+    TextView button(String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_anim_name)).getText().toString()))
+                return (TextView) row.findViewById(R.id.tv_set_anim);
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void choosingAnAnimationPutsItInUse() throws Exception {
+        assertEquals("设置出场", button("benben").getText().toString());
+        button("benben").performClick();
+        waitFor(() -> "已设置".equals(button("benben").getText().toString()));
+        assertEquals("benben", store.get("20001").profile.get("showing"));
+    }
+
+    @Test
+    public void anExpiredAnimationIsRefusedWithTheCodesOwnMessage() throws Exception {
+        button("enzo").performClick();
+        waitFor(() -> "该动画已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(store.get("20001").profile.get("showing"));
+        assertEquals("设置出场", button("enzo").getText().toString());
+    }
+}

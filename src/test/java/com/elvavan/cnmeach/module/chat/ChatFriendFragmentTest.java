@@ -1,0 +1,88 @@
+package com.elvavan.cnmeach.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.home.MainActivity;
+
+import net.dalrira.DateRecords;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The inbox on tab 2 of the home screen: conversations from the local database, and the screen each row opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFriendFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ChatMainTest.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ChatMainTest.stop();
+    }
+
+    /** Opens the home screen on the message tab and lays out its conversation list. */
+    static ListView inbox(Activity home) throws Exception {
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_MESSAGE).performClick();
+        ChatMainTest.waitFor(() -> home.findViewById(R.id.chat_list) != null);
+        ListView list = home.findViewById(R.id.chat_list);
+        ChatMainTest.waitFor(() -> list.getAdapter().getCount() > 1); // the rows and the footer
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    static Intent open(Activity home, ListView list, int row) {
+        list.performItemClick(list.getChildAt(row), row, row);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void bobsMessageIsListedAndOpensTheChatWithHim() throws Exception {
+        ChatMainTest.bobSays("hi alice");
+        ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList("bob@mk") != null);
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();
+        ListView list = inbox(home);
+        assertEquals("hi alice", ((TextView) list.getChildAt(0).findViewById(R.id.chat_list_msg)).getText().toString());
+        Intent chat = open(home, list, 0);
+        assertEquals(ChatMain.class.getName(), chat.getComponent().getClassName());
+        assertEquals("bob@mk", ((DateRecords) chat.getSerializableExtra("info")).getJid());
+    }
+
+    /** A pet notice, stored and recorded as the app keeps system notices (type 14), opens the pet inbox, which lists it. */
+    @Test
+    public void aPetNoticeRowOpensThePetInbox() throws Exception {
+        net.dalrira.Message notice = new net.dalrira.Message();
+        notice.chatType = DateRecords.PET_CHAT_HISTORY_JID;
+        notice.setFrom("petmsg");
+        notice.setBody("your pet is hungry");
+        notice.setDate(new java.util.Date());
+        App.dbUtil.saveDateRecordMessage(notice);
+        com.elvavan.cnmeach.common.util.DatingRecordManager.getInstance().addMessageRecord(notice, 14);
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();
+        Intent next = open(home, inbox(home), 0);
+        assertEquals(com.elvavan.cnmeach.module.notice.PetMsgActivity.class.getName(), next.getComponent().getClassName());
+        Activity pets = Robolectric.buildActivity(com.elvavan.cnmeach.module.notice.PetMsgActivity.class, next).setup().get();
+        ListView list = pets.findViewById(R.id.notice_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("your pet is hungry", ((TextView) row.findViewById(R.id.notice_body)).getText().toString());
+        assertEquals(false, App.getDatingRecordFromTaskList(DateRecords.PET_CHAT_HISTORY_JID).isExistUnreadMsg());
+    }
+}

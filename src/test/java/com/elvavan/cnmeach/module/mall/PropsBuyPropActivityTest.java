@@ -1,0 +1,131 @@
+package com.elvavan.cnmeach.module.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+import net.dalrira.Prop;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** Buying VIP on the prop screen: paid from the balance on the stand-in; too little gold is refused on the phone and on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PropsBuyPropActivityTest {
+
+    Store store;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        store = StandinServer.store();
+        store.create("20001", "secret1");
+        store.prices.put("v1", 60L);
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.call());
+    }
+
+    /** Signs in holding this much gold and opens the VIP prop. */
+    PropsBuyPropActivity signInAndOpen(long gold) throws Exception {
+        store.credit("20001", gold);
+        Robolectric.setupService(TalreraService.class);
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
+        waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
+        return Robolectric.buildActivity(PropsBuyPropActivity.class,
+                new Intent(App.ctx, PropsBuyPropActivity.class).putExtra("prop", vip())).setup().get();
+    }
+
+    static Prop vip() {
+        Prop p = new Prop();
+        p.setId("v1");
+        p.setProp("VIP_VIP1");
+        p.setPropName("VIP1");
+        p.setMoneyType("gold");
+        p.setPropGold("60");
+        p.setJindou("60");
+        return p;
+    }
+
+    static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        return d;
+    }
+
+    @Test
+    public void buyingVipPaysFromTheBalance() throws Exception {
+        PropsBuyPropActivity screen = signInAndOpen(100);
+        screen.buyProp(vip());
+        dialog().findViewById(R.id.bt_left).performClick();
+        waitFor(() -> App.ctx.getString(R.string.buy_vip_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(40, store.get("20001").gold);
+        assertNotNull(store.get("20001").profile.get("prop.v1"));
+    }
+
+    @Test
+    public void tooLittleGoldOnThePhoneOffersARechargeInstead() throws Exception {
+        signInAndOpen(10).buyProp(vip());
+        assertEquals(String.format(App.ctx.getString(R.string.chat_main_sendgift_fail_nogold_tips), 50L),
+                ((TextView) dialog().findViewById(R.id.msg)).getText().toString());
+        assertEquals(10, store.get("20001").gold);
+    }
+
+    @Test
+    public void theServerRefusesVipWhenTheGoldIsNotThere() throws Exception {
+        PropsBuyPropActivity screen = signInAndOpen(10);
+        Thread.sleep(300); // lets the screen's own balance refresh land first
+        shadowOf(Looper.getMainLooper()).idle();
+        App.myVcard.setMyGold("100"); // a balance the phone heard of before spending elsewhere
+        screen.buyProp(vip());
+        Dialog confirm = dialog();
+        confirm.findViewById(R.id.bt_left).performClick();
+        // 822: the code's own "not enough gold, recharge?" prompt
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d != confirm && d.findViewById(R.id.msg) != null
+                        && ((TextView) d.findViewById(R.id.msg)).getText().toString().startsWith("你的金币不足")) return true;
+            return false;
+        });
+        assertEquals(10, store.get("20001").gold);
+        assertNull(store.get("20001").profile.get("prop.v1"));
+    }
+}

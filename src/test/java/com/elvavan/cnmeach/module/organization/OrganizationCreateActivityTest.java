@@ -1,0 +1,125 @@
+package com.elvavan.cnmeach.module.organization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+import net.dalrira.OrganizationInfor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** Creating an organization: the fields' own messages, the gold it costs (checked on the phone and on the server). */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationCreateActivityTest {
+
+    Store store;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        store = StandinServer.store();
+        store.create("20001", "secret1");
+        OrgCreateDraft.clearDraft();
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    /** Signs in holding this much gold and opens the create screen; creating costs 300 (30 gold in tenths). */
+    OrganizationCreateActivity open(long gold) throws Exception {
+        store.credit("20001", gold);
+        Robolectric.setupService(TalreraService.class);
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
+        waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
+        OrganizationInfor info = new OrganizationInfor();
+        info.setNormalpricejd("300");
+        info.setExplevel("0");
+        TalreraService.instance.mOrganizationInfor = info;
+        return Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
+    }
+
+    /** Fills the flag name and the name; the logo stands as if its upload had answered. */
+    static void fill(OrganizationCreateActivity screen) {
+        ((EditText) screen.findViewById(R.id.edt_flag_name)).setText("12");
+        ((EditText) screen.findViewById(R.id.name_et)).setText("Tigers");
+        screen.editRequest.setLogo("fileid=logo1");
+        screen.findViewById(R.id.create_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void creatingPaysTheGoldAndOpensTheNewOrganization() throws Exception {
+        OrganizationCreateActivity screen = open(50);
+        fill(screen);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(App.ctx.getString(R.string.string_organization_create_success_2), ShadowToast.getTextOfLatestToast());
+        Map<String, String> org = store.orgs.values().iterator().next();
+        assertEquals("Tigers", org.get("name"));
+        assertEquals(20, store.get("20001").gold);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrganizationDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(org.get("id"), next.getStringExtra("id"));
+    }
+
+    @Test
+    public void tooLittleGoldOffersARechargeAndSendsNothing() throws Exception {
+        OrganizationCreateActivity screen = open(10);
+        fill(screen);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(String.format(App.ctx.getString(R.string.string_organization_create_notgold), "200"),
+                shadowOf(d).getMessage().toString());
+        assertTrue(store.orgs.isEmpty());
+        assertEquals(10, store.get("20001").gold);
+    }
+
+    @Test
+    public void anEmptyNameShowsItsOwnMessage() throws Exception {
+        OrganizationCreateActivity screen = open(50);
+        screen.findViewById(R.id.create_btn).performClick();
+        assertEquals(App.ctx.getString(R.string.string_organization_create_error_1), ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.edt_flag_name)).setText("12");
+        screen.editRequest.setLogo("fileid=logo1");
+        screen.findViewById(R.id.create_btn).performClick();
+        assertEquals(App.ctx.getString(R.string.string_organization_create_error_3), ShadowToast.getTextOfLatestToast());
+        assertTrue(store.orgs.isEmpty());
+    }
+}

@@ -1,0 +1,74 @@
+package com.elvavan.cnmeach.module.share;
+
+import static com.elvavan.cnmeach.module.about.AboutActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.util.share.ShareParamsFactory;
+import com.elvavan.cnmeach.module.about.AboutActivityTest;
+import com.elvavan.cnmeach.module.invite.InviteFriendsActivityTest.Answers;
+import com.elvavan.cnmeach.module.personalinfo.User;
+import com.talrera.common.share.core.ShareManager;
+
+import de.greenrobot.event.EventBus;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandinServer;
+
+/** The share sheet: it opens, the text comes from the server, a second after the screen, a target hands the share to its SDK (a stand-in), and the sheet and screen close. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        AboutActivityTest.signIn();
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static User me() {
+        User me = new User();
+        me.setJid("20001@" + StandinServer.DOMAIN);
+        me.setNick("Me");
+        return me;
+    }
+
+    @Test
+    public void sharingToQqReachesTheSdkAndEndsTheScreen() throws Exception {
+        Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
+                .putExtra("share_url", "").putExtra("user", me());
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Answers answers = new Answers();
+        EventBus.getDefault().register(answers);
+        try {
+            sheet.findViewById(R.id.btn_share_qq_fri).performClick();
+            waitFor(() -> !answers.answers.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(answers);
+        }
+        assertEquals(ShareManager.SharePlatform.qq, answers.answers.get(0).sharePlatform);
+        assertTrue(answers.answers.get(0).msg.contains("QQ is not installed"));
+        assertTrue(screen.isFinishing());
+    }
+}

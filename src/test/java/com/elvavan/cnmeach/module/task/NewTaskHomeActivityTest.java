@@ -1,0 +1,89 @@
+package com.elvavan.cnmeach.module.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import android.support.v4.app.Fragment;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+import net.dalrira.VersionConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** The daily tasks: listed from the task server; a done task's reward is claimed once (ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS). */
+@RunWith(RobolectricTestRunner.class)
+public class NewTaskHomeActivityTest {
+
+    Store store;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        VersionConfig.MISSION_API = "http://" + StandinServer.HOST + ":" + ports.http;
+        store = StandinServer.store();
+        Store.Account me = store.create("20001", "secret1");
+        me.gold = 7;
+        me.profile.put("dailytask:t1", "1");
+        me.profile.put("dailytask:t2", "2");
+        store.prices.put("t1", 20L);
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void aDoneDailyTaskIsClaimedOnceAndShowsAsClaimed() throws Exception {
+        Robolectric.setupService(TalreraService.class);
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
+        waitFor(() -> "7".equals(App.myVcard.getMyGold()));
+        NewTaskHomeActivity screen = Robolectric.buildActivity(NewTaskHomeActivity.class,
+                new Intent(App.ctx, NewTaskHomeActivity.class).putExtra("page", 1)).setup().get();
+        MissionListFragment daily = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof MissionListFragment && ((MissionListFragment) f).isNormal) daily = (MissionListFragment) f;
+        final MissionListFragment list = daily;
+        waitFor(() -> list.listView.getAdapter() != null && list.listView.getAdapter().getCount() == 2);
+        int row = "t1".equals(list.missionList.get(0).getTask_id()) ? 0 : 1;
+        View claim = list.listView.getAdapter().getView(row, null, list.listView).findViewById(R.id.iv_goto);
+        claim.performClick();
+        waitFor(() -> "3".equals(list.missionList.get(row).getTask_status()));
+        assertEquals(27, store.get("20001").gold);
+        claim.performClick(); // the button of the row as it was: the server pays no second time
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(27, store.get("20001").gold);
+    }
+}
