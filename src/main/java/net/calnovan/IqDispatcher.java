@@ -690,6 +690,14 @@ public class IqDispatcher {
         simpleParsers.put(TalreraService.NS_SET_PRIVACY, new PrivacyParser());
         //注销帐号
         simpleParsers.put(TalreraService.NS_CLOSE_ACCOUNT, new CloseAccountParser());
+        //我的积分, 积分转让
+        simpleParsers.put(TalreraService.NS_MY_POINTS, new PointsParser());
+        simpleParsers.put(TalreraService.NS_TRANSFER_POINTS, new PointsParser());
+        //收到的礼物的详情
+        simpleParsers.put(TalreraService.NS_RECEIVE_GIFT_DETAIL, new GiftDetailParser());
+        //道具的价格档
+        simpleParsers.put(TalreraService.NS_PROPS_BUY_INFO, new PropsBuyInfoParser());
+        simpleParsers.put(TalreraService.NS_MY_PROPS, new PropsBuyInfoParser());
         simpleParsers.put("jabber:props:vipinfo", new VipInfoParser());
         //车
         //检查是否拥有搜索车
@@ -757,6 +765,7 @@ public class IqDispatcher {
         simpleParsers.put("jabber:iq:login:sign:reward:list", new SignRewardListParser());
         simpleParsers.put("jabber:iq:moblove:vcard:sign:reward:repair", new LoginAwardRepairIqParser());
         simpleParsers.put("jabber:iq:moblove:vcard:sign:reward:get", new LoginAwardGetIqParser());
+        simpleParsers.put("jabber:iq:login:sign:reward:list", new net.welvelix.parser.iq.LoginAwardNewIqParser());
         //购买邀请券
         simpleParsers.put("jabber:props:plaza:buy:prop:list", new PlazaBuyPropParser());
         //点赞信息

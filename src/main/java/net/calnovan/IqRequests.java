@@ -281,7 +281,7 @@ public class IqRequests{
 		child1.setAttribute("count", "" + count);
 		lstChids.add(child1);
 		
-		IQType iq = IqPacketSender.createGetIq(lstChids, "marriage", "jabber:moblove:wedding:rank");
+		IQType iq = IqPacketSender.createGetIq(lstChids, "marriage", IQNameSpace.NS_GET_LITANG_WED_RANK_LIST);
 		IqPacketSender.send(iq);
 	}
 	
@@ -358,6 +358,38 @@ public class IqRequests{
 		lstChids.add(child1);
 
 		IQType iq = IqPacketSender.createGetIq(lstChids, "intimate", "jabber:moblove:intimate:detail");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 求婚, 结果为 REUQEST_JIEHUN 事件
+	 * @param jid 被求婚的人
+	 */
+	public static void sendPropose(String jid) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("jid");
+		child1.setValue(jid);
+		lstChids.add(child1);
+
+		IQType iq = IqPacketSender.createSetIq(lstChids, "marriage", IQNameSpace.NS_SEND_PROPOSE);
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 答应或拒绝求婚, 结果为 RESPONSE_QIUHUN 事件
+	 * @param jid 求婚的人
+	 * @param agree
+	 */
+	public static void replyPropose(String jid, boolean agree) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("jid");
+		child1.setValue(jid);
+		lstChids.add(child1);
+		IqChild child2 = new IqChild("agree");
+		child2.setValue(agree ? "1" : "0");
+		lstChids.add(child2);
+
+		IQType iq = IqPacketSender.createSetIq(lstChids, "marriage", IQNameSpace.NS_RESPONSE_PROPOSE);
 		IqPacketSender.send(iq);
 	}
 
@@ -714,6 +746,14 @@ public class IqRequests{
 		IqPacketSender.send(iq);
 	}
 	
+	/**
+	 * 每日签到的页面 (本月每天的签到, 今天可领的银币, 断签天数), LoginAwardNewIqParser以LoginAwardEvent送出
+	 */
+	public static void getSignRewardList() {
+		IQType iq = IqPacketSender.createGetIq(new ArrayList<IqChild>(), "loginprocess", IQNameSpace.NS_LOGIN_REWARD_NEW);
+		IqPacketSender.send(iq);
+	}
+
 	/**
 	 * 获取签到奖励
 	 */

@@ -6,11 +6,13 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.SafeParser;
 
+import net.dalrira.OrganizationInfor;
 import net.welvelix.parser.iq.BaseIQParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the notice that the organisation's information changed and broadcasts
+ * Reads the organisation information (pushed at login and when it changes) into
+ * TalreraService.mOrganizationInfor and broadcasts
  * Events.NOTIFY_UI_ORGANIZATION_INFOR, on which the screens refresh their hints.
  */
 public class OrgInfoParser extends BaseIQParser implements IqParseListener {
@@ -42,8 +44,17 @@ public class OrgInfoParser extends BaseIQParser implements IqParseListener {
     public void processGetStartTag(String name) {
     }
 
+    /** <infor normalpricejd explevel reqcnt lastavatar/>: what creating costs and needs, and the requests waiting. */
     @Override
     public void processResultStartTag(String name) {
+        if ("infor".equals(name) && TalreraService.instance != null) {
+            OrganizationInfor info = new OrganizationInfor();
+            info.setNormalpricejd(getAttribute("normalpricejd"));
+            info.setExplevel(getAttribute("explevel"));
+            info.setReqcnt(getAttribute("reqcnt"));
+            info.setLastavatar(getAttribute("lastavatar"));
+            TalreraService.instance.mOrganizationInfor = info;
+        }
     }
 
     @Override

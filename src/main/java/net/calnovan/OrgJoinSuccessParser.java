@@ -146,6 +146,11 @@ public class OrgJoinSuccessParser extends BaseIQParser implements IqParseListene
     protected void onParseEnd() {
         super.onParseEnd();
         if (errorCode == 0) {
+            // the organization just joined is now the user's own
+            if (TalreraService.instance != null && org.isMyOrgAvalidate()) {
+                TalreraService.instance.myOrganization = org;
+                TalreraService.instance.isOrgJoinSuccess = true;
+            }
             Intent intent = new Intent(Events.NOTIFY_UI_ORGANIZATION_JION_SUCCESS);
             intent.putExtra("mOrganization", org);
             App.ctx.sendBroadcast(intent);

@@ -17,6 +17,7 @@ import net.welvelix.parser.iq.IqParseListener;
 public class PlazaNewMessageParser extends BaseIQParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
     private String desc;
+    private boolean push;
 
     // Built by the dispatcher with itself; the parser keeps no reference to it.
     public PlazaNewMessageParser(IqDispatcher dispatcher) {
@@ -26,6 +27,7 @@ public class PlazaNewMessageParser extends BaseIQParser implements IqParseListen
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
         errorCode = 0;
         desc = null;
+        push = false;
         items = new ArrayList<HashMap<String, String>>();
         startParsing(request, xml, this);
     }
@@ -41,6 +43,7 @@ public class PlazaNewMessageParser extends BaseIQParser implements IqParseListen
     /** A server push arrives as a set and carries the same tags as a result. */
     @Override
     public void processSetStartTag(String name) {
+        push = true;
         processResultStartTag(name);
     }
 
@@ -75,6 +78,7 @@ public class PlazaNewMessageParser extends BaseIQParser implements IqParseListen
         event.code = errorCode;
         event.desc = desc;
         event.items = items;
+        event.push = push;
         EventBus.getDefault().post(event);
     }
 
@@ -83,5 +87,7 @@ public class PlazaNewMessageParser extends BaseIQParser implements IqParseListen
         public int code;
         public String desc;
         public ArrayList<HashMap<String, String>> items;
+        /** True for a server push (new posts as they are published), false for a requested page. */
+        public boolean push;
     }
 }

@@ -288,6 +288,23 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			}
 			// 查看资料的界面 (NewFriendInfo, FriendInfo, ChatMain) 等这个广播
 			sendBroadcast(new Intent(Events.NOTIFY_UI_GET_USER_INFOMATION).putExtra("user", user));
+		} else if (event.getType() == ALXmppEventType.XMPP_CHECK_RECHARGE_ITEMS && event.getResponseCode() == 0
+				&& event.getData() instanceof net.dalrira.ChargeAmoutItem) {
+			// 充值包 (钱包的各支付入口按第一个包付款) 即充值列表的各项
+			ArrayList<net.dalrira.ConsumePackage> list = new ArrayList<net.dalrira.ConsumePackage>();
+			for (net.dalrira.RechargeItem item : ((net.dalrira.ChargeAmoutItem) event.getData()).getCrgItems()) {
+				net.dalrira.ConsumePackage pac = new net.dalrira.ConsumePackage();
+				pac.setId(item.getId());
+				pac.setPrice(item.getRmb());
+				list.add(pac);
+			}
+			sendBroadcast(new Intent(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST).putExtra("list", list));
+		} else if (event.getType() == ALXmppEventType.GET_CHAT_SCENE_LIST && event.getResponseCode() == 0) {
+			// 场景列表存库, 聊天页 (ChatBroadcastReceiver) 再从库里重读
+			for (Object scene : (ArrayList<?>) event.getData()) {
+				App.dbUtil.saveDynamic((net.dalrira.BaseScene) scene);
+			}
+			sendBroadcast(new Intent(Events.ACTION_RESULT_GET_DATING_SCENE_LIST));
 		}
 	}
 
@@ -310,6 +327,44 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	static final String NS_SET_DND = "jabber:iq:moblove:dnd:set";
 	static final String NS_FEEDBACK = "jabber:iq:moblove:feedback";
 	static final String NS_CLOSE_ACCOUNT = "jabber:iq:moblove:closeaccount";
+	static final String NS_MY_POINTS = "jabber:iq:moblove:points:get";
+	static final String NS_TRANSFER_POINTS = "jabber:iq:moblove:points:transfer";
+	static final String NS_RECEIVE_GIFT_DETAIL = "jabber:moblove:gift:receive:detail";
+	static final String NS_PROPS_BUY_INFO = "jabber:props:buy:info";
+
+	/** 我持有的道具 (商城的"我的道具"页发这个请求), 以NOTIFY_UI_GET_MY_PROPS_LIST回告 */
+	public static final String NS_MY_PROPS = "jabber:props:my:list";
+
+	/** 道具的价格档与自己的持有, PropsBuyReceiver读"list", "curprop", "propBuyCount", "canbuy" */
+	public void onEventMainThread(PropsBuyInfoParser result) {
+		if (result.mine) {
+			sendBroadcast(new Intent(Events.NOTIFY_UI_GET_MY_PROPS_LIST).putExtra("list", result.list).putExtra("propSubscribecount", 0));
+			return;
+		}
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_CURRENT_BUY_PROPS_INFO).putExtra("list", result.list)
+				.putExtra("curprop", result.current).putExtra("propBuyCount", Integer.valueOf(result.count))
+				.putExtra("canbuy", result.code == 0));
+	}
+
+	/** 收到的礼物的详情: ReceiveGiftDetailInfoActivity读"detail", 礼物列表的弹窗读"gift" */
+	public void onEventMainThread(GiftDetailParser result) {
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_RECEVIE_GIFT_DETAIL_INFO).putExtra("detail", result.detail)
+				.putExtra("gift", result.detail).putExtra("code", result.code));
+	}
+
+	/** 我的积分 (NOTIFY_UI_GET_MY_POINTS) 或积分转让的结果 (NOTIFY_UI_POINTS_TRANSFER_RESULT, 失败时带errCode/errorDesc) */
+	public void onEventMainThread(PointsParser result) {
+		if (!result.transfer) {
+			Intent intent = new Intent(Events.NOTIFY_UI_GET_MY_POINTS);
+			if (result.code == null) intent.putExtra("points", result.points);
+			sendBroadcast(intent);
+			return;
+		}
+		Intent intent = new Intent(Events.NOTIFY_UI_POINTS_TRANSFER_RESULT).putExtra("success", result.code == null)
+				.putExtra("uid", result.uid).putExtra("errCode", result.code).putExtra("errorDesc", result.desc);
+		if (result.points >= 0) intent.putExtra("points", result.points);
+		sendBroadcast(intent);
+	}
 
 	/** 注销成功才告诉UnregistActiviy (它登出并回到登录页) */
 	public void onEventMainThread(CloseAccountParser result) {
@@ -411,7 +466,16 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			}
 		}
 		for (PlazaCallBack callBack : getPlazaCallBacks()) {
-			if (mine) {
+			if (event.push && !view) {
+				// 服务器推来的新留言一条条交给界面 (带特效的留言在那里播放特效)
+				for (Tweet tw : list) {
+					if (mine) {
+						callBack.onPlazaJxaNewmessageForOrg(tw, false);
+					} else {
+						callBack.onPlazaJxaNewmessage(tw, false);
+					}
+				}
+			} else if (mine) {
 				callBack.onPlazaJxaTweetlistForOrg(list, list.size(), false, false);
 			} else if (!view) {
 				callBack.onPlazaJxaTweetlist(list, list.size(), false, false);
@@ -436,8 +500,15 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		tw.setAudioUrl(item.get("audiourl"));
 		tw.setAudioLen(item.get("audiolen"));
 		tw.setFlowers(item.get("flowers"));
+		tw.setAnimate(SafeParser.parseIntOrDefault(item.get("animate"), 0));
 		tw.setGroup(item.get("group"));
 		tw.setOrgId(item.get("orgid"));
+		if (!TextUtils.isEmpty(item.get("gametype"))) {
+			net.dalrira.TweetGame game = new net.dalrira.TweetGame();
+			game.setType(SafeParser.parseIntOrDefault(item.get("gametype"), 0));
+			game.setArg1(SafeParser.parseIntOrDefault(item.get("gamearg"), 0));
+			tw.setTweetGame(game);
+		}
 		return tw;
 	}
 
@@ -539,6 +610,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS);
 		filter.addAction(Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST);
 		filter.addAction(Events.ACTION_REQUEST_TO_BUY_SCENE);
+		filter.addAction(Events.ACTION_REQUEST_DATING_SCENE);
 		filter.addAction(Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS);
 		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
 		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
@@ -565,11 +637,26 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);
 		filter.addAction(Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST);
 		filter.addAction(Events.ACTION_REQUEST_USE_PROTECT);
+		filter.addAction(Events.ACTION_REQUEST_GET_PROTECTOR_LIST);
+		filter.addAction(Events.ACTION_REQUEST_LOVE_HOME_INFO);
+		filter.addAction(Events.ACTION_REQUEST_GET_INVICATION);
+		filter.addAction(Events.ACTION_REQUEST_GET_MY_PROTECT_USER_LIST);
 		filter.addAction(Events.ACTION_REQUEST_MARRY_STATUS);
+		filter.addAction(Events.ACTION_REQUEST_ORGANIZATION_BLACK_LIST);
+		filter.addAction(Events.ACTION_REQUEST_REMOVE_ORGANIZATION_BLACK_LIST);
+		filter.addAction(Events.ACTION_REQUEST_BIND_EMAIL_SEND_AGAIN);
+		filter.addAction(Events.ACTION_DOWNLOAD_ATTACHMENT);
 		filter.addAction(Events.ACTIONI_REQUEST_RANK_DATA);
+		filter.addAction(Events.ACTION_REQUEST_MY_POINTS);
+		filter.addAction(Events.ACTION_REQUEST_TRANSFER_POINTS);
+		filter.addAction(Events.ACTION_REQUEST_GET_RECEIVE_GIFT_DETAIL_INFO);
+		filter.addAction(Events.ACTION_REQUEST_GET_LIMIT_GIFT_COUNT);
+		filter.addAction(Events.ACTION_REQUEST_GET_CURRENT_BUY_PROPS_INFO);
+		filter.addAction(Events.ACTION_REQUEST_K_GE_PERSONAL_DETAILS);
 		for (String a : new String[] {Events.ACTION_REQUEST_ORGANIZATION_SPECIFIC_QUERY, Events.ACTION_REQUEST_ORGANIZATION_JION,
 				Events.ACTION_REQUEST_ORGANIZATION_EXIT, Events.ACTION_REQUEST_ORGANIZATION_SIGNED,
-				Events.ACTION_REQUEST_ORGANIZATION_DISSOLVE, Events.ACTION_REQUEST_ORGANIZATION_GETALL, Events.ACTION_REQUEST_ORGANIZATION_EDIT}) {
+				Events.ACTION_REQUEST_ORGANIZATION_DISSOLVE, Events.ACTION_REQUEST_ORGANIZATION_GETALL, Events.ACTION_REQUEST_ORGANIZATION_EDIT,
+				Events.ACTION_REQUEST_GET_RECOMMEND_ORG}) {
 			filter.addAction(a);
 		}
 		registerReceiver(requestReceiver, filter);
@@ -679,6 +766,9 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				IqRequests.getDescriptionWords(intent.getBooleanExtra("isTaskTxt", false) ? "taskshare" : "invite", "");
 			} else if (Events.ACTION_REQUEST_GIVE_GIFT_TO_USER.equals(action)) {
 				giveGift(intent);
+			} else if (Events.ACTION_REQUEST_DATING_SCENE.equals(action)) {
+				// 聊天页的场景列表, 结果见onEventMainThread(GET_CHAT_SCENE_LIST)
+				IqRequests.getChatSceneList();
 			} else if (Events.ACTION_REQUEST_TO_BUY_SCENE.equals(action)) {
 				// 用余额买聊吧场景, ChatSceneBuyParser以BUY_SCENE回告
 				XmppAdapter.sendIq(true, IQTo.VCARD, IQNameSpace.NS_BUY_SCENE, "id", intent.getStringExtra("sencesid"));
@@ -717,9 +807,16 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			} else if (Events.ACTION_REQUEST_ORGANIZATION_SIGNED.equals(action)) {
 				// 签到自己的群, OrgSignedParser以ORG_SIGN回告
 				XmppAdapter.sendIq(true, IQTo.ORG, IQNameSpace.NS_ORGANIZATION_SIGNED);
+			} else if (Events.ACTION_REQUEST_GET_RECOMMEND_ORG.equals(action)) {
+				// 推荐的群, OrgRecommendParser以NOTIFY_UI_GET_RECOMMEND_ORG广播
+				XmppAdapter.sendIq(false, IQTo.ORG, IQNameSpace.NS_GET_RECOMMEND_ORG);
 			} else if (Events.ACTION_REQUEST_ORGANIZATION_GETALL.equals(action)) {
 				XmppAdapter.sendIq(false, IQTo.ORG, IQNameSpace.NS_ORGANIZATIONS_GETALL,
 						"start", String.valueOf(intent.getIntExtra("startIndex", 0)), "end", String.valueOf(intent.getIntExtra("endIndex", 0)));
+			} else if (Events.ACTION_REQUEST_K_GE_PERSONAL_DETAILS.equals(action)) {
+				// 某人K歌主页的本期歌曲, KgePersonalDetailsParser以GE_REN_K_GE_DETAILS回告
+				XmppAdapter.sendIq(false, IQTo.ORGRANK, IQNameSpace.NS_GET_KGE_PERSONAL_DETAILS, "jid", orEmpty(intent.getStringExtra("jid")),
+						"start", orEmpty(intent.getStringExtra("start")), "count", orEmpty(intent.getStringExtra("count")));
 			} else if (Events.ACTIONI_REQUEST_RANK_DATA.equals(action)) {
 				requestRank((net.dalrira.RankData) intent.getSerializableExtra("data"), intent.getStringExtra("start"), intent.getStringExtra("end"));
 			} else if (Events.ACTION_REQUEST_MARRY_STATUS.equals(action)) {
@@ -729,6 +826,19 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				// 用余额给某人开通守护 (id为价格档), UseProtectIQParser以onJxaGetUseProtect回告
 				XmppAdapter.sendIq(true, IQTo.GUARD, IQNameSpace.NS_USE_PROTECT, "jid", orEmpty(intent.getStringExtra("jid")),
 						"id", orEmpty(intent.getStringExtra("id")));
+			} else if (Events.ACTION_REQUEST_GET_INVICATION.equals(action)) {
+				// 向新人要请帖, InvitationRequestParser广播NOTIFY_UI_GET_INVICATION_RESULT
+				XmppAdapter.sendIq(true, IQTo.MARRIAGE, IQNameSpace.NS_GET_INVICATION, "marryid", orEmpty(intent.getStringExtra("marryId")));
+			} else if (Events.ACTION_REQUEST_LOVE_HOME_INFO.equals(action)) {
+				// 我的爱情空间: 夫妻, 天数和留言, LoveZoneDynamicListParser广播NOTIFY_UI_LOVE_HOME_INFO_RESULT
+				XmppAdapter.sendIq(false, IQTo.MARRIAGE, IQNameSpace.NS_GET_LOVE_HOME_INFO, "start", orEmpty(intent.getStringExtra("start")),
+						"count", orEmpty(intent.getStringExtra("count")));
+			} else if (Events.ACTION_REQUEST_GET_PROTECTOR_LIST.equals(action)) {
+				// 守护某人的人, GetProtectorListIQParser以onJxaGetProtectorList回告
+				XmppAdapter.sendIq(false, IQTo.GUARD, IQNameSpace.NS_GET_PROTECTOR_LIST, "jid", orEmpty(intent.getStringExtra("jid")));
+			} else if (Events.ACTION_REQUEST_GET_MY_PROTECT_USER_LIST.equals(action)) {
+				// 我守护的人, GetProtectedListIQParser直接广播结果
+				XmppAdapter.sendIq(false, IQTo.GUARD, IQNameSpace.NS_GET_MY_PROTECT_USER_LIST);
 			} else if (Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS.equals(action)) {
 				receiveMissionAward(intent);
 			} else if (Events.ACTION_REQUEST_THIRD_PART_LOGIN.equals(action)) {
@@ -745,12 +855,15 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			} else if (Events.ACTION_PLAZA_PUBLISH_REQ.equals(action)) {
 				// 广场发言, 结果由PlazaPublishParser以ACTION_PLAZA_PUBLISH广播
 				ArrayList<String> at = intent.getStringArrayListExtra("at");
+				// 游戏结果 (冒险转盘, 骰子等) 随发言一起: 类型与结果
+				net.dalrira.TweetGame game = (net.dalrira.TweetGame) intent.getSerializableExtra("mTweetGame");
 				XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_PLAZA_PUBLISH, "body",
 						orEmpty(intent.getStringExtra("body")), "group", orEmpty(intent.getStringExtra("group")), "orgid",
 						orEmpty(intent.getStringExtra("org")), "audiourl", orEmpty(intent.getStringExtra("audioUrl")),
 						"audiolen", orEmpty(intent.getStringExtra("audioLen")), "at", at == null ? "" : TextUtils.join(",", at),
 						"color", orEmpty(intent.getStringExtra("color")), "istop",
-						String.valueOf(intent.getBooleanExtra("istop", false)));
+						String.valueOf(intent.getBooleanExtra("istop", false)), "gametype", game == null ? "" : String.valueOf(game.getType()),
+						"gamearg", game == null ? "" : String.valueOf(game.getArg1()));
 			} else if (Events.ACTION_REQUEST_PRAISE_PLAZA_VOICE.equals(action)) {
 				// 给语音留言点赞, 结果见onJxaGetPraisePlazaVoiceResult
 				XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_PLAZA_VOICE_PRAISE, "msgid",
@@ -793,6 +906,18 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				// 自己的黑名单一页, 结果见onEventMainThread(UserBlackListParser)
 				XmppAdapter.sendIq(false, IQTo.VCARD, NS_USER_BLACK_LIST, "start", orEmpty(intent.getStringExtra("start")),
 						"count", orEmpty(intent.getStringExtra("count")));
+			} else if (Events.ACTION_REQUEST_ORGANIZATION_BLACK_LIST.equals(action)) {
+				// 自己的群的黑名单一页, 结果见OrgBlackListParser
+				XmppAdapter.sendIq(false, IQTo.ORG, IQNameSpace.NS_GET_ORGANIZATION_BLACK_LIST, "start",
+						orEmpty(intent.getStringExtra("start")), "end", orEmpty(intent.getStringExtra("end")));
+			} else if (Events.ACTION_REQUEST_REMOVE_ORGANIZATION_BLACK_LIST.equals(action)) {
+				// 结果见onJxaRemoveOrganizationBlackListResult
+				XmppAdapter.sendIq(true, IQTo.ORG, IQNameSpace.NS_SET_REMOVE_ORGANIZATION_BLACK_LIST, "jid", orEmpty(intent.getStringExtra("jid")));
+			} else if (Events.ACTION_REQUEST_BIND_EMAIL_SEND_AGAIN.equals(action)) {
+				// 重发绑定邮件, EmailSendAgainParser以SEND_BIND_EMAIL_AGAIN回告
+				XmppAdapter.sendIq(true, IQTo.VCARD, IQNameSpace.NS_GET_Email_SEND_AGAIN);
+			} else if (Events.ACTION_DOWNLOAD_ATTACHMENT.equals(action)) {
+				downloadAttachment(intent.getStringExtra("fileid"), intent.getStringExtra("path"), intent.getStringExtra("viewid"));
 			} else if (Events.ACTION_REQUEST_DEL_USER_BLACK_LIST.equals(action)) {
 				XmppAdapter.sendIq(true, IQTo.VCARD, NS_DEL_USER_BLACK_LIST, "jid", orEmpty(intent.getStringExtra("jid")));
 			} else if (com.elvavan.cnmeach.module.account.ChanagePwd.ACTION_REQUEST_CHANGE_PASSWORD.equals(action)) {
@@ -855,6 +980,22 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				XmppAdapter.sendIq(false, IQTo.VCARD, IQNameSpace.NS_ADVANCE_SEARCH, "type", intent.getStringExtra("type"),
 						"key", intent.getStringExtra("key"), "start", String.valueOf(intent.getIntExtra("start", 0)),
 						"end", String.valueOf(intent.getIntExtra("end", 0)));
+			} else if (Events.ACTION_REQUEST_GET_RECEIVE_GIFT_DETAIL_INFO.equals(action)) {
+				// 某人 (jid, 没有时为自己) 收到的一种礼物, 结果见onEventMainThread(GiftDetailParser)
+				XmppAdapter.sendIq(false, IQTo.GIFT, NS_RECEIVE_GIFT_DETAIL, "giftid", orEmpty(intent.getStringExtra("giftid")),
+						"jid", orEmpty(intent.getStringExtra("jid")));
+			} else if (Events.ACTION_REQUEST_GET_LIMIT_GIFT_COUNT.equals(action)) {
+				// 限量礼物的剩余数, 结果见onJxaGetLimitGiftRemainderCount
+				XmppAdapter.sendIq(false, IQTo.GIFT, IQNameSpace.NS_CHECK_LIMIT_GIFT_REMAINDER, "giftid", orEmpty(intent.getStringExtra("id")));
+			} else if (Events.ACTION_REQUEST_GET_CURRENT_BUY_PROPS_INFO.equals(action)) {
+				// 道具 (如VIP_VIP1) 的价格档, 结果见onEventMainThread(PropsBuyInfoParser)
+				XmppAdapter.sendIq(false, IQTo.PROPS, NS_PROPS_BUY_INFO, "props", orEmpty(intent.getStringExtra("props")));
+			} else if (Events.ACTION_REQUEST_MY_POINTS.equals(action)) {
+				XmppAdapter.sendIq(false, IQTo.VCARD, NS_MY_POINTS);
+			} else if (Events.ACTION_REQUEST_TRANSFER_POINTS.equals(action)) {
+				// 结果见onEventMainThread(PointsParser)
+				XmppAdapter.sendIq(true, IQTo.VCARD, NS_TRANSFER_POINTS, "uid", orEmpty(intent.getStringExtra("uid")),
+						"points", String.valueOf(intent.getLongExtra("points", 0)));
 			} else if (Events.ACTION_REQUEST_CHECK_VERSION_UPDATE.equals(action)) {
 				// 分发器给的最新版本比当前版本新时result为1
 				Intent result = new Intent(Events.NOTIFY_UI_GET_CHECK_VERSION_UPDATE_RESULT);
@@ -1050,6 +1191,27 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		}
 	}
 
+	/** 从媒体服务器下载附件 (图片, 语音) 到目录path, 结果以ATTACHMENT_DOWNLOAD_SUCCESS/FAIL广播 (path为文件) */
+	void downloadAttachment(final String fileId, String path, final String viewId) {
+		final java.io.File file = new java.io.File(TextUtils.isEmpty(path) ? App.IMAGE_PATH : path, App.getBareFileId(fileId));
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				boolean ok = false;
+				try (java.io.InputStream in = new java.net.URL(App.getFullFileId(fileId)).openStream()) {
+					file.getParentFile().mkdirs();
+					java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+					ok = true;
+				} catch (Exception e) {
+					Log.w(TAG, "download " + fileId + ": " + e);
+					file.delete();
+				}
+				sendBroadcast(new Intent(ok ? Events.NOTIFY_UI_ATTACHMENT_DOWNLOAD_SUCCESS : Events.NOTIFY_UI_ATTACHMENT_DOWNLOAD_FAIL)
+						.putExtra("path", file.getPath()).putExtra("fileid", fileId).putExtra("viewid", viewId));
+			}
+		}).start();
+	}
+
 	/** 有IM服务器地址就登录, 否则先取分发器信息 */
 	void login(final String name, final String pwd) {
 		if (TextUtils.isEmpty(App.iMServerIP)) {
@@ -1166,6 +1328,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		}
 		App.serverInfo = info;
 		App.iMServerIP = info.getIMServerIP();
+		App.qiNiuUploadUrl = info.getUploadUrl();
 		if (pendingRegister != null) {
 			Map<String, String> fields = pendingRegister;
 			pendingRegister = null;
@@ -1247,12 +1410,29 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		}
 	}
 
+	/** 系统通知来自服务JID "类别.mk"(如小秘书assistant.mk); 下标+3即会话列表的类型: 3系统 4评价 5广场@ 6被看 7公会 8小秘书 9小贴士 11大厅 12活动 13已读 14宠物 */
+	static final java.util.List<String> NOTICE_FROM = java.util.Arrays.asList("system", "praisemsg", "at", "visitmsg",
+			"orgmsg", "assistant", "tips", "", "hallmsg", "activity", "readmsg", "petmsg");
+
 	@Override
 	public void onMessage(final Message message) {
 		// 在主线程: 先存为未读消息, 并把对方放到会话列表最前, 界面再按jid读取
 		new Handler(getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				String from = message.getJid() == null ? "" : message.getJid();
+				int type = from.endsWith(".mk") ? NOTICE_FROM.indexOf(from.substring(0, from.length() - 3)) + 3 : 0;
+				if (type > 2) {
+					// 系统通知: 按类别存(各收件箱按kind读取), 会话列表上是该类别的一行
+					message.chatType = type == 8 ? "secretary" : NOTICE_FROM.get(type - 3);
+					message.setPlazaat(type == 5);
+					App.dbUtil.saveDateRecordMessage(message);
+					DatingRecordManager.getInstance().addMessageRecord(message, type);
+					sendBroadcast(new Intent(type == 8 ? Events.NOTIFY_UI_RECEIVE_SECRETARY_NEW_MESSAGE
+							: Events.NOTIFY_UI_RECEIVE_LEAVE_MESSAGE).putExtra("msg", message));
+					sendBroadcast(new Intent(Events.NOTIFY_UI_RECEIVE_SYSTEM_MESSAGE).putExtra("msg", message));
+					return;
+				}
 				if (!TextUtils.isEmpty(message.getJid())) {
 					App.dbUtil.saveDateRecordMessage(message);
 					DatingRecordManager.getInstance().updateMessageRecord(message, 0);
@@ -1352,6 +1532,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	@Override
 	public void onJxaGetLimitGiftRemainderCount(String giftId, int count) {
 		log("limitGift", giftId, count);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_LIMIT_GIFT_COUNT).putExtra("id", giftId).putExtra("count", count));
 	}
 
 	@Override
@@ -1401,7 +1582,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	@Override
 	public void onJxaGetProtectorList(int code, boolean more, ArrayList<User> users, ProtectInfo info, String str) {
-		log("protectorList", code);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_REQUEST_GET_PROTECTOR_LIST_RESULT).putExtra("code", code).putExtra("isMineProtect", more)
+				.putExtra("proList", users).putExtra("info", info).putExtra("getpoints", str));
 	}
 
 	@Override
@@ -1478,11 +1660,13 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	@Override
 	public void onJxaPublishOrganizationResult(int code) {
 		log("publishOrg", code);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_RESULT_PUBLISH_ORGANIZATION_NOTICE).putExtra("code", code));
 	}
 
 	@Override
 	public void onJxaRemoveOrganizationBlackListResult(int code, String jid) {
 		log("removeOrgBlackList", code);
+		sendBroadcast(new Intent(Events.NOTIFY_UI_REMOVE_ORGANIZATION_BLACK_LIST_RESULT).putExtra("code", code).putExtra("jid", jid));
 	}
 
 	@Override

@@ -218,9 +218,16 @@ public class XmppAdapter {
 	/** 发送一个iq并读回它的应答 (登录前) */
 	private IqRequest request(String iq) throws IOException {
 		write(iq);
-		while (reader.next() != XmlPullParser.START_TAG || !"iq".equals(reader.getName())) {
+		// 只认这个请求的回复: 服务器先推来的iq (如注册后的群信息) 跳过
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("^<iq id='([^']*)'").matcher(iq);
+		while (true) {
+			while (reader.next() != XmlPullParser.START_TAG || !"iq".equals(reader.getName())) {
+			}
+			ReplyIq reply = readIq();
+			if (!m.find(0) || m.group(1).equals(reply.id)) {
+				return reply;
+			}
 		}
-		return readIq();
 	}
 
 	private static String value(IqRequest iq, String name) {
@@ -300,6 +307,11 @@ public class XmppAdapter {
 		msg.setFromNick(reader.getAttribute("nick"));
 		msg.setFileId(reader.getAttribute("fileid"));
 		msg.setRecLen(reader.getAttribute("reclen"));
+		msg.url = reader.getAttribute("url"); // 系统通知的链接
+		if (msg.getType() == 26 && msg.getFIleId() != null) { // 表情消息: fileid即表情
+			msg.setChatFace(new net.dalrira.ChatFace());
+			msg.getChatFace().setFileid(msg.getFIleId());
+		}
 		msg.setDate(new Date());
 		String current = null;
 		int depth = 1;
@@ -393,7 +405,7 @@ public class XmppAdapter {
 				.append(escape(to)).append("' from='").append(escape(myJid + "/" + RESOURCE))
 				.append("' type='chat' msgtype='").append(msg.getType()).append("'");
 		appendAttr(sb, "nick", App.myVcard == null ? null : App.myVcard.getNick());
-		appendAttr(sb, "fileid", msg.getFIleId());
+		appendAttr(sb, "fileid", msg.getChatFace() != null ? msg.getChatFace().getFileid() : msg.getFIleId());
 		appendAttr(sb, "reclen", msg.getRecLen());
 		appendAttr(sb, "waiter", msg.getWaiter_msg_type());
 		sb.append("><body>").append(escape(msg.getBody() == null ? "" : msg.getBody())).append("</body></message>");
@@ -482,7 +494,7 @@ public class XmppAdapter {
 	}
 
 	public void xmppKgeHistoryList(String jid, String start, String count) {
-		sendIq(false, IQTo.ORGRANK, "jabber:iq:plaza:songs:list", "jid", jid, "start", start, "count", count);
+		sendIq(false, IQTo.ORGRANK, IQNameSpace.NS_KGE_HISTORY, "jid", jid, "start", start, "count", count);
 	}
 
 	public void xmppGetInterestedList(String sex, String start, String count) {

@@ -55,6 +55,7 @@ public class TalreraServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", DES_KEY);
         ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)

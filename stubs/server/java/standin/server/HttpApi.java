@@ -26,8 +26,10 @@ import java.util.zip.GZIPOutputStream;
 final class HttpApi {
 	private final Store store;
 	private final HttpServer server;
-	/** Upload tokens handed out. */
-	private final java.util.Set<String> tokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
+	/** Upload tokens handed out, to the file ext each was asked for. */
+	private final Map<String, String> tokens = new java.util.concurrent.ConcurrentHashMap<>();
+	/** WeChat access tokens handed out by the sign-in stand-in (/sns/), to the openid each names. */
+	private final Map<String, String> wxTokens = new java.util.concurrent.ConcurrentHashMap<>();
 
 	HttpApi(Store store, InetAddress host, int port, ExecutorService pool) throws IOException {
 		this.store = store;
@@ -126,13 +128,21 @@ final class HttpApi {
 		}
 		switch (path) {
 		case "/qiniu/upload_key":
-			// the upload token: the stand-in's own, good for /upload
-			String token = store.newId() + "-" + Long.toHexString(System.nanoTime());
-			tokens.add(token);
+			// the upload token: the stand-in's own, good for /upload, in Qiniu's shape (access key:sign:url-safe base64 policy)
+			String policy = "{\"scope\":\"" + js(c.p("bucket").isEmpty() ? "imeach" : c.p("bucket")) + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+			String token = "standin:" + store.newId() + "-" + Long.toHexString(System.nanoTime()) + ":"
+					+ java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+			tokens.put(token, c.p("ext"));
 			c.json("{\"code\":0,\"token\":\"" + token + "\",\"msg\":\"ok\",\"url\":\"http://" + StandinServer.HOST + ":" + port() + "/upload\"}");
 			return;
+		case "/": // Qiniu's upload host takes the form at its root
 		case "/upload":
 			upload(c);
+			return;
+		case "/app.apk":
+			// the latest release's package (the distributor's version url)
+			c.type = "application/vnd.android.package-archive";
+			c.out = ("standin apk " + store.latestVersion).getBytes(StandardCharsets.UTF_8);
 			return;
 		case "/IMExtendWebService/servlet/HomePageUsersServlet":
 			homePageUsers(c);
@@ -256,6 +266,11 @@ final class HttpApi {
 		case "/roster":
 			roster(c);
 			return;
+		case "/game/list":
+		case "/game/notify_read":
+		case "/game/stat_click":
+			game(path, c);
+			return;
 		case "/ad/cover":
 			// no cover ad is held
 			c.json("{}");
@@ -275,6 +290,22 @@ final class HttpApi {
 		case "/code/main/getcode":
 			captcha(c);
 			return;
+		case "/sns/oauth2/access_token": { // WeChat sign-in stand-in: the code from WeChat names the user (openid "o" + code); the token is the stand-in's own
+			if (!c.p("code").matches("[0-9A-Za-z_-]+")) {
+				c.json("{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
+				return;
+			}
+			String openid = "o" + c.p("code"), wxToken = "wx-" + store.newId() + Long.toHexString(System.nanoTime());
+			wxTokens.put(wxToken, openid);
+			c.json("{\"access_token\":\"" + wxToken + "\",\"expires_in\":7200,\"openid\":\"" + openid + "\",\"scope\":\"snsapi_userinfo\",\"unionid\":\"u" + openid + "\"}");
+			return;
+		}
+		case "/sns/userinfo": {
+			String openid = wxTokens.get(c.p("access_token"));
+			c.json(openid == null || !openid.equals(c.p("openid")) ? "{\"errcode\":40001,\"errmsg\":\"invalid credential\"}"
+					: "{\"openid\":\"" + openid + "\",\"nickname\":\"wx" + openid.substring(1) + "\",\"sex\":2,\"headimgurl\":\"\",\"unionid\":\"u" + openid + "\"}");
+			return;
+		}
 		case "/code/main/checkcode": {
 			String session = cookie(c);
 			String want = session == null ? null : captchas.remove(session);
@@ -298,6 +329,33 @@ final class HttpApi {
 		}
 	}
 
+	/** The game center (JSON, code 1 = done): the games grouped by class; reading the new-game notice and counting a tap answer status 1. */
+	private void game(String path, Call c) {
+		Store.Account a = store.get(c.p("username"));
+		if (a == null || !a.token.equals(c.p("token"))) {
+			c.json("{\"code\":0,\"msg\":\"请重新登录\"}");
+			return;
+		}
+		if (!path.equals("/game/list")) {
+			c.json("{\"code\":1,\"data\":{\"status\":1}}");
+			return;
+		}
+		Map<String, List<Map<String, String>>> byClass = new LinkedHashMap<>();
+		for (Map<String, String> g : store.games) byClass.computeIfAbsent(g.get("class_type"), k -> new ArrayList<>()).add(g);
+		StringBuilder list = new StringBuilder();
+		for (List<Map<String, String>> games : byClass.values()) {
+			StringBuilder items = new StringBuilder();
+			for (Map<String, String> g : games) items.append(items.length() == 0 ? "" : ",").append("{\"title\":\"").append(js(g.get("title"))).append("\"}");
+			list.append(list.length() == 0 ? "" : ",").append("{\"class_type\":\"").append(js(games.get(0).get("class_type")))
+					.append("\",\"class_name\":\"").append(js(games.get(0).get("class_name"))).append("\",\"list\":[").append(items).append("]}");
+		}
+		c.json("{\"code\":1,\"msg\":\"ok\",\"data\":{\"game_list\":[" + list + "],\"banner_list\":[]}}");
+	}
+
+	private static String js(String s) {
+		return s == null ? "" : s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	/**
 	 * Upload (Qiniu's form: token, key and file parts; or a raw body with token and ext in the query): the bytes are
 	 * kept under the key, or a new file id; answers Qiniu's {"key": ".../fileid"}. A token must be one /qiniu/upload_key gave.
@@ -310,12 +368,13 @@ final class HttpApi {
 			data = multipart(data, ct.substring(ct.indexOf("boundary=") + 9), fields);
 		}
 		String token = fields.getOrDefault("token", c.p("token"));
-		if (!tokens.contains(token)) {
+		if (!tokens.containsKey(token)) {
 			c.status = 401;
 			c.json("{\"error\":\"bad token\"}");
 			return;
 		}
-		String ext = fields.getOrDefault("ext", "bin");
+		String ext = fields.getOrDefault("ext", tokens.get(token).isEmpty() ? "bin" : tokens.get(token));
+		c.header("X-Reqid", Long.toHexString(System.nanoTime())); // Qiniu's request id
 		String key = fields.get("key");
 		String id = key != null && !key.isEmpty() ? key.substring(key.lastIndexOf('/') + 1) : "f" + store.newId() + Long.toHexString(System.nanoTime() & 0xffffff) + "." + ext;
 		store.media.put(id, data);
@@ -450,6 +509,9 @@ final class HttpApi {
 		} else {
 			if (fromBag) from.bag.merge(gift, -count, Integer::sum);
 			to.gifts.merge(gift, count, Integer::sum);
+			to.profile.merge("giftfrom." + gift + "." + from.username, String.valueOf(count), (x, y) -> String.valueOf(Long.parseLong(x) + Long.parseLong(y)));
+			// a custom gift's words (header "gifttext", URL-encoded) are kept as profile "gifttext.<gift>"
+			if (!c.p("gifttext").isEmpty()) to.profile.put("gifttext." + gift, URLDecoder.decode(c.p("gifttext"), StandardCharsets.UTF_8));
 			to.glamour += cost;
 		}
 		c.code(200).header("gold", cost).header("moneytype", "gold");
@@ -494,7 +556,10 @@ final class HttpApi {
 	/** Ranking by glamour (received gifts): {@code <ranking><type/><ranking/><area/><item .../>...<more/></ranking>}. */
 	private void ranking(Call c) {
 		List<Store.Account> all = new ArrayList<>(store.accounts.values());
-		all.sort((x, y) -> Long.compare(y.glamour, x.glamour));
+		// the rich ranking by what each spent (profile "totalcost"), the others by glamour
+		boolean rich = "rich".equals(c.p("ranking"));
+		all.sort((x, y) -> rich ? Long.compare(Store.parseLong(y.profile.get("totalcost"), 0), Store.parseLong(x.profile.get("totalcost"), 0))
+				: Long.compare(y.glamour, x.glamour));
 		int start = Math.max(0, c.i("start", 0)), end = Math.min(all.size(), Math.max(start, c.i("end", 20)));
 		Xml x = new Xml("ranking").add("type", c.p("type")).add("ranking", c.p("ranking"));
 		if (!c.p("area").isEmpty()) x.add("area", c.p("area"));
@@ -502,7 +567,7 @@ final class HttpApi {
 			Store.Account a = all.get(i);
 			x.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
 					.a("avatar", a.profile.getOrDefault("avatar", "")).a("sex", a.profile.getOrDefault("sex", ""))
-					.a("glamour", a.glamour).a("gettedpoints", a.glamour).a("viplevel", "0"));
+					.a("glamour", a.glamour).a("gettedpoints", a.glamour).a("totalcost", a.profile.get("totalcost")).a("viplevel", "0"));
 		}
 		x.add("more", end < all.size());
 		c.text(x.toString());

@@ -2,6 +2,7 @@
 package standin.server;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,14 +28,15 @@ final class IqHandlers {
 			"jabber:moblove:wedding:statc", "jabber:moblove:ball:ranking", "jabber:search:chat:recommend:user",
 			"jabber:search:point:recommend:systemmsg", "jabber:moblove:gift:chat:animation",
 			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
-			"jabber:iq:organizations:hot:org",
-			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity", "jabber:iq:moblove:friends:weixin",
-			"jabber:iq:moblove:vcard:sign:reward:repair", "jabber:iq:moblove:vcard:sign:reward:get",
-			"jabber:props:plaza:buy:prop:list", "jabber:iq:goodpraise:pop", "jabber:iq:plaza:songs:delete",
+			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity",
+			"jabber:iq:goodpraise:pop",
 			"jabber:moblove:nagual:price", "jabber:moblove:nagual:info", "jabber:moblove:nagual:dissolve",
 			"jabber:iq:moblove:shook:voice:set", "jabber:iq:moblove:turnplate:home",
 			"jabber:iq:moblove:turnplate:putstake", "jabber:iq:moblove:vcard:relation",
-			"jabber:iq:organzations:recruit:home", "jabber:iq:plaza:songs:list", "jabber:iq:moblove:vcard2:reddot"));
+			"jabber:iq:organzations:recruit:home", "jabber:iq:moblove:vcard2:reddot"));
+
+	/** Medals {id, name, what earns it}. */
+	private static final String[][] MEDALS = {{"1", "新人", "完成注册"}, {"2", "土豪", "累计充值1000金币"}};
 
 	/** Guard offers {id, duration in seconds, price in gold}. */
 	private static final long[][] GUARDS = {{1, 2592000, 300}, {2, 7776000, 800}};
@@ -42,6 +44,13 @@ final class IqHandlers {
 	/** Lucky wheel stakes {price, multiple} and the gold of its eight prizes. */
 	/** Gold that creating an organization costs. */
 	static final long ORG_PRICE = 30;
+	/** The organization quiz: {id, question, option A, B, C, right letter}; each right answer gives QUIZ_JINDOU and QUIZ_GLORY. */
+	static final String[][] QUIZ = {{"1", "1+1=?", "1", "2", "3", "B"}, {"2", "2*3=?", "6", "5", "8", "A"}};
+	static final long QUIZ_JINDOU = 10, QUIZ_GLORY = 2;
+	/** The organization honours {id, name, description}; an organization has lit one when it holds "honor.<id>". */
+	static final String[][] HONORS = {{"1", "新星公会", "成员满10人"}, {"2", "签到达人", "连续签到7天"}, {"3", "知识渊博", "答题满100道"}};
+	/** Jindou that the daily sign-in gives, and that repairing one missed day costs. */
+	static final long SIGN_JINDOU = 10, REPAIR_JINDOU = 20;
 	private static final long[][] STAKES = {{10, 1}, {50, 5}, {100, 10}};
 	private static final long[] PRIZES = {0, 1, 2, 5, 8, 10, 20, 50};
 
@@ -188,6 +197,39 @@ final class IqHandlers {
 			me.profile.put("email", addr);
 			return;
 		}
+		case "jabber:iq:email:sendagain": // the binding mail again (counted in "emailsent"); 801 when no address is bound
+			if (!me.profile.containsKey("email")) throw new Fault(801, "no email");
+			me.profile.merge("emailsent", "1", (a, b) -> String.valueOf(Long.parseLong(a) + 1));
+			return;
+		case "jabber:iq:moblove:friends:weixin": // my WeChat friends who use the app (profile "wxfriend.<username>")
+			for (String k : new java.util.TreeSet<>(me.profile.keySet())) {
+				Store.Account a = k.startsWith("wxfriend.") ? store.get(k.substring(9)) : null;
+				if (a != null) out.add(new Xml("item").a("username", a.username).a("nick", a.profile.getOrDefault("nick", a.username))
+						.a("sex", a.profile.getOrDefault("sex", "")).a("avatar", a.profile.getOrDefault("avatar", ""))
+						.a("sig", a.profile.getOrDefault("sig", "")).a("viplevel", 0).a("age", a.profile.getOrDefault("age", ""))
+						.a("lastlogin", System.currentTimeMillis() / 1000));
+			}
+			return;
+		case "jabber:iq:organizations:blacklist:get": { // one's own organization's blacklist (org "black", usernames), a page from start
+			Map<String, String> org = org(me.profile.get("orgid"));
+			List<String> black = new ArrayList<>();
+			for (String u : org.getOrDefault("black", "").split(",")) if (store.get(u) != null) black.add(u);
+			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("end"), 20);
+			Xml items = new Xml("items").a("more", start + count < black.size() ? "1" : "0");
+			for (int i = Math.max(0, start); i < black.size() && i < start + count; i++) items.add(userItem(new Xml("item"), store.get(black.get(i)), me));
+			out.add(items);
+			return;
+		}
+		case "jabber:iq:organizations:blacklist:del": { // the chairman only (101); 999 not on the list
+			Map<String, String> org = org(me.profile.get("orgid"));
+			if (!me.username.equals(org.get("owner"))) throw new Fault(101, "not the chairman");
+			String jid = q.childText("jid");
+			List<String> black = new ArrayList<>(Arrays.asList(org.getOrDefault("black", "").split(",")));
+			if (jid == null || !black.remove(jid.split("@")[0])) throw new Fault(999, "not in blacklist");
+			org.put("black", String.join(",", black));
+			out.add("jid", jid);
+			return;
+		}
 		case "jabber:iq:moblove:report:user": {
 			// a report is kept on the reported user as report.<reporter> = reason index
 			Store.Account who = store.get(Store.bare(q.childText("jid")));
@@ -227,7 +269,10 @@ final class IqHandlers {
 			Map<String, String> p = who.profile;
 			out.add("jid", who.jid()).add("nick", p.getOrDefault("nick", who.username)).add("sex", p.getOrDefault("sex", ""))
 					.add("avatar", p.getOrDefault("avatar", "")).add("birthday", p.get("birthday")).add("viplevel", "0")
-					.add("favoured", me.friends.contains(who.username));
+					.add("favoured", me.friends.contains(who.username))
+					// whether I blocked them, and whether they blocked me (profile "black.<username>")
+					.add("inblacklist", me.profile.containsKey("black." + who.username))
+					.add("blackme", who.profile.containsKey("black." + me.username));
 			return;
 		}
 		case "jabber:iq:search:newnearby": {
@@ -487,6 +532,132 @@ final class IqHandlers {
 			out.add(new Xml("level").a("digital", 1).a("desc", "初恋")).add(new Xml("heart").a("current", 0).a("target", 100));
 			return;
 		}
+		case "jabber:moblove:marriage:rank": {
+			// Couples (profile "marryid", "marryrole") by the days they have been married (profile "marrydays"), most first.
+			Map<String, Store.Account[]> couples = new java.util.TreeMap<>();
+			for (Store.Account a : store.accounts.values()) {
+				String id = a.profile.get("marryid");
+				if (id != null) couples.computeIfAbsent(id, k -> new Store.Account[2])["wife".equals(a.profile.get("marryrole")) ? 1 : 0] = a;
+			}
+			List<Store.Account[]> ranked = new ArrayList<>(couples.values());
+			ranked.removeIf(c -> c[0] == null || c[1] == null);
+			ranked.sort((x, y) -> Long.compare(Store.parseLong(y[0].profile.get("marrydays"), 0), Store.parseLong(x[0].profile.get("marrydays"), 0)));
+			Xml items = new Xml("items").a("more", "false");
+			for (int i = 0; i < ranked.size(); i++) {
+				Store.Account h = ranked.get(i)[0], w = ranked.get(i)[1];
+				items.add(new Xml("item").a("id", h.profile.get("marryid")).a("rank", i + 1).a("days", h.profile.getOrDefault("marrydays", "0"))
+						.a("husjid", h.jid()).a("husnick", h.profile.get("nick")).a("wifejid", w.jid()).a("wifenick", w.profile.get("nick")));
+				if (h == me || w == me) out.add(new Xml("my").a("rank", i + 1));
+			}
+			out.add(items);
+			return;
+		}
+		case "jabber:moblove:marriage:curweddings": { // weddings being held (the husband's profile "wedding" = 1); invited where my profile has "invited.<marryid>"
+			Map<String, Store.Account[]> couples = new java.util.TreeMap<>();
+			for (Store.Account a : store.accounts.values())
+				if (a.profile.get("marryid") != null)
+					couples.computeIfAbsent(a.profile.get("marryid"), k -> new Store.Account[2])["wife".equals(a.profile.get("marryrole")) ? 1 : 0] = a;
+			for (Map.Entry<String, Store.Account[]> c : couples.entrySet()) {
+				Store.Account h = c.getValue()[0], w = c.getValue()[1];
+				if (h == null || w == null || !"1".equals(h.profile.get("wedding"))) continue;
+				out.add(new Xml("item").a("id", c.getKey()).a("husjid", h.jid()).a("husnick", h.profile.get("nick")).a("wifejid", w.jid())
+						.a("wifenick", w.profile.get("nick")).a("invited", me.profile.containsKey("invited." + c.getKey()) ? "true" : "false"));
+			}
+			return;
+		}
+		case "jabber:moblove:marriage:invitation:request": { // asking a couple for an invitation: kept as my profile "invitereq.<marryid>"
+			String id = q.childText("marryid");
+			if (id == null || store.byProfile("marryid", id) == null) throw new Fault(101, "no such wedding");
+			if (id.equals(me.profile.get("marryid"))) throw new Fault(102, "one's own wedding");
+			if (me.profile.containsKey("invitereq." + id)) throw new Fault(104, "already asked");
+			me.profile.put("invitereq." + id, "1");
+			return;
+		}
+		case "jabber:moblove:marriage:request:send": { // a proposal, held on the other (profile "proposal") until answered
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null || who == me) throw new Fault(101, "no such user");
+			if (who.profile.containsKey("marryid") || me.profile.containsKey("marryid")) throw new Fault(102, "already married");
+			String asked = me.profile.get("proposed");
+			if (asked != null && !asked.equals(who.username)) throw new Fault(103, "a proposal to another is pending");
+			me.profile.put("proposed", who.username);
+			who.profile.put("proposal", me.username);
+			out.add(new Xml("item").a("jid", who.jid()));
+			return;
+		}
+		case "jabber:moblove:marriage:response": { // the answer to the proposal held for me; yes marries us (the proposer husband unless female)
+			Store.Account from = store.get(q.childText("jid"));
+			if (from == null || !from.username.equals(me.profile.get("proposal"))) throw new Fault(101, "no such proposal");
+			me.profile.remove("proposal");
+			from.profile.remove("proposed");
+			if ("1".equals(q.childText("agree"))) {
+				String id = "m" + store.newId();
+				boolean wife = "female".equals(from.profile.get("sex"));
+				from.profile.put("marryid", id);
+				from.profile.put("marryrole", wife ? "wife" : "husband");
+				me.profile.put("marryid", id);
+				me.profile.put("marryrole", wife ? "husband" : "wife");
+				out.add(new Xml("item").a("marryid", id));
+			}
+			return;
+		}
+		case "jabber:moblove:marriage:lovezone:dynamic:list": { // my love home: my couple (see lovezone) and its days; no love message is held
+			String id = me.profile.get("marryid");
+			if (id == null) throw new Fault(101, "not married");
+			for (Store.Account a : store.accounts.values())
+				if (id.equals(a.profile.get("marryid")))
+					out.add(new Xml(a.profile.getOrDefault("marryrole", "husband")).a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)));
+			out.add(new Xml("lovezone").a("days", me.profile.getOrDefault("marrydays", "0")).a("msgnum", 0).a("more", "false"));
+			return;
+		}
+		case "jabber:moblove:marriage:certificate": { // the couple of marryid (see lovezone); the holder is the jid asked for
+			String id = q.childText("marryid");
+			Store.Account holder = store.get(q.childText("jid"));
+			for (Store.Account a : store.accounts.values())
+				if (id != null && id.equals(a.profile.get("marryid")))
+					out.add(new Xml(a.profile.getOrDefault("marryrole", "husband")).a("jid", a.jid()).a("nick", a.profile.get("nick")).a("sex", a.profile.get("sex")));
+			if (out.children.isEmpty()) throw new Fault(101, "no such marriage");
+			if (holder != null) out.add(new Xml("owner").a("jid", holder.jid()).a("nick", holder.profile.get("nick")));
+			return;
+		}
+		case "jabber:moblove:nagual:fanin": { // who guards jid (its profile "guard"), with my own place
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null) throw new Fault(101, "no such user");
+			Store.Account guard = store.get(who.profile.get("guard"));
+			out.add(new Xml("protect").a("level", 1)).add("getpoints", "0");
+			if (guard != null) out.add(userItem(new Xml("item"), guard, me).a("days", 1));
+			out.add(new Xml("extend").a("mineprotect", guard == me ? "true" : "false").a("totaldays", guard == null ? 0 : 1).a("rank", guard == null ? 0 : 1).a("gap", 0));
+			return;
+		}
+		case "jabber:moblove:nagual:fanout": // the users I guard
+			for (Store.Account a : store.accounts.values())
+				if (me.username.equals(a.profile.get("guard")))
+					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("days", 1).a("rank", 1));
+			return;
+		case "jabber:moblove:intimate:reply": { // an answer to the brotherhood invitation held for me (profile "sworninvite")
+			String id = q.childText("id");
+			if (id == null || !id.equals(me.profile.get("sworninvite"))) throw new Fault(101, "no such invitation");
+			me.profile.remove("sworninvite");
+			if ("1".equals(q.childText("agree"))) me.profile.put("sworn", id);
+			out.add(new Xml("answer").a("intimate", id).a("action", "1".equals(q.childText("agree")) ? "agree" : "refuse"));
+			return;
+		}
+		case "jabber:iq:moblove:honors:list": { // the medals (MEDALS), lit where the user's profile "medal.<id>" is 1
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null) throw new Fault(101, "no such user");
+			for (String[] m : MEDALS)
+				out.add(new Xml("item").a("id", m[0]).a("name", m[1]).a("desc", m[2]).a("lighten", "1".equals(who.profile.get("medal." + m[0])) ? 1 : 0));
+			return;
+		}
+		case "jabber:moblove:ball:ballpool:get": { // the balls others threw (profile "ballthrown"), and my free throws of three a day
+			int free = 3 - (int) Store.parseLong(me.profile.get("ballsthrowntoday"), 0);
+			out.add("show_num", "20").add("throw_radius", "5000").add(new Xml("freeball").a("total_num", 3).a("remain_num", Math.max(free, 0)));
+			Xml balls = new Xml("pool_user_balls");
+			for (Store.Account a : store.accounts.values())
+				if (a != me && a.profile.containsKey("ballthrown"))
+					balls.add(new Xml("ball").a("ball_id", a.profile.get("ballthrown")).a("ball_type", "1").a("throw_user", a.jid()).a("throw_nick", a.profile.get("nick")));
+			out.add(balls).add(new Xml("pool_system_balls"));
+			return;
+		}
 		case "jabber:moblove:nagual:price":
 			// Guard offers {id, seconds, gold}; the same words describe each.
 			for (long[] g : GUARDS)
@@ -522,12 +693,12 @@ final class IqHandlers {
 			return;
 		}
 		case "moblove:chatsences:list":
-			// Chat scenes: price key "scene.<id>"; bought ones are profile "prop.scene.<id>".
+			// Chat scenes: price key "scene.<id>"; bought ones are profile "prop.scene.<id>"; "identity.scene.<id>" 1 VIP only.
 			for (Map.Entry<String, Long> e : store.prices.entrySet()) {
 				if (!e.getKey().startsWith("scene.")) continue;
 				String id = e.getKey().substring(6);
 				out.add(new Xml("item").a("id", id).a("name", id).a("desc", "").a("price", e.getValue()).a("pricetype", "0")
-						.a("have", me.profile.containsKey("prop." + e.getKey()) ? "1" : "0"));
+						.a("have", me.profile.containsKey("prop." + e.getKey()) ? "1" : "0").a("identity", store.prices.getOrDefault("identity." + e.getKey(), 0L)));
 			}
 			return;
 		case "moblove:chatsences:buy": {
@@ -547,6 +718,8 @@ final class IqHandlers {
 			String id = q.childText("id");
 			Long price = store.prices.get("scene." + id);
 			if (!"0".equals(id) && (price == null || price > 0 && !me.profile.containsKey("prop.scene." + id))) throw new Fault(403, "scene not bought");
+			// identity 1 (price key "identity.scene.<id>"): for VIPs only
+			if (store.prices.getOrDefault("identity.scene." + id, 0L) == 1 && !isVip(me)) throw new Fault(403, "vip only");
 			me.profile.put("chatsences", id);
 			out.add(new Xml("item").a("id", id));
 			return;
@@ -576,6 +749,76 @@ final class IqHandlers {
 			else if (!store.prices.containsKey(id)) throw new Fault(404, "no such gift");
 			else me.profile.put("chatgift", id);
 			out.add("id", q.childText("id")).add("prop_id", id);
+			return;
+		}
+		case "jabber:moblove:gift:limit": // how many of a limited gift are left (0 when not limited or sold out)
+			out.add("giftid", q.childText("giftid")).add("count", store.limits.getOrDefault(q.childText("giftid"), 0));
+			return;
+		case "jabber:moblove:gift:receive:detail": { // one gift someone (jid, else me) received, and who sent it (profile "giftfrom.<gift>.<sender>")
+			String id = q.childText("giftid"), jid = q.childText("jid");
+			Store.Account who = jid == null || jid.isEmpty() ? me : store.get(jid);
+			if (who == null || !store.prices.containsKey(id)) throw new Fault(404, "no such user or gift");
+			long price = store.prices.get(id);
+			Xml gift = new Xml("gift").a("id", id).a("price", price).a("moneytype", "gold").a("points", price).a("glamour", price).a("desc", id);
+			for (Map.Entry<String, String> e : who.profile.entrySet()) {
+				Store.Account from = e.getKey().startsWith("giftfrom." + id + ".") ? store.get(e.getKey().substring(10 + id.length())) : null;
+				if (from != null) gift.add(new Xml("sender").a("jid", from.jid()).a("nick", from.profile.getOrDefault("nick", from.username))
+						.a("avatar", from.profile.getOrDefault("avatar", "")).a("count", e.getValue()).a("time", System.currentTimeMillis() / 1000));
+			}
+			out.add(gift);
+			return;
+		}
+		case "jabber:props:buy:info": { // the price options of a prop code: products priced as the code or "<code>.<n>"; bought ones are profile "prop.<id>"
+			String code = q.childText("props") == null ? "" : q.childText("props");
+			for (Map.Entry<String, Long> e : store.prices.entrySet()) {
+				if (!e.getKey().equals(code) && !e.getKey().startsWith(code + ".")) continue;
+				for (String tag : me.profile.containsKey("prop." + e.getKey()) ? new String[] {"item", "current"} : new String[] {"item"})
+					out.add(new Xml(tag).a("id", e.getKey()).a("prop", code).a("name", code).a("gold", e.getValue()).a("jindou", e.getValue())
+							.a("moneytype", "gold").a("duration", 2592000));
+			}
+			out.add("count", store.accounts.values().stream().filter(a -> a.profile.keySet().stream().anyMatch(k -> k.startsWith("prop." + code))).count());
+			return;
+		}
+		case "moblove:saddle:rank:passive": { // the car passion ranking (profile "car" name, "carlevel", "carscore"): all owners, or friend = my friends and me
+			boolean friend = "friend".equals(q.childText("type"));
+			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 20);
+			List<Store.Account> owners = new ArrayList<>();
+			for (Store.Account a : store.accounts.values())
+				if (a.profile.containsKey("car") && (!friend || a == me || me.friends.contains(a.username))) owners.add(a);
+			owners.sort((x, y) -> Long.compare(Store.parseLong(y.profile.get("carscore"), 0), Store.parseLong(x.profile.get("carscore"), 0)));
+			for (int i = Math.max(0, start); i < owners.size() && i < start + count; i++) {
+				Store.Account a = owners.get(i);
+				out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.getOrDefault("avatar", ""))
+						.a("score", a.profile.getOrDefault("carscore", "0")).a("cname", a.profile.get("car")).a("clevel", a.profile.getOrDefault("carlevel", "1")));
+			}
+			return;
+		}
+		case "jabber:iq:moblove:bag:props:request": // my bag: gifts bought and not yet given
+			for (Map.Entry<String, Integer> e : me.bag.entrySet()) if (e.getValue() > 0) out.add(new Xml("item").a("id", e.getKey()).a("count", e.getValue()));
+			return;
+		case "jabber:props:my:list": // the props I hold: profile "prop.<product id>"; the code is the id up to its first "."
+			for (String k : me.profile.keySet()) {
+				String id = k.startsWith("prop.") ? k.substring(5) : null;
+				if (id == null || id.startsWith("scene.") || !store.prices.containsKey(id)) continue;
+				String code = id.contains(".") ? id.substring(0, id.indexOf('.')) : id;
+				out.add(new Xml("item").a("id", id).a("prop", code).a("name", code).a("gold", store.prices.get(id)).a("moneytype", "gold"));
+			}
+			return;
+		case "jabber:iq:moblove:points:get": // points: profile "points"
+			out.add("points", Store.parseLong(me.profile.get("points"), 0));
+			return;
+		case "jabber:iq:moblove:points:transfer": { // 600 no such user, 601 not a positive amount, 602 too few points
+			Store.Account who = store.get(q.childText("uid"));
+			long n = Store.parseLong(q.childText("points"), 0);
+			if (who == null || who == me) throw new Fault(600, "no such user");
+			if (n <= 0) throw new Fault(601, "invalid points");
+			synchronized (store) {
+				long have = Store.parseLong(me.profile.get("points"), 0);
+				if (have < n) throw new Fault(602, "not enough points");
+				me.profile.put("points", String.valueOf(have - n));
+				who.profile.put("points", String.valueOf(Store.parseLong(who.profile.get("points"), 0) + n));
+			}
+			out.add("uid", who.username).add("points", n);
 			return;
 		}
 		case "jabber:moblove:charge:amount:list":
@@ -632,6 +875,67 @@ final class IqHandlers {
 			out.add(orgs);
 			return;
 		}
+		case "jabber:moblove:knowledgecontest:info": {
+			// one round a day for a member of that organization: 838 not a member, 830 already answered today
+			if (q.childText("orgid") == null || !q.childText("orgid").equals(me.profile.get("orgid"))) throw new Fault(838, "not a member");
+			if (String.valueOf(java.time.LocalDate.now()).equals(me.profile.put("quiz.day", String.valueOf(java.time.LocalDate.now())))) {
+				throw new Fault(830, "already answered today");
+			}
+			me.profile.put("quiz.right", "0");
+			me.profile.put("quiz.open", "1");
+			for (String[] t : QUIZ) {
+				out.add(new Xml("subject").a("id", t[0]).a("content", t[1]).a("optiona", t[2]).a("optionb", t[3]).a("optionc", t[4]).a("answer", t[5]));
+			}
+			return;
+		}
+		case "jabber:moblove:knowledgecontest:right": {
+			// a right answer of the open round (831 none open), once per question; the totals of the round come back
+			if (!me.profile.containsKey("quiz.open")) throw new Fault(831, "no round open");
+			if (me.profile.putIfAbsent("quiz.q" + q.childText("id") + "." + me.profile.get("quiz.day"), "1") == null) {
+				me.profile.merge("quiz.right", "1", (x, y) -> String.valueOf(Store.parseLong(x, 0) + 1));
+				synchronized (me) {
+					me.jindou += QUIZ_JINDOU;
+				}
+				Map<String, String> org = store.orgs.get(me.profile.getOrDefault("orgid", ""));
+				if (org != null) org.merge("wgp", String.valueOf(QUIZ_GLORY), (x, y) -> String.valueOf(Store.parseLong(x, 0) + QUIZ_GLORY));
+			}
+			long right = Store.parseLong(me.profile.get("quiz.right"), 0);
+			out.add(new Xml("reward").a("glory", right * QUIZ_GLORY).a("jindou", right * QUIZ_JINDOU).a("goldkey", 0).a("jindoukey", 0)
+					.a("rightnum", right));
+			return;
+		}
+		case "jabber:moblove:knowledgecontest:exit":
+			me.profile.remove("quiz.open");
+			return;
+		case "jabber:iq:organizations:hot:org": {
+			// the three biggest organizations of each type: 1 games, 2 fans, 3 friends, 4 interest
+			String[] groups = {"games", "fans", "fris", "interest"};
+			for (int t = 0; t < groups.length; t++) {
+				Xml group = new Xml(groups[t]);
+				int n = 0;
+				for (Map<String, String> o : orgsBySize()) {
+					if (String.valueOf(t + 1).equals(o.getOrDefault("orgtype", "4")) && n++ < 3) group.add(orgItem(o));
+				}
+				out.add(group);
+			}
+			return;
+		}
+		case "jabber:search:chat:recommend:user":
+			// two minutes without a reply: another user to chat with, neither me nor the silent one (none: empty)
+			for (Store.Account a : store.accounts.values()) {
+				if (a != me && !a.username.equals(q.childText("username"))) {
+					out.add(new Xml("user").a("username", a.username).a("nick", a.profile.getOrDefault("nick", a.username))
+							.a("avatar", a.profile.getOrDefault("avatar", "")));
+					return;
+				}
+			}
+			return;
+		case "jabber:iq:organizations:recommend":
+			// organizations with room, biggest first, for one who has none
+			for (Map<String, String> o : orgsBySize()) {
+				if (!me.profile.containsKey("orgid") && orgMembers(o).size() < 50) out.add(orgItem(o));
+			}
+			return;
 		case "jabber:iq:organizations:specific:query": {
 			Map<String, String> org = org(q.childText("id"));
 			boolean owner = me.username.equals(org.get("owner"));
@@ -647,6 +951,13 @@ final class IqHandlers {
 				if (a != null) members.add(userItem(new Xml("member"), a, me).a("level", u.equals(org.get("owner")) ? 1 : 3));
 			}
 			out.add(members);
+			// the organization's VIP guests (org "vips", by username)
+			Xml vips = new Xml("vips");
+			for (String u : org.getOrDefault("vips", "").split(",")) {
+				Store.Account a = u.isEmpty() ? null : store.get(u);
+				if (a != null) vips.add(userItem(new Xml("member"), a, me));
+			}
+			out.add(vips);
 			return;
 		}
 		case "jabber:iq:organizations:reqlist": {
@@ -671,6 +982,7 @@ final class IqHandlers {
 				if ("agree".equals(answer.attr("type")) && !who.profile.containsKey("orgid")) {
 					org.merge("members", who.username, (a, b) -> a + "," + b);
 					who.profile.put("orgid", org.get("id"));
+					joined(who, org);
 				}
 				return;
 			}
@@ -685,6 +997,7 @@ final class IqHandlers {
 				org.merge("members", me.username, (a, b) -> a + "," + b);
 				me.profile.put("orgid", org.get("id"));
 				out.add("ispass", "1");
+				joined(me, org);
 			}
 			return;
 		}
@@ -711,6 +1024,58 @@ final class IqHandlers {
 			out.add("org_type", org.getOrDefault("orgtype", "4"));
 			return;
 		}
+		case "jabber:iq:moblove:orghonors:list": {
+			Map<String, String> org = org(q.childText("orgid"));
+			for (String[] h : HONORS) {
+				out.add(new Xml("item").a("id", h[0]).a("name", h[1]).a("desc", h[2]).a("fileid", "honor" + h[0]).a("fileid2", "honor" + h[0] + "b")
+						.a("lighten", org.containsKey("honor." + h[0]) ? "1" : "0"));
+			}
+			return;
+		}
+		case "jabber:iq:organizations:members:list": {
+			Map<String, String> org = org(q.childText("orgid"));
+			for (String u : orgMembers(org)) {
+				Store.Account a = store.get(u);
+				if (a != null) out.add(userItem(new Xml("item"), a, me).a("level", u.equals(org.get("owner")) ? 1 : 3));
+			}
+			return;
+		}
+		case "jabber:iq:organizations:kickout": {
+			// the chairman removes a member (803 not the chairman, 801 not a member); the removed one is told
+			Map<String, String> org = org(q.childText("orgid"));
+			Store.Account who = store.get(Store.bare(q.childText("jid")));
+			if (!me.username.equals(org.get("owner"))) throw new Fault(803, "not the chairman");
+			List<String> rest = orgMembers(org);
+			rest.remove(org.get("owner"));
+			if (who == null || !rest.remove(who.username)) throw new Fault(801, "not a member");
+			org.put("members", String.join(",", rest));
+			who.profile.remove("orgid");
+			xmpp.push(who.username, "organizations@" + StandinServer.DOMAIN, new Xml("query").a("xmlns", ns).add("id", org.get("id")));
+			return;
+		}
+		case "jabber:iq:organizations:fundgold:list": {
+			// who gave how much to the fund (org "fund.<username>" = gold), a page from start to end
+			Map<String, String> org = org(q.childText("orgid"));
+			Xml page = q.find("page");
+			int start = (int) Store.parseLong(page == null ? null : page.attr("start"), 0), end = (int) Store.parseLong(page == null ? null : page.attr("end"), 20);
+			List<String> givers = new ArrayList<>();
+			for (String k : org.keySet()) if (k.startsWith("fund.")) givers.add(k.substring(5));
+			givers.sort(null);
+			Xml items = new Xml("items").a("more", end < givers.size() ? "1" : "0");
+			for (int i = Math.max(0, start); i < givers.size() && i < end; i++) {
+				Store.Account a = store.get(givers.get(i));
+				if (a != null) items.add(userItem(new Xml("item"), a, me).a("gold", org.get("fund." + a.username)));
+			}
+			out.add(items);
+			return;
+		}
+		case "jabber:iq:organizations:notice": {
+			// the chairman's notice to his organization (803 not the chairman)
+			Map<String, String> org = org(me.profile.get("orgid"));
+			if (!me.username.equals(org.get("owner"))) throw new Fault(803, "not the chairman");
+			org.put("notice", q.childText("notice") == null ? "" : q.childText("notice"));
+			return;
+		}
 		case "jabber:iq:organizations:dissolve": {
 			Map<String, String> org = org(q.childText("id"));
 			if (!me.username.equals(org.get("owner"))) throw new Fault(803, "not the chairman");
@@ -720,6 +1085,44 @@ final class IqHandlers {
 			}
 			store.orgs.remove(org.get("id"));
 			out.add("id", org.get("id"));
+			return;
+		}
+		case "jabber:props:plaza:buy:prop:list":
+			// 广场里可送给发言人的道具, 价格(金币)在价目里; 送出走http的giftsend
+			for (Map<String, String> p : store.plazaProps) {
+				Xml prop = new Xml("prop").a("money_type", "gold").a("money", store.prices.get(p.get("prop_id")));
+				p.forEach(prop::a);
+				out.add(prop);
+			}
+			return;
+		case "jabber:iq:login:sign:reward:list": {
+			// 每日签到的页面: 本月每天签了没有, 今天可领的银币, 上次签到后断了几天 (补签每天REPAIR_JINDOU银币)
+			LocalDate today = LocalDate.now();
+			long broken = brokenSignDays(me, today);
+			out.add("today", today).add(new Xml("today_jindou").a("continuity_sign", me.profile.getOrDefault("signdays", "0")).t(String.valueOf(SIGN_JINDOU)));
+			out.add(new Xml("break_jindou").a("break_sign", broken).a("cost_jindou", broken * REPAIR_JINDOU)
+					.a("break_day_dsc", "断签" + broken + "天").a("break_get_dsc", ""));
+			Xml months = new Xml("months");
+			for (LocalDate d = today.withDayOfMonth(1); d.getMonth() == today.getMonth(); d = d.plusDays(1)) {
+				months.add(new Xml("month_day").a("day", d).a("status", me.profile.containsKey("sign." + d) ? 1 : 0).a("box", 0));
+			}
+			out.add(months);
+			return;
+		}
+		case "jabber:iq:moblove:vcard:sign:reward:get":
+		case "jabber:iq:moblove:vcard:sign:reward:repair": {
+			// 签到领今天的银币: 101 今天已签; 补签先付断签的天数 (银币不够 106), 再连同今天一起签上
+			LocalDate today = LocalDate.now();
+			if (me.profile.containsKey("sign." + today)) throw new Fault(ns.endsWith("repair") ? -2 : 101, "already signed today");
+			long broken = ns.endsWith("repair") ? brokenSignDays(me, today) : 0;
+			if (me.jindou < broken * REPAIR_JINDOU) throw new Fault(106, "not enough jindou");
+			me.jindou -= broken * REPAIR_JINDOU;
+			for (long i = broken; i >= 0; i--) me.profile.put("sign." + today.minusDays(i), "1");
+			long days = (broken > 0 || me.profile.containsKey("sign." + today.minusDays(1)) ? Store.parseLong(me.profile.get("signdays"), 0) + broken : 0) + 1;
+			me.profile.put("signdays", String.valueOf(days));
+			me.profile.put("signlast", today.toString());
+			me.jindou += SIGN_JINDOU;
+			out.add(new Xml("reward").a("jindou", SIGN_JINDOU));
 			return;
 		}
 		case "jabber:iq:organizations:signed": {
@@ -773,13 +1176,7 @@ final class IqHandlers {
 					if ("plaza".equals(p.get("kind")) && orgid.equals(p.getOrDefault("orgid", "")) && Store.parseLong(p.get("id"), 0) > after) list.add(p);
 				}
 				list.sort((x, y) -> Long.compare(Store.parseLong(x.get("id"), 0), Store.parseLong(y.get("id"), 0)));
-				for (Map<String, String> p : list.subList(0, (int) Math.min(count, list.size()))) {
-					Store.Account a = store.get(p.get("from"));
-					Xml it = userItem(new Xml("item"), a, me).a("username", a.jid()).a("id", p.get("id")).a("type", "0")
-							.a("body", p.get("body")).a("time", p.get("time")).a("orgid", p.get("orgid"))
-							.a("audiourl", p.get("audiourl")).a("audiolen", p.get("audiolen")).a("flowers", p.getOrDefault("flowers", "0"));
-					out.add(it);
-				}
+				for (Map<String, String> p : list.subList(0, (int) Math.min(count, list.size()))) out.add(plazaItem(p, me));
 				return true;
 			}
 			case "jabber:iq:kge:hot": {
@@ -792,11 +1189,47 @@ final class IqHandlers {
 				Xml kge = new Xml("kge").a("more", list.size() > start + count);
 				for (Map<String, String> p : list.subList(Math.min(start, list.size()), Math.min(start + count, list.size()))) {
 					Store.Account a = store.get(p.get("from"));
-					kge.add(userItem(new Xml("item"), a, me).a("username", a.jid()).a("viplevel", a.profile.getOrDefault("viplevel", "0"))
+					kge.add(userItem(new Xml("item"), a, me).a("username", a.username).a("viplevel", a.profile.getOrDefault("viplevel", "0"))
 							.a("msgid", p.get("id")).a("orgid", p.getOrDefault("orgid", "")).a("voicefile", p.get("audiourl"))
 							.a("voicelen", p.get("audiolen")).a("flowers", p.getOrDefault("flowers", "0")).a("praise", praises(p)));
 				}
 				out.add(kge);
+				return true;
+			}
+			case "jabber:iq:plaza:songs:list":
+			case "jabber:iq:plaza:songs:history": {
+				// 某人的K歌: 本期(近7天)或往期带声音的帖子, 从start起count条; 排名按本期点赞总数
+				Store.Account a = store.get(String.valueOf(q.childText("jid")).split("@")[0]);
+				if (a == null) throw new Fault(404, "no such user");
+				boolean past = ns.endsWith("history");
+				int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 30);
+				long week = System.currentTimeMillis() / 1000 - 7 * 86400, score = 0;
+				Map<String, Long> praised = new java.util.HashMap<>();
+				List<Map<String, String>> list = new ArrayList<>();
+				for (Map<String, String> p : store.posts) {
+					if (!"plaza".equals(p.get("kind")) || p.get("audiourl") == null) continue;
+					boolean old = Store.parseLong(p.get("time"), week + 1) < week;
+					if (!old) praised.merge(p.get("from"), praises(p), Long::sum);
+					if (a.username.equals(p.get("from")) && old == past) list.add(p);
+				}
+				Long mine = praised.get(a.username);
+				long rank = mine == null ? -1 : 1 + praised.values().stream().filter(v -> v > mine).count();
+				for (Map<String, String> p : list) score += praises(p) + Store.parseLong(p.get("flowers"), 0);
+				String org = a.profile.get("orgid");
+				out.add(userItem(new Xml("user"), a, me).a("rank", rank).a("orgid", org).a("orgname", org == null || store.orgs.get(org) == null ? null : store.orgs.get(org).get("name"))
+						.a("sign", a.profile.get("sign")).a("score", score).a("more", list.size() > start + count));
+				for (Map<String, String> p : list.subList(Math.min(start, list.size()), Math.min(start + count, list.size()))) {
+					out.add(new Xml("item").a("songid", p.get("id")).a("len", p.get("audiolen")).a("url", p.get("audiourl"))
+							.a("praise", praises(p)).a("flowers", p.getOrDefault("flowers", "0")));
+				}
+				return true;
+			}
+			case "jabber:iq:plaza:songs:delete": {
+				// 只能删自己的歌; 没有这首歌答101
+				String id = q.childText("songid");
+				if (!store.posts.removeIf(p -> "plaza".equals(p.get("kind")) && p.get("id").equals(id) && me.username.equals(p.get("from"))))
+					throw new Fault(101, "no such song");
+				out.add("songid", id);
 				return true;
 			}
 			case "jabber:iq:plaza:publish": {
@@ -806,8 +1239,14 @@ final class IqHandlers {
 				String id = String.valueOf(store.newId());
 				store.posts.add(Store.map("id", id, "kind", "plaza", "from", me.username, "body", q.childText("body"),
 						"orgid", orgid, "audiourl", q.childText("audiourl"), "audiolen", q.childText("audiolen"),
-						"at", q.childText("at"), "time", String.valueOf(System.currentTimeMillis() / 1000)));
+						"at", q.childText("at"), "time", String.valueOf(System.currentTimeMillis() / 1000),
+						"animate", me.profile.get("animate"), "gametype", q.childText("gametype"), "gamearg", q.childText("gamearg")));
 				out.add("id", id).add("cost", price).add("gold", me.gold);
+				// 新留言推给在线的人 (群组的留言只推给群成员); 发言人的入场特效 (profile "animate") 随留言一起
+				for (Store.Account a : store.accounts.values()) {
+					if (xmpp.isOnline(a.username) && (orgid.isEmpty() || orgid.equals(a.profile.get("orgid")))) xmpp.push(a.username, "orgrank@" + StandinServer.DOMAIN,
+							new Xml("query").a("xmlns", "jabber:iq:plaza:newmessage").add(plazaItem(post(id), a)));
+				}
 				return true;
 			}
 			case "jabber:iq:plaza:voice:praise": {
@@ -861,6 +1300,21 @@ final class IqHandlers {
 				return false;
 			}
 		}
+	}
+
+	/** Days missed between the last sign-in and yesterday (0 for one who never signed). */
+	static long brokenSignDays(Store.Account me, LocalDate today) {
+		String last = me.profile.get("signlast");
+		return last == null ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(last), today) - 1);
+	}
+
+	/** One post as the plaza lists and pushes it: {@code <item jid nick ... id body time orgid audiourl audiolen flowers animate/>}. */
+	private Xml plazaItem(Map<String, String> p, Store.Account me) {
+		Store.Account a = store.get(p.get("from"));
+		return userItem(new Xml("item"), a, me).a("username", a.jid()).a("id", p.get("id")).a("type", "0")
+				.a("body", p.get("body")).a("time", p.get("time")).a("orgid", p.get("orgid"))
+				.a("audiourl", p.get("audiourl")).a("audiolen", p.get("audiolen")).a("flowers", p.getOrDefault("flowers", "0"))
+				.a("animate", p.get("animate")).a("gametype", p.get("gametype")).a("gamearg", p.get("gamearg"));
 	}
 
 	private Map<String, String> post(String id) throws Fault {
@@ -1028,6 +1482,41 @@ final class IqHandlers {
 		Map<String, String> org = id == null ? null : store.orgs.get(id);
 		if (org == null) throw new Fault(801, "no such organization");
 		return org;
+	}
+
+	/** {@code <infor normalpricejd explevel reqcnt lastavatar/>}: the price of creating in tenths of gold, the level it needs
+	 *  (none here) and, for a chairman, the requests waiting and the last asker's avatar. */
+	Xml orgInfor(Store.Account me) {
+		Map<String, String> org = store.orgs.get(me.profile.getOrDefault("orgid", ""));
+		List<String> reqs = new ArrayList<>();
+		if (org != null && me.username.equals(org.get("owner"))) {
+			for (String u : org.getOrDefault("reqs", "").split(",")) if (store.get(u) != null) reqs.add(u);
+		}
+		Store.Account last = reqs.isEmpty() ? null : store.get(reqs.get(reqs.size() - 1));
+		return new Xml("query").a("xmlns", "jabber:iq:organizations:infor").add(new Xml("infor").a("normalpricejd", ORG_PRICE * 10)
+				.a("explevel", 0).a("reqcnt", reqs.size()).a("lastavatar", last == null ? "" : last.profile.getOrDefault("avatar", "")));
+	}
+
+	/** Tells one who has just become a member the organization he is now in (jabber:iq:organizations:join:success). */
+	void joined(Store.Account who, Map<String, String> org) {
+		xmpp.push(who.username, "organizations@" + StandinServer.DOMAIN, new Xml("query").a("xmlns", "jabber:iq:organizations:join:success")
+				.add(new Xml("org").a("id", org.get("id")).a("name", org.get("name")).a("logo", org.get("logo")).a("sig", org.getOrDefault("sig", ""))
+						.a("myorg", 3)));
+	}
+
+	List<Map<String, String>> orgsBySize() {
+		List<Map<String, String>> list = new ArrayList<>(store.orgs.values());
+		list.sort((a, b) -> orgMembers(b).size() != orgMembers(a).size() ? orgMembers(b).size() - orgMembers(a).size()
+				: Long.compare(Store.parseLong(a.get("id"), 0), Store.parseLong(b.get("id"), 0)));
+		return list;
+	}
+
+	/** {@code <org orgid name logo curnum maxnum bznick wgp/>} as the hot and recommended lists read it. */
+	Xml orgItem(Map<String, String> o) {
+		Store.Account owner = store.get(o.get("owner"));
+		return new Xml("org").a("orgid", o.get("id")).a("name", o.get("name")).a("logo", o.getOrDefault("logo", ""))
+				.a("curnum", orgMembers(o).size()).a("maxnum", 50).a("wgp", o.getOrDefault("wgp", "0"))
+				.a("bznick", owner == null ? "" : owner.profile.getOrDefault("nick", owner.username));
 	}
 
 	/** The owner and the members of an organization, by username. */

@@ -108,6 +108,22 @@ public final class StandinServer {
 		return store;
 	}
 
+	/**
+	 * A system notice into the user's inbox of that kind ("system", "orgmsg", "petmsg"… as TalreraService routes them;
+	 * "assistant" is the secretary, whose messages are type 32): a message from the service JID "kind.mk"; url (may be
+	 * null) is the notice's link.
+	 */
+	public static synchronized void notice(String username, String kind, String body, String url) {
+		xmpp.deliverOrKeep(username, new Xml("message").a("id", "n" + store.newId()).a("from", kind + "." + DOMAIN)
+				.a("to", username + "@" + DOMAIN).a("type", "headline").a("msgtype", "assistant".equals(kind) ? "32" : null)
+				.a("url", url).add("body", body));
+	}
+
+	/** A server push to the user: an empty {@code <query xmlns>} from "from.mk" (e.g. loginprocess's daily sign-in prompt jabber:iq:moblove:login:award:take). */
+	public static synchronized void push(String username, String from, String xmlns) {
+		xmpp.push(username, from + "." + DOMAIN, new Xml("query").a("xmlns", xmlns));
+	}
+
 	/** The distributor: one lenient {@code <query .../>} in, one {@code <dispatcher>} line out. */
 	private static void dispatch(Socket s) {
 		try (Socket sock = s) {
@@ -116,7 +132,7 @@ public final class StandinServer {
 			log("distributor <- " + q);
 			String base = "http://" + HOST + ":" + ports.http;
 			Xml d = new Xml("dispatcher");
-			d.add(new Xml("version").a("ver", q == null || q.attr("version") == null ? "V1.0.0" : q.attr("version"))
+			d.add(new Xml("version").a("ver", store.latestVersion != null ? store.latestVersion : q == null || q.attr("version") == null ? "V1.0.0" : q.attr("version"))
 					.a("url", base + "/app.apk#" + base + "/icon.png").a("mustupdate", "0").t("none"));
 			d.add(new Xml("imserver").a("ip", HOST).a("port", ports.tls).a("httpport", ports.http).a("domain", DOMAIN));
 			d.add(new Xml("tls").a("url", ports.tls));

@@ -58,6 +58,12 @@ public final class Store {
 	public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
 	/** Gift, prop and product prices by id, in gold; tests and the launch put them (the app's catalogue comes with the app). */
 	public final Map<String, Long> prices = new ConcurrentHashMap<>();
+	/** Props the plaza offers for giving to a poster: prop_id, prop_type (VIP, ZITI or CAR), prop_name; the price is in prices. */
+	public final List<Map<String, String>> plazaProps = new java.util.concurrent.CopyOnWriteArrayList<>();
+	/** The latest release the distributor announces (its apk is /app.apk); null: the asking client's own version. */
+	public volatile String latestVersion;
+	/** Limited gifts: gift id to how many are left; tests put them. */
+	public final Map<String, Integer> limits = new ConcurrentHashMap<>();
 	/** Recharge products by charge id: gold given and price in yuan; the launch and tests put them. */
 	public final Map<String, long[]> charges = new ConcurrentHashMap<>();
 	/** Uploaded media by file id. */
@@ -69,6 +75,8 @@ public final class Store {
 	public final List<Map<String, String>> posts = new ArrayList<>();
 	/** Organizations by id: id, name, owner, flagname, logo, labels... */
 	public final Map<String, Map<String, String>> orgs = new ConcurrentHashMap<>();
+	/** Games of the game center (class_type, class_name, title), in the order shown; tests put them. */
+	public final List<Map<String, String>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
 	private final AtomicLong nextUser = new AtomicLong(10001);
 	private final AtomicLong nextId = new AtomicLong(1);
 

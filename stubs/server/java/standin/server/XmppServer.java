@@ -188,6 +188,11 @@ final class XmppServer {
 			acc.lastLogin = System.currentTimeMillis();
 			online.computeIfAbsent(user, k -> new CopyOnWriteArraySet<>()).add(this);
 			flushAfter = acc;
+			// the organization information (what creating one costs and needs) follows every login reply
+			synchronized (acc.offline) {
+				acc.offline.add(new Xml("iq").a("type", "set").a("id", "push" + ids.getAndIncrement())
+						.a("from", "organizations@" + StandinServer.DOMAIN).a("to", acc.jid()).add(iq.orgInfor(acc)));
+			}
 		}
 
 		void flushOffline(Store.Account acc) {

@@ -73,7 +73,27 @@ public class UIVerifySDKImpl extends VerifySDK {
      */
     private static boolean lifecycleRegistrationPending = true;
 
-    private UIVerifySDKImpl() {}
+    /** 各运营商的认证辅助类 (联通 UnicomAuthHelper, 电信/移动 ui.helper) 由 UI 实现提供给 getInstance */
+    private UIVerifySDKImpl() {
+        CuAuthHelper.setFactory(new CuAuthHelper.Factory() {
+            @Override
+            public CuAuthHelper create(Context appContext) {
+                return new UnicomAuthHelper(appContext);
+            }
+        });
+        CtAuthHelper.setFactory(new CtAuthHelper.Factory() {
+            @Override
+            public CtAuthHelper create(Context appContext) {
+                return new cn.jiguang.verifysdk.ui.helper.UICtAuthHelper();
+            }
+        });
+        CmAuthHelper.setFactory(new CmAuthHelper.Factory() {
+            @Override
+            public CmAuthHelper create(Context appContext) {
+                return new cn.jiguang.verifysdk.ui.helper.UICmAuthHelper();
+            }
+        });
+    }
 
     public static UIVerifySDKImpl getInstance() {
         if (instance == null) {

@@ -77,7 +77,7 @@ public class QiniuUpload implements IUpload {
 
 	final void uploadToQiniu(final String filePath, QiniuInfo str){
 		if (TextUtils.isEmpty(filePath)) return;
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(config);
 		uploadManager.put(filePath, key, str.getToken(), new UpCompletionHandler() {
 			@Override
 			public void complete(String key, ResponseInfo info, JSONObject res) {

@@ -49,6 +49,8 @@ public class GetProtectedListIQParser extends BaseIQParser implements IqParseLis
     public void processResultStartTag(String name) {
         if ("item".equals(name)) {
             ProtectInfo info = new ProtectInfo();
+            info.setJid(getAttribute("jid"));
+            info.setNick(getAttribute("nick"));
             info.setDays(SafeParser.parseIntOrDefault(getAttribute("days"), 0));
             info.setRank(SafeParser.parseIntOrDefault(getAttribute("rank"), 0));
             info.setPropFileId(getAttribute("fileid"));

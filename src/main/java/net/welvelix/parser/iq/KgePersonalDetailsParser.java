@@ -2,26 +2,27 @@ package net.welvelix.parser.iq;
 
 import com.elvavan.cnmeach.common.util.SafeParser;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
 import net.calnovan.EventCallback;
 import net.calnovan.IqRequest;
+import net.dalrira.KgePersonalForSongInfo;
+import net.dalrira.KgePersonalInfo;
 
 /**
- * Reads the reply to jabber:iq:plaza:songs:list: the error code, and the
- * attributes of each <item> as a map, and reports them as an ALXmppEvent GE_REN_K_GE_DETAILS.
+ * Reads the reply to jabber:iq:plaza:songs:list: the error code, the singer from
+ * <user jid nick avatar rank orgid orgname sign score more/> and each song from
+ * <item songid len url praise flowers bubble/>, and reports them as a KgePersonalInfo in an ALXmppEvent GE_REN_K_GE_DETAILS.
  */
 public class KgePersonalDetailsParser extends BaseIqParser implements IqParseListener {
-    private ArrayList<HashMap<String, String>> items;
+    private KgePersonalInfo info;
+    protected ALXmppEventType type = ALXmppEventType.GE_REN_K_GE_DETAILS;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, EventCallback callback) throws Exception {
         this.callback = callback;
         errorCode = 0;
-        items = new ArrayList<HashMap<String, String>>();
+        info = new KgePersonalInfo();
         startParsing(request, xml, this);
     }
 
@@ -44,8 +45,25 @@ public class KgePersonalDetailsParser extends BaseIqParser implements IqParseLis
 
     @Override
     public void processResultStartTag(String name) {
-        if ("item".equals(name)) {
-            items.add(getAttributes());
+        if ("user".equals(name)) {
+            info.setUserJid(getAttValue("jid"));
+            info.setUserNick(getAttValue("nick"));
+            info.setUserAvatar(getAttValue("avatar"));
+            info.setUserRank(getAttValue("rank"));
+            info.setUserOrgId(getAttValue("orgid"));
+            info.setUserOrgName(getAttValue("orgname"));
+            info.setUserSign(getAttValue("sign"));
+            info.setUserScore(getAttValue("score"));
+            info.setMore("true".equals(getAttValue("more")));
+        } else if ("item".equals(name)) {
+            KgePersonalForSongInfo song = new KgePersonalForSongInfo();
+            song.setSongId(getAttValue("songid"));
+            song.setSongLen(getAttValue("len"));
+            song.setSongUrl(getAttValue("url"));
+            song.setPraiseNum(SafeParser.parseIntOrDefault(getAttValue("praise"), 0));
+            song.setFlowersNum(SafeParser.parseIntOrDefault(getAttValue("flowers"), 0));
+            song.bubble = getAttValue("bubble");
+            info.getForSongInfoList().add(song);
         }
     }
 
@@ -65,9 +83,9 @@ public class KgePersonalDetailsParser extends BaseIqParser implements IqParseLis
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GE_REN_K_GE_DETAILS);
+        ALXmppEvent event = new ALXmppEvent(type);
         event.setResponseCode(errorCode);
-        event.setData(items);
+        event.setData(info);
         if (callback != null) {
             callback.onEvent(event);
         }

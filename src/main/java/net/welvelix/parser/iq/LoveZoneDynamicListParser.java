@@ -7,7 +7,14 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
+
 import net.calnovan.ConnectionListener;
+import net.dalrira.LoveHomeInfo;
+import net.dalrira.LoveMsgDetails;
 import net.calnovan.IqRequest;
 
 /**
@@ -17,12 +24,15 @@ import net.calnovan.IqRequest;
 public class LoveZoneDynamicListParser extends BaseIQParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
     private String desc;
+    /** The couple, their days and messages, broadcast as NOTIFY_UI_LOVE_HOME_INFO_RESULT "homeInfo" (none on an error). */
+    private LoveHomeInfo home;
 
     @Override
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
         errorCode = 0;
         desc = null;
         items = new ArrayList<HashMap<String, String>>();
+        home = new LoveHomeInfo();
         startParsing(request, xml, this);
     }
 
@@ -48,6 +58,17 @@ public class LoveZoneDynamicListParser extends BaseIQParser implements IqParseLi
     public void processResultStartTag(String name) {
         if ("item".equals(name)) {
             items.add(getAttributes());
+            home.getLoveMsgDetailList().add(new LoveMsgDetails());
+        } else if ("husband".equals(name)) {
+            home.setHusbandNick(getAttribute("nick"));
+            home.setHusbandAvatar(getAttribute("avatar"));
+        } else if ("wife".equals(name)) {
+            home.setWifeNick(getAttribute("nick"));
+            home.setWifeAvatar(getAttribute("avatar"));
+        } else if ("lovezone".equals(name)) {
+            home.setWeddingDays(getAttribute("days"));
+            home.setLoveMsgNum(getAttribute("msgnum"));
+            home.setMore("true".equals(getAttribute("more")));
         }
     }
 
@@ -72,6 +93,8 @@ public class LoveZoneDynamicListParser extends BaseIQParser implements IqParseLi
         event.desc = desc;
         event.items = items;
         EventBus.getDefault().post(event);
+        App.ctx.sendBroadcast(new Intent(Events.NOTIFY_UI_LOVE_HOME_INFO_RESULT).putExtra("code", errorCode)
+                .putExtra("homeInfo", errorCode == 0 ? home : null));
     }
 
     /** Posted on EventBus with the reply. */

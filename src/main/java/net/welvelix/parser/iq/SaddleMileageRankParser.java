@@ -12,7 +12,7 @@ import net.calnovan.IqRequest;
 
 /**
  * Reads the reply to moblove:saddle:rank:mileage: the error code, and the
- * attributes of each <item> as a map, and reports them as an ALXmppEvent GET_SPEED_PASSION_LIST.
+ * attributes of each <item> as a map, and reports them as an ALXmppEvent GET_DUIMIAN_F1_DATA.
  */
 public class SaddleMileageRankParser extends BaseIqParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
@@ -65,7 +65,7 @@ public class SaddleMileageRankParser extends BaseIqParser implements IqParseList
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_SPEED_PASSION_LIST);
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_DUIMIAN_F1_DATA);
         event.setResponseCode(errorCode);
         event.setData(items);
         if (callback != null) {

@@ -12,7 +12,7 @@ import net.calnovan.IqRequest;
 
 /**
  * Reads the reply to moblove:saddle:rank:passive: the error code, and the
- * attributes of each <item> as a map, and reports them as an ALXmppEvent GET_DUIMIAN_F1_DATA.
+ * attributes of each <item> as a map, and reports them as an ALXmppEvent GET_SPEED_PASSION_LIST.
  */
 public class SaddlePassiveRankParser extends BaseIqParser implements IqParseListener {
     private ArrayList<HashMap<String, String>> items;
@@ -65,7 +65,7 @@ public class SaddlePassiveRankParser extends BaseIqParser implements IqParseList
     @Override
     protected void deliverResult() {
         super.deliverResult();
-        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_DUIMIAN_F1_DATA);
+        ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_SPEED_PASSION_LIST);
         event.setResponseCode(errorCode);
         event.setData(items);
         if (callback != null) {

@@ -25,8 +25,10 @@ public class JVerificationInterface {
         return true;
     }
 
+    /** Also the auth page's (CtLoginActivity's) config, as in the SDK. */
     public static void setCustomUIWithConfig(JVerifyUIConfig config) {
         uiConfig = config;
+        cn.jiguang.verifysdk.config.UIVerifySDKImpl.getInstance().setUIConfig(config);
     }
 
     public static JVerifyUIConfig getCustomUIConfig() {

@@ -74,11 +74,14 @@ public class BitmapUtil {
         return opt.outWidth <= reqWidth && opt.outHeight <= reqHeight;
     }
 
-    /** 按比例缩小到 maxWidth x maxHeight 以内 */
+    /** 按比例缩小到 maxWidth x maxHeight 以内; 0x0 保持原大小 */
     public static Bitmap getResizeBitmap(String path, int maxWidth, int maxHeight) {
         BitmapFactory.Options opt = bounds(path);
         if (opt.outWidth <= 0 || opt.outHeight <= 0) {
             return null;
+        }
+        if (maxWidth <= 0 || maxHeight <= 0) {
+            return decodeFile(path, 1);
         }
         int sample = 1;
         while (opt.outWidth / (sample * 2) >= maxWidth && opt.outHeight / (sample * 2) >= maxHeight) {

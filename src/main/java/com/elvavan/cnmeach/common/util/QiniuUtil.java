@@ -120,7 +120,7 @@ public class QiniuUtil {
 
     private void putFile(String filePath, QiniuInfo info,
                          UploadCallback callback) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(com.talrera.lib.upload.QiniuUpload.config);
         Mylog2.logError("test file path=" + filePath);
         uploadManager.put(filePath, null, info.getToken(),
                 new QiniuUploadCompletionHandler(this, callback), null);

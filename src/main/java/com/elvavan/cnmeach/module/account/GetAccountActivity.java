@@ -160,7 +160,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
     /**
      * Reacts only to NOTIFY_UI_THIRD_PART_LOGIN_RESULT; the other actions in its filter reach it
      * and are ignored. Only a failure shows a dialog, using the generic id/password message when
-     * the server sent no info text.
+     * the server sent no info text. A success goes on to the home screen or the profile screen.
      */
     private BroadcastReceiver thirdPartLoginReceiver = new BroadcastReceiver() {
 
@@ -178,6 +178,17 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
                     }
 
                     showErrorDialog(info);
+                } else if (!TextUtils.isEmpty(intent.getStringExtra("uid"))) {
+                    // A known account: kept, then connected; notifyReceiver opens the home screen.
+                    App.myAccount.setLoginType(thirdPartType);
+                    App.myAccount.setUsername(intent.getStringExtra("uid"));
+                    App.myAccount.setPassword(intent.getStringExtra("password"));
+                    sendBroadcast(new Intent(Events.ACTION_CONNECT_TO_XMPP_SERVER));
+                } else {
+                    // No account yet: the profile screen, with the third-party profile.
+                    removeLoginMessages();
+                    dismissLoadingProgress();
+                    goToPersonInfo(intent.getStringExtra("password"));
                 }
 
             }

@@ -15,6 +15,14 @@ import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreNewView;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.calnovan.ALXmppEvent;
+import net.calnovan.ALXmppEventType;
+import net.calnovan.IQNameSpace;
+import net.calnovan.IQTo;
+import net.calnovan.IqChild;
+import net.calnovan.IqPacketSender;
 
 import net.dalrira.Car;
 import net.dalrira.Prop;
@@ -34,20 +42,58 @@ public class CarRankActivity extends TitleBarActivity {
     final Handler refreshHandler = new Handler();
     final Runnable refreshRunnable = new RankRefreshRunnable(this);
 
+    /** 已发出, 还没回来的排行请求 (true 为好友排行), 应答按发出的顺序到来 */
+    final java.util.LinkedList<Boolean> pendingFriendPages = new java.util.LinkedList<>();
+
     /**
      * arg1: 19 全站加载更多, 20 好友加载更多, 21 全站刷新, 22 好友刷新.
-     * 网络层还没有飙车排行的请求, 所以这里只结束加载状态, 列表保持现有内容.
+     * 热情榜 (NS_GET_SPEED_PASSION_LIST) 一页 20 名, 结果见onEventMainThread.
      */
     final Handler requestHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.arg1 == 19 || msg.arg1 == 21) {
-                rankListView.onLoadCompleted();
-            } else if (msg.arg1 == 20 || msg.arg1 == 22) {
-                friendRankListView.onLoadCompleted();
+            boolean friend = msg.arg1 == 20 || msg.arg1 == 22;
+            ArrayList<Car> list = friend ? friendRankList : rankList;
+            if (msg.arg1 == 21 || msg.arg1 == 22) {
+                list.clear();
             }
+            ArrayList<IqChild> children = new ArrayList<>();
+            String[][] values = {{"type", friend ? "friend" : "all"}, {"start", String.valueOf(list.size())}, {"count", "20"}};
+            for (String[] value : values) {
+                IqChild child = new IqChild(value[0]);
+                child.setValue(value[1]);
+                children.add(child);
+            }
+            pendingFriendPages.add(friend);
+            IqPacketSender.send(IqPacketSender.createGetIq(children, IQTo.CAR, IQNameSpace.NS_GET_SPEED_PASSION_LIST));
         }
     };
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onEventMainThread(ALXmppEvent event) {
+        super.onEventMainThread(event);
+        if (event.getType() != ALXmppEventType.GET_SPEED_PASSION_LIST || pendingFriendPages.isEmpty()) {
+            return;
+        }
+        boolean friend = pendingFriendPages.poll();
+        if (event.getResponseCode() == 0) {
+            for (HashMap<String, String> item : (ArrayList<HashMap<String, String>>) event.getData()) {
+                Car car = new Car();
+                car.setJid(item.get("jid"));
+                car.setNick(item.get("nick"));
+                car.setAvatar(item.get("avatar"));
+                car.setScore(item.get("score"));
+                car.setcName(item.get("cname"));
+                car.setcLevel(item.get("clevel"));
+                car.setFamouslevel(item.get("famouslevel"));
+                car.setNickColor(TextUtils.isEmpty(item.get("nickcolor")) ? "#333333" : item.get("nickcolor"));
+                (friend ? friendRankList : rankList).add(car);
+            }
+        }
+        (friend ? friendAdapter : listAdapter).notifyDataSetChanged();
+        (friend ? friendRankListView : rankListView).onLoadCompleted();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4142,7 +4142,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 
 	Message findMsgByFileId(String str) {
 		for (Message msg : chatMsgHelper.totalMsgList) {
-			if (msg.getFIleId().equals(str)) {
+			if (str != null && str.equals(msg.getFIleId())) {
 				return msg;
 			}
 		}

@@ -21,6 +21,10 @@ class LoadSceneListTask extends AsyncTask<Void, Void, ArrayList<BaseScene>> {
     @Override
     protected ArrayList<BaseScene> doInBackground(Void... params) {
         ArrayList<BaseScene> list = new ArrayList<>();
+        // One load at a time, each starting over: a reload (ACTION_RESULT_GET_DATING_SCENE_LIST) while the first load
+        // runs on another thread would otherwise list every scene twice.
+        synchronized (this.chatMain.allSceneList) {
+        this.chatMain.allSceneList.clear();
         list.addAll(App.dbUtil.getAllScene());
         try {
             this.chatMain.allSceneList.addAll(SceneManager.getInstance().getSceneList(this.chatMain));
@@ -30,6 +34,7 @@ class LoadSceneListTask extends AsyncTask<Void, Void, ArrayList<BaseScene>> {
                 this.chatMain.allSceneList.add(list.get(i));
             }
         } catch (Exception e) {
+        }
         }
         return list;
     }

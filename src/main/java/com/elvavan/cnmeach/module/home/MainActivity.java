@@ -321,6 +321,8 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
         requestMyLocation();
         setupViews(null);
         findBottomViews();
+        // BaseActivity.gotoPlaza starts this screen with the "plaza" extra.
+        if (getIntent().getBooleanExtra("plaza", false)) showPlaza();
         enableSlidFinish(false);
         registerEventReceiver();
         checkVersionUpdate();
@@ -704,7 +706,8 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
 
         // Selecting the current tab again does nothing. Otherwise every known fragment is hidden
         // in a fresh transaction, then only the target is shown or added.
-        if (currentTab == index) {
+        // While the plaza shows under TAB_PLAZA, the message tab still switches to the chat list.
+        if (currentTab == index && (plazaFragment == null || plazaFragment.isHidden())) {
             Mylog2.logDebug("页卡一致");
         } else {
             currentTab = index;
@@ -739,6 +742,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
 
             if (discoveryFragment != null) {
                 fragmentTransaction.hide(discoveryFragment);
+            }
+            if (plazaFragment != null) {
+                fragmentTransaction.hide(plazaFragment);
             }
 
             switch (index) {
@@ -1127,6 +1133,8 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
     @Override
     public void showLoginAward() {
         super.showLoginAward();
+        // The server's sign-in prompt: the award page comes back as LoginAwardEvent.
+        IqRequests.getSignRewardList();
     }
 
     private void initLoginAwardDialog() {
@@ -1390,7 +1398,21 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
 
     @Override
     public void showPlaza() {
-
+        // The plaza shows under index TAB_PLAZA (the message tab's index, which PlazaFragment reads
+        // as "opened"): TAB_NONE hides every tab fragment and leaves the transaction open for it.
+        getSupportFragmentManager().executePendingTransactions();
+        switchTab(TAB_NONE, false);
+        currentTab = TAB_PLAZA;
+        if (plazaFragment == null) {
+            plazaFragment = new PlazaFragment();
+            fragmentTransaction.add(R.id.realtabcontent, plazaFragment, "plaza");
+        } else {
+            fragmentTransaction.show(plazaFragment);
+        }
+        fragmentTransaction.commitAllowingStateLoss();
+        for (int i = 0; i < bottomItems.size(); i++) {
+            bottomItems.get(i).setItemSelected(i == TAB_PLAZA, i);
+        }
     }
 
     @Override

@@ -159,6 +159,8 @@ public class AllMallMainActivity extends TitleBarActivity implements GiftPopWind
             propMessageType = myPropsPage;
             showLoadingProgress();
             loadingHandler.sendEmptyMessageDelayed(loadPropsMessage, 10000);
+            net.calnovan.IqPacketSender.send(net.calnovan.IqPacketSender.createGetIq(new ArrayList<net.calnovan.IqChild>(),
+                    net.calnovan.IQTo.PROPS, net.calnovan.TalreraService.NS_MY_PROPS));
         }
     }
 

@@ -68,6 +68,9 @@ public class PropsMallMainActivity extends TitleBarActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Events.NOTIFY_UI_GET_MY_PROPS_LIST);
         registerReceiver(receiver, filter);
+        // 我的道具, 结果为NOTIFY_UI_GET_MY_PROPS_LIST
+        net.calnovan.IqPacketSender.send(net.calnovan.IqPacketSender.createGetIq(new ArrayList<net.calnovan.IqChild>(),
+                net.calnovan.IQTo.PROPS, net.calnovan.TalreraService.NS_MY_PROPS));
         mallProps.addAll(App.dbUtil.getAllProps());
         fillPage(propsMallPage, mallProps);
         switchPage(getIntent().getBooleanExtra("first", true) ? propsMallPage : myPropsPage);

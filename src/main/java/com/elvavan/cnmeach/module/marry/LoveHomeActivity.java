@@ -96,6 +96,9 @@ public class LoveHomeActivity extends BaseActivity implements View.OnClickListen
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Events.NOTIFY_UI_LOVE_HOME_INFO_RESULT)) {
                 dismissLoadingProgress();
+                // the love home of the answer; an error brings none and leaves the screen as it is
+                if (intent.getSerializableExtra("homeInfo") == null) return;
+                homeInfo = (LoveHomeInfo) intent.getSerializableExtra("homeInfo");
                 if (isLoadPending) {
                     bindHomeInfo();
                 } else {

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import net.dalrira.HotOrgs;
 import net.calnovan.ALXmppEvent;
+import net.calnovan.IqRequests;
 import net.calnovan.TalreraService;
 
 /**
@@ -144,6 +145,7 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
         // The spinner is dismissed in handleHotOrg, so it stays up until the hot-organization
         // event arrives.
         showLoadingProgress();
+        IqRequests.getHotOrgs();
     }
 
     @Override

@@ -114,7 +114,8 @@ public class PersonalityDecorateActivity extends TitleBarActivity {
         TextView purchase = (TextView) content.findViewById(R.id.btn_scene_purchase);
         apply.setOnClickListener(new SceneApplyClickListener(this, scene));
         purchase.setOnClickListener(new ScenePurchaseClickListener(this, scene));
-        boolean owned = "0".equals(scene.getScencePiece()) || scene.getPurchased() == 1;
+        // 免费场景也走"购买"键: ScenePurchaseClickListener 在那里查 VIP/名人身份
+        boolean owned = !"0".equals(scene.getScencePiece()) && scene.getPurchased() == 1;
         apply.setVisibility(owned ? View.VISIBLE : View.GONE);
         purchase.setVisibility(owned ? View.GONE : View.VISIBLE);
         dialog.setContentView(content);

@@ -15,7 +15,7 @@ class RequestMyProtectUserListTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		return requestMyProtectUserList((String[]) arg0);
+		return requestMyProtectUserList(); // the params (execute("") gives an Object[]) are not used
 	}
 
 	protected String requestMyProtectUserList(String... params) {

@@ -22,7 +22,7 @@ class RequestProtectorListTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		return requestProtectorList((String[]) arg0);
+		return requestProtectorList(); // the params (execute("") gives an Object[]) are not used
 	}
 
 	protected String requestProtectorList(String... params) {

@@ -71,7 +71,9 @@ public class SettingSilentPeriod extends TitleBarActivity {
         wheels.addView(start, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         wheels.addView(end, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-        AlertDialogUtil util = new AlertDialogUtil(this, false, false, getString(R.string.string_setting_mydnd), null, wheels);
+        // The confirm listener is a DialogInterface one: only the system-style dialog with a named positive button calls it.
+        AlertDialogUtil util = new AlertDialogUtil(this, true, false, getString(R.string.string_setting_mydnd), "", wheels);
+        util.setPostiveButtonName(getString(R.string.dialog_accp));
         util.setPostiveButtonListener(new SettingSilentPeriodConfirmListener(this, util));
         util.showDialog();
     }

@@ -56,4 +56,40 @@ public class GetAccountActivityTest {
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("你还没有安装微信, 是否去下载?"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    /** WeChat answers with a code (WeChat's part is the test's), WeixinUtil trades it at the stand-in; whose WeChat it is decides the screen. */
+    private void weixinSignIn(int errCode, String code) throws Exception {
+        NewPageLoninThirdPartTest.installWeixin();
+        screen.findViewById(R.id.wechatlogin).performClick();
+        android.content.Intent toWeixin = shadowOf(screen).getNextStartedActivity();
+        Robolectric.buildActivity(com.elvavan.cnmeach.wxapi.WXEntryActivity.class,
+                NewPageLoninThirdPartTest.weixinAnswers(toWeixin, errCode, code)).setup();
+    }
+
+    @Test
+    public void knownWeixinAccountGoesHome() throws Exception {
+        StandinServer.store().create("20007", "secret7").profile.put("third_part_uid", "ow20007");
+        App.isFirstUse = false;
+        weixinSignIn(com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK, "w20007");
+        android.content.Intent home = NewPageLoninTest.next(screen);
+        assertEquals(com.elvavan.cnmeach.module.home.MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("20007", App.myAccount.getUsername());
+    }
+
+    @Test
+    public void newWeixinAccountGoesOnToTheProfile() throws Exception {
+        weixinSignIn(com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK, "w20008");
+        android.content.Intent info = NewPageLoninTest.next(screen);
+        assertEquals(EnterPersonInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("ow20008", info.getStringExtra("third_part_uid"));
+        assertTrue(info.getBooleanExtra("FromWxRegister", false));
+    }
+
+    /** Cancelled in WeChat: nothing is sent to the server and the screen says the WeChat sign-in failed. */
+    @Test
+    public void weixinSignInCancelledInWeixinSaysItFailed() throws Exception {
+        weixinSignIn(com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL, "w20009");
+        assertEquals(App.ctx.getString(R.string.string_weixin_login_faile), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
 }

@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.talrera.common.register.RegisterBySinaActivity;
 import com.talrera.common.register.ThirdPartyRespond;
 
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
@@ -94,6 +100,63 @@ public class NewPageLoninThirdPartTest {
         Intent home = next(screen);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("20005", App.myAccount.getUsername());
+    }
+
+    /**
+     * WeChat: the SDK's sign-in request goes to WeChat (the test answers as WeChat does), WXEntryActivity takes the
+     * answer, WeixinUtil trades its code at the stand-in's /sns/ api, and a new WeChat user goes on to the profile.
+     */
+    @Test
+    public void firstWeixinSignInGoesOnToTheProfileWithTheWeixinAccount() throws Exception {
+        installWeixin();
+        NewPageLonin screen = screen();
+        screen.findViewById(R.id.ll_weixin_login).performClick(); // shown in the website and google builds
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.talrera.common.register.RegisterByWechatActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(com.talrera.common.register.RegisterByWechatActivity.class, login).setup();
+        Intent toWeixin = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeixin.getComponent().getPackageName());
+        Robolectric.buildActivity(WXEntryActivity.class, weixinAnswers(toWeixin, BaseResp.ErrCode.ERR_OK, "w" + System.nanoTime())).setup();
+        Intent info = next(screen);
+        assertEquals(EnterPersonInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(6, info.getIntExtra("third_part_type", 0));
+        String openid = info.getStringExtra("third_part_uid");
+        assertEquals("wx" + openid.substring(1), info.getStringExtra("third_part_nickname"));
+        assertEquals("female", info.getStringExtra("third_part_gender"));
+    }
+
+    /** WeChat installed (signed with the certificate the WeChat SDK checks), its api at the stand-in server. */
+    static void installWeixin() throws Exception {
+        String sdk = new String(MMessageActV2.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class").readAllBytes(), "ISO-8859-1");
+        java.util.regex.Matcher cert = java.util.regex.Pattern.compile("308202eb[0-9a-f]+").matcher(sdk);
+        assertTrue(cert.find());
+        android.content.pm.PackageInfo weixin = new android.content.pm.PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        weixin.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(cert.group())};
+        shadowOf(App.ctx.getPackageManager()).installPackage(weixin);
+        App.settings.edit().putString("weixin_api", "http://" + StandinServer.HOST + ":" + StandinServer.ports().http + "/sns/").commit();
+    }
+
+    /** What WeChat sends back to the app's WXEntryActivity for the sign-in request it was given (code: the user's, at the stand-in). */
+    static Intent weixinAnswers(Intent request, int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = new SendAuth.Req(request.getExtras()).state;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = App.ctx.getPackageName();
+        args.content = request.getStringExtra("_mmessage_content").replace("sendreq", "sendresp");
+        args.bundle = answer;
+        MMessageActV2.send(new android.content.ContextWrapper(App.ctx) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

@@ -39,11 +39,13 @@ import standin.server.Store;
 public class PhotoActivityTest {
 
     Store store;
+    StandinServer.Ports ports;
 
     @Before
     public void signIn() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
-        StandinServer.Ports ports = StandinServer.start();
+        ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
@@ -73,14 +75,16 @@ public class PhotoActivityTest {
         PhotoActivity screen = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         File picture = File.createTempFile("pic", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        com.qiniu.android.collect.Config.isRecord = false; // no upload statistics for Qiniu's log host
+        com.talrera.lib.upload.QiniuUpload.config = new com.qiniu.android.storage.Configuration.Builder().useHttps(false)
+                .zone(new com.qiniu.android.common.FixedZone(new String[] {StandinServer.HOST + ":" + ports.http})).build();
         screen.pathSave(picture.getPath()); // what the resizer hands over once the picked picture is scaled
-        // the Qiniu SDK uploads to Qiniu's own hosts, out of reach here: the service's answer for this file
-        screen.sendBroadcast(new Intent(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS).putExtra("path", picture.getPath())
-                .putExtra("lFileid", "l1").putExtra("sFileid", "s1"));
-        waitFor(() -> "l1".equals(store.get("alice").profile.get("photo0")));
+        waitFor(() -> store.get("alice").profile.get("photo0") != null); // uploaded through the Qiniu SDK to the stand-in
+        String id = store.get("alice").profile.get("photo0");
+        org.junit.Assert.assertArrayEquals(Files.readAllBytes(picture.toPath()), store.media.get(id));
         GridView grid = screen.findViewById(R.id.gv_photos);
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("s1", App.myVcard.getPhotos().get(0).getThumbnailFileid());
+        assertEquals(id, App.myVcard.getPhotos().get(0).getThumbnailFileid());
     }
 
     @Test

@@ -91,6 +91,50 @@ public class UserBlackListActivityTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
+    /** My organization's blacklist (the chairman's screen): listed from the stand-in, a removal takes the user off there. */
+    @Test
+    public void organizationBlacklistListThenRemove() throws Exception {
+        java.util.Map<String, String> org = org("20001");
+        UserBlackListActivity screen = openOrg();
+        screen.listView.getListView().getOnItemLongClickListener().onItemLongClick(null, null, 0, 0);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.ctx.getString(R.string.string_clean));
+        waitFor(() -> screen.userList.isEmpty());
+        assertEquals("", org.get("black"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_black_list_view).getVisibility());
+    }
+
+    /** Only the chairman may take someone off: a member is told so and the row stays. */
+    @Test
+    public void aMemberMayNotRemoveFromTheOrganizationBlacklist() throws Exception {
+        java.util.Map<String, String> org = org("20003");
+        StandinServer.store().create("20003", "x123456");
+        UserBlackListActivity screen = openOrg();
+        screen.sendRemoveRequest(screen.userList.get(0));
+        waitFor(() -> App.ctx.getString(R.string.string_remove_organization_black_list_fail_toast_one).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, screen.userList.size());
+        assertEquals("20002", org.get("black"));
+    }
+
+    private static java.util.Map<String, String> org(String owner) {
+        java.util.Map<String, String> org = new java.util.concurrent.ConcurrentHashMap<String, String>();
+        org.put("id", "9");
+        org.put("name", "Club");
+        org.put("owner", owner);
+        org.put("members", "20001");
+        org.put("black", "20002");
+        StandinServer.store().orgs.put("9", org);
+        StandinServer.store().get("20001").profile.put("orgid", "9");
+        return org;
+    }
+
+    private UserBlackListActivity openOrg() throws Exception {
+        UserBlackListActivity screen = Robolectric.buildActivity(UserBlackListActivity.class,
+                new Intent().putExtra("type", UserBlackListActivity.GET_ORG)).setup().get();
+        waitFor(() -> screen.userList.size() == 1);
+        assertEquals("Blocked", screen.userList.get(0).getNick());
+        return screen;
+    }
+
     static boolean click(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
         if (v instanceof ViewGroup) {

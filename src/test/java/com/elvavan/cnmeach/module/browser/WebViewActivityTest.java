@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.util.WebViewManager;
 import com.elvavan.cnmeach.module.about.AboutActivity;
 import com.elvavan.cnmeach.module.about.AboutActivityTest;
 
@@ -31,6 +32,22 @@ public class WebViewActivityTest {
             WebView view = (WebView) live.findViewById(R.id.webView);
             String page = "http://" + StandinServer.HOST + ":" + StandinServer.ports().http + "/live?u=20001";
             AboutActivityTest.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith(page));
+        } finally {
+            StandinServer.stop();
+        }
+    }
+
+    /** The cover-activity page: WebViewManager joins the page to the address the distributor gives. */
+    @Test
+    public void coverPageLoadsTheDistributorsAddress() throws Exception {
+        AboutActivityTest.signIn();
+        try {
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            WebViewManager.getInstance().gotoCoverGodnessWeb(about, "godness?id=3");
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+            WebView view = (WebView) web.findViewById(R.id.webView);
+            assertEquals("http://" + StandinServer.HOST + ":" + StandinServer.ports().http + "/coveract/godness?id=3&app="
+                    + web.getString(R.string.app_name_eng), shadowOf(view).getLastLoadedUrl());
         } finally {
             StandinServer.stop();
         }

@@ -40,6 +40,7 @@ public class CarAnimSelectActivityTest {
 
     @Before
     public void signInAndOpen() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)

@@ -85,4 +85,34 @@ public class ChatFriendFragmentTest {
         assertEquals("your pet is hungry", ((TextView) row.findViewById(R.id.notice_body)).getText().toString());
         assertEquals(false, App.getDatingRecordFromTaskList(DateRecords.PET_CHAT_HISTORY_JID).isExistUnreadMsg());
     }
+    /** A visit notice the server sends (from the service "visitmsg.mk") gets its own row, which opens its inbox. */
+    @Test
+    public void aVisitNoticeFromTheServerOpensItsInboxFromTheList() throws Exception {
+        standin.server.StandinServer.notice("alice", "visitmsg", "bob looked at your page", null);
+        ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList(DateRecords.VISIT_CHAT_HISTORY_JID) != null);
+        Activity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();
+        Intent next = open(home, inbox(home), 0);
+        assertEquals(com.elvavan.cnmeach.module.notice.VisitNoticeActivity.class.getName(), next.getComponent().getClassName());
+        Activity visits = Robolectric.buildActivity(com.elvavan.cnmeach.module.notice.VisitNoticeActivity.class, next).setup().get();
+        ListView list = visits.findViewById(R.id.notice_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("bob looked at your page", ((TextView) row.findViewById(R.id.notice_body)).getText().toString());
+        assertEquals(null, App.getDatingRecordFromTaskList("visitmsg.mk")); // not taken for a chat with the service
+    }
+
+    /** An open organization inbox takes the organization's notices as they come, and no notice of another kind. */
+    @Test
+    public void anOpenOrgInboxTakesOnlyOrgNotices() throws Exception {
+        Activity org = Robolectric.buildActivity(com.elvavan.cnmeach.module.organization.OrgMessageActivity.class).setup().get();
+        ListView list = ((com.elvavan.cnmeach.common.view.PullToRefreshListView) org.findViewById(R.id.org_message_list))
+                .getRefreshableView();
+        android.widget.ListAdapter rows = list.getAdapter();
+        standin.server.StandinServer.notice("alice", "tips", "a tip", null);
+        standin.server.StandinServer.notice("alice", "orgmsg", "the meeting is at eight", null);
+        ChatMainTest.waitFor(() -> rows.getCount() > 0
+                && App.dbUtil.loadMessageRecord(DateRecords.TIPS_CHAT_HISTORY_JID, 0).size() == 1);
+        assertEquals(1, rows.getCount());
+        assertEquals("the meeting is at eight", ((net.dalrira.Message) rows.getItem(0)).getBody());
+    }
 }

@@ -114,8 +114,11 @@ public class ChatMainTest {
         signIn();
     }
 
+    org.robolectric.android.controller.ActivityController<ChatMain> opened;
+
     @After
     public void tearDown() throws Exception {
+        if (opened != null) opened.pause().stop().destroy(); // off the event bus: its prompts are once per account
         stop();
     }
 
@@ -124,7 +127,8 @@ public class ChatMainTest {
         bobSays("hi alice");
         waitFor(() -> App.getDatingRecordFromTaskList("bob@mk") != null);
         DateRecords info = App.getDatingRecordFromTaskList("bob@mk");
-        return Robolectric.buildActivity(ChatMain.class, new Intent().putExtra("info", info)).setup().get();
+        opened = Robolectric.buildActivity(ChatMain.class, new Intent().putExtra("info", info)).setup();
+        return opened.get();
     }
 
     @Test
@@ -156,6 +160,152 @@ public class ChatMainTest {
         Intent gifts = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.elvavan.cnmeach.module.gift.GiftCategoryActivity", gifts.getComponent().getClassName());
         assertEquals("bob@mk", ((com.elvavan.cnmeach.module.personalinfo.User) gifts.getSerializableExtra("user")).getJid());
+    }
+
+    static void bobSends(String attrs, String body) throws Exception {
+        bobOut.write(("<message to='alice@mk' type='chat' " + attrs + "><body>" + body + "</body></message>")
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    static android.view.View row(ChatMain screen, int i) {
+        return screen.chatMsgHelper.chatAdapte.getView(i, null, screen.chatMsgHelper.mListView);
+    }
+
+    /** A face goes out as its file id, and bob's face comes in as one. */
+    @Test
+    public void facesGoBothWaysByTheirFileId() throws Exception {
+        ChatMain screen = openChatWithBob();
+        net.dalrira.ChatFace face = new net.dalrira.ChatFace();
+        face.setFileid("face1");
+        screen.sendChatFace(face);
+        shadowOf(Looper.getMainLooper()).idle();
+        String sent = bobReads("</message>");
+        assertTrue(sent, sent.contains("msgtype='26'") && sent.contains("fileid='face1'"));
+        bobSends("msgtype='26' fileid='face2'", "face");
+        waitFor(() -> screen.chatMsgHelper.totalMsgList.size() == 3);
+        assertEquals("face2", screen.chatMsgHelper.totalMsgList.get(2).getChatFace().getFileid());
+    }
+
+    /** When bob has blocked alice, her face is refused with a notice and nothing goes out. */
+    @Test
+    public void nothingGoesToOneWhoBlockedMe() throws Exception {
+        StandinServer.store().get("bob").profile.put("black.alice", "1");
+        ChatMain screen = openChatWithBob();
+        waitFor(() -> screen.user.blackme);
+        net.dalrira.ChatFace face = new net.dalrira.ChatFace();
+        face.setFileid("face1");
+        screen.sendChatFace(face);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.TxtBlockChat), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, screen.chatMsgHelper.totalMsgList.size());
+        assertEquals(1, StandinServer.store().messages.size()); // bob's own
+    }
+
+    /** Bob's voice is listed with its length; a tap fetches the clip from the media server. */
+    @Test
+    public void bobsVoiceIsFetchedWhenTapped() throws Exception {
+        StandinServer.store().media.put("v1.aac", new byte[] {1, 2, 3});
+        ChatMain screen = openChatWithBob();
+        bobSends("msgtype='1' fileid='v1.aac' reclen='3'", "");
+        waitFor(() -> screen.chatMsgHelper.totalMsgList.size() == 2);
+        android.view.View row = row(screen, 1);
+        assertEquals("3''", ((android.widget.TextView) row.findViewById(R.id.chat_time_txt)).getText().toString());
+        row.findViewById(R.id.chatVoice).performClick();
+        java.io.File clip = new java.io.File(App.AUDIO_PATH, "v1.aac");
+        waitFor(() -> clip.length() == 3);
+    }
+
+    /** Bob's picture opens large by its file id. */
+    @Test
+    public void bobsPictureOpensLarge() throws Exception {
+        ChatMain screen = openChatWithBob();
+        bobSends("msgtype='3' fileid='p1.jpg'", "");
+        waitFor(() -> screen.chatMsgHelper.totalMsgList.size() == 2);
+        row(screen, 1).findViewById(R.id.chatImage).performClick();
+        Intent large = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.elvavan.cnmeach.module.album.ViewLargerPic.class.getName(), large.getComponent().getClassName());
+        assertEquals("p1.jpg", large.getStringExtra("fileid"));
+    }
+
+    /** Two minutes without an answer: the server names another user, and the prompt opens a chat with that user. */
+    @Test
+    public void unansweredTheDatingPromptOpensAChatWithAnotherUser() throws Exception {
+        StandinServer.store().create("carol", "pw3").profile.put("nick", "Carol");
+        ChatMain screen = openChatWithBob();
+        screen.onEventMainThread(new com.elvavan.cnmeach.common.base.EventType.EventTypeMarkerD()); // the 120 s alarm
+        waitFor(() -> screen.twoMinDialog.isShowing());
+        screen.twoMinDialog.findViewById(R.id.btn_chat).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatMain.class.getName(), next.getComponent().getClassName());
+        assertEquals("carol@mk", ((DateRecords) next.getSerializableExtra("info")).getJid());
+        assertTrue(App.getDatingRecordFromTaskList("carol@mk") != null);
+    }
+
+    /** A picture picked through the "+" menu is previewed, then listed and kept as a picture to bob. */
+    @Test
+    public void aPictureFromThePlusMenuIsPreviewedThenSent() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File png = new java.io.File(App.IMAGE_PATH, "pick.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ChatMain screen = openChatWithBob();
+        screen.findViewById(R.id.chat_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        firstGrid(screen.menu_item_layout).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the permission check
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.elvavan.cnmeach.module.album.SendPhotoActivity.class.getName(), preview.getComponent().getClassName());
+        Robolectric.buildActivity(com.elvavan.cnmeach.module.album.SendPhotoActivity.class, preview).setup().get()
+                .findViewById(R.id.btn_send_photo).performClick();
+        waitFor(() -> screen.chatMsgHelper.totalMsgList.size() == 2);
+        assertEquals(3, screen.chatMsgHelper.totalMsgList.get(1).getType());
+        assertEquals(2, App.dbUtil.loadMessageRecordByJid("bob@mk", 0).size());
+    }
+
+    /** Following bob from his chat puts him on the list of those I follow. */
+    @Test
+    public void followingBobListsHimAmongThoseIFollow() throws Exception {
+        ChatMain screen = openChatWithBob();
+        screen.findViewById(R.id.guanzhu_layout).performClick();
+        waitFor(() -> StandinServer.store().get("alice").friends.contains("bob"));
+        waitFor(() -> App.dbUtil.getFavoriteForMyByJid("bob@mk") != null);
+        CollectionActivity mine = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertEquals(1, mine.cList.size());
+        assertEquals("bob@mk", mine.cList.get(0).getJid());
+    }
+
+    static int sceneAt(android.widget.GridView scenes, String id) {
+        for (int i = 0; i < scenes.getAdapter().getCount(); i++) {
+            if (id.equals(((net.dalrira.BaseScene) scenes.getAdapter().getItem(i)).getItemId())) return i;
+        }
+        return -1;
+    }
+
+    /** The "+" menu's scenes, as the server lists them: an owned one becomes the scene of the chat with bob; a locked one asks to be shared. */
+    @Test
+    public void anOwnedSceneIsKeptForBobALockedOneAsksForAShare() throws Exception {
+        StandinServer.store().prices.put("scene.s7", 10L);
+        StandinServer.store().prices.put("scene.s8", 10L);
+        StandinServer.store().get("alice").profile.put("prop.scene.s7", "1");
+        ChatMain screen = openChatWithBob();
+        // the built-in scenes and, reloaded, the stored ones
+        waitFor(() -> App.dbUtil.loadSceneById("s8") != null && screen.allSceneList.size() == 1 + App.dbUtil.getAllScene().size());
+        screen.findViewById(R.id.chat_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        firstGrid(screen.menu_item_layout).performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.GridView scenes = firstGrid(screen.menu_item_layout);
+        scenes.performItemClick(null, sceneAt(scenes, "s7"), 0);
+        assertEquals("s7", App.dbUtil.loadSceneWithUserByJid("bob@mk").getItemId());
+        scenes.performItemClick(null, sceneAt(scenes, "s8"), 0);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("s7", App.dbUtil.loadSceneWithUserByJid("bob@mk").getItemId());
     }
 
     static android.widget.GridView firstGrid(android.view.View v) {

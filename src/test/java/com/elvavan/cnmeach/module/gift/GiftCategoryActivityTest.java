@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.os.Looper;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.GiftPopupManager;
+import com.elvavan.cnmeach.common.view.gift.GiftPopWindow;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
@@ -37,6 +42,7 @@ public class GiftCategoryActivityTest {
 
     @Before
     public void start() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
@@ -50,6 +56,8 @@ public class GiftCategoryActivityTest {
     /** Signs in holding this much gold; the balance comes with one's own vCard. */
     void signIn(long gold) throws Exception {
         store.credit("20001", gold);
+        App.iMServerIP = null; // a new process asks the distributor again
+        if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
@@ -111,6 +119,20 @@ public class GiftCategoryActivityTest {
         assertEquals(String.format(App.ctx.getString(R.string.chat_main_sendgift_fail_nomoney_tips), 20L), shownMessage());
         assertEquals(10, store.get("20001").gold);
         assertTrue(store.get("20002").gifts.isEmpty());
+    }
+
+    @Test
+    public void aLimitedGiftWaitsForTheServersRemainderBeforeItCanBeSent() throws Exception {
+        signIn(100);
+        store.limits.put("g1", 3);
+        GiftCategoryActivity screen = open();
+        Gifts g = gift();
+        g.setLimit(true);
+        GiftPopupManager.getInstance().showGiftListPopup(screen, screen.findViewById(android.R.id.content),
+                new ArrayList<>(Collections.singletonList(g)), 0, screen, "t", null, false, false);
+        assertFalse(GiftPopWindow.button_layout.isEnabled());
+        waitFor(() -> GiftPopWindow.button_layout.isEnabled());
+        assertEquals(String.format(App.ctx.getString(R.string.string_limit_gift_remain), "3"), GiftPopWindow.limit_text.getText().toString());
     }
 
     /** The message of the dialog the screen shows last (the code's AlertDialogCreator builds an AlertDialog). */

@@ -39,6 +39,7 @@ public class SettingReceivedgiftActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
@@ -47,6 +48,8 @@ public class SettingReceivedgiftActivityTest {
         store.create("20001", "secret1");
         store.prices.put("g1", 30L);
         store.prices.put("g2", 50L);
+        App.iMServerIP = null; // a new process asks the distributor again
+        if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);

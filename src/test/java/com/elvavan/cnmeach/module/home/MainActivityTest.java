@@ -1,21 +1,38 @@
 package com.elvavan.cnmeach.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.about.AboutActivityTest;
 import com.elvavan.cnmeach.module.newfind.LuckyWheelActivity;
 import com.elvavan.cnmeach.module.recommend.RecommendActivity;
 
+import java.time.LocalDate;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandinServer;
 
 /** The home screen: the bottom tabs switch fragments, and each tab's entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +46,85 @@ public class MainActivityTest {
         home.findViewById(entry).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         return next.getComponent().getClassName();
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+        de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents(); // the award page is posted sticky
+    }
+
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null || t.getView() == null ? null : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Opens the home screen and has the server send the day's sign-in prompt; returns the award dialog once shown. */
+    Dialog signInPrompt() throws Exception {
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandinServer.push("20001", "loginprocess", "jabber:iq:moblove:login:award:take");
+        AboutActivityTest.waitFor(() -> home.awardDialog.isShowing());
+        return home.awardDialog;
+    }
+
+    @Test
+    public void theDailySignInPromptGivesTheDaysJindouOnceADay() throws Exception {
+        AboutActivityTest.signIn();
+        Dialog award = signInPrompt();
+        assertEquals("10", ((TextView) award.findViewById(R.id.tv_get_money)).getText().toString());
+        assertEquals(View.GONE, award.findViewById(R.id.rl_repair).getVisibility());
+        award.findViewById(R.id.btn_sign).performClick();
+        AboutActivityTest.waitFor(() -> "成功领取10银币".equals(toast()));
+        assertEquals(10, StandinServer.store().get("20001").jindou);
+        award.findViewById(R.id.btn_sign).performClick();
+        AboutActivityTest.waitFor(() -> home.getString(R.string.string_had_got_award).equals(toast()));
+        assertEquals(10, StandinServer.store().get("20001").jindou);
+    }
+
+    @Test
+    public void repairingMissedDaysIsRefusedWithoutTheJindouAndPaidWithIt() throws Exception {
+        AboutActivityTest.signIn();
+        StandinServer.store().get("20001").profile.put("signlast", LocalDate.now().minusDays(3).toString());
+        Dialog award = signInPrompt();
+        assertEquals(View.VISIBLE, award.findViewById(R.id.rl_repair).getVisibility());
+        repair(award);
+        AboutActivityTest.waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("补签卡不足"));
+        StandinServer.store().get("20001").jindou = 40; // 断签两天, 每天20银币
+        repair(award);
+        AboutActivityTest.waitFor(() -> "补签成功，并成功领取10银币".equals(toast()));
+        assertEquals(10, StandinServer.store().get("20001").jindou);
+    }
+
+    void repair(Dialog award) {
+        award.findViewById(R.id.btn_reqair_sign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static String texts(Dialog d) {
+        return com.elvavan.cnmeach.module.piazza.PlazaSendActivityTest.texts(d.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aNewerReleaseIsDownloadedAndOfferedForInstallAtMostOnceADay() throws Exception {
+        StandinServer.start();
+        StandinServer.store().latestVersion = "V99.0.0";
+        AboutActivityTest.signIn();
+        App.settings.edit().remove("last_check_version_time").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent[] install = new Intent[1];
+        AboutActivityTest.waitFor(() -> {
+            for (Intent i; install[0] == null && (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())) install[0] = i;
+            }
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("standin apk V99.0.0", new String(java.nio.file.Files.readAllBytes(
+                new java.io.File(install[0].getData().getPath()).toPath()), "UTF-8"));
+        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isCheckingVersion);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class PropsBuyPropActivityTest {
 
     @Before
     public void start() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
@@ -66,6 +67,8 @@ public class PropsBuyPropActivityTest {
     /** Signs in holding this much gold and opens the VIP prop. */
     PropsBuyPropActivity signInAndOpen(long gold) throws Exception {
         store.credit("20001", gold);
+        App.iMServerIP = null; // a new process asks the distributor again
+        if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));

@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
-import net.dalrira.OrganizationInfor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +40,12 @@ public class OrganizationCreateActivityTest {
 
     @Before
     public void start() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        App.iMServerIP = null; // a new process asks the distributor again
         store = StandinServer.store();
         store.create("20001", "secret1");
         OrgCreateDraft.clearDraft();
@@ -63,16 +64,14 @@ public class OrganizationCreateActivityTest {
         assertTrue(done.call());
     }
 
-    /** Signs in holding this much gold and opens the create screen; creating costs 300 (30 gold in tenths). */
+    /** Signs in holding this much gold and opens the create screen; creating costs 300 (30 gold in tenths), as the server tells at login. */
     OrganizationCreateActivity open(long gold) throws Exception {
         store.credit("20001", gold);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
-        OrganizationInfor info = new OrganizationInfor();
-        info.setNormalpricejd("300");
-        info.setExplevel("0");
-        TalreraService.instance.mOrganizationInfor = info;
+        // the price and the level needed come with the login, from the server
+        waitFor(() -> TalreraService.instance.mOrganizationInfor != null && "300".equals(TalreraService.instance.mOrganizationInfor.getNormalpricejd()));
         return Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
     }
 

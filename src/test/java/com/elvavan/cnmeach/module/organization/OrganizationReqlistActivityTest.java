@@ -46,6 +46,7 @@ public class OrganizationReqlistActivityTest {
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        App.iMServerIP = null; // a new process asks the distributor again
         store = StandinServer.store();
         store.create("20001", "secret1").profile.put("orgid", "o1");
         store.create("20002", "secret1").profile.put("nick", "Amy");
@@ -72,6 +73,15 @@ public class OrganizationReqlistActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.call());
+    }
+
+    @Test
+    public void theChairmansPageTellsOfTheRequestsWaitingAtLogin() throws Exception {
+        waitFor(() -> TalreraService.instance.mOrganizationInfor != null && "2".equals(TalreraService.instance.mOrganizationInfor.getReqcnt()));
+        OrganizationDetailActivity page = Robolectric.buildActivity(OrganizationDetailActivity.class,
+                new Intent(App.ctx, OrganizationDetailActivity.class).putExtra("id", "o1")).setup().get();
+        OrganizationDetailFragment detail = (OrganizationDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        waitFor(() -> detail.hasNewRequests);
     }
 
     @Test

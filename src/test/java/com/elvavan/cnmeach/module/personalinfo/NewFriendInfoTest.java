@@ -36,6 +36,7 @@ public class NewFriendInfoTest {
 
     @Before
     public void signIn() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
-import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.view.magicimageview.MagicImageView;
 
 import java.io.File;
@@ -36,11 +35,12 @@ import standin.server.Store;
 public class PreviewAvatorActivityTest {
 
     Store store;
+    StandinServer.Ports ports;
 
     @Before
     public void signIn() throws Exception {
         System.setProperty("standin.des_key", "k8Test01");
-        StandinServer.Ports ports = StandinServer.start();
+        ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
@@ -70,21 +70,23 @@ public class PreviewAvatorActivityTest {
         PreviewAvatorActivity screen = Robolectric.buildActivity(PreviewAvatorActivity.class,
                 new Intent().putExtra("isMyAvatar", true)).setup().get();
         File cropped = File.createTempFile("crop", ".jpg");
-        Files.write(cropped.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        byte[] picture = {(byte) 0xff, (byte) 0xd8, 1, 2, 3};
+        Files.write(cropped.toPath(), picture);
         // this JVM cannot close the descriptor the framework's image decoder opens (no --add-opens java.io): skip the preview
         screen.avatarView = new MagicImageView(screen) {
             @Override
             public void setImageURI(Uri uri) {
             }
         };
+        com.qiniu.android.collect.Config.isRecord = false; // no upload statistics for Qiniu's log host
+        com.talrera.lib.upload.QiniuUpload.config = new com.qiniu.android.storage.Configuration.Builder().useHttps(false)
+                .zone(new com.qiniu.android.common.FixedZone(new String[] {StandinServer.HOST + ":" + ports.http})).build();
         screen.onActivityResult(71, Activity.RESULT_OK, new Intent(cropped.getPath())); // CropImage hands the file back
-        // the Qiniu SDK uploads to Qiniu's own hosts, out of reach here: the service's answer for this file
-        screen.sendBroadcast(new Intent(Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS).putExtra("path", cropped.getPath())
-                .putExtra("lFileid", "l9").putExtra("sFileid", "s9"));
-        waitFor(() -> screen.isFinishing());
+        waitFor(() -> screen.isFinishing()); // uploaded through the Qiniu SDK to the stand-in
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("s9", store.get("alice").profile.get("avatar"));
-        assertEquals("l9", store.get("alice").profile.get("photo0"));
-        assertEquals("l9", App.myVcard.getLarge_avatar());
+        String id = store.get("alice").profile.get("avatar");
+        org.junit.Assert.assertArrayEquals(picture, store.media.get(id));
+        assertEquals(id, store.get("alice").profile.get("photo0"));
+        assertEquals(id, App.myVcard.getLarge_avatar());
     }
 }

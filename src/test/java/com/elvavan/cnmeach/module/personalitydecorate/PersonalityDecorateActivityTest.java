@@ -40,6 +40,7 @@ public class PersonalityDecorateActivityTest {
 
     @Before
     public void start() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
@@ -65,6 +66,8 @@ public class PersonalityDecorateActivityTest {
     /** Signs in holding this much gold, opens the screen and waits for scene 7 from the stand-in. */
     int signInAndOpen(long gold) throws Exception {
         store.credit("20001", gold);
+        App.iMServerIP = null; // a new process asks the distributor again
+        if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
@@ -104,5 +107,15 @@ public class PersonalityDecorateActivityTest {
         assertEquals(0, ((BaseScene) grid.getAdapter().getItem(pos)).getPurchased());
         assertEquals(10, store.get("20001").gold);
         assertNull(store.get("20001").profile.get("prop.scene.7"));
+    }
+
+    @Test
+    public void aFreeVipSceneIsRefusedToSomeoneWhoIsNotVip() throws Exception {
+        store.prices.put("scene.8", 0L);
+        store.prices.put("identity.scene.8", 1L);
+        signInAndOpen(0);
+        choose(position("8"), R.id.btn_scene_purchase);
+        assertEquals(App.ctx.getString(R.string.string_become_vip_use_scene), ShadowToast.getTextOfLatestToast());
+        assertNull(store.get("20001").profile.get("chatsences"));
     }
 }

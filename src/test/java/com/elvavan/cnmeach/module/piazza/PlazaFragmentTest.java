@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,9 +18,13 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.util.alutils.iapjumper.ALIapJumpUtils;
+import com.elvavan.cnmeach.module.animation.NewAnimationActivity;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.home.MainActivity;
 
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -45,6 +50,7 @@ public class PlazaFragmentTest {
 
     @Before
     public void signIn() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
@@ -59,6 +65,7 @@ public class PlazaFragmentTest {
         App.myVcard = new User();
         TalreraService.clearRemainTweet();
         PlazaFragment.isFirstOpen = true;
+        if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> "alice@mk".equals(App.myVcard.getJid()));
     }
@@ -144,10 +151,7 @@ public class PlazaFragmentTest {
         PlazaFragment plaza = open();
         View mine = plaza.tweetAdapter.getView(0, null, new FrameLayout(plaza.getActivity()));
         mine.findViewById(R.id.sender_flower_layout).performClick();
-        Intent next;
-        do next = shadowOf(plaza.getActivity()).getNextStartedActivity();
-        while (!next.getComponent().getClassName().equals(PlazaSenders.class.getName()));
-        PlazaSenders senders = Robolectric.buildActivity(PlazaSenders.class, next).setup().get();
+        PlazaSenders senders = Robolectric.buildActivity(PlazaSenders.class, started(plaza.getActivity(), PlazaSenders.class)).setup().get();
         waitFor(() -> senders.adapter != null);
         View row = senders.adapter.getView(0, null, senders.listView);
         assertEquals(1, senders.adapter.getCount());
@@ -163,11 +167,105 @@ public class PlazaFragmentTest {
         waitFor(() -> senders.noRecordLayout.getVisibility() == View.VISIBLE);
     }
 
+    /** The way the app goes to the plaza: BaseActivity.gotoPlaza starts the home screen, which shows PlazaFragment. */
     PlazaFragment open() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlazaFragment plaza = new PlazaFragment();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, plaza, "plaza").commitNow();
+        MainActivity from = Robolectric.buildActivity(MainActivity.class).setup().get();
+        from.gotoPlaza();
+        PlazaFragment plaza = (PlazaFragment) Robolectric.buildActivity(MainActivity.class, started(from, MainActivity.class))
+                .setup().get().getSupportFragmentManager().findFragmentByTag("plaza");
         waitFor(() -> plaza.tweetAdapter.getCount() > 0);
         return plaza;
+    }
+
+    static Intent started(Activity from, Class<?> type) {
+        Intent next;
+        do next = shadowOf(from).getNextStartedActivity();
+        while (!next.getComponent().getClassName().equals(type.getName()));
+        return next;
+    }
+
+    @Test
+    public void jumpCode112OpensThePlazaUnderTheMessageTabWhichStillLeadsToTheChatList() throws Exception {
+        post("body", "hello plaza");
+        PlazaFragment.SHOW_TYPE = 1;
+        MainActivity from = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new ALIapJumpUtils(from).getJumpHandler().obtainMessage(112, new Intent()).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, PlazaFragment.SHOW_TYPE);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, started(from, MainActivity.class)).setup().get();
+        PlazaFragment plaza = (PlazaFragment) home.getSupportFragmentManager().findFragmentByTag("plaza");
+        waitFor(() -> plaza.tweetAdapter.getCount() == 1);
+        assertTrue(plaza.isVisible() && plaza.isOpened);
+        assertEquals(MainActivity.TAB_PLAZA, MainActivity.currentTab);
+
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_MESSAGE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(plaza.isHidden());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("message").isVisible());
+    }
+
+    @Test
+    public void entranceEffectsOfNewPostsPlayOneAfterTheOther() throws Exception {
+        post("body", "hello plaza");
+        PlazaFragment plaza = open();
+        store.get("bob").profile.put("animate", "1"); // 新人王入场
+        store.credit("bob", 1000);
+        Socket bob = com.talrera.lib.http.SSLContextUtil.getDefaultSLLContext().getSocketFactory()
+                .createSocket(StandinServer.HOST, StandinServer.ports().tls);
+        bob.getOutputStream().write(("<stream:stream to='mk' version='1.0'><iq type='set' id='a1'><query xmlns='jabber:iq:auth'>"
+                + "<username>bob</username><password>pw</password><resource>t</resource></query></iq>"
+                + "<iq type='set' id='p1' to='orgrank@mk'><query xmlns='jabber:iq:plaza:publish'><body>I am new</body></query></iq>"
+                + "<iq type='set' id='p2' to='orgrank@mk'><query xmlns='jabber:iq:plaza:publish'><body>again</body></query></iq>")
+                .getBytes(StandardCharsets.UTF_8));
+        waitFor(() -> plaza.tweetAdapter.getCount() == 3);
+        Application app = (Application) App.ctx;
+        Intent effect = started(app);
+        assertEquals(NewAnimationActivity.PalazaAnimationType.TYPE_PLAZA_NEW_PEOPLE_COME, effect.getSerializableExtra("type"));
+        assertEquals("Bob", effect.getStringExtra("nick"));
+        assertEquals(null, started(app)); // 第二个特效等第一个放完
+        Robolectric.buildActivity(NewAnimationActivity.class, effect).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bob", started(app).getStringExtra("nick"));
+        bob.close();
+    }
+
+    @Test
+    public void aPlazaPropIsGivenToThePosterOnlyWithEnoughGold() throws Exception {
+        java.util.Map<String, String> crown = new java.util.HashMap<>();
+        crown.put("prop_id", "p9");
+        crown.put("prop_type", "VIP");
+        crown.put("prop_name", "Crown");
+        store.plazaProps.add(crown);
+        store.prices.put("p9", 100L);
+        post("body", "hello plaza");
+        PlazaFragment plaza = open();
+        App.myVcard.setMyGold("50");
+        plaza.tweetAdapter.getView(0, null, new FrameLayout(plaza.getActivity())).findViewById(R.id.tweet_avater).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_prop).performClick();
+        PlazaSendPropDialog props = (PlazaSendPropDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> props.normalProps.size() == 1);
+        new PlazaPropListItemClickListener(props).onItemClick(null, null, 0, 0);
+        buyOk();
+        assertEquals(plaza.getString(R.string.string_no_money_alert),
+                ((TextView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_title)).getText().toString());
+
+        store.credit("alice", 500);
+        App.myVcard.setMyGold("500");
+        new PlazaPropListItemClickListener(props).onItemClick(null, null, 0, 0);
+        buyOk();
+        waitFor(() -> store.get("bob").gifts.getOrDefault("p9", 0) == 1);
+        assertEquals(400, store.get("alice").gold);
+    }
+
+    static void buyOk() {
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent started(Application app) {
+        Intent next;
+        do next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(NewAnimationActivity.class.getName()));
+        return next;
     }
 }

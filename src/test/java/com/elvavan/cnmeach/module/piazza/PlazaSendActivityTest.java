@@ -41,6 +41,7 @@ public class PlazaSendActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
@@ -121,7 +122,7 @@ public class PlazaSendActivityTest {
         assertTrue(store.posts.isEmpty());
     }
 
-    static String texts(android.view.View v) {
+    public static String texts(android.view.View v) {
         if (v instanceof TextView) return String.valueOf(((TextView) v).getText());
         StringBuilder b = new StringBuilder();
         if (v instanceof android.view.ViewGroup)

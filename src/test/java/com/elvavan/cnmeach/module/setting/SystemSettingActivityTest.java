@@ -112,6 +112,23 @@ public class SystemSettingActivityTest {
         return null;
     }
 
+    /** The silent period: the hours picked on the two wheels are kept and shown. */
+    @Test
+    public void theSilentPeriodPickedIsKept() {
+        SettingSilentPeriod screen = Robolectric.buildActivity(SettingSilentPeriod.class).setup().get();
+        screen.findViewById(R.id.silent_period_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) find(dialog.getWindow().getDecorView(), com.elvavan.cnmeach.common.view.WheelView.class).getParent();
+        ((com.elvavan.cnmeach.common.view.WheelView) wheels.getChildAt(0)).setCurrentItem(22);
+        ((com.elvavan.cnmeach.common.view.WheelView) wheels.getChildAt(1)).setCurrentItem(7);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("22:00-07:00", ((TextView) screen.findViewById(R.id.silent_period_text)).getText().toString());
+        assertEquals("22:00", AccountManager.loadSystemSettings().getStartTime());
+        assertEquals("07:00", AccountManager.loadSystemSettings().getEndTime());
+    }
+
     @Test
     public void voiceBroadcastSwitchFlipsOnlyWhenTheServerAgrees() throws Exception {
         App.sysSettings.setNewvoice(true);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -88,7 +89,9 @@ public class WeixinUtil implements IWXAPIEventHandler {
 
     private static final String APP_ID = "YOUR_WEIXIN_APP_ID";
     private static final String APP_SECRET = "YOUR_WEIXIN_APP_SECRET";
-    private static final String API = "https://api.weixin.qq.com/sns/";
+    /** 微信开放接口; 设置 weixin_api 可换成别的地址 (本机的登录替身服务器) */
+    private final String API = App.settings == null ? "https://api.weixin.qq.com/sns/"
+            : App.settings.getString("weixin_api", "https://api.weixin.qq.com/sns/");
     private static final String DOWNLOAD_URL = "https://weixin.qq.com/";
 
     private final IWXAPI api;

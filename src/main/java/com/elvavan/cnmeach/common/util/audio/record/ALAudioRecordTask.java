@@ -481,7 +481,8 @@ public class ALAudioRecordTask implements PopupWindow.OnDismissListener,
 
         // Integer seconds, so a hold must reach 2 whole seconds to count; shorter takes show a
         // toast and keep the talk button.
-        long recordTime = (System.currentTimeMillis() - startTime) / 1000;
+        long recordTime = startTime > 0 ? (System.currentTimeMillis() - startTime) / 1000 : 0;
+        startTime = 0;// 未开始录音(如SD卡不可用)时不算时长
         if (recordTime > 1) {
             showSaveButton();
             hidePressToTalk();

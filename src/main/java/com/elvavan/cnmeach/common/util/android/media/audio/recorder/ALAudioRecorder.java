@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * 用 MediaRecorder 录 AMR 语音到 saveDir/fileName; 每 100 毫秒报音量, 每秒报进度, 到 maxDuration 秒自动停止.
+ * 用 MediaRecorder 录 AMR 语音到 saveDir/fileName; 每 100 毫秒报音量, 每秒报进度, 到 maxDuration 毫秒自动停止.
  */
 public class ALAudioRecorder {
 
@@ -50,7 +50,7 @@ public class ALAudioRecorder {
             if (callback != null) {
                 callback.onAudioProgressChanged(seconds);
             }
-            if (maxDuration > 0 && seconds >= maxDuration) {
+            if (maxDuration > 0 && seconds * 1000 >= maxDuration) {
                 stop();
                 if (callback != null) {
                     callback.onAudioMaxDurationReached();

@@ -1,0 +1,104 @@
+package com.elvavan.cnmeach.module.auditorium;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+import net.dalrira.WeddingListInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** The peach garden: its wedding ranking lists the couples longest married first; the temple of Guan Gong answers an invitation. */
+@RunWith(RobolectricTestRunner.class)
+public class TaoYuanJieYiActivityTest {
+
+    Store store;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        store = StandinServer.store();
+        store.create("20001", "secret1").gold = 7;
+        couple("m1", "20002", "20003", "3");
+        couple("m2", "20004", "20005", "40");
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
+        if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
+            de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
+        Robolectric.setupService(TalreraService.class);
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
+        waitFor(() -> "7".equals(App.myVcard.getMyGold()));
+    }
+
+    void couple(String id, String husband, String wife, String days) {
+        for (String u : new String[]{husband, wife}) {
+            Store.Account a = store.create(u, "secret1");
+            a.profile.put("nick", "n" + u);
+            a.profile.put("marryid", id);
+            a.profile.put("marryrole", u.equals(husband) ? "husband" : "wife");
+            a.profile.put("marrydays", days);
+        }
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void theWeddingRankingListsTheCouplesLongestMarriedFirst() throws Exception {
+        Activity garden = Robolectric.buildActivity(TaoYuanJieYiActivity.class).setup().get();
+        shadowOf((ListView) garden.findViewById(R.id.plain_list)).performItemClick(1);
+        Intent next = shadowOf(garden).getNextStartedActivity();
+        ListView ranks = Robolectric.buildActivity(WedRankListActivity.class, next).setup().get().findViewById(R.id.plain_list);
+        waitFor(() -> ranks.getAdapter().getCount() == 2);
+        WeddingListInfo first = (WeddingListInfo) ranks.getAdapter().getItem(0);
+        assertEquals("n20004", first.husNick);
+        assertEquals("n20005", first.wifeNick);
+        assertEquals("n20002", ((WeddingListInfo) ranks.getAdapter().getItem(1)).husNick);
+    }
+
+    @Test
+    public void acceptingAnInvitationInTheTempleJoinsTheBrotherhood() throws Exception {
+        store.get("20001").profile.put("sworninvite", "s1");
+        GuanGongMiaoActivity temple = Robolectric.buildActivity(GuanGongMiaoActivity.class,
+                new Intent(App.ctx, GuanGongMiaoActivity.class).putExtra("id", "s1")).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "s1".equals(store.get("20001").profile.get("sworn")));
+        assertEquals("等待其他人回复", ((TextView) temple.findViewById(R.id.plain_text)).getText().toString());
+    }
+}

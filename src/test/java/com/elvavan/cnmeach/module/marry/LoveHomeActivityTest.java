@@ -1,0 +1,91 @@
+package com.elvavan.cnmeach.module.marry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** My love home (ACTION_REQUEST_LOVE_HOME_INFO): the couple and the days married, from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoveHomeActivityTest {
+
+    Store store;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        store = StandinServer.store();
+        store.create("20001", "secret1");
+        WeddingInvitationActivityTest.marry(store.create("20002", "secret1"), "romeo", "husband");
+        WeddingInvitationActivityTest.marry(store.create("20003", "secret1"), "juliet", "wife");
+        store.get("20002").profile.put("marrydays", "12");
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    Activity openAs(String user) throws Exception {
+        store.credit(user, 7);
+        if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
+            de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
+        Robolectric.setupService(TalreraService.class);
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", user).putExtra("pwd", "secret1"));
+        waitFor(() -> "7".equals(App.myVcard.getMyGold()));
+        return Robolectric.buildActivity(LoveHomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void myLoveHomeShowsTheCoupleAndTheDaysMarried() throws Exception {
+        LoveHomeActivity home = (LoveHomeActivity) openAs("20002");
+        waitFor(() -> home.homeInfo.getHusbandNick() != null);
+        TextView title = home.findViewById(R.id.title_love_home);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("rome...和juli...的爱巢", title.getText().toString());
+        assertEquals("结婚12天", ((TextView) home.findViewById(R.id.days_txt)).getText().toString());
+    }
+
+    @Test
+    public void theUnmarriedGetAnEmptyLoveHome() throws Exception {
+        Activity home = openAs("20001");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer came: the loading ends
+        assertEquals("", ((TextView) home.findViewById(R.id.title_love_home)).getText().toString());
+    }
+}

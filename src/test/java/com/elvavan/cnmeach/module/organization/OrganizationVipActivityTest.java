@@ -1,0 +1,75 @@
+package com.elvavan.cnmeach.module.organization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.calnovan.TalreraService;
+import net.calnovan.XmppAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** The organization's VIP guests, from the organization's own query. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationVipActivityTest {
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void theVipsOfTheOrganizationAreListed() throws Exception {
+        PeopleNearbyActivityTest.freeEventBus();
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        Store store = StandinServer.store();
+        store.create("20001", "secret1");
+        store.create("20002", "secret1").profile.put("nick", "Bob");
+        Map<String, String> org = new ConcurrentHashMap<>();
+        org.put("id", "o1");
+        org.put("name", "Tigers");
+        org.put("owner", "20002");
+        org.put("vips", "20002");
+        store.orgs.put("o1", org);
+        Robolectric.setupService(TalreraService.class);
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
+        waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
+
+        ListView list = Robolectric.buildActivity(OrganizationVipActivity.class,
+                new Intent(App.ctx, OrganizationVipActivity.class).putExtra("orgid", "o1")).setup().get().findViewById(R.id.plain_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Bob", list.getAdapter().getItem(0));
+    }
+}

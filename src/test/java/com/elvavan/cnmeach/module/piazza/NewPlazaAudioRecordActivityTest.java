@@ -1,0 +1,113 @@
+package com.elvavan.cnmeach.module.piazza;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.personalinfo.User;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.calnovan.TalreraService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandinServer;
+import standin.server.Store;
+
+/** A plaza voice: recorded, paid for in gold, uploaded through the Qiniu SDK (pointed at the stand-in) and handed to the post. */
+@RunWith(RobolectricTestRunner.class)
+public class NewPlazaAudioRecordActivityTest {
+
+    Store store;
+
+    @Before
+    public void signIn() throws Exception {
+        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.Ports ports = StandinServer.start();
+        App.settings.edit().putString("distributor_host", StandinServer.HOST)
+                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        com.qiniu.android.collect.Config.isRecord = false; // no upload statistics for Qiniu's log host
+        com.talrera.lib.upload.QiniuUpload.config = new com.qiniu.android.storage.Configuration.Builder().useHttps(false)
+                .zone(new com.qiniu.android.common.FixedZone(new String[] {StandinServer.HOST + ":" + ports.http})).build();
+        store = StandinServer.store();
+        store.create("alice", "pw");
+        App.myAccount.setUsername("alice");
+        App.myAccount.setPassword("pw");
+        App.iMServerIP = null;
+        App.serverInfo = null;
+        App.myVcard = new User();
+    }
+
+    @After
+    public void stop() {
+        StandinServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.call());
+    }
+
+    /** Signs in with this much gold, records 3 seconds and presses send; returns the recorded file. */
+    File recordAndSend(NewPlazaAudioRecordActivity screen, long gold, byte[] voice) throws Exception {
+        store.credit("alice", gold);
+        Robolectric.buildService(TalreraService.class).create();
+        waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
+        screen.findViewById(R.id.plaza_record_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.findViewById(R.id.plaza_record_button).performClick();
+        java.lang.reflect.Field f = NewPlazaAudioRecordActivity.class.getDeclaredField("audioFile");
+        f.setAccessible(true);
+        File clip = (File) f.get(screen);
+        Files.write(clip.toPath(), voice); // what the microphone gave
+        screen.findViewById(R.id.plaza_record_send).performClick();
+        return clip;
+    }
+
+    @Test
+    public void theVoiceIsUploadedAndHandedToThePost() throws Exception {
+        NewPlazaAudioRecordActivity screen = Robolectric.buildActivity(NewPlazaAudioRecordActivity.class).setup().get();
+        byte[] voice = {4, 3, 2, 1};
+        File clip = recordAndSend(screen, 200, voice);
+        waitFor(() -> screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("3", shadowOf(screen).getResultIntent().getStringExtra("audioLen"));
+        assertArrayEquals(voice, store.media.get(clip.getName()));
+        Intent result = null;
+        for (Intent i : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Events.NOTIFY_UI_THE_UPLOAD_VOICE_FILE_RESULT.equals(i.getAction())) result = i;
+        }
+        assertEquals(clip.getName(), result.getStringExtra("fileUrl"));
+    }
+
+    @Test
+    public void tooLittleGoldOffersTheWalletAndUploadsNothing() throws Exception {
+        NewPlazaAudioRecordActivity screen = Robolectric.buildActivity(NewPlazaAudioRecordActivity.class).setup().get();
+        recordAndSend(screen, 199, new byte[] {1});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(store.media.isEmpty());
+        assertTrue(!screen.isFinishing());
+    }
+}
