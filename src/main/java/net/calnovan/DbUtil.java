@@ -353,6 +353,11 @@ public class DbUtil extends SQLiteOpenHelper {
 		return all("gift");
 	}
 
+	/** 商城礼物目录的一项: 按 id 存, 带分类 id 和所在的页 (type) */
+	public void saveGift(Gifts gift) {
+		put("gift", gift.getId(), gift.getCategoryId(), gift.getType(), gift);
+	}
+
 	public ArrayList<Gifts> loadCurGiftsList(int type) {
 		return list("SELECT data FROM store WHERE kind = 'gift' AND extra = ? ORDER BY time", String.valueOf(type));
 	}
@@ -482,6 +487,14 @@ public class DbUtil extends SQLiteOpenHelper {
 
 	public ArrayList<ChatFace> getAllChatFace() {
 		return all("chatface");
+	}
+
+	/** 表情列表 (jabber:face:list) 整个换成服务器给的 */
+	public void saveAllChatFace(ArrayList<ChatFace> faces) {
+		clear("chatface");
+		for (ChatFace face : faces) {
+			put("chatface", face.getFileid(), null, null, face);
+		}
 	}
 
 	// ---------- 收藏 ----------

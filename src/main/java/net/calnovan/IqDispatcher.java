@@ -328,6 +328,10 @@ public class IqDispatcher {
         parsers.put("jabber:moblove:intimate:totem", new SwornTotemParser());
         parsers.put("jabber:moblove:intimate:modname", new SwornRenameParser());
         parsers.put("jabber:moblove:intimate:detail", new SwornDetailParser());
+        parsers.put("jabber:iq:apprentice:beg:list", new net.welvelix.parser.iq.ApprenticeBegListParser(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_GET_THE_APPRENTICE_BEG_LIST));
+        parsers.put("jabber:iq:apprentice:beg:handle", new net.welvelix.parser.iq.ApprenticeBegListParser(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_HANDLE_THE_APPRENTICE_BEG_RESULT));
+        parsers.put("jabber:iq:apprentice:beg", new net.welvelix.parser.iq.ApprenticeBegListParser(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_HANDLE_THE_APPRENTICE_BEG_RESULT));
+        parsers.put("jabber:iq:apprentice:beg:new", new net.welvelix.parser.iq.ApprenticeBegListParser(com.elvavan.cnmeach.common.entity.Events.NOTIFY_UI_THE_APPRENTICE_BEG_COUNT_RECEIVED)); // 有人向我拜师 (推送)
         parsers.put("jabber:moblove:intimate:senority", new SwornSeniorityParser());
         parsers.put("jabber:moblove:intimate:rite", new SwornRiteParser());
         parsers.put("jabber:moblove:intimate:finish", new SwornFinishParser());
@@ -765,7 +769,6 @@ public class IqDispatcher {
         simpleParsers.put("jabber:iq:login:sign:reward:list", new SignRewardListParser());
         simpleParsers.put("jabber:iq:moblove:vcard:sign:reward:repair", new LoginAwardRepairIqParser());
         simpleParsers.put("jabber:iq:moblove:vcard:sign:reward:get", new LoginAwardGetIqParser());
-        simpleParsers.put("jabber:iq:login:sign:reward:list", new net.welvelix.parser.iq.LoginAwardNewIqParser());
         //购买邀请券
         simpleParsers.put("jabber:props:plaza:buy:prop:list", new PlazaBuyPropParser());
         //点赞信息

@@ -281,7 +281,7 @@ public class IqRequests{
 		child1.setAttribute("count", "" + count);
 		lstChids.add(child1);
 		
-		IQType iq = IqPacketSender.createGetIq(lstChids, "marriage", IQNameSpace.NS_GET_LITANG_WED_RANK_LIST);
+		IQType iq = IqPacketSender.createGetIq(lstChids, "marriage", "jabber:moblove:wedding:rank");
 		IqPacketSender.send(iq);
 	}
 	
@@ -330,6 +330,14 @@ public class IqRequests{
 		lstChids.add(child1);
 
 		IQType iq = IqPacketSender.createGetIq(lstChids, "apprentice", "jabber:iq:apprentice:list:other");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 向我拜师的请求列表, 结果为 NOTIFY_UI_GET_THE_APPRENTICE_BEG_LIST 广播
+	 */
+	public static void getApprenticeBegList() {
+		IQType iq = IqPacketSender.createGetIq(new ArrayList<IqChild>(), "apprentice", "jabber:iq:apprentice:beg:list");
 		IqPacketSender.send(iq);
 	}
 

@@ -305,6 +305,47 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				App.dbUtil.saveDynamic((net.dalrira.BaseScene) scene);
 			}
 			sendBroadcast(new Intent(Events.ACTION_RESULT_GET_DATING_SCENE_LIST));
+		} else if (event.getType() == ALXmppEventType.XMPP_UPDATE_LOCAL_GIFT_EVENT && event.getResponseCode() == 0) {
+			// 登录后取到的商城礼物目录存库, 礼物页和商城从库里读
+			for (Object o : (ArrayList<?>) event.getData()) {
+				Map<?, ?> item = (Map<?, ?>) o;
+				Gifts gift = new Gifts();
+				gift.setId((String) item.get("id"));
+				gift.setName((String) item.get("name"));
+				gift.setPrice((String) item.get("price"));
+				gift.setCost((String) item.get("price"));
+				gift.setMoneyType((String) item.get("moneytype"));
+				gift.setFileId((String) item.get("fileid"));
+				gift.setCategoryId((String) item.get("categoryid"));
+				gift.setType((String) item.get("type"));
+				App.dbUtil.saveGift(gift);
+			}
+		} else if (event.getType() == ALXmppEventType.XMPP_NEW_XIEHOU_EVENT && event.getResponseCode() == 0) {
+			// 服务器派来的约会(房间)伴侣: 每个是一个约会任务, 空着的聊天页 (ChatBroadcastReceiver) 接下
+			for (Object o : (ArrayList<?>) event.getData()) {
+				Map<?, ?> item = (Map<?, ?>) o;
+				net.dalrira.DateRecords task = new net.dalrira.DateRecords();
+				task.setJid((String) item.get("jid"));
+				task.setNick((String) item.get("nick"));
+				task.setImageFileId((String) item.get("avatar"));
+				DatingRecordManager.getInstance().addRecord(task);
+				sendBroadcast(new Intent(Events.NOTIFY_UI_NEW_DATING_TASK_ARRIVED).putExtra("task", task));
+			}
+		}
+	}
+
+	/** 表情列表存库, 聊天页打开表情面板时从库里读 (ChatMain.initDefaultFaceLayout) */
+	public void onEventMainThread(FaceListParser.FaceListEvent event) {
+		if (event.code == 0) {
+			ArrayList<net.dalrira.ChatFace> faces = new ArrayList<net.dalrira.ChatFace>();
+			for (HashMap<String, String> item : event.items) {
+				net.dalrira.ChatFace face = new net.dalrira.ChatFace();
+				face.setFileid(item.get("fileid"));
+				face.setName(item.get("name"));
+				face.setCover(item.get("cover"));
+				faces.add(face);
+			}
+			App.dbUtil.saveAllChatFace(faces);
 		}
 	}
 
@@ -599,6 +640,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		instance = this;
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		adapter = new XmppAdapter(this, this);
+		App.iMServerIP = null; // 新的adapter还没有分发器信息 (域名, TLS端口): 登录先等ServiceThread重新取
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT);
 		filter.addAction(Events.ACTION_CONNECT_TO_XMPP_SERVER);
@@ -611,6 +653,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST);
 		filter.addAction(Events.ACTION_REQUEST_TO_BUY_SCENE);
 		filter.addAction(Events.ACTION_REQUEST_DATING_SCENE);
+		filter.addAction(Events.ACTION_REQUEST_CHAT_FACE);
+		filter.addAction("com.elvavan.cnmeach.ACTION_REQUEST_APPRENTICE_BEG"); // InputActivity 拜师
 		filter.addAction(Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS);
 		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
 		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
@@ -769,6 +813,12 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			} else if (Events.ACTION_REQUEST_DATING_SCENE.equals(action)) {
 				// 聊天页的场景列表, 结果见onEventMainThread(GET_CHAT_SCENE_LIST)
 				IqRequests.getChatSceneList();
+			} else if ("com.elvavan.cnmeach.ACTION_REQUEST_APPRENTICE_BEG".equals(action)) {
+				// 向jid拜师, 留言随请求发出; 结果以NOTIFY_UI_HANDLE_THE_APPRENTICE_BEG_RESULT (code) 回告
+				XmppAdapter.sendIq(true, "apprentice", "jabber:iq:apprentice:beg", "jid", intent.getStringExtra("jid"), "words", intent.getStringExtra("words"));
+			} else if (Events.ACTION_REQUEST_CHAT_FACE.equals(action)) {
+				// 聊天页的表情列表, 结果见onEventMainThread(FaceListEvent)
+				XmppAdapter.sendIq(false, IQTo.VCARD, IQNameSpace.NS_GET_DATING_CHAT_FACE);
 			} else if (Events.ACTION_REQUEST_TO_BUY_SCENE.equals(action)) {
 				// 用余额买聊吧场景, ChatSceneBuyParser以BUY_SCENE回告
 				XmppAdapter.sendIq(true, IQTo.VCARD, IQNameSpace.NS_BUY_SCENE, "id", intent.getStringExtra("sencesid"));
@@ -1396,6 +1446,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		XmppEventNotifier.getInstance().notifyEvent(event);
 		XmppEventNotifier.getInstance().notifyEvent(ALXmppEventType.XMPP_CONNECTION_ESTABLISHED_EVENT, 0);
 		IqRequests.getUserVcard(username);
+		XmppAdapter.sendIq(false, IQTo.GIFT, IQNameSpace.NS_UPDATE_LOCAL_GIFTS); // 商城礼物目录, 见XMPP_UPDATE_LOCAL_GIFT_EVENT
 		sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
 	}
 
@@ -1502,6 +1553,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	@Override
 	public void onJxaResponseSwornInviteSuccess(int code, Intimate intimate) {
 		log("responseSwornInvite", code);
+		// 关公庙等这个回复: code 0 即已结拜, 否则结拜失败
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_SWORN_COMPLETE).putExtra("code", code).putExtra("intimate", intimate));
 	}
 
 	@Override

@@ -147,6 +147,10 @@ public class XmppAdapter {
 				App.myAccount.setToken(token);
 			}
 			state = STATE_LOGGED_IN;
+			// 帐号的注册时间(秒)随登录结果到来, 主页收到后起动新用户的闹钟 (AlarmManager.init)
+			com.elvavan.cnmeach.common.base.EventType.InitLooper looper = new com.elvavan.cnmeach.common.base.EventType.InitLooper();
+			looper.create_time = value(reply, "create_time");
+			de.greenrobot.event.EventBus.getDefault().postSticky(looper);
 			sessionListener.onLoginResult(0, auth.get("username"), auth.get("password"));
 			Thread readThread = new Thread(new Runnable() {
 				@Override

@@ -60,7 +60,6 @@ public class TalreraServiceTest {
         ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", DES_KEY).commit();
-        App.iMServerIP = null;
         App.serverInfo = null;
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{Events.NOTIFY_UI_REGISTER_SUCCESS, Events.NOTIFY_UI_LOGIN_SUCCESS,

@@ -24,8 +24,8 @@ final class IqHandlers {
 			"jabber:moblove:share:done", "jabber:search:msg:recommend:user",
 			"jabber:organizations:newuser:recommend", "jabber:moblove:car:buy:check",
 			"jabber:moblove:car:copilot:del", "jabber:moblove:car:copilot:set", "jabber:props:vipinfo",
-			"jabber:moblove:wedding:rank", "jabber:moblove:marriage:certificate", "jabber:props:newuser:reward:prop",
-			"jabber:moblove:wedding:statc", "jabber:moblove:ball:ranking", "jabber:search:chat:recommend:user",
+			"jabber:moblove:wedding:rank", "jabber:props:newuser:reward:prop",
+			"jabber:moblove:wedding:statc", "jabber:moblove:ball:ranking",
 			"jabber:search:point:recommend:systemmsg", "jabber:moblove:gift:chat:animation",
 			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
 			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity",
@@ -503,6 +503,25 @@ final class IqHandlers {
 			out.add(intimate);
 			return;
 		}
+		case "jabber:iq:apprentice:beg:list": // the users who beg to become my apprentice (their profile "begmaster" names me)
+			for (Store.Account a : store.accounts.values())
+				if (me.username.equals(a.profile.get("begmaster")))
+					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.get("avatar")));
+			return;
+		case "jabber:iq:apprentice:beg": { // begging a user to become my master: my profile "begmaster" names them, they hear of it
+			Store.Account master = store.get(q.childText("jid"));
+			if (master == null || master == me) throw new Fault(101, "no such master");
+			me.profile.put("begmaster", master.username);
+			xmpp.push(master.username, "apprentice@" + StandinServer.DOMAIN, new Xml("query").a("xmlns", "jabber:iq:apprentice:beg:new"));
+			return;
+		}
+		case "jabber:iq:apprentice:beg:handle": { // accepting a beg makes its sender my apprentice (profile "master")
+			Store.Account a = store.get(q.childText("jid"));
+			if (a == null || !me.username.equals(a.profile.get("begmaster"))) throw new Fault(101, "no such beg");
+			a.profile.remove("begmaster");
+			a.profile.put("master", me.username);
+			return;
+		}
 		case "jabber:iq:apprentice:list:other": {
 			// A user's apprentices are the accounts whose profile "master" names that user.
 			String jid = q.childText("jid") == null ? "" : q.childText("jid");
@@ -692,6 +711,12 @@ final class IqHandlers {
 			out.add(props);
 			return;
 		}
+		case "jabber:face:list":
+			// Chat faces: the media files whose ids begin "face" (FaceListParser reads each <item>'s attributes).
+			for (String id : new java.util.TreeSet<>(store.media.keySet())) {
+				if (id.startsWith("face")) out.add(new Xml("item").a("fileid", id).a("name", id));
+			}
+			return;
 		case "moblove:chatsences:list":
 			// Chat scenes: price key "scene.<id>"; bought ones are profile "prop.scene.<id>"; "identity.scene.<id>" 1 VIP only.
 			for (Map.Entry<String, Long> e : store.prices.entrySet()) {
@@ -751,6 +776,11 @@ final class IqHandlers {
 			out.add("id", q.childText("id")).add("prop_id", id);
 			return;
 		}
+		case "jabber:moblove:gift:list:modify": // the mall's gift catalogue, all on the first (recommend) page
+			for (Map.Entry<String, String> g : store.catalogue.entrySet())
+				out.add(new Xml("item").a("id", g.getKey()).a("name", g.getValue()).a("price", store.prices.getOrDefault(g.getKey(), 0L))
+						.a("moneytype", "gold").a("type", 0));
+			return;
 		case "jabber:moblove:gift:limit": // how many of a limited gift are left (0 when not limited or sold out)
 			out.add("giftid", q.childText("giftid")).add("count", store.limits.getOrDefault(q.childText("giftid"), 0));
 			return;
@@ -1345,7 +1375,8 @@ final class IqHandlers {
 		String res = q.childText("resource");
 		if (res != null && !res.isEmpty()) s.resource = res;
 		s.login(a);
-		out.add("username", a.username).add("jid", a.jid()).add("token", a.token).add("nick", a.profile.get("nick"));
+		out.add("username", a.username).add("jid", a.jid()).add("token", a.token).add("nick", a.profile.get("nick"))
+				.add("create_time", String.valueOf(a.created / 1000));
 	}
 
 	/**

@@ -124,6 +124,11 @@ public final class StandinServer {
 		xmpp.push(username, from + "." + DOMAIN, new Xml("query").a("xmlns", xmlns));
 	}
 
+	/** A server push of a whole query, e.g. jabber:iq:dating:get:multipartner naming a dating partner in an {@code <item jid nick avatar/>}. */
+	public static synchronized void push(String username, String from, Xml query) {
+		xmpp.push(username, from + "." + DOMAIN, query);
+	}
+
 	/** The distributor: one lenient {@code <query .../>} in, one {@code <dispatcher>} line out. */
 	private static void dispatch(Socket s) {
 		try (Socket sock = s) {

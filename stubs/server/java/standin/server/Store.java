@@ -39,7 +39,7 @@ public final class Store {
 		/** Bag: gift id to count, bought and not yet given. */
 		public final Map<String, Integer> bag = new ConcurrentHashMap<>();
 		public final List<Xml> offline = new ArrayList<>();
-		public final long created = System.currentTimeMillis();
+		public volatile long created = System.currentTimeMillis();
 		public volatile long lastLogin;
 
 		Account(String username) {
@@ -56,8 +56,10 @@ public final class Store {
 	public final Map<String, String> codes = new ConcurrentHashMap<>();
 	/** Orders by id: id, username, product, amount, status ("0" unpaid until a test marks it paid). */
 	public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
-	/** Gift, prop and product prices by id, in gold; tests and the launch put them (the app's catalogue comes with the app). */
+	/** Gift, prop and product prices by id, in gold; tests and the launch put them. */
 	public final Map<String, Long> prices = new ConcurrentHashMap<>();
+	/** The mall's gift catalogue the app fetches after sign-in: gift id to name (the price is in prices); tests and the launch put them. */
+	public final Map<String, String> catalogue = new ConcurrentHashMap<>();
 	/** Props the plaza offers for giving to a poster: prop_id, prop_type (VIP, ZITI or CAR), prop_name; the price is in prices. */
 	public final List<Map<String, String>> plazaProps = new java.util.concurrent.CopyOnWriteArrayList<>();
 	/** The latest release the distributor announces (its apk is /app.apk); null: the asking client's own version. */

@@ -67,6 +67,10 @@ public class TheApprenticeBegActivity extends TitleBarActivity {
         filter.addAction(Events.NOTIFY_UI_HANDLE_THE_APPRENTICE_BEG_RESULT);
         filter.addAction(Events.NOTIFY_UI_THE_APPRENTICE_BEG_COUNT_RECEIVED);
         registerReceiver(receiver, filter);
+        if (App.isSendDataEnable()) {
+            showLoadingProgress();
+            IqRequests.getApprenticeBegList();
+        }
     }
 
     /** Accepts the chosen beg. */

@@ -1,5 +1,9 @@
 package com.elvavan.cnmeach.module.auditorium;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
@@ -8,6 +12,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.dialog.AlertDialogCreator;
+import com.elvavan.cnmeach.common.entity.Events;
 
 import net.calnovan.IqRequests;
 
@@ -23,6 +28,13 @@ public class GuanGongMiaoActivity extends TitleBarActivity {
     String pendingId;
     final Handler handler = new GuanGongMiaoMessageHandler(this);
     private int state;
+    /** The answer to the invitation: code 0 seals the brotherhood (message 1), any other fails it (message 2). */
+    private final BroadcastReceiver replyReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handler.sendEmptyMessage(intent.getIntExtra("code", 0) == 0 ? 1 : 2);
+        }
+    };
 
     static void updateViewState(GuanGongMiaoActivity activity, int state) {
         activity.state = state;
@@ -44,6 +56,7 @@ public class GuanGongMiaoActivity extends TitleBarActivity {
         setCenterTextViewMessage("关公庙");
         pendingId = getIntent().getStringExtra("id");
         updateViewState(this, pendingId == null ? 0 : 1);
+        registerReceiver(replyReceiver, new IntentFilter(Events.NOTIFY_UI_GET_SWORN_COMPLETE));
         if (pendingId != null) {
             AlertDialogCreator dialog = AlertDialogCreator.createTwoButtonNormalDialog(this, true);
             dialog.setMessage("接受结拜邀请？");
@@ -55,6 +68,7 @@ public class GuanGongMiaoActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(replyReceiver);
         super.onDestroy();
     }
 }

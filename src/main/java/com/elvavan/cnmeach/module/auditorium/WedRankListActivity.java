@@ -19,7 +19,9 @@ import java.util.ArrayList;
 
 import net.calnovan.ALXmppEvent;
 import net.calnovan.ALXmppEventType;
-import net.calnovan.IqRequests;
+import net.calnovan.IQNameSpace;
+import net.calnovan.IqChild;
+import net.calnovan.IqPacketSender;
 import net.dalrira.WeddingListInfo;
 
 /**
@@ -56,7 +58,14 @@ public class WedRankListActivity extends TitleBarActivity {
         setCenterTextViewMessage("婚礼排行");
         ((ListView) findViewById(R.id.plain_list)).setAdapter(adapter);
         showLoadingProgress();
-        IqRequests.getWeddingRank(0, 20);
+        // The ranking by marriage (jabber:moblove:marriage:rank), which WeddingRankListIqParser reads;
+        // IqRequests.getWeddingRank asks for jabber:moblove:wedding:rank, the love ranking.
+        ArrayList<IqChild> children = new ArrayList<>();
+        IqChild page = new IqChild("page");
+        page.setAttribute("start", "0");
+        page.setAttribute("count", "20");
+        children.add(page);
+        IqPacketSender.send(IqPacketSender.createGetIq(children, "marriage", IQNameSpace.NS_GET_LITANG_WED_RANK_LIST));
     }
 
     @Override

@@ -376,6 +376,11 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
     }
 
 
+    /** Posted sticky at login with the account's creation time; starts the alarm timer for the checks registered above. */
+    public void onEventMainThread(EventType.InitLooper event) {
+        AlarmManager.getInstance().init(this, event.create_time);
+    }
+
     public void onEventMainThread(EventType.EventTypeMarkerF event) {
         if (App.myVcard.getOrganization() == null || TextUtils.isEmpty(App.myVcard.getOrganization().getId())) {
             IqRequests.requestNewUserRecommend();

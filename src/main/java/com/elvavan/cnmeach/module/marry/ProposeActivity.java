@@ -55,7 +55,7 @@ public class ProposeActivity extends TitleBarActivity {
         if (event.getResponseCode() == 0) {
             ToastUtil.getInstance().showCenterToast(getString(R.string.string_newfriendinfo_propose_wait_product_content));
             finish();
-        } else if (event.getResponseCode() == 103) { // 已向别人求婚, 等待回应
+        } else if (event.getResponseCode() == 103) { // a proposal to another is still waiting for its answer
             ToastUtil.getInstance().showCenterToast(getString(R.string.string_newfriendinfo_has_propose_for_other));
         } else {
             ToastUtil.getInstance().showCenterToast(getString(R.string.string_request_propose_fail));

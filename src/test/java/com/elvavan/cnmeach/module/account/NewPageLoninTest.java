@@ -41,8 +41,7 @@ public class NewPageLoninTest {
 
     /** Starts the stand-in server, points the app at it and starts TalreraService (Robolectric does not). */
     static void startServer() throws Exception {
-        // statics outlive a test: the server address of the last test and the screens EventBus holds
-        App.iMServerIP = null;
+        // statics outlive a test: the screens EventBus holds
         java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

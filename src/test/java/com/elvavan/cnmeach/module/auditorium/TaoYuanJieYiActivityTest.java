@@ -98,7 +98,17 @@ public class TaoYuanJieYiActivityTest {
         GuanGongMiaoActivity temple = Robolectric.buildActivity(GuanGongMiaoActivity.class,
                 new Intent(App.ctx, GuanGongMiaoActivity.class).putExtra("id", "s1")).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "s1".equals(store.get("20001").profile.get("sworn")));
-        assertEquals("等待其他人回复", ((TextView) temple.findViewById(R.id.plain_text)).getText().toString());
+        TextView state = temple.findViewById(R.id.plain_text);
+        waitFor(() -> "结拜成功".equals(state.getText().toString()));
+        assertEquals("s1", store.get("20001").profile.get("sworn"));
+    }
+
+    @Test
+    public void anInvitationNoLongerHeldFailsInTheTemple() throws Exception {
+        GuanGongMiaoActivity temple = Robolectric.buildActivity(GuanGongMiaoActivity.class,
+                new Intent(App.ctx, GuanGongMiaoActivity.class).putExtra("id", "s9")).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "结拜失败".equals(((TextView) temple.findViewById(R.id.plain_text)).getText().toString()));
+        assertEquals(null, store.get("20001").profile.get("sworn"));
     }
 }

@@ -36,7 +36,6 @@ public class MyPackageActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         StandinServer.store().create("20001", "secret1").bag.put("g1", 2);
         StandinServer.store().get("20001").bag.put("g2", 0);
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));

@@ -37,6 +37,20 @@ public class WebViewActivityTest {
         }
     }
 
+    /** No live room for the user (the server answers 404): the page shows its no-content view instead of the web view. */
+    @Test
+    public void liveRoomWithoutAnAddressShowsNoContent() throws Exception {
+        AboutActivityTest.signIn();
+        try {
+            StandinServer.store().accounts.remove("20001");
+            DmLiveWebViewActivity live = Robolectric.buildActivity(DmLiveWebViewActivity.class).setup().get();
+            AboutActivityTest.waitFor(() -> live.findViewById(R.id.no_content_layout).getVisibility() == android.view.View.VISIBLE);
+            assertEquals(android.view.View.GONE, live.findViewById(R.id.webView).getVisibility());
+        } finally {
+            StandinServer.stop();
+        }
+    }
+
     /** The cover-activity page: WebViewManager joins the page to the address the distributor gives. */
     @Test
     public void coverPageLoadsTheDistributorsAddress() throws Exception {

@@ -40,7 +40,6 @@ public class CarRankActivityTest {
             a.profile.put("carscore", o[2]);
         }
         store.get("20001").friends.add("20003");
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));

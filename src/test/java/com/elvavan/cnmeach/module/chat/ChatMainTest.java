@@ -57,7 +57,6 @@ public class ChatMainTest {
         f.setBoolean(poster, false);
         System.setProperty("standin.des_key", "k8Test01");
         ports = StandinServer.start();
-        App.iMServerIP = null; // a new server per test
         App.serverInfo = null;
         App.removeAllDatingTask(true);
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
@@ -67,6 +66,7 @@ public class ChatMainTest {
         StandinServer.store().create("bob", "pw2").profile.put("nick", "Bob");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
+        if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance); // never destroyed
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN
                 && "Alice".equals(App.myVcard.getNick()));

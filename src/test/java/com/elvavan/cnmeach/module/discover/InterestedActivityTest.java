@@ -43,7 +43,6 @@ public class InterestedActivityTest {
         store.create("carol", "pw").profile.put("sex", "female");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null;
         App.serverInfo = null;
         App.myVcard = new User();
         Robolectric.buildService(TalreraService.class).create();

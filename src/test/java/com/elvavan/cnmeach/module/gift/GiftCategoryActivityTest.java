@@ -56,7 +56,6 @@ public class GiftCategoryActivityTest {
     /** Signs in holding this much gold; the balance comes with one's own vCard. */
     void signIn(long gold) throws Exception {
         store.credit("20001", gold);
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));

@@ -41,7 +41,6 @@ public class ReceiveGiftDetailInfoActivityTest {
         store.create("20001", "secret1").profile.put("nick", "alice");
         store.create("20002", "secret1").profile.put("giftfrom.g1.20001", "2");
         store.prices.put("g1", 30L);
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20002").putExtra("pwd", "secret1"));

@@ -48,7 +48,6 @@ public class SettingReceivedgiftActivityTest {
         store.create("20001", "secret1");
         store.prices.put("g1", 30L);
         store.prices.put("g2", 50L);
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));

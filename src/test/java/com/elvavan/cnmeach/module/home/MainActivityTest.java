@@ -127,6 +127,35 @@ public class MainActivityTest {
         assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isCheckingVersion);
     }
 
+    /** Opens the home screen after a user with that much earlier online time signs in; the alarms count it. */
+    MainActivity homeAfterOnline(long onlineMs) throws Exception {
+        AboutActivityTest.signIn();
+        AboutActivityTest.waitFor(() -> "20001".equals(App.myVcard.getIdFromJid())); // the settings are kept per user
+        com.elvavan.cnmeach.common.util.PreferenceUtils.saveLongVal("OnlineTotalTime", onlineMs);
+        return home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void aNewUserOnlineForAMinuteIsOfferedThePlazaGiftOnce() throws Exception {
+        homeAfterOnline(90_000);
+        AboutActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PlazaGiftDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(true, com.elvavan.cnmeach.common.util.PreferenceUtils.getBooleanVal("isShowPlazaGift", false));
+    }
+
+    @Test
+    public void anAccountOlderThanAWeekIsNoNewUserAndGetsNoGift() throws Exception {
+        StandinServer.start();
+        StandinServer.store().create("20001", "secret1").created -= 8L * 24 * 3600 * 1000;
+        homeAfterOnline(90_000);
+        for (int i = 0; i < 30; i++) { // the alarm timer ticks a few times, as it did when the gift came
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        assertFalse(com.elvavan.cnmeach.common.base.AlarmManager.getInstance().isNewUser());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PlazaGiftDialog);
+    }
+
     @Test
     public void discoveryTabOpensTheLuckyWheelAndTheMoreTabTheRecommendations() {
         App.myAccount.setUsername("alice");

@@ -54,7 +54,6 @@ public class YaoYiYaoFragmentTest {
         bob.profile.put("nick", "Bob");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null; // a new process asks the distributor again
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
     }

@@ -50,7 +50,6 @@ public class NewLookActivityTest {
         store.create("carol", "pw").profile.put("sex", "female");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null; // a new process asks the distributor again
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
     }

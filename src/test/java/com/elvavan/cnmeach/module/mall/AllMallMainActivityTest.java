@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
@@ -44,8 +45,8 @@ public class AllMallMainActivityTest {
         store.create("20001", "secret1");
         store.create("20002", "secret1");
         store.prices.put("g1", 30L);
+        store.catalogue.put("g1", "rose"); // the gift catalogue the app fetches after sign-in
         store.credit("20001", 100);
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
@@ -74,11 +75,15 @@ public class AllMallMainActivityTest {
     }
 
     @Test
-    public void aGiftGivenFromTheMallIsPaidAndConfirmed() throws Exception {
+    public void aGiftOfTheDownloadedCatalogueGivenFromTheMallIsPaidAndConfirmed() throws Exception {
         User bob = new User("20002@mk");
         bob.setNick("bob");
         bob.setSex("1");
-        open(bob, 0).onSendGiftButtonClickCallback(rose(), false, false);
+        AboutActivityTest.waitFor(() -> App.dbUtil.loadCurGiftById("g1") != null);
+        AllMallMainActivity mall = open(bob, 0);
+        Gifts rose = (Gifts) ((GridView) mall.findViewById(R.id.props_mall_page)).getAdapter().getItem(0);
+        assertEquals("rose", rose.getName());
+        mall.onSendGiftButtonClickCallback(rose, false, false);
         AboutActivityTest.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString().startsWith(App.ctx.getString(R.string.string_send_successfully)));
         assertEquals(70, store.get("20001").gold);

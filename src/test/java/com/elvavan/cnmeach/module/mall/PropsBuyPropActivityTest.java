@@ -67,7 +67,6 @@ public class PropsBuyPropActivityTest {
     /** Signs in holding this much gold and opens the VIP prop. */
     PropsBuyPropActivity signInAndOpen(long gold) throws Exception {
         store.credit("20001", gold);
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));

@@ -45,7 +45,6 @@ public class VipCenterActivityTest {
         store.credit("20001", 100);
         store.prices.put("VIP_VIP1.30", 60L);
         App.dbUtil.saveProp(catalogued("VIP_VIP1", "VIP", 1)); // the app's prop catalogue
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));

@@ -51,7 +51,6 @@ public class VisitActivityTest {
         alice.profile.put("visit.bob", String.valueOf(System.currentTimeMillis() / 1000));
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null; // a new process asks the distributor again
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
     }

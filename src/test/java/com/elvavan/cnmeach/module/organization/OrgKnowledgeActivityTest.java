@@ -49,7 +49,6 @@ public class OrgKnowledgeActivityTest {
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
-        App.iMServerIP = null; // a new process asks the distributor again
         store = StandinServer.store();
         store.create("20001", "secret1").profile.put("orgid", "o1");
         store.create("20002", "secret1");

@@ -45,7 +45,6 @@ public class OrganizationCreateActivityTest {
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
-        App.iMServerIP = null; // a new process asks the distributor again
         store = StandinServer.store();
         store.create("20001", "secret1");
         OrgCreateDraft.clearDraft();

@@ -46,7 +46,6 @@ public class EmailBindTest {
         store.create("bob", "pw").profile.put("email", "bob@example.com");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null; // a new process asks the distributor again
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
     }

@@ -44,7 +44,6 @@ public class HeadWidgetSettingActivityTest {
         store.create("alice", "pw").profile.put("pendant.crown", "false");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null; // a new process asks the distributor again
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
     }

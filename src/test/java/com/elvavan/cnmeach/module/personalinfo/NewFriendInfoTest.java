@@ -48,7 +48,6 @@ public class NewFriendInfoTest {
         bob.profile.put("sig", "hello there");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null; // a new process asks the distributor again
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
         User user = new User();

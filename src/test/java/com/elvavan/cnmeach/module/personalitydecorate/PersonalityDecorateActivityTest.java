@@ -66,7 +66,6 @@ public class PersonalityDecorateActivityTest {
     /** Signs in holding this much gold, opens the screen and waits for scene 7 from the stand-in. */
     int signInAndOpen(long gold) throws Exception {
         store.credit("20001", gold);
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));

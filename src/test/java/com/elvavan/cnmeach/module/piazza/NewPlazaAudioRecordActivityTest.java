@@ -52,7 +52,6 @@ public class NewPlazaAudioRecordActivityTest {
         store.create("alice", "pw");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null;
         App.serverInfo = null;
         App.myVcard = new User();
     }

@@ -60,7 +60,6 @@ public class PlazaFragmentTest {
         store.create("bob", "pw").profile.put("nick", "Bob");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null;
         App.serverInfo = null;
         App.myVcard = new User();
         TalreraService.clearRemainTweet();

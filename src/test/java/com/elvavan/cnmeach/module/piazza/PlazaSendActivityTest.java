@@ -51,7 +51,6 @@ public class PlazaSendActivityTest {
         store.create("bob", "pw").profile.put("nick", "Bobby");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null;
         App.serverInfo = null;
         App.myVcard = new User();
         Robolectric.buildService(TalreraService.class).create();

@@ -49,7 +49,6 @@ public class ReportUserActivityTest {
         Store.Account bob = store.create("bob", "pw");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null; // a new process asks the distributor again
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
         screen = Robolectric.buildActivity(ReportUserActivity.class, new Intent().putExtra("jid", bob.jid())).setup().get();

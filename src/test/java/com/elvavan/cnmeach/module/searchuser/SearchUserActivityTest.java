@@ -51,7 +51,6 @@ public class SearchUserActivityTest {
         store.create("bob", "pw").profile.put("nick", "Bobby");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
-        App.iMServerIP = null; // a new process asks the distributor again
         Robolectric.buildService(TalreraService.class).create();
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
     }

@@ -48,7 +48,6 @@ public class PointsTransferActivityTest {
         store.create("200001", "secret1").profile.put("points", "2500");
         store.create("200002", "secret1").profile.put("nick", "bob");
         App.isUIDialogShowing = false;
-        App.iMServerIP = null; // a new process asks the distributor again
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "200001").putExtra("pwd", "secret1"));
