@@ -411,8 +411,9 @@ public class DbUtil extends SQLiteOpenHelper {
 		return all("giftcategory");
 	}
 
+	/** 按所属消息的 id 存 (聊天气泡按消息 id 找礼物) */
 	public void saveMyLikeGift(Gifts gift) {
-		put("likegift", gift.getId(), null, null, gift);
+		put("likegift", gift.getmsgId() == null || gift.getmsgId().isEmpty() ? gift.getId() : gift.getmsgId(), null, null, gift);
 	}
 
 	public Gifts getLikeGiftByid(String id) {

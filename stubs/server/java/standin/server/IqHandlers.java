@@ -1270,9 +1270,9 @@ final class IqHandlers {
 				store.posts.add(Store.map("id", id, "kind", "plaza", "from", me.username, "body", q.childText("body"),
 						"orgid", orgid, "audiourl", q.childText("audiourl"), "audiolen", q.childText("audiolen"),
 						"at", q.childText("at"), "time", String.valueOf(System.currentTimeMillis() / 1000),
-						"animate", me.profile.get("animate"), "gametype", q.childText("gametype"), "gamearg", q.childText("gamearg")));
+						"animate", me.profile.getOrDefault("showing", me.profile.get("animate")), "gametype", q.childText("gametype"), "gamearg", q.childText("gamearg")));
 				out.add("id", id).add("cost", price).add("gold", me.gold);
-				// 新留言推给在线的人 (群组的留言只推给群成员); 发言人的入场特效 (profile "animate") 随留言一起
+				// 新留言推给在线的人 (群组的留言只推给群成员); 发言人的入场特效 (选用的出场动画 "showing", 否则 profile "animate") 随留言一起
 				for (Store.Account a : store.accounts.values()) {
 					if (xmpp.isOnline(a.username) && (orgid.isEmpty() || orgid.equals(a.profile.get("orgid")))) xmpp.push(a.username, "orgrank@" + StandinServer.DOMAIN,
 							new Xml("query").a("xmlns", "jabber:iq:plaza:newmessage").add(plazaItem(post(id), a)));
