@@ -75,7 +75,8 @@ public class EffectRoutesTest {
         ChatMainTest.bobSays("hi alice");
         ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList("bob@mk") != null);
         DateRecords info = App.getDatingRecordFromTaskList("bob@mk");
-        ChatMain chat = Robolectric.buildActivity(ChatMain.class, new Intent().putExtra("info", info)).setup().get();
+        org.robolectric.android.controller.ActivityController<ChatMain> opened = Robolectric.buildActivity(ChatMain.class, new Intent().putExtra("info", info)).setup();
+        ChatMain chat = opened.get();
         Gifts g = new Gifts();
         g.setId("g1");
         g.setName("rose");
@@ -95,6 +96,7 @@ public class EffectRoutesTest {
         assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(screen.isFinishing());
+        opened.pause().stop().destroy(); // off the event bus
     }
 
     /** A gift whose effect is not downloaded yet closes the effect screen at once, playing nothing. */
