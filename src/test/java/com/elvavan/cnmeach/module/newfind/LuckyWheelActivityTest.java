@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.newfind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -54,16 +55,6 @@ public class LuckyWheelActivityTest {
     @After
     public void stop() {
         StandinServer.stop();
-    }
-
-    /** A test that ends with EventBus's main-thread message queued leaves its poster "active", and later posts never run. */
-    static void freeEventBus() throws Exception {
-        java.lang.reflect.Field f = EventBus.class.getDeclaredField("mainThreadPoster");
-        f.setAccessible(true);
-        Object poster = f.get(EventBus.getDefault());
-        f = poster.getClass().getDeclaredField("handlerActive");
-        f.setAccessible(true);
-        f.setBoolean(poster, false);
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
