@@ -275,10 +275,6 @@ final class HttpApi {
 			// no cover ad is held
 			c.json("{}");
 			return;
-		case "/pet/data":
-			// no pet is held for anyone
-			c.json("{\"code\":0,\"msg\":\"no pet\"}");
-			return;
 		case "/task/mission":
 			// missions and activities: none is held, so the lists are empty and a detail is not found
 			c.text("<task></task>");
@@ -502,6 +498,7 @@ final class HttpApi {
 				return;
 			}
 			from.gold -= cost;
+			store.spent(from, cost);
 		}
 		if (toBag) {
 			from.bag.merge(gift, count, Integer::sum);
@@ -535,6 +532,7 @@ final class HttpApi {
 				return;
 			}
 			a.gold -= price;
+			store.spent(a, price);
 		}
 		a.profile.put("prop." + product, String.valueOf(System.currentTimeMillis() / 1000));
 		c.code(200).header("gold", price).header("buytime", System.currentTimeMillis() / 1000);
@@ -553,13 +551,18 @@ final class HttpApi {
 		c.code(200).header("orderid", id).header("ordersign", "").header("tn", "").header("id", id);
 	}
 
-	/** Ranking by glamour (received gifts): {@code <ranking><type/><ranking/><area/><item .../>...<more/></ranking>}. */
+	/**
+	 * A ranking, highest first: {@code <ranking><type/><ranking/><area/><item .../>...<more/></ranking>}. rich by the gold each
+	 * spent (profile "totalcost"), popular by popularity (the users who viewed the profile), rookie the accounts of the last
+	 * 7 days (the app's new users) by popularity, the others (glamour, kge) by glamour (received gifts).
+	 */
 	private void ranking(Call c) {
 		List<Store.Account> all = new ArrayList<>(store.accounts.values());
-		// the rich ranking by what each spent (profile "totalcost"), the others by glamour
-		boolean rich = "rich".equals(c.p("ranking"));
-		all.sort((x, y) -> rich ? Long.compare(Store.parseLong(y.profile.get("totalcost"), 0), Store.parseLong(x.profile.get("totalcost"), 0))
-				: Long.compare(y.glamour, x.glamour));
+		String ranking = c.p("ranking");
+		if ("rookie".equals(ranking)) all.removeIf(a -> System.currentTimeMillis() - a.created >= 7 * 24 * 3600 * 1000L);
+		java.util.function.ToLongFunction<Store.Account> value = "rich".equals(ranking) ? a -> Store.parseLong(a.profile.get("totalcost"), 0)
+				: "popular".equals(ranking) || "rookie".equals(ranking) ? HttpApi::popularity : a -> a.glamour;
+		all.sort((x, y) -> Long.compare(value.applyAsLong(y), value.applyAsLong(x)));
 		int start = Math.max(0, c.i("start", 0)), end = Math.min(all.size(), Math.max(start, c.i("end", 20)));
 		Xml x = new Xml("ranking").add("type", c.p("type")).add("ranking", c.p("ranking"));
 		if (!c.p("area").isEmpty()) x.add("area", c.p("area"));
@@ -567,10 +570,18 @@ final class HttpApi {
 			Store.Account a = all.get(i);
 			x.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
 					.a("avatar", a.profile.getOrDefault("avatar", "")).a("sex", a.profile.getOrDefault("sex", ""))
-					.a("glamour", a.glamour).a("gettedpoints", a.glamour).a("totalcost", a.profile.get("totalcost")).a("viplevel", "0"));
+					.a("glamour", a.glamour).a("gettedpoints", a.glamour).a("totalcost", a.profile.getOrDefault("totalcost", "0"))
+					.a("popularity", popularity(a)).a("viplevel", "0"));
 		}
 		x.add("more", end < all.size());
 		c.text(x.toString());
+	}
+
+	/** Popularity: how many users have viewed the profile. */
+	private static long popularity(Store.Account a) {
+		synchronized (a.visitors) {
+			return a.visitors.size();
+		}
 	}
 
 	/** Friends and fans: {@code <roster><friends ver count><item jid nick avatar sex/></friends><fans ...>...</fans></roster>}. */

@@ -28,7 +28,7 @@ final class IqHandlers {
 			"jabber:moblove:wedding:statc", "jabber:moblove:ball:ranking",
 			"jabber:search:point:recommend:systemmsg", "jabber:moblove:gift:chat:animation",
 			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
-			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity",
+			"jabber:vcard:users:day:activity",
 			"jabber:iq:goodpraise:pop",
 			"jabber:moblove:nagual:price", "jabber:moblove:nagual:info", "jabber:moblove:nagual:dissolve",
 			"jabber:iq:moblove:shook:voice:set", "jabber:iq:moblove:turnplate:home",
@@ -289,12 +289,12 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:search:users:online": {
-			// 发现/看看: 一页别的用户, gender为all时不分男女
+			// 发现/看看: 一页在线的别的用户, gender为all时不分男女; online是在线的人数
 			String gender = q.childText("gender");
 			long start = Store.parseLong(q.childText("start"), 0), end = Store.parseLong(q.childText("end"), 59), i = 0;
-			Xml users = new Xml("users").a("online", store.accounts.size()).a("more", "0");
+			Xml users = new Xml("users").a("online", xmpp.online.values().stream().filter(set -> !set.isEmpty()).count()).a("more", "0");
 			for (Store.Account a : store.accounts.values()) {
-				if (a == me || !(gender == null || gender.isEmpty() || "all".equals(gender) || gender.equals(a.profile.get("sex")))) continue;
+				if (a == me || !xmpp.isOnline(a.username) || !(gender == null || gender.isEmpty() || "all".equals(gender) || gender.equals(a.profile.get("sex")))) continue;
 				if (i++ > end) users.attrs.put("more", "1");
 				else if (i > start) users.add(userItem(new Xml("item"), a, me));
 			}
@@ -317,13 +317,23 @@ final class IqHandlers {
 			}
 			return;
 		case "jabber:iq:pet:get:showpet": {
-			// the pet a user shows (profile pet.id, pet.name, pet.eat); pet_id and user_petid "0" when none
+			// the pet a user shows (profile pet.id, pet.name, pet.eat); pet_id and user_petid "0" when none; fileid that of its animation
 			Store.Account who = store.get(q.childText("username"));
 			if (who == null) throw new Fault(404, "no such user");
-			String id = who.profile.getOrDefault("pet.id", "0");
+			String id = who.profile.getOrDefault("pet.id", "0"), fileid = "";
+			for (Map<String, String> ani : store.petAnis) if (fileid.isEmpty() && id.equals(ani.get("pet_id"))) fileid = ani.get("fileid");
 			out.add("username", who.username).add("pet_num", "0".equals(id) ? 0 : 1).add(new Xml("pet")
 					.a("user_petid", "0".equals(id) ? "0" : who.username + "." + id).a("pet_id", id)
-					.a("pet_name", who.profile.getOrDefault("pet.name", "")).a("fileid", "").a("eat", who.profile.getOrDefault("pet.eat", "0")));
+					.a("pet_name", who.profile.getOrDefault("pet.name", "")).a("fileid", fileid).a("eat", who.profile.getOrDefault("pet.eat", "0")));
+			return;
+		}
+		case "jabber:iq:pet:ani:conf": { // the pets' animations and words that the store holds
+			Xml anis = new Xml("pet_anis"), msgs = new Xml("pet_msgs");
+			for (Map<String, String> a : store.petAnis)
+				anis.add(new Xml("pet_ani").a("pet_id", a.get("pet_id")).a("ani_type", a.get("ani_type")).a("eat_min", a.get("eat_min"))
+						.a("eat_max", a.get("eat_max")).a("fileid", a.get("fileid")));
+			for (Map.Entry<String, String> m : store.petMsgs.entrySet()) msgs.add(new Xml("pet_msg").a("eat", m.getKey()).a("msg", m.getValue()));
+			out.add(anis).add(msgs);
 			return;
 		}
 		case "jabber:iq:collect:add": {
@@ -480,10 +490,12 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:iq:moblove:hall:of:fame:list:level": {
-			// The famous of a level are the accounts whose profile "famouslevel" is that level, with their "glory".
+			// The famous of a level are the accounts whose profile "famouslevel" is that level, with their "glory", most glory first.
 			String level = q.childText("level");
 			Xml group = new Xml("group").a("name", "名人").a("level", level);
-			for (Store.Account a : store.accounts.values())
+			List<Store.Account> famous = new ArrayList<>(store.accounts.values());
+			famous.sort((x, y) -> Long.compare(Store.parseLong(y.profile.get("glory"), 0), Store.parseLong(x.profile.get("glory"), 0)));
+			for (Store.Account a : famous)
 				if (level != null && level.equals(a.profile.get("famouslevel")))
 					group.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
 							.a("famouslevel", level).a("glory", a.profile.get("glory")));
@@ -695,6 +707,7 @@ final class IqHandlers {
 			synchronized (me) {
 				if (me.gold < offer[2]) throw new Fault(102, "not enough gold");
 				me.gold -= offer[2];
+				store.spent(me, offer[2]);
 			}
 			who.profile.put("guard", me.username);
 			return;
@@ -733,6 +746,7 @@ final class IqHandlers {
 			synchronized (me) {
 				if (me.gold < price) throw new Fault(822, "not enough gold");
 				me.gold -= price;
+				store.spent(me, price);
 			}
 			me.profile.put("prop.scene." + id, String.valueOf(System.currentTimeMillis() / 1000));
 			out.add("id", id);
@@ -875,6 +889,7 @@ final class IqHandlers {
 			synchronized (me) {
 				if (me.gold < ORG_PRICE) throw new Fault(803, "not enough gold");
 				me.gold -= ORG_PRICE;
+				store.spent(me, ORG_PRICE);
 			}
 			Map<String, String> org = new java.util.concurrent.ConcurrentHashMap<>();
 			String id = String.valueOf(store.newId());
@@ -1266,6 +1281,7 @@ final class IqHandlers {
 				long price = store.prices.getOrDefault("plaza", 200L);
 				if (me.gold < price) throw new Fault(605, "not enough gold");
 				me.gold -= price;
+				store.spent(me, price);
 				String id = String.valueOf(store.newId());
 				store.posts.add(Store.map("id", id, "kind", "plaza", "from", me.username, "body", q.childText("body"),
 						"orgid", orgid, "audiourl", q.childText("audiourl"), "audiolen", q.childText("audiolen"),
@@ -1298,6 +1314,7 @@ final class IqHandlers {
 				if (n == 1 && me.profile.putIfAbsent("freeflower", "1") == null) price = 0;
 				if (me.gold < price) throw new Fault(822, "not enough gold");
 				me.gold -= price;
+				store.spent(me, price);
 				p.put("flowers", String.valueOf(Store.parseLong(p.get("flowers"), 0) + n));
 				p.put("flower." + me.username, String.valueOf(Store.parseLong(p.get("flower." + me.username), 0) + n));
 				p.put("flowertime." + me.username, String.valueOf(System.currentTimeMillis() / 1000));

@@ -77,6 +77,10 @@ public final class Store {
 	public final List<Map<String, String>> posts = new ArrayList<>();
 	/** Organizations by id: id, name, owner, flagname, logo, labels... */
 	public final Map<String, Map<String, String>> orgs = new ConcurrentHashMap<>();
+	/** Pet animations (pet_id, ani_type chat/vcard..., eat_min, eat_max, fileid of a zip of frames in media); tests put them. */
+	public final List<Map<String, String>> petAnis = new java.util.concurrent.CopyOnWriteArrayList<>();
+	/** A pet's words by its eat state; tests put them. */
+	public final Map<String, String> petMsgs = new ConcurrentHashMap<>();
 	/** Games of the game center (class_type, class_name, title), in the order shown; tests put them. */
 	public final List<Map<String, String>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
 	private final AtomicLong nextUser = new AtomicLong(10001);
@@ -133,6 +137,11 @@ public final class Store {
 	public void credit(String username, long gold) {
 		Account a = get(username);
 		if (a != null) a.gold += gold;
+	}
+
+	/** Gold paid for gifts and purchases, summed in profile "totalcost" (the rich ranking); called where gold is deducted. */
+	public void spent(Account a, long gold) {
+		if (gold > 0) a.profile.merge("totalcost", String.valueOf(gold), (x, y) -> String.valueOf(parseLong(x, 0) + parseLong(y, 0)));
 	}
 
 	/** For tests only: marks an order paid and credits its amount. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The hall of fame lists the famous of the first level from the server; a row opens that user's profile. */
+/** The hall of fame lists the famous of the first level from the server, most glory first; a row opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class HallOfFameActivityTest {
 
@@ -72,10 +73,14 @@ public class HallOfFameActivityTest {
         store.get("20002").profile.put("famouslevel", "1");
         store.get("20002").profile.put("nick", "star");
         store.get("20002").profile.put("glory", "999");
+        store.create("20004", "secret1").profile.put("famouslevel", "1");
+        store.get("20004").profile.put("nick", "nova");
+        store.get("20004").profile.put("glory", "50");
         Activity screen = open();
         ListView list = screen.findViewById(R.id.plain_list);
         waitFor(() -> list.getAdapter().getCount() > 0);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("star  999", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString()); // most glory first
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewFriendInfo.class.getName(), next.getComponent().getClassName());

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Look around: the page of online users of the other sex, from the server's look list. */
+/** Look around: the page of online users of the other sex, from the server's look list; those signed out are not on it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLookActivityTest {
 
@@ -49,6 +49,7 @@ public class NewLookActivityTest {
         store.create("alice", "pw").profile.put("sex", "female");
         store.create("bob", "pw").profile.put("sex", "male");
         store.create("carol", "pw").profile.put("sex", "female");
+        store.create("dave", "pw").profile.put("sex", "male"); // never signs in
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
         Robolectric.buildService(TalreraService.class).create();
@@ -70,6 +71,10 @@ public class NewLookActivityTest {
 
     @Test
     public void lookShowsTheOnlineUsersOfTheOtherSex() throws Exception {
+        java.net.Socket bob = com.talrera.lib.http.SSLContextUtil.getDefaultSLLContext().getSocketFactory().createSocket(StandinServer.HOST, StandinServer.ports().tls);
+        bob.getOutputStream().write(("<stream:stream to='mk' version='1.0'><iq type='set' id='a1'><query xmlns='jabber:iq:auth'>"
+                + "<username>bob</username><password>pw</password><resource>t</resource></query></iq>").getBytes("UTF-8"));
+        waitFor(() -> store.get("bob").lastLogin > 0);
         App.myVcard.setSex("female");
         NewLookActivity screen = Robolectric.buildActivity(NewLookActivity.class,
                 new Intent(App.ctx, NewLookActivity.class).putExtra("type", "near")).setup().get();
@@ -78,5 +83,6 @@ public class NewLookActivityTest {
         waitFor(() -> adapter.getRealCount() > 0);
         assertEquals(1, adapter.getRealCount());
         assertEquals("bob@mk", ((LookUser) adapter.getItem(0)).getJid());
+        bob.close();
     }
 }

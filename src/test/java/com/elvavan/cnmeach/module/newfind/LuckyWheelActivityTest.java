@@ -88,6 +88,7 @@ public class LuckyWheelActivityTest {
     public void tooLittleGoldIsRefusedAndNothingSpins() throws Exception {
         spin(5);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足"));
         assertEquals(5, store.get("alice").gold);
     }
 

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.chat.ChatMain;
 import com.elvavan.cnmeach.module.chat.ChatMainTest;
+import com.elvavan.cnmeach.module.home.MainActivity;
+
+import net.calnovan.AniConfParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandinServer;
+import standin.server.Store;
 
-/** The pet shown in a chat (getShowPet): bob's pet takes taps once the stand-in names it; without one its layer is hidden. */
+/** The pet shown in a chat (getShowPet): bob's pet plays its animation of the home screen's config and takes taps; without one its layer is hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class PetShowFragmentTest {
 
@@ -36,13 +42,31 @@ public class PetShowFragmentTest {
                 new Intent().putExtra("info", App.getDatingRecordFromTaskList("bob@mk"))).setup().get();
     }
 
+    /** A zip of one 2x2 PNG frame, as the pet animations are kept on the media server. */
+    static byte[] frames() throws Exception {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("1.png"));
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        return zip.toByteArray();
+    }
+
     @Test
-    public void theChatShowsBobsPet() throws Exception {
+    public void theChatShowsBobsPetAnimatedWithItsWords() throws Exception {
         ChatMainTest.signIn();
-        StandinServer.store().get("bob").profile.put("pet.id", "3");
-        StandinServer.store().get("bob").profile.put("pet.eat", "1");
+        Store store = StandinServer.store();
+        store.get("bob").profile.put("pet.id", "3");
+        store.get("bob").profile.put("pet.eat", "1");
+        store.petAnis.add(java.util.Map.of("pet_id", "3", "ani_type", "chat", "eat_min", "0", "eat_max", "2", "fileid", "pet3.zip"));
+        store.media.put("pet3.zip", frames());
+        store.petMsgs.put("1", "主人, 我饿了");
+        Robolectric.buildActivity(MainActivity.class).setup(); // the home screen loads the pet animations
+        ChatMainTest.waitFor(() -> !AniConfParser.aniConfEvent.aniconf.pet_anis.pet_ani.isEmpty());
         ViewGroup left = openChatWithBob().findViewById(R.id.pet_left);
-        ChatMainTest.waitFor(() -> left.findViewById(R.id.iv_pet) != null && left.findViewById(R.id.iv_pet).isClickable());
+        ChatMainTest.waitFor(() -> left.findViewById(R.id.iv_pet) != null && left.findViewById(R.id.iv_pet).getBackground() instanceof AnimationDrawable);
+        assertEquals(1, ((AnimationDrawable) left.findViewById(R.id.iv_pet).getBackground()).getNumberOfFrames());
+        assertEquals("主人, 我饿了", ((TextView) left.findViewById(R.id.tv_paopao)).getText().toString());
         assertEquals(View.VISIBLE, left.getChildAt(0).getVisibility());
     }
 
