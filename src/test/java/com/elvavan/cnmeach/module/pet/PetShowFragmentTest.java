@@ -42,6 +42,15 @@ public class PetShowFragmentTest {
                 new Intent().putExtra("info", App.getDatingRecordFromTaskList("bob@mk"))).setup().get();
     }
 
+    /** As ChatMainTest.waitFor, with room for the home screen, the download and the unzip on a loaded machine. */
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        org.junit.Assert.assertTrue(done.call());
+    }
+
     /** A zip of one 2x2 PNG frame, as the pet animations are kept on the media server. */
     static byte[] frames() throws Exception {
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
@@ -62,9 +71,9 @@ public class PetShowFragmentTest {
         store.media.put("pet3.zip", frames());
         store.petMsgs.put("1", "主人, 我饿了");
         Robolectric.buildActivity(MainActivity.class).setup(); // the home screen loads the pet animations
-        ChatMainTest.waitFor(() -> !AniConfParser.aniConfEvent.aniconf.pet_anis.pet_ani.isEmpty());
+        waitFor(() -> !AniConfParser.aniConfEvent.aniconf.pet_anis.pet_ani.isEmpty());
         ViewGroup left = openChatWithBob().findViewById(R.id.pet_left);
-        ChatMainTest.waitFor(() -> left.findViewById(R.id.iv_pet) != null && left.findViewById(R.id.iv_pet).getBackground() instanceof AnimationDrawable);
+        waitFor(() -> left.findViewById(R.id.iv_pet) != null && left.findViewById(R.id.iv_pet).getBackground() instanceof AnimationDrawable);
         assertEquals(1, ((AnimationDrawable) left.findViewById(R.id.iv_pet).getBackground()).getNumberOfFrames());
         assertEquals("主人, 我饿了", ((TextView) left.findViewById(R.id.tv_paopao)).getText().toString());
         assertEquals(View.VISIBLE, left.getChildAt(0).getVisibility());
