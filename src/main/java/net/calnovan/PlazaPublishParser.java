@@ -74,7 +74,8 @@ public class PlazaPublishParser extends BaseIQParser implements IqParseListener 
         if (errorCode == 0) {
             intent.putExtra("id", id);
             intent.putExtra("cost", cost);
-            intent.putExtra("isGold", true);
+            // 普通发言的花费以 jindou 显示在成功提示里 (isGold 是群福利的发放, 不是发言)
+            intent.putExtra("jindou", cost);
             if (gold != null && App.myVcard != null) {
                 App.myVcard.setMyGold(gold);
             }

@@ -540,6 +540,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		tw.setType(item.get("type"));
 		tw.setAudioUrl(item.get("audiourl"));
 		tw.setAudioLen(item.get("audiolen"));
+		tw.setPlayCount(item.get("playcount"));
 		tw.setFlowers(item.get("flowers"));
 		tw.setAnimate(SafeParser.parseIntOrDefault(item.get("animate"), 0));
 		tw.setGroup(item.get("group"));
@@ -661,6 +662,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_PLAZA_SEND_FLOWER);
 		filter.addAction(Events.ACTION_PLAZA_PUBLISH_REQ);
 		filter.addAction(Events.ACTION_REQUEST_PRAISE_PLAZA_VOICE);
+		filter.addAction(Events.ACTION_REQUEST_INCREAM_PLAY_PLAZA_VOICE);
 		filter.addAction(Events.ACTION_REQUEST_GET_PLAZA_SENDER_LIST_INFO);
 		filter.addAction(Events.ACTION_REQUEST_SEARCH_USER);
 		filter.addAction(Events.ACTION_REQUEST_TO_GET_FAXIAN_LOOK_DATA);
@@ -919,6 +921,11 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_PLAZA_VOICE_PRAISE, "msgid",
 						intent.getStringExtra("msgid"), "orgid", orEmpty(intent.getStringExtra("orgid")), "receiver",
 						orEmpty(intent.getStringExtra("receiver")));
+			} else if (Events.ACTION_REQUEST_INCREAM_PLAY_PLAZA_VOICE.equals(action)) {
+				// 语音留言 (K歌) 被听了一次: 服务器给它的播放数加一
+				XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_PLAZA_VOICE_LISTEN, "msgid",
+						orEmpty(intent.getStringExtra("msgid")), "orgid", orEmpty(intent.getStringExtra("orgid")), "receiver",
+						orEmpty(intent.getStringExtra("receiver")));
 			} else if (Events.ACTION_REQUEST_GET_PLAZA_SENDER_LIST_INFO.equals(action)) {
 				// 给留言送花的人, 结果见onJxaPlazaSenderList
 				XmppAdapter.sendIq(false, IQTo.ORGRANK, IQNameSpace.NS_GET_PLAZA_SENDER_LIST, "msgid",
@@ -1172,32 +1179,11 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	/** 领取任务奖励, 成功时以NOTIFY_UI_RECEIVE_MISSION_AWARD通知界面 */
-	/** 一页排行榜 (HTTP), 到了以GET_RANK_DATA事件告诉界面: data为榜单, data1为其中的用户 */
-	void requestRank(final net.dalrira.RankData data, String start, String end) {
+	/** 一页排行榜 (jabber:iq:moblove:rankingnew:list): 榜单, 地区和周期 (scope) 原样带回, RankDataParser以GET_RANK_DATA事件告诉界面 */
+	void requestRank(net.dalrira.RankData data, String start, String end) {
 		if (data == null) return;
-		// 界面只给周期 (scope), 请求里的type就是它
-		if (TextUtils.isEmpty(data.getType())) data.setType(data.getScope());
-		HttpDataAsynHelper.requestRank(data, App.myAccount.getUsername(), orEmpty(start), orEmpty(end), new HttpDataAsynHelper.HttpCallback() {
-			@Override
-			public void onSuccess(Bundle bundle) {
-				net.dalrira.RankData result = (net.dalrira.RankData) bundle.getSerializable("result");
-				ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_RANK_DATA);
-				event.setData(result);
-				event.setData1(result == null ? null : result.getRankUsers());
-				EventBus.getDefault().post(event);
-			}
-
-			@Override
-			public void onFailure(Exception e) {
-				ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_RANK_DATA);
-				event.setResponseCode(-1);
-				EventBus.getDefault().post(event);
-			}
-
-			@Override
-			public void onResult(HttpResultWrap result) {
-			}
-		});
+		XmppAdapter.sendIq(false, IQTo.ORGRANK, IQNameSpace.NS_GET_RANK_DATA, "maintype", orEmpty(data.getRanking()),
+				"area", orEmpty(data.getArea()), "scope", orEmpty(data.getScope()), "start", orEmpty(start), "end", orEmpty(end));
 	}
 
 	void receiveMissionAward(Intent intent) {

@@ -260,9 +260,6 @@ final class HttpApi {
 			// no award or task is held for anyone: nothing to hand out
 			c.code(store.get(c.p("username")) == null ? 404 : 201).header("gold", 0);
 			return;
-		case "/ranking":
-			ranking(c);
-			return;
 		case "/roster":
 			roster(c);
 			return;
@@ -551,26 +548,6 @@ final class HttpApi {
 		store.orders.put(id, Store.map("id", id, "username", user, "product", c.p("productid"), "channel", channel,
 				"gold", String.valueOf(store.charges.getOrDefault(c.p("productid"), new long[1])[0]), "status", "0"));
 		c.code(200).header("orderid", id).header("ordersign", "").header("tn", "").header("id", id);
-	}
-
-	/** Ranking by glamour (received gifts): {@code <ranking><type/><ranking/><area/><item .../>...<more/></ranking>}. */
-	private void ranking(Call c) {
-		List<Store.Account> all = new ArrayList<>(store.accounts.values());
-		// the rich ranking by what each spent (profile "totalcost"), the others by glamour
-		boolean rich = "rich".equals(c.p("ranking"));
-		all.sort((x, y) -> rich ? Long.compare(Store.parseLong(y.profile.get("totalcost"), 0), Store.parseLong(x.profile.get("totalcost"), 0))
-				: Long.compare(y.glamour, x.glamour));
-		int start = Math.max(0, c.i("start", 0)), end = Math.min(all.size(), Math.max(start, c.i("end", 20)));
-		Xml x = new Xml("ranking").add("type", c.p("type")).add("ranking", c.p("ranking"));
-		if (!c.p("area").isEmpty()) x.add("area", c.p("area"));
-		for (int i = start; i < end; i++) {
-			Store.Account a = all.get(i);
-			x.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
-					.a("avatar", a.profile.getOrDefault("avatar", "")).a("sex", a.profile.getOrDefault("sex", ""))
-					.a("glamour", a.glamour).a("gettedpoints", a.glamour).a("totalcost", a.profile.get("totalcost")).a("viplevel", "0"));
-		}
-		x.add("more", end < all.size());
-		c.text(x.toString());
 	}
 
 	/** Friends and fans: {@code <roster><friends ver count><item jid nick avatar sex/></friends><fans ...>...</fans></roster>}. */

@@ -1226,6 +1226,38 @@ final class IqHandlers {
 				out.add(kge);
 				return true;
 			}
+			case "jabber:iq:moblove:rankingnew:list": {
+				// 排行榜 [start, end): K歌 (kge) 按歌手本期 (近7天) 歌曲的赞和花, 富豪榜 (rich) 按花费 (profile "totalcost"), 其它按魅力;
+				// 榜单, 地区和周期原样带回
+				String type = String.valueOf(q.childText("maintype"));
+				long week = System.currentTimeMillis() / 1000 - 7 * 86400;
+				Map<String, long[]> songs = new java.util.HashMap<>(); // 歌手: 赞, 花
+				for (Map<String, String> p : store.posts) {
+					if (!"plaza".equals(p.get("kind")) || p.get("audiourl") == null || Store.parseLong(p.get("time"), week) < week) continue;
+					long[] sum = songs.computeIfAbsent(p.get("from"), k -> new long[2]);
+					sum[0] += praises(p);
+					sum[1] += Store.parseLong(p.get("flowers"), 0);
+				}
+				List<Store.Account> all = new ArrayList<>();
+				for (Store.Account a : store.accounts.values()) if (!"kge".equals(type) || songs.containsKey(a.username)) all.add(a);
+				java.util.function.ToLongFunction<Store.Account> value = "kge".equals(type) ? a -> songs.get(a.username)[0] + songs.get(a.username)[1]
+						: "rich".equals(type) ? a -> Store.parseLong(a.profile.get("totalcost"), 0) : a -> a.glamour;
+				all.sort((x, y) -> Long.compare(value.applyAsLong(y), value.applyAsLong(x)));
+				int start = (int) Math.max(0, Store.parseLong(q.childText("start"), 0)), end = (int) Math.min(all.size(), Math.max(start, Store.parseLong(q.childText("end"), 20)));
+				out.add("maintype", type).add("area", q.childText("area")).add("scope", q.childText("scope"));
+				Xml items = new Xml("items").a("more", end < all.size());
+				for (int i = start; i < end; i++) {
+					Store.Account a = all.get(i);
+					long[] sum = songs.getOrDefault(a.username, new long[2]);
+					Map<String, String> org = a.profile.get("orgid") == null ? null : store.orgs.get(a.profile.get("orgid"));
+					items.add(userItem(new Xml("item"), a, me).a("rank", i + 1).a("score", value.applyAsLong(a)).a("praise", sum[0]).a("flowers", sum[1])
+							.a("glamour", a.glamour).a("totalcost", a.profile.get("totalcost")).a("viplevel", a.profile.getOrDefault("viplevel", "0"))
+							.a("orgid", org == null ? null : org.get("id")).a("org_name", org == null ? null : org.get("name"))
+							.a("flag_name", org == null ? null : org.get("flagname")).a("flag_fileid", org == null ? null : org.get("flagid")));
+				}
+				out.add(items);
+				return true;
+			}
 			case "jabber:iq:plaza:songs:list":
 			case "jabber:iq:plaza:songs:history": {
 				// 某人的K歌: 本期(近7天)或往期带声音的帖子, 从start起count条; 排名按本期点赞总数
@@ -1285,6 +1317,13 @@ final class IqHandlers {
 				out.add("msgid", p.get("id")).add("orgid", orgid);
 				return true;
 			}
+			case "jabber:iq:plaza:voice:listen": {
+				// 听了一次: 播放数加一
+				Map<String, String> p = post(q.childText("msgid"));
+				p.put("playcount", String.valueOf(Store.parseLong(p.get("playcount"), 0) + 1));
+				out.add("msgid", p.get("id")).add("orgid", orgid);
+				return true;
+			}
 			case "jabber:iq:plaza:voice:favor:pricelist": {
 				// 第一档: 每人一朵免费的花; 之后每朵按价目 "flower" 收金币
 				long each = store.prices.getOrDefault("flower", 10L);
@@ -1338,13 +1377,13 @@ final class IqHandlers {
 		return last == null ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(last), today) - 1);
 	}
 
-	/** One post as the plaza lists and pushes it: {@code <item jid nick ... id body time orgid audiourl audiolen flowers animate/>}. */
+	/** One post as the plaza lists and pushes it: {@code <item jid nick ... id body time orgid audiourl audiolen flowers playcount animate/>}. */
 	private Xml plazaItem(Map<String, String> p, Store.Account me) {
 		Store.Account a = store.get(p.get("from"));
 		return userItem(new Xml("item"), a, me).a("username", a.jid()).a("id", p.get("id")).a("type", "0")
 				.a("body", p.get("body")).a("time", p.get("time")).a("orgid", p.get("orgid"))
 				.a("audiourl", p.get("audiourl")).a("audiolen", p.get("audiolen")).a("flowers", p.getOrDefault("flowers", "0"))
-				.a("animate", p.get("animate")).a("gametype", p.get("gametype")).a("gamearg", p.get("gamearg"));
+				.a("playcount", p.getOrDefault("playcount", "0")).a("animate", p.get("animate")).a("gametype", p.get("gametype")).a("gamearg", p.get("gamearg"));
 	}
 
 	private Map<String, String> post(String id) throws Fault {

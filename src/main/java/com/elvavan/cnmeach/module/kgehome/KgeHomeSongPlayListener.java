@@ -81,7 +81,7 @@ class KgeHomeSongPlayListener implements View.OnClickListener {
             this.activity.currentAdapter.notifyDataSetChanged();
             this.activity.currentPlayingSong = toggledSong;
             if (this.activity.audioPausedFlag) {
-                this.activity.playHistoryAudio(toggledSong.getSongUrl());
+                this.activity.playCurrentAudio(toggledSong.getSongUrl());
                 // The activity itself is the listener for the current list's task.
                 this.activity.currentAudioTask.setAudioPlayCallback(this.activity);
                 this.activity.currentAudioTask.Play();

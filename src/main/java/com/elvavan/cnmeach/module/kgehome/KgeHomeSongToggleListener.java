@@ -90,9 +90,7 @@ class KgeHomeSongToggleListener implements View.OnClickListener {
             this.activity.historyAdapter.notifyDataSetChanged();
             this.activity.historyPlayingSong = toggledSong;
             if (this.activity.audioBusyFlag) {
-                // This calls playCurrentAudio for the history list, yet the task is read back from
-                // historyAudioTask. That field is assumed to be set by the call.
-                this.activity.playCurrentAudio(toggledSong.getSongUrl());
+                this.activity.playHistoryAudio(toggledSong.getSongUrl());
                 this.activity.historyAudioTask.setAudioPlayCallback(this.activity.historyAudioListener);
                 this.activity.historyAudioTask.Play();
                 if (!App.isRingModeEnable) {

@@ -52,7 +52,7 @@ public class PlazaSendFragment extends BaseFragment implements Handler.Callback 
     String currentSendContent;
     final ArrayList<User> selectedUsers = new ArrayList<User>();
     String voiceFileUrl;
-    private String voiceLength;
+    String voiceLength;
     boolean uploadCanceled = false;
 
     MoneyBannerView moneyPanel;
@@ -151,10 +151,8 @@ public class PlazaSendFragment extends BaseFragment implements Handler.Callback 
         if (requestCode == REQUEST_SELECT_USER) {
             addSelectedUser((User) data.getSerializableExtra("user"));
         } else if (requestCode == REQUEST_RECORD) {
-            // 录音页在上传语音，传好后 PlazaSendReceiver 收到地址就发出去
-            voiceLength = data.getStringExtra("audioLen");
+            // 录音页传好语音时先广播了地址和时长, PlazaSendReceiver 已经把语音发出去
             uploadCanceled = false;
-            tipText.setText("语音上传中…");
         }
     }
 

@@ -243,6 +243,7 @@ class PlazaSendReceiver extends BroadcastReceiver {
             if (!fragment.uploadCanceled) {
                 String fileUrl = intent.getStringExtra("fileUrl");
                 fragment.voiceFileUrl = fileUrl;
+                fragment.voiceLength = intent.getStringExtra("audioLen");
                 fragment.sendButton.setEnabled(true);
                 fragment.sendButton.performClick();
             }

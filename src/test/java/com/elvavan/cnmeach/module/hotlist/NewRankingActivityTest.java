@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The rankings: a page of the ranking from the server (HttpDataHelper.requestRankList), highest first. */
+/** The rankings: a page of the ranking from the server (jabber:iq:moblove:rankingnew:list), highest first. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRankingActivityTest {
 

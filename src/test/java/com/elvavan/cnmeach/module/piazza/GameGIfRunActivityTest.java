@@ -43,7 +43,8 @@ public class GameGIfRunActivityTest {
     public void theDiceResultIsPostedToTheOrganizationsPlaza() throws Exception {
         StandinServer.store().credit("20001", 500);
         GameGIfRunActivity game = throwDice();
-        AboutActivityTest.waitFor(() -> game.getString(R.string.string_plaza_send_success).equals(ShadowToast.getTextOfLatestToast()));
+        String paid = String.format(game.getString(R.string.string_plaza_send_success), String.format(game.getString(R.string.string_plaza_send_consume_gold_tip), "200"));
+        AboutActivityTest.waitFor(() -> paid.equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> post = StandinServer.store().posts.get(0);
         assertEquals("1", post.get("gametype"));
         assertEquals("7", post.get("orgid"));

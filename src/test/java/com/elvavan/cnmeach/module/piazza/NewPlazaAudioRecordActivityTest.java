@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 import java.io.File;
@@ -28,11 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** A plaza voice: recorded, paid for in gold, uploaded through the Qiniu SDK (pointed at the stand-in) and handed to the post. */
+/** A plaza voice: recorded, paid for in gold, uploaded through the Qiniu SDK (pointed at the stand-in) and posted with its length. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPlazaAudioRecordActivityTest {
 
@@ -85,19 +84,20 @@ public class NewPlazaAudioRecordActivityTest {
     }
 
     @Test
-    public void theVoiceIsUploadedAndHandedToThePost() throws Exception {
-        NewPlazaAudioRecordActivity screen = Robolectric.buildActivity(NewPlazaAudioRecordActivity.class).setup().get();
+    public void theVoiceIsUploadedAndPostedWithItsLength() throws Exception {
+        PlazaSendActivity send = Robolectric.buildActivity(PlazaSendActivity.class).setup().get();
+        send.findViewById(R.id.plaza_send_record).performClick();
+        Intent record = shadowOf(send).getNextStartedActivityForResult().intent;
+        NewPlazaAudioRecordActivity screen = Robolectric.buildActivity(NewPlazaAudioRecordActivity.class, record).setup().get();
         byte[] voice = {4, 3, 2, 1};
         File clip = recordAndSend(screen, 200, voice);
-        waitFor(() -> screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("3", shadowOf(screen).getResultIntent().getStringExtra("audioLen"));
+        waitFor(() -> send.isFinishing());
         assertArrayEquals(voice, store.media.get(clip.getName()));
-        Intent result = null;
-        for (Intent i : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (Events.NOTIFY_UI_THE_UPLOAD_VOICE_FILE_RESULT.equals(i.getAction())) result = i;
-        }
-        assertEquals(clip.getName(), result.getStringExtra("fileUrl"));
+        assertEquals(clip.getName(), store.posts.get(0).get("audiourl"));
+        assertEquals("3", store.posts.get(0).get("audiolen"));
+        // 普通发言的提示, 不是群福利的
+        assertEquals("发送成功，消耗200金币", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.get("alice").gold);
     }
 
     @Test

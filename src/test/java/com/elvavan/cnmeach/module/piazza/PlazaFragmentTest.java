@@ -98,7 +98,7 @@ public class PlazaFragmentTest {
     @Test
     public void feedShowsThePostsInOrderAndAVoicePostIsPraisedOnce() throws Exception {
         post("body", "hello plaza");
-        String voice = post("audiourl", "v1", "audiolen", "5", "flowers", "3");
+        String voice = post("audiourl", "v1", "audiolen", "5", "flowers", "3", "playcount", "7");
         PlazaFragment plaza = open();
         Activity home = plaza.getActivity();
         assertEquals(2, plaza.tweetAdapter.getCount());
@@ -108,6 +108,7 @@ public class PlazaFragmentTest {
         View audio = plaza.tweetAdapter.getView(1, null, parent);
         assertEquals(View.VISIBLE, audio.findViewById(R.id.audio_layout).getVisibility());
         assertEquals("3", ((TextView) audio.findViewById(R.id.flower_count)).getText().toString());
+        assertEquals("播放7次", ((TextView) audio.findViewById(R.id.audio_play_count)).getText().toString());
 
         audio.findViewById(R.id.sender_heart_layout).performClick();
         waitFor(() -> home.getString(R.string.string_praise_success).equals(ShadowToast.getTextOfLatestToast()));
