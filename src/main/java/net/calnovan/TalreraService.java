@@ -393,11 +393,11 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				.putExtra("gift", result.detail).putExtra("code", result.code));
 	}
 
-	/** 我的积分 (NOTIFY_UI_GET_MY_POINTS) 或积分转让的结果 (NOTIFY_UI_POINTS_TRANSFER_RESULT, 失败时带errCode/errorDesc) */
+	/** 我的积分与积分流水 (NOTIFY_UI_GET_MY_POINTS) 或积分转让的结果 (NOTIFY_UI_POINTS_TRANSFER_RESULT, 失败时带errCode/errorDesc) */
 	public void onEventMainThread(PointsParser result) {
 		if (!result.transfer) {
 			Intent intent = new Intent(Events.NOTIFY_UI_GET_MY_POINTS);
-			if (result.code == null) intent.putExtra("points", result.points);
+			if (result.code == null) intent.putExtra("points", result.points).putExtra("records", result.records);
 			sendBroadcast(intent);
 			return;
 		}

@@ -834,8 +834,13 @@ final class IqHandlers {
 				out.add(new Xml("item").a("id", id).a("prop", code).a("name", code).a("gold", store.prices.get(id)).a("moneytype", "gold"));
 			}
 			return;
-		case "jabber:iq:moblove:points:get": // points: profile "points"
+		case "jabber:iq:moblove:points:get": // points: profile "points"; the records newest first
 			out.add("points", Store.parseLong(me.profile.get("points"), 0));
+			for (int i = me.pointRecords.size() - 1; i >= 0; i--) {
+				Xml item = new Xml("item");
+				me.pointRecords.get(i).forEach(item::a);
+				out.add(item);
+			}
 			return;
 		case "jabber:iq:moblove:points:transfer": { // 600 no such user, 601 not a positive amount, 602 too few points
 			Store.Account who = store.get(q.childText("uid"));
@@ -848,6 +853,9 @@ final class IqHandlers {
 				me.profile.put("points", String.valueOf(have - n));
 				who.profile.put("points", String.valueOf(Store.parseLong(who.profile.get("points"), 0) + n));
 			}
+			String time = String.valueOf(System.currentTimeMillis() / 1000);
+			me.pointRecords.add(Store.map("points", String.valueOf(-n), "uid", who.username, "nick", who.profile.getOrDefault("nick", who.username), "time", time));
+			who.pointRecords.add(Store.map("points", String.valueOf(n), "uid", me.username, "nick", me.profile.getOrDefault("nick", me.username), "time", time));
 			out.add("uid", who.username).add("points", n);
 			return;
 		}

@@ -31,6 +31,8 @@ public final class Store {
 		public volatile long gold, jindou, glamour;
 		public volatile double lat, lng;
 		public final List<Map<String, String>> collects = new ArrayList<>();
+		/** Points in and out, oldest first: points (signed), uid and nick of the other side, time. */
+		public final List<Map<String, String>> pointRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
 		public final List<String> visitors = new ArrayList<>();
 		/** Friends (roster) by username. */
 		public final Set<String> friends = ConcurrentHashMap.newKeySet();

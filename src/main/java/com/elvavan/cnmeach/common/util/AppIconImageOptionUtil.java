@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.common.util;
 
 import android.text.TextUtils;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import com.elvavan.cnmeach.module.account.AccountManager;
 
@@ -18,15 +19,20 @@ public class AppIconImageOptionUtil {
     /** 某个位置的图标, 从不为 null; 没有配置时两个地址都为空 */
     public static AppIconBean getIconBean(String type) {
         AppIconBean bean = new AppIconBean();
-        JSONObject json = findIcon(AccountManager.loadAppIcon(MyConstants.SAVE_APPICON_HAVE_TIME), type, true);
+        JSONObject json = findIcon(load(MyConstants.SAVE_APPICON_HAVE_TIME), type, true);
         if (json == null) {
-            json = findIcon(AccountManager.loadAppIcon(MyConstants.SAVE_APPICON_NO_TIME), type, false);
+            json = findIcon(load(MyConstants.SAVE_APPICON_NO_TIME), type, false);
         }
         if (json != null) {
             bean.setDefaultIcon(json.optString("defaultIcon", ""));
             bean.setSelected(json.optString("selected", ""));
         }
         return bean;
+    }
+
+    /** 保存过的一套配置; 没有保存过时为 null (AccountManager.loadAppIcon 读空串会抛空指针) */
+    private static IconBean load(String key) {
+        return App.settings.contains(key) ? AccountManager.loadAppIcon(key) : null;
     }
 
     /** 有期限的配置只在 start 到 end(秒)之间有效 */

@@ -26,6 +26,7 @@ import net.calnovan.ALXmppEventType;
 import net.calnovan.IqRequests;
 import net.dalrira.BaseScene;
 import net.dalrira.Prop;
+import net.dalrira.Props;
 
 /**
  * 个性装扮: 上方是当前聊吧场景的大图, 下面是全部场景和装扮道具. 点场景弹出预览框, 可使用或购买.
@@ -54,6 +55,12 @@ public class PersonalityDecorateActivity extends TitleBarActivity {
         adapter = new SceneAdapter();
         sceneGrid.setAdapter(adapter);
         sceneGrid.setOnItemClickListener(new SceneItemClickListener(this));
+        // 装扮道具: 商城道具里的主页特效和语音气泡
+        for (Prop prop : App.dbUtil.getAllProps()) {
+            if (Props.mPorp_HOME_PAGE.equals(prop.getPropType()) || Props.mProp_VOICE_BUBBLE.equals(prop.getPropType())) {
+                propList.add(prop);
+            }
+        }
         GridView propGrid = (GridView) findViewById(R.id.gv_prop);
         propGrid.setAdapter(new PropAdapter());
         propGrid.setOnItemClickListener(new PropItemClickListener(this));

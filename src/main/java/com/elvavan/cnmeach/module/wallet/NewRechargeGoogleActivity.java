@@ -13,12 +13,14 @@ import net.dalrira.RechargeItem;
 
 /**
  * 支付页: 按支付方式 ("type": 1 支付宝, 3 充值卡, 5 财付通, 6 微信) 为充值包 ("id") 付款.
- * 付款由 TalreraPlay 拉起; 到账以服务器核对订单的结果为准 (ACTION_REQUEST_CHECK_RECHARGE_STATUS).
+ * 订单由 TalreraPlay 交给服务器并拉起付款; 到账以服务器核对订单的结果为准 (ACTION_REQUEST_CHECK_RECHARGE_STATUS).
  */
 public class NewRechargeGoogleActivity extends TitleBarActivity {
     private TalreraPlay play;
     private String packageId;
     private int type;
+    /** 所付的钱 (元), 从钱包入口进来时不知道 */
+    private String fee;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +33,7 @@ public class NewRechargeGoogleActivity extends TitleBarActivity {
         packageId = getIntent().getStringExtra("id");
         type = getIntent().getIntExtra("type", 1);
         RechargeItem item = (RechargeItem) getIntent().getSerializableExtra("item");
+        fee = item != null ? item.getRmb() : null;
         String[] names = getResources().getStringArray(R.array.pay_else_method);
         String method = type == 6 ? names[1] : type == 1 ? names[0] : type == 5 ? "财付通支付" : "充值卡支付";
         ((TextView) findViewById(R.id.tv_recharge_method)).setText(method);
@@ -44,13 +47,12 @@ public class NewRechargeGoogleActivity extends TitleBarActivity {
         });
     }
 
-    /** 拉起支付, 再请服务器核对订单; 没付的订单服务器回答未付 */
+    /** 交订单 (第一次), 拉起支付, 再请服务器核对这张订单; 没付的订单服务器回答未付 */
     private void pay() {
         if (!App.isSendDataEnable()) {
             return;
         }
-        play.launch(type, packageId, null);
-        play.checkRecharge(packageId);
+        play.pay(type, packageId, fee);
     }
 
     @Override

@@ -157,6 +157,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theHomeScreenStartsWithoutAnIconConfigError() {
+        App.myAccount.setUsername("alice");
+        java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream was = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        try {
+            home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();
+        } finally {
+            System.setErr(was);
+        }
+        assertFalse(err.toString(), err.toString().contains("loadAppIcon"));
+    }
+
+    @Test
     public void discoveryTabOpensTheLuckyWheelAndTheMoreTabTheRecommendations() {
         App.myAccount.setUsername("alice");
         home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();

@@ -12,12 +12,14 @@ import android.widget.GridView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
 import net.dalrira.BaseScene;
+import net.dalrira.Prop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Chat scenes on the decoration screen: bought from the balance on the stand-in, then put in use; too little gold is refused. */
+/** The decoration screen: chat scenes bought from the balance on the stand-in, then put in use (too little gold is refused); the catalogue's decoration props. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalityDecorateActivityTest {
 
@@ -106,6 +108,27 @@ public class PersonalityDecorateActivityTest {
         assertEquals(0, ((BaseScene) grid.getAdapter().getItem(pos)).getPurchased());
         assertEquals(10, store.get("20001").gold);
         assertNull(store.get("20001").profile.get("prop.scene.7"));
+    }
+
+    static Prop catalogued(String code, String type) {
+        Prop p = new Prop();
+        p.setProp(code);
+        p.setPropName(code);
+        p.setPropType(type);
+        return p;
+    }
+
+    @Test
+    public void thePropGridShowsTheCataloguesDecorationsAndOpensTheirBuyPage() throws Exception {
+        App.dbUtil.saveProp(catalogued("HOMEPAGE_SNOW", "HOMEPAGE")); // the app's prop catalogue
+        App.dbUtil.saveProp(catalogued("VIP_VIP1", "VIP"));
+        signInAndOpen(0);
+        GridView props = (GridView) screen.findViewById(R.id.gv_prop);
+        assertEquals(1, props.getAdapter().getCount());
+        props.performItemClick(props.getAdapter().getView(0, null, props), 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PropsBuyPropActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HOMEPAGE_SNOW", ((Prop) next.getSerializableExtra("prop")).getProp());
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Recharge: confirm a package, pick a way to pay, the server checks the order; unpaid stays unpaid. */
+/** Recharge: confirm a package, pick a way to pay; the order goes to the server, which checks it: unpaid until the payment side marks it paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeComfirmActivityTest {
 
@@ -47,12 +46,7 @@ public class ChargeComfirmActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("20001", "secret1");
-        Map<String, String> order = new HashMap<>();
-        order.put("id", "c60");
-        order.put("username", "20001");
-        order.put("gold", "60");
-        order.put("status", "0");
-        store.orders.put("c60", order);
+        store.charges.put("c60", new long[] {60, 6});
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
@@ -88,21 +82,27 @@ public class ChargeComfirmActivityTest {
     }
 
     @Test
-    public void anUnpaidOrderStaysUnpaid() throws Exception {
+    public void theCardOrderIsSubmittedAndStaysUnpaid() throws Exception {
         NewRechargeGoogleActivity page = pay();
         String fail = App.ctx.getString(R.string.string_page_recharge_fail) + "402";
         waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
-        assertEquals("0", store.orders.get("c60").get("status"));
+        assertEquals(1, store.orders.size());
+        Map<String, String> order = store.orders.values().iterator().next();
+        assertEquals("yeepay.action", order.get("channel"));
+        assertEquals("0", order.get("status"));
         assertEquals(0, store.get("20001").gold);
     }
 
     @Test
-    public void anOrderThePaymentSideMarkedPaidIsCreditedAndClosesThePage() throws Exception {
-        store.markPaid("c60");
+    public void onceThePaymentSideMarksTheOrderPaidPayingAgainCreditsItAndClosesThePage() throws Exception {
         NewRechargeGoogleActivity page = pay();
+        waitFor(() -> store.orders.size() == 1 && (App.ctx.getString(R.string.string_page_recharge_fail) + "402").equals(ShadowToast.getTextOfLatestToast()));
+        store.markPaid(store.orders.keySet().iterator().next());
+        page.findViewById(R.id.btn_recharge_pay).performClick();
         waitFor(page::isFinishing);
         assertEquals(App.ctx.getString(R.string.string_page_recharge_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.orders.size());
         assertEquals(60, store.get("20001").gold);
     }
 }

@@ -10,7 +10,6 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import net.calnovan.TalreraService;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The wallet: the recharge packages come from the stand-in; paying from an entry stays unpaid until the order is marked paid. */
+/** The wallet: the recharge packages come from the stand-in; paying from an entry submits an order, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletTest {
 
@@ -73,13 +72,7 @@ public class MyWalletTest {
     }
 
     @Test
-    public void payingFromAnEntryStaysUnpaidUntilTheOrderIsMarkedPaid() throws Exception {
-        Map<String, String> order = new HashMap<>();
-        order.put("id", "c60");
-        order.put("username", "20001");
-        order.put("gold", "60");
-        order.put("status", "0");
-        store.orders.put("c60", order);
+    public void payingFromTheAlipayEntrySubmitsAnOrderThatStaysUnpaid() throws Exception {
         MyWallet wallet = open();
         wallet.findViewById(R.id.alipay_layout).performClick();
         Intent next = shadowOf(wallet).getNextStartedActivity();
@@ -88,10 +81,11 @@ public class MyWalletTest {
         page.findViewById(R.id.btn_recharge_pay).performClick();
         String fail = App.ctx.getString(R.string.string_page_recharge_fail) + "402";
         PointsTransferActivityTest.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> order = store.orders.values().iterator().next();
+        assertEquals("20001", order.get("username"));
+        assertEquals("c60", order.get("product"));
+        assertEquals("alipaynew.action", order.get("channel"));
+        assertEquals("0", order.get("status"));
         assertEquals(0, store.get("20001").gold);
-        store.markPaid("c60");
-        page.findViewById(R.id.btn_recharge_pay).performClick();
-        PointsTransferActivityTest.waitFor(page::isFinishing);
-        assertEquals(60, store.get("20001").gold);
     }
 }

@@ -3,13 +3,20 @@ package com.elvavan.cnmeach.common.util.weixin;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.BaseActivity;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.ToastUtil;
+
+import net.calnovan.HttpDataAsynHelper;
+import net.dalrira.GoogleChargeHttpResultWrap;
+import net.dalrira.GoogleChargeHttpRqWrap;
+import net.dalrira.HttpResultWrap;
 
 /**
  * 充值支付的流程: 订单上传后按渠道拉起支付, 支付结果交服务器核对 (ACTION_REQUEST_CHECK_RECHARGE_STATUS),
@@ -53,6 +60,63 @@ public class TalreraPlay {
         Intent intent = new Intent(Events.ACTION_REQUEST_CHECK_RECHARGE_STATUS);
         intent.putExtra("order", order);
         activity.sendBroadcast(intent);
+    }
+
+    /** 付款: 第一次先交订单; 订单交好之后再付款就为这张订单拉起支付, 再请服务器核对 */
+    public void pay(int type, String productId, String fee) {
+        if (mOrder == null) {
+            submitOrder(type, productId, fee);
+            return;
+        }
+        launch(type, mOrder, fee);
+        checkRecharge(mOrder);
+    }
+
+    /**
+     * 按支付方式把订单 (本机生成的订单号) 交给服务器 (1 支付宝, 6 微信, 其它易宝), 交好后拉起支付并请服务器核对这张订单;
+     * 没交成时以 NOTIFY_UI_SUBMIT_RECHARGE_ORDER_FAIL 告知
+     */
+    void submitOrder(final int type, String productId, final String fee) {
+        GoogleChargeHttpRqWrap wrap = new GoogleChargeHttpRqWrap();
+        wrap.setUsername(App.myAccount.getUsername());
+        wrap.setToken(App.myAccount.getToken());
+        wrap.setProductId(productId);
+        wrap.setOrderId(App.myAccount.getUsername() + System.currentTimeMillis());
+        wrap.setFee(fee == null ? "" : fee);
+        handler.sendEmptyMessage(0);
+        HttpDataAsynHelper.HttpCallback callback = new HttpDataAsynHelper.HttpCallback() {
+            @Override
+            public void onSuccess(Bundle data) {
+            }
+
+            @Override
+            public void onResult(HttpResultWrap result) {
+                if (result.getResultCode() != 200) {
+                    activity.sendBroadcast(new Intent(Events.NOTIFY_UI_SUBMIT_RECHARGE_ORDER_FAIL));
+                    return;
+                }
+                final String order = ((GoogleChargeHttpResultWrap) result).getOrderId();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        launch(type, order, fee);
+                        checkRecharge(order);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                activity.sendBroadcast(new Intent(Events.NOTIFY_UI_SUBMIT_RECHARGE_ORDER_FAIL));
+            }
+        };
+        if (type == 1) {
+            HttpDataAsynHelper.uploadAlipayOrder(wrap, callback);
+        } else if (type == 6) {
+            HttpDataAsynHelper.uploadWeixinOrder(wrap, callback);
+        } else {
+            HttpDataAsynHelper.uploadYeepayOrder(wrap, callback);
+        }
     }
 
     /** 按支付方式拉起支付 (1 支付宝, 6 微信, 其它银联/卡) */
