@@ -260,9 +260,6 @@ final class HttpApi {
 			// no award or task is held for anyone: nothing to hand out
 			c.code(store.get(c.p("username")) == null ? 404 : 201).header("gold", 0);
 			return;
-		case "/ranking":
-			ranking(c);
-			return;
 		case "/roster":
 			roster(c);
 			return;
@@ -549,39 +546,6 @@ final class HttpApi {
 		store.orders.put(id, Store.map("id", id, "username", user, "product", c.p("productid"), "channel", channel,
 				"gold", String.valueOf(store.charges.getOrDefault(c.p("productid"), new long[1])[0]), "status", "0"));
 		c.code(200).header("orderid", id).header("ordersign", "").header("tn", "").header("id", id);
-	}
-
-	/**
-	 * A ranking, highest first: {@code <ranking><type/><ranking/><area/><item .../>...<more/></ranking>}. rich by the gold each
-	 * spent (profile "totalcost"), popular by popularity (the users who viewed the profile), rookie the accounts of the last
-	 * 7 days (the app's new users) by popularity, the others (glamour, kge) by glamour (received gifts).
-	 */
-	private void ranking(Call c) {
-		List<Store.Account> all = new ArrayList<>(store.accounts.values());
-		String ranking = c.p("ranking");
-		if ("rookie".equals(ranking)) all.removeIf(a -> System.currentTimeMillis() - a.created >= 7 * 24 * 3600 * 1000L);
-		java.util.function.ToLongFunction<Store.Account> value = "rich".equals(ranking) ? a -> Store.parseLong(a.profile.get("totalcost"), 0)
-				: "popular".equals(ranking) || "rookie".equals(ranking) ? HttpApi::popularity : a -> a.glamour;
-		all.sort((x, y) -> Long.compare(value.applyAsLong(y), value.applyAsLong(x)));
-		int start = Math.max(0, c.i("start", 0)), end = Math.min(all.size(), Math.max(start, c.i("end", 20)));
-		Xml x = new Xml("ranking").add("type", c.p("type")).add("ranking", c.p("ranking"));
-		if (!c.p("area").isEmpty()) x.add("area", c.p("area"));
-		for (int i = start; i < end; i++) {
-			Store.Account a = all.get(i);
-			x.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
-					.a("avatar", a.profile.getOrDefault("avatar", "")).a("sex", a.profile.getOrDefault("sex", ""))
-					.a("glamour", a.glamour).a("gettedpoints", a.glamour).a("totalcost", a.profile.getOrDefault("totalcost", "0"))
-					.a("popularity", popularity(a)).a("viplevel", "0"));
-		}
-		x.add("more", end < all.size());
-		c.text(x.toString());
-	}
-
-	/** Popularity: how many users have viewed the profile. */
-	private static long popularity(Store.Account a) {
-		synchronized (a.visitors) {
-			return a.visitors.size();
-		}
 	}
 
 	/** Friends and fans: {@code <roster><friends ver count><item jid nick avatar sex/></friends><fans ...>...</fans></roster>}. */

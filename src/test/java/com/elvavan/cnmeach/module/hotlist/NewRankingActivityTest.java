@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The rankings: a page of the ranking from the server (HttpDataHelper.requestRankList), highest first; popularity is profile views. */
+/** The rankings: a page of the ranking from the server (jabber:iq:moblove:rankingnew:list), highest first; popularity is profile views. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRankingActivityTest {
 
