@@ -209,7 +209,7 @@ public class NewFriendInfo extends TitleBarActivity {
     void onBuyLookClick() {
         AlertDialogCreator dialog = AlertDialogCreator.createTwoButtonNormalDialog(this, true);
         dialog.setMessage("使用观颜卡即可查看TA的全部照片，去购买？");
-        dialog.setRightKeyListener(new BuyViewPhotoCardCallback(this));
+        dialog.setLeftKeyListener(new BuyViewPhotoCardCallback(this));
         dialog.showDialog();
     }
 
@@ -287,7 +287,7 @@ public class NewFriendInfo extends TitleBarActivity {
     void sendNotice() {
         AlertDialogCreator dialog = AlertDialogCreator.createTwoButtonNormalDialog(this, true);
         dialog.setMessage("开通订阅后，TA上线时会通知你，去开通？");
-        dialog.setRightKeyListener(new ConfirmAndDismissCallback(this, dialog));
+        dialog.setLeftKeyListener(new ConfirmAndDismissCallback(this, dialog));
         dialog.showDialog();
     }
 

@@ -1,21 +1,26 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
 import net.calnovan.XmppAdapter;
+import net.dalrira.Prop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Another user's profile: the vCard from uservcard2 is shown; follow and unfollow reach the server and the button. */
+/** Another user's profile: the vCard from uservcard2 is shown; follow and unfollow reach the server and the button; a locked photo offers the view-photo card. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendInfoTest {
 
@@ -46,6 +52,7 @@ public class NewFriendInfoTest {
         Store.Account bob = store.create("bob", "pw");
         bob.profile.put("nick", "Bobby");
         bob.profile.put("sig", "hello there");
+        bob.profile.put("photo0", "p1.jpg");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
         Robolectric.buildService(TalreraService.class).create();
@@ -87,5 +94,22 @@ public class NewFriendInfoTest {
         screen.findViewById(R.id.tv_attention).performClick();
         waitFor(() -> "关注".equals(text(R.id.tv_attention)));
         assertTrue(store.get("alice").friends.isEmpty());
+    }
+
+    @Test
+    public void aLockedPhotosConfirmOpensTheViewPhotoCardPurchase() throws Exception {
+        waitFor(() -> screen.photoView1.getVisibility() == View.VISIBLE);
+        screen.photoView1.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("使用观颜卡即可查看TA的全部照片，去购买？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 取消
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        screen.photoView1.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PropsBuyPropActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("VIEW_PHOTO_CARD", ((Prop) next.getSerializableExtra("prop")).getProp());
     }
 }
