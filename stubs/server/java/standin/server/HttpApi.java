@@ -245,9 +245,14 @@ final class HttpApi {
 			for (Map.Entry<String, String> e : a == null ? new java.util.HashMap<String, String>().entrySet() : a.profile.entrySet()) {
 				if (!e.getKey().startsWith(type)) continue;
 				String id = e.getKey().substring(type.length());
-				list.append(list.length() == 0 ? "" : ",").append("{\"task_id\":\"").append(id).append("\",\"task_name\":\"").append(id)
+				// the task's own fields (task_name, redirect...) from the catalogue; a level step is claimed by its step id
+				Map<String, String> t = Store.map("task_name", id, "task_step_id", type.equals("leveltask:") ? id : null);
+				t.putAll(store.tasks.getOrDefault(id, Map.of()));
+				list.append(list.length() == 0 ? "" : ",").append("{\"task_id\":\"").append(id)
 						.append("\",\"task_status\":\"").append(e.getValue()).append("\",\"status\":\"").append(e.getValue())
-						.append("\",\"addgold\":\"").append(store.prices.getOrDefault(id, 0L)).append("\"}");
+						.append("\",\"addgold\":\"").append(store.prices.getOrDefault(id, 0L)).append("\"");
+				for (Map.Entry<String, String> f : t.entrySet()) list.append(",\"").append(f.getKey()).append("\":\"").append(js(f.getValue())).append("\"");
+				list.append("}");
 			}
 			c.json("{\"code\":200,\"data\":[" + list + "]}");
 			return;

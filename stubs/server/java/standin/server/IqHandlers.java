@@ -660,11 +660,14 @@ final class IqHandlers {
 			out.add(new Xml("answer").a("intimate", id).a("action", "1".equals(q.childText("agree")) ? "agree" : "refuse"));
 			return;
 		}
-		case "jabber:iq:moblove:honors:list": { // the medals (MEDALS), lit where the user's profile "medal.<id>" is 1
+		case "jabber:iq:moblove:honors:list": { // the medals (MEDALS), lit where the user earned them: 1 by registering, 2 by 1000 gold of paid recharges
 			Store.Account who = store.get(q.childText("jid"));
 			if (who == null) throw new Fault(101, "no such user");
+			long recharged = 0;
+			for (Map<String, String> o : store.orders.values())
+				if (who.username.equals(o.get("username")) && "1".equals(o.get("status"))) recharged += Store.parseLong(o.get("gold"), 0);
 			for (String[] m : MEDALS)
-				out.add(new Xml("item").a("id", m[0]).a("name", m[1]).a("desc", m[2]).a("lighten", "1".equals(who.profile.get("medal." + m[0])) ? 1 : 0));
+				out.add(new Xml("item").a("id", m[0]).a("name", m[1]).a("desc", m[2]).a("lighten", m[0].equals("1") || recharged >= 1000 ? 1 : 0));
 			return;
 		}
 		case "jabber:moblove:ball:ballpool:get": { // the balls others threw (profile "ballthrown"), and my free throws of three a day

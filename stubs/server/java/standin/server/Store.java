@@ -77,7 +77,9 @@ public final class Store {
 	public final List<Map<String, String>> posts = new ArrayList<>();
 	/** Organizations by id: id, name, owner, flagname, logo, labels... */
 	public final Map<String, Map<String, String>> orgs = new ConcurrentHashMap<>();
-	/** Games of the game center (class_type, class_name, title), in the order shown; tests put them. */
+	/** Tasks by id: task_name, redirect (the app:// action that 前往 follows), step_title, task_detail...; tests put them. */
+	public final Map<String, Map<String, String>> tasks = new ConcurrentHashMap<>();
+	/** Games of the game center (class_type, class_name, game_id, name), in the order shown; tests put them. */
 	public final List<Map<String, String>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
 	private final AtomicLong nextUser = new AtomicLong(10001);
 	private final AtomicLong nextId = new AtomicLong(1);

@@ -75,8 +75,12 @@ public class MedalActivity extends TitleBarActivity {
         if (event.getType() == ALXmppEventType.MEDAL_LIST && event.getData() != null) {
             dismissLoadingProgress();
             medals.clear();
-            for (ALMedal medal : (ArrayList<ALMedal>) event.getData())
+            int lit = 0;
+            for (ALMedal medal : (ArrayList<ALMedal>) event.getData()) {
                 medals.add(medal.getName() + (medal.isActived() ? "（已点亮）" : "") + "\n" + medal.getCondition());
+                lit += medal.isActived() ? 1 : 0;
+            }
+            ((TextView) findViewById(R.id.plain_text)).setText("勋章 " + lit);
             adapter.notifyDataSetChanged();
         }
     }

@@ -85,7 +85,8 @@ public class MissionListFragment extends Fragment implements View.OnClickListene
         Intent intent = new Intent(Events.ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS);
         intent.putExtra("isNew", true);
         intent.putExtra("isNormal", fragment.isNormal);
-        intent.putExtra("id", fragment.isNormal ? info.getTask_id() : info.getTask_step_id());
+        intent.putExtra("isXmission", fragment.type == TYPE_SPECIAL);
+        intent.putExtra("id", fragment.isLevelMode ? info.getTask_step_id() : info.getTask_id());
         fragment.sendAwardRequest(intent);
     }
 

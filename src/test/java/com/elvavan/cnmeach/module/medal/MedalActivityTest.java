@@ -14,6 +14,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
@@ -30,7 +31,7 @@ import standin.server.Store;
 
 import com.elvavan.cnmeach.module.personalinfo.User;
 
-/** A user's medals: every medal of the server, the ones the user earned marked lit. */
+/** A user's medals: every medal of the server, the ones the user earned (registering; 1000 gold of paid recharges) marked lit and counted. */
 @RunWith(RobolectricTestRunner.class)
 public class MedalActivityTest {
 
@@ -44,7 +45,12 @@ public class MedalActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("20001", "secret1").gold = 7;
-        store.create("20002", "secret1").profile.put("medal.2", "1");
+        store.create("20002", "secret1");
+        store.create("20003", "secret1");
+        // 20002 recharged 1000 gold (a paid order); 20003 ordered as much and never paid
+        store.orders.put("o1", new java.util.HashMap<>(Map.of("id", "o1", "username", "20002", "gold", "1000", "status", "0")));
+        store.markPaid("o1");
+        store.orders.put("o2", new java.util.HashMap<>(Map.of("id", "o2", "username", "20003", "gold", "1000", "status", "0")));
         com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
             de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
@@ -66,14 +72,28 @@ public class MedalActivityTest {
         assertTrue(done.call());
     }
 
+    MedalActivity open(String username) {
+        User other = new User();
+        other.setJid(username + "@" + StandinServer.DOMAIN);
+        return Robolectric.buildActivity(MedalActivity.class, new Intent(App.ctx, MedalActivity.class).putExtra("user", other)).setup().get();
+    }
+
     @Test
     public void anotherUsersMedalsShowWhichAreLit() throws Exception {
-        User other = new User();
-        other.setJid("20002@" + StandinServer.DOMAIN);
-        ListView list = Robolectric.buildActivity(MedalActivity.class, new Intent(App.ctx, MedalActivity.class).putExtra("user", other))
-                .setup().get().findViewById(R.id.plain_list);
+        MedalActivity screen = open("20002");
+        ListView list = screen.findViewById(R.id.plain_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("新人\n完成注册", list.getAdapter().getItem(0));
+        assertEquals("新人（已点亮）\n完成注册", list.getAdapter().getItem(0));
         assertEquals("土豪（已点亮）\n累计充值1000金币", list.getAdapter().getItem(1));
+        assertEquals("勋章 2", ((TextView) screen.findViewById(R.id.plain_text)).getText().toString());
+    }
+
+    @Test
+    public void anUnpaidRechargeLightsNoMedal() throws Exception {
+        MedalActivity screen = open("20003");
+        ListView list = screen.findViewById(R.id.plain_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("土豪\n累计充值1000金币", list.getAdapter().getItem(1));
+        assertEquals("勋章 1", ((TextView) screen.findViewById(R.id.plain_text)).getText().toString());
     }
 }

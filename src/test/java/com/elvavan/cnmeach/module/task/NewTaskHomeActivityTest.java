@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.personalinfo.PersonalInfo;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The daily tasks: listed from the task server; a done task's reward is claimed once (ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS). */
+/** The tasks: listed from the task server by tab; a done task's reward is claimed once (ACTION_REQUEST_SYSTEM_RECEIVE_AWARDS); 前往 follows the task's redirect. */
 @RunWith(RobolectricTestRunner.class)
 public class NewTaskHomeActivityTest {
 
@@ -64,17 +67,23 @@ public class NewTaskHomeActivityTest {
         assertTrue(done.call());
     }
 
-    @Test
-    public void aDoneDailyTaskIsClaimedOnceAndShowsAsClaimed() throws Exception {
+    /** Signs in and opens the task home on a page; the tab of the given type. */
+    MissionListFragment open(int page, int type) throws Exception {
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> "7".equals(App.myVcard.getMyGold()));
-        NewTaskHomeActivity screen = Robolectric.buildActivity(NewTaskHomeActivity.class,
-                new Intent(App.ctx, NewTaskHomeActivity.class).putExtra("page", 1)).setup().get();
-        MissionListFragment daily = null;
+        screen = Robolectric.buildActivity(NewTaskHomeActivity.class,
+                new Intent(App.ctx, NewTaskHomeActivity.class).putExtra("page", page)).setup().get();
         for (Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (f instanceof MissionListFragment && ((MissionListFragment) f).isNormal) daily = (MissionListFragment) f;
-        final MissionListFragment list = daily;
+            if (f instanceof MissionListFragment && ((MissionListFragment) f).type == type) return (MissionListFragment) f;
+        return null;
+    }
+
+    NewTaskHomeActivity screen;
+
+    @Test
+    public void aDoneDailyTaskIsClaimedOnceAndShowsAsClaimed() throws Exception {
+        MissionListFragment list = open(1, MissionListFragment.TYPE_DAILY);
         waitFor(() -> list.listView.getAdapter() != null && list.listView.getAdapter().getCount() == 2);
         int row = "t1".equals(list.missionList.get(0).getTask_id()) ? 0 : 1;
         View claim = list.listView.getAdapter().getView(row, null, list.listView).findViewById(R.id.iv_goto);
@@ -85,5 +94,39 @@ public class NewTaskHomeActivityTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(27, store.get("20001").gold);
+    }
+
+    @Test
+    public void aGrowthStepShowsUnderItsBannerAndIsClaimed() throws Exception {
+        store.get("20001").profile.put("leveltask:s1", "1");
+        store.tasks.put("s1", Map.of("step_title", "上传头像", "task_detail", "上传一张本人照片"));
+        MissionListFragment list = open(0, MissionListFragment.TYPE_LEVEL);
+        waitFor(() -> list.adapter != null && list.adapter.getCount() == 1);
+        View row = list.adapter.getView(0, null, list.listView);
+        assertEquals("上传头像", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(3, list.listView.getAdapter().getCount()); // the banner above, the box below
+        row.findViewById(R.id.iv_goto).performClick();
+        waitFor(() -> "3".equals(list.missionList.get(0).getStatus()));
+    }
+
+    @Test
+    public void aDoneSpecialTaskIsClaimed() throws Exception {
+        store.get("20001").profile.put("xmission:x1", "1");
+        store.prices.put("x1", 30L);
+        MissionListFragment list = open(2, MissionListFragment.TYPE_SPECIAL);
+        waitFor(() -> list.adapter != null && list.adapter.getCount() == 1);
+        list.adapter.getView(0, null, list.listView).findViewById(R.id.iv_goto).performClick();
+        waitFor(() -> "3".equals(list.missionList.get(0).getTask_status()));
+        assertEquals(37, store.get("20001").gold);
+    }
+
+    @Test
+    public void goOpensWhereTheTaskIsDone() throws Exception {
+        store.tasks.put("t2", Map.of("task_name", "完善资料", "redirect", "app://task_editprofile"));
+        MissionListFragment list = open(1, MissionListFragment.TYPE_DAILY);
+        waitFor(() -> list.adapter != null && list.adapter.getCount() == 2);
+        int row = "t2".equals(list.missionList.get(0).getTask_id()) ? 0 : 1;
+        list.adapter.getView(row, null, list.listView).findViewById(R.id.iv_goto).performClick(); // 前往
+        assertEquals(PersonalInfo.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
