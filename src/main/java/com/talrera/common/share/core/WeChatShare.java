@@ -156,7 +156,7 @@ public class WeChatShare extends ShareChannel {
 
         Bitmap bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888  /* config */);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.parseColor(""));
+        canvas.drawColor(Color.parseColor("white"));
         canvas.drawBitmap(originBitmap, new Rect(0, 0, outWidth, outHeight), new Rect(0, 0, outWidth, outHeight), null);
         if (needRecycle) {
             originBitmap.recycle();
@@ -180,7 +180,7 @@ public class WeChatShare extends ShareChannel {
 
         Bitmap bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888  /* config */);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.parseColor(""));
+        canvas.drawColor(Color.parseColor("white"));
         canvas.drawBitmap(originBitmap, new Rect(0, 0, outWidth, outHeight), new Rect(0, 0, outWidth, outHeight), null);
         if (needRecycle) {
             originBitmap.recycle();

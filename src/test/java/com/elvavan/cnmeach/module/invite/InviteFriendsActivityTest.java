@@ -3,6 +3,10 @@ package com.elvavan.cnmeach.module.invite;
 import static com.elvavan.cnmeach.module.about.AboutActivityTest.signIn;
 import static com.elvavan.cnmeach.module.about.AboutActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
@@ -64,5 +68,15 @@ public class InviteFriendsActivityTest {
         // the QQ stand-in answers that QQ is not installed (code 3, an error)
         assertEquals(ShareManager.SharePlatform.qq, answers.get(0).sharePlatform);
         assertEquals(3, answers.get(0).code);
+    }
+
+    @Test
+    public void inviteToWechatDoesNotEndTheApp() throws Exception {
+        InviteFriendsActivity screen = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        waitFor(() -> screen.shareLink != null);
+        screen.findViewById(R.id.invite_weixin).performClick();
+        waitFor(() -> !screen.isSharing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
     }
 }

@@ -71,4 +71,15 @@ public class ShareActivityTest {
         assertTrue(answers.answers.get(0).msg.contains("QQ is not installed"));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void sharingToWechatClosesTheSheetAndTheScreen() throws Exception {
+        Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
+                .putExtra("share_url", "").putExtra("user", me());
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btn_share_weixin).performClick();
+        waitFor(() -> !sheet.isShowing() && screen.isFinishing());
+    }
 }
