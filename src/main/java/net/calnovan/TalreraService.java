@@ -1379,6 +1379,9 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		App.serverInfo = info;
 		App.iMServerIP = info.getIMServerIP();
 		App.qiNiuUploadUrl = info.getUploadUrl();
+		// 提现页在服务器给的移动站点下, 和其它网页一样
+		if (!TextUtils.isEmpty(info.getMobiledomain()))
+			net.dalrira.VersionConfig.GOTO_CASH_WITHDRAW_URL = info.getMobiledomain() + net.dalrira.VersionConfig.GOTO_CASH_WITHDRAW_URL_SUFIX;
 		if (pendingRegister != null) {
 			Map<String, String> fields = pendingRegister;
 			pendingRegister = null;

@@ -19,6 +19,8 @@ public class VersionConfig {
 	public static String PET_H5_URL = "https://m.example/pet/";
 	public static String CUTEPET_DATA_URL = "https://m.example/pet/data";
 	public static String GOTO_CASH_WITHDRAW_URL = "https://m.example/cash/withdraw";
+	/** 提现页在移动站点 (分发器的 mobiledomainEx) 下的路径 */
+	public static String GOTO_CASH_WITHDRAW_URL_SUFIX = "/cash/withdraw";
 	public static String GOTO_NEW_USER_GIFT_URL = "https://m.example/newuser/gift";
 	public static String MISSION_API = "https://m.example/api";
 	public static String REWARD_MISSION_URL = "https://m.example/task/mission";

@@ -545,7 +545,11 @@ public class WebViewManager {
         // Only the letter "V" is removed here, while buildAuthPath drops the first character; the
         // two give the same result only for a single leading "V".
         String version = App.curVersion.replace("V", "");
-        Uri uri = Uri.parse(App.serverInfo.getPointMarketUrl() + "index/" + TextDateUtils.removeEmailSuffix(App.myVcard.getJid()) + "/" + App.myAccount.getToken() + "/android/" + version+"?app="+App.ctx.getResources().getString(R.string.app_name_eng));
+        String baseUrl = App.serverInfo.getPointMarketUrl();
+        if (!baseUrl.endsWith("/")) {
+            baseUrl = baseUrl + "/";
+        }
+        Uri uri = Uri.parse(baseUrl + "index/" + TextDateUtils.removeEmailSuffix(App.myVcard.getJid()) + "/" + App.myAccount.getToken() + "/android/" + version+"?app="+App.ctx.getResources().getString(R.string.app_name_eng));
         config.setTitle(activity.getString(R.string.string_Integral_mall));
         config.setUrl(uri.toString());
         Intent intent = new Intent();

@@ -392,7 +392,8 @@ public class WebViewActivity extends TitleBarActivity implements ShareHelper.Sha
             // 设置滚动条样式
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-            if (pageConfig != null && !TextUtils.isEmpty(pageConfig.getUrl())) {
+            if (pageConfig != null && !TextUtils.isEmpty(pageConfig.getUrl())
+                    && !pageConfig.getUrl().matches(".*[?&]app=.*")) {
                 if (pageConfig.getUrl().indexOf("?") == -1) {
                     pageConfig.setUrl(pageConfig.getUrl() + "?" + "app=" + getString(R.string.app_name_eng));
                 } else {

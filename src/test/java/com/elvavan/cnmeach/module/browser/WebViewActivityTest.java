@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elvavan.cnmeach.App;
@@ -11,6 +13,9 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.util.WebViewManager;
 import com.elvavan.cnmeach.module.about.AboutActivity;
 import com.elvavan.cnmeach.module.about.AboutActivityTest;
+import com.elvavan.cnmeach.module.home.MainActivity;
+
+import net.dalrira.WebPageConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +24,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandinServer;
 
-/** A web page: the address the About screen puts in the page config is what the web view loads. */
+/** Web pages: the address a screen puts in the page config is what the web view loads; a show-room link opens the live room. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    /** The live room's address comes from the server the distributor names. */
+    /** A page's link to a show room opens the live room, whose address comes from the server the distributor names. */
     @Test
     public void liveRoomLoadsTheAddressTheServerGives() throws Exception {
         AboutActivityTest.signIn();
         try {
-            DmLiveWebViewActivity live = Robolectric.buildActivity(DmLiveWebViewActivity.class).setup().get();
+            WebPageConfig config = new WebPageConfig();
+            config.setUrl("http://" + StandinServer.HOST + ":" + StandinServer.ports().http + "/news");
+            WebViewActivity news = Robolectric.buildActivity(WebViewActivity.class, new Intent(App.ctx, WebViewActivity.class).putExtra("config", config)).setup().get();
+            WebView link = (WebView) news.findViewById(R.id.webView);
+            shadowOf(link).getWebViewClient().shouldOverrideUrlLoading(link, "app://showroom?roomid=7&ip=127.0.0.1&port=80"); // the user taps the link
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent room = shadowOf(news).getNextStartedActivity();
+            assertEquals(DmLiveWebViewActivity.class.getName(), room.getComponent().getClassName());
+            DmLiveWebViewActivity live = Robolectric.buildActivity(DmLiveWebViewActivity.class, room).setup().get();
             WebView view = (WebView) live.findViewById(R.id.webView);
             String page = "http://" + StandinServer.HOST + ":" + StandinServer.ports().http + "/live?u=20001";
             AboutActivityTest.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith(page));
@@ -65,6 +78,30 @@ public class WebViewActivityTest {
         } finally {
             StandinServer.stop();
         }
+    }
+
+    /** 更多 -> 积分商城 and 提现: each page lies on the server the distributor names, with app= once. */
+    @Test
+    public void pointsMallAndWithdrawLoadTheDistributorsAddresses() throws Exception {
+        AboutActivityTest.signIn();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((ViewGroup) main.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_MORE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            String base = "http://" + StandinServer.HOST + ":" + StandinServer.ports().http, app = "?app=" + main.getString(R.string.app_name_eng);
+            main.findViewById(R.id.rl_mall).performClick();
+            assertEquals(base + "/index/20001/" + App.myAccount.getToken() + "/android/" + App.curVersion.replace("V", "") + app,
+                    loaded(shadowOf(main).getNextStartedActivity()));
+            main.findViewById(R.id.rl_cash).performClick();
+            assertEquals(base + "/cash/withdraw" + app, loaded(shadowOf(main).getNextStartedActivity()));
+        } finally {
+            StandinServer.stop();
+        }
+    }
+
+    static String loaded(Intent page) {
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     @Test

@@ -300,6 +300,9 @@ class JumpMessageHandler extends Handler {
                 jumpUtils.activity.startMyActivity(intent);
             }
             break;
+            case 148: // 直播间
+                startIntent.setClass(jumpUtils.activity, com.elvavan.cnmeach.module.browser.DmLiveWebViewActivity.class);
+                break;
             case 201:
                 startIntent.setClass(jumpUtils.activity, PlazaSendActivity.class);
                 break;
