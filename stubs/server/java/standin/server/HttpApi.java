@@ -139,6 +139,18 @@ final class HttpApi {
 		case "/upload":
 			upload(c);
 			return;
+		case "/game/apk": {
+			// a game's package
+			Map<String, String> game = null;
+			for (Map<String, String> g : store.games) if (c.p("game_id").equals(g.get("game_id"))) game = g;
+			if (game == null) {
+				c.status = 404;
+				return;
+			}
+			c.type = "application/vnd.android.package-archive";
+			c.out = ("standin game " + game.get("name")).getBytes(StandardCharsets.UTF_8);
+			return;
+		}
 		case "/app.apk":
 			// the latest release's package (the distributor's version url)
 			c.type = "application/vnd.android.package-archive";
@@ -334,7 +346,10 @@ final class HttpApi {
 		}
 	}
 
-	/** The game center (JSON, code 1 = done): the games grouped by class; reading the new-game notice and counting a tap answer status 1. */
+	/**
+	 * The game center (JSON, code 1 = done): the games grouped by class, each with its package at /game/apk; reading the
+	 * new-game notice is kept as profile "game.read" (the time), a tap as profile "game.click.<game_id>" (a count); both answer status 1.
+	 */
 	private void game(String path, Call c) {
 		Store.Account a = store.get(c.p("username"));
 		if (a == null || !a.token.equals(c.p("token"))) {
@@ -342,6 +357,8 @@ final class HttpApi {
 			return;
 		}
 		if (!path.equals("/game/list")) {
+			if (path.equals("/game/notify_read")) a.profile.put("game.read", String.valueOf(System.currentTimeMillis() / 1000));
+			else a.profile.merge("game.click." + c.p("game_id"), "1", (x, y) -> String.valueOf(Long.parseLong(x) + 1));
 			c.json("{\"code\":1,\"data\":{\"status\":1}}");
 			return;
 		}
@@ -350,7 +367,9 @@ final class HttpApi {
 		StringBuilder list = new StringBuilder();
 		for (List<Map<String, String>> games : byClass.values()) {
 			StringBuilder items = new StringBuilder();
-			for (Map<String, String> g : games) items.append(items.length() == 0 ? "" : ",").append("{\"title\":\"").append(js(g.get("title"))).append("\"}");
+			for (Map<String, String> g : games) items.append(items.length() == 0 ? "" : ",").append("{\"game_id\":\"").append(js(g.get("game_id")))
+					.append("\",\"name\":\"").append(js(g.get("name"))).append("\",\"download_url\":\"http://").append(StandinServer.HOST).append(":")
+					.append(port()).append("/game/apk?game_id=").append(js(g.get("game_id"))).append("\"}");
 			list.append(list.length() == 0 ? "" : ",").append("{\"class_type\":\"").append(js(games.get(0).get("class_type")))
 					.append("\",\"class_name\":\"").append(js(games.get(0).get("class_name"))).append("\",\"list\":[").append(items).append("]}");
 		}

@@ -1,5 +1,7 @@
 package com.elvavan.cnmeach.module.game;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,11 +12,15 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
+import com.elvavan.cnmeach.common.util.NetworkUtils;
+import com.elvavan.cnmeach.common.util.ToastUtil;
+import com.talrera.lib.http.CommonDownloadListener;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.http.TalreraRequestParams;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.download.DownloadQueue;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import net.dalrira.GameCenter;
@@ -23,7 +29,7 @@ import net.dalrira.GameNotifyReadBean;
 
 /**
  * The game center: the games by class and the banners, from the game server; opening it clears
- * the new-game red point, and a tap on a game is counted.
+ * the new-game red point, and a tap on a game is counted and downloads the game.
  */
 public class GameCenterActivity extends TitleBarActivity {
 
@@ -45,7 +51,9 @@ public class GameCenterActivity extends TitleBarActivity {
             @Override
             public View getView(int position, View convertView, android.view.ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(getItem(position).getTitle());
+                GameCenterListBean game = getItem(position);
+                // the first game of a class carries the class name as its header
+                view.setText(game.getTitle() == null ? game.getName() : game.getTitle() + "\n" + game.getName());
                 return view;
             }
         };
@@ -54,7 +62,11 @@ public class GameCenterActivity extends TitleBarActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TalreraHttp.createHttp().get(gameParams("/game/stat_click"), GameNotifyReadBean.class, new GameStatClickCallback(GameCenterActivity.this));
+                GameCenterListBean game = gameList.get(position);
+                TalreraRequestParams params = gameParams("/game/stat_click");
+                params.add("game_id", game.getGame_id());
+                TalreraHttp.createHttp().get(params, GameNotifyReadBean.class, new GameStatClickCallback(GameCenterActivity.this));
+                download(game);
             }
         });
         showLoadingProgress();
@@ -68,6 +80,28 @@ public class GameCenterActivity extends TitleBarActivity {
         params.add("username", App.myAccount.getUsername());
         params.add("token", App.myAccount.getToken());
         return params;
+    }
+
+    /** 下载游戏安装包, 下完打开系统安装界面; 不在wifi下先提示 (提示框会停掉正在下的游戏) */
+    void download(GameCenterListBean game) {
+        if (!NetworkUtils.isWifiConnected(this)) {
+            GameDownloadDialogs.showNonWifiDownloadDialog(this);
+        }
+        TalreraHttp.createHttp().download(downloadQueue, game.getDownload_url(), App.UPDATE_APK_PATH, game.getGame_id() + ".apk",
+                true, true, new CommonDownloadListener() {
+                    @Override
+                    public void onDownloadError(Exception exception) {
+                        ToastUtil.getInstance().showCenterToast("下载失败");
+                    }
+
+                    @Override
+                    public void onFinish(String filePath) {
+                        Intent install = new Intent(Intent.ACTION_VIEW);
+                        install.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+                        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(install);
+                    }
+                });
     }
 
     void refreshGameList() {

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
@@ -25,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The game center: the games come from the game server (/game/list) by class, and opening it clears the new-game red point. */
+/** The game center: the games come from the game server (/game/list) by class; opening it clears the new-game red point; a tap downloads the game (asking first off wifi). */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterActivityTest {
 
@@ -44,9 +51,9 @@ public class GameCenterActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("20001", "secret1").gold = 7;
-        store.games.add(game("1", "休闲", "snake"));
-        store.games.add(game("2", "棋牌", "chess"));
-        store.games.add(game("1", "休闲", "tetris"));
+        store.games.add(game("1", "休闲", "g1", "snake"));
+        store.games.add(game("2", "棋牌", "g2", "chess"));
+        store.games.add(game("1", "休闲", "g3", "tetris"));
         com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
             de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
@@ -55,12 +62,26 @@ public class GameCenterActivityTest {
         waitFor(() -> "7".equals(App.myVcard.getMyGold()));
     }
 
-    static java.util.Map<String, String> game(String type, String className, String title) {
-        java.util.Map<String, String> g = new java.util.HashMap<>();
-        g.put("class_type", type);
-        g.put("class_name", className);
-        g.put("title", title);
-        return g;
+    static java.util.Map<String, String> game(String type, String className, String id, String name) {
+        return java.util.Map.of("class_type", type, "class_name", className, "game_id", id, "name", name);
+    }
+
+    /** The phone's network: wifi or mobile data. */
+    static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) App.ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Taps the game in the given row; waits for the installer that the finished download opens, and reads the package. */
+    static String tapAndInstall(GameCenterActivity screen, int row, Runnable meanwhile) throws Exception {
+        ListView list = screen.findViewById(R.id.plain_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getChildAt(row), row, row);
+        meanwhile.run();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent install = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        return new String(java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath()));
     }
 
     @After
@@ -82,11 +103,34 @@ public class GameCenterActivityTest {
         GameCenterActivity screen = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.plain_list);
         waitFor(() -> list.getAdapter().getCount() == 3 && !PreferenceUtils.getBooleanVal("isHaveNewGame", true));
-        // the first game of each class stands under its class name
-        assertEquals("休闲", screen.gameList.get(0).getTitle());
-        assertEquals("tetris", screen.gameList.get(1).getTitle());
-        assertEquals("棋牌", screen.gameList.get(2).getTitle());
+        // the first game of each class stands under its class name, and each game keeps its own
+        assertEquals("休闲\nsnake", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        assertEquals("tetris", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+        assertEquals("棋牌\nchess", ((TextView) list.getAdapter().getView(2, null, list)).getText().toString());
         assertTrue(screen.hasLoadedFromNetwork);
+        assertTrue(store.get("20001").profile.containsKey("game.read"));
+    }
+
+    @Test
+    public void onWifiATapDownloadsTheGameAndIsCounted() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        GameCenterActivity screen = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        assertEquals("standin game tetris", tapAndInstall(screen, 1, () -> { }));
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            assertEquals(null, shown.findViewById(R.id.bt_left)); // no non-wifi question
+        assertEquals("1", store.get("20001").profile.get("game.click.g3"));
+    }
+
+    @Test
+    public void offWifiTheDialogAsksAndContinueGoesOn() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        GameCenterActivity screen = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        assertEquals("standin game snake", tapAndInstall(screen, 0, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("你当前处在非wifi网络下，下载游戏需要消耗流量，是否继续下载", ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
+            dialog.findViewById(R.id.bt_left).performClick(); // 继续下载
+            assertFalse(dialog.isShowing());
+        }));
     }
 
     @Test
