@@ -82,7 +82,7 @@ public class GameCenterActivity extends TitleBarActivity {
         return params;
     }
 
-    /** 下载游戏安装包, 下完打开系统安装界面; 不在wifi下先提示 (提示框会停掉正在下的游戏) */
+    /** Downloads the game's package, then opens the installer; off wifi the dialog asks first (showing it stops the downloads under way). */
     void download(GameCenterListBean game) {
         if (!NetworkUtils.isWifiConnected(this)) {
             GameDownloadDialogs.showNonWifiDownloadDialog(this);
