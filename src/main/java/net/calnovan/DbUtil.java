@@ -219,9 +219,19 @@ public class DbUtil extends SQLiteOpenHelper {
 		return first("SELECT data FROM messages WHERE jid = ? ORDER BY time DESC LIMIT 1", jid);
 	}
 
-	/** 与jid的未读消息数 */
+	/** 与jid的消息数 (ChatMain关闭时, 一条消息也没有的会话从列表里删掉) */
 	public int getChatHistoryRecordMessageListByJid(String jid) {
-		return count("SELECT COUNT(*) FROM messages WHERE jid = ? AND readed = 0", jid);
+		return count("SELECT COUNT(*) FROM messages WHERE jid = ?", jid);
+	}
+
+	/** 会话列表一行的未读消息数: 系统通知的行 (类型3-14) 按通知的类别, 聊天按jid */
+	public int getUnreadMessageCount(DateRecords records) {
+		int type = records.getCreateType();
+		if (type > 2 && type - 3 < TalreraService.NOTICE_FROM.size()) {
+			return count("SELECT COUNT(*) FROM messages WHERE kind = ? AND readed = 0",
+					type == 8 ? KIND_SECRETARY : TalreraService.NOTICE_FROM.get(type - 3));
+		}
+		return count("SELECT COUNT(*) FROM messages WHERE jid = ? AND readed = 0", records.getJid());
 	}
 
 	public int getSendMessageCountByJid(String jid) {
@@ -258,8 +268,14 @@ public class DbUtil extends SQLiteOpenHelper {
 		updateMessageByType(KIND_SYSTEM);
 	}
 
+	/** 全部消息已读, 会话列表的每一行也不再显示未读 */
 	public void updateAllRecordMessageReaded() {
 		exec("UPDATE messages SET readed = 1");
+		for (DateRecords records : loadAllChatHistory()) {
+			records.setIsExistUnreadMsg(false);
+			records.unreadMsgCount = 0;
+			updateChatHistoryItem(records);
+		}
 	}
 
 	public void setChatHistoryAllMessageReaded() {
@@ -278,8 +294,11 @@ public class DbUtil extends SQLiteOpenHelper {
 		return list("SELECT data FROM messages WHERE kind = ? ORDER BY time DESC LIMIT " + (page + 1) * PAGE, KIND_SECRETARY);
 	}
 
-	public void setAllMessageReadedByJidForImageAndAudio(String jid) {
+	/** 与jid的消息全部设为已读, 返回原来未读的条数 */
+	public int setAllMessageReadedByJidForImageAndAudio(String jid) {
+		int unread = count("SELECT COUNT(*) FROM messages WHERE jid = ? AND readed = 0", jid);
 		exec("UPDATE messages SET readed = 1 WHERE jid = ?", jid);
+		return unread;
 	}
 
 	// ---------- 会话列表 ----------
@@ -296,6 +315,13 @@ public class DbUtil extends SQLiteOpenHelper {
 	/** 会话列表里加入一项, 已有同一jid时更新它 */
 	public void saveChatHistoryItem(DateRecords records) {
 		saveChatHistory(records);
+	}
+
+	/** 会话列表里已有的一项换成records (未读状态等), 位置不变 */
+	public void updateChatHistoryItem(DateRecords records) {
+		ContentValues cv = new ContentValues();
+		cv.put("data", toBytes(records));
+		getWritableDatabase().update("chat_history", cv, "jid = ?", new String[] {records.getJid()});
 	}
 
 	public ArrayList<DateRecords> loadAllChatHistory() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import net.dalrira.Prop;
 
 /**
- * 一种道具的价格档与自己的持有 (&lt;item id prop name gold jindou moneytype duration/&gt;..., 持有时&lt;current id prop name/&gt;,
+ * 一种道具的价格档与自己的持有 (&lt;item id prop name type gold jindou moneytype duration/&gt;..., 持有时&lt;current id prop name/&gt;,
  * 以及&lt;count&gt;买过的人数), 在EventBus上以自己回告 (见TalreraService)
  */
 public class PropsBuyInfoParser extends EventPostingIqParser {
@@ -46,6 +46,7 @@ public class PropsBuyInfoParser extends EventPostingIqParser {
 			prop.setPropGold(getAttValue("gold"));
 			prop.setJindou(getAttValue("jindou"));
 			prop.setMoneyType(getAttValue("moneytype"));
+			prop.setPropType(getAttValue("type"));
 			prop.setPropDuration(SafeParser.parseLongOrIntDefault(getAttValue("duration"), 0));
 			if ("current".equals(name)) {
 				prop.setIsBuy(true);

@@ -382,6 +382,12 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			sendBroadcast(new Intent(Events.NOTIFY_UI_GET_MY_PROPS_LIST).putExtra("list", result.list).putExtra("propSubscribecount", 0));
 			return;
 		}
+		// 价格档的道具进本地道具表: 购买页按道具代码在表里查它的种类 (buildPriceText)
+		for (net.dalrira.Prop option : result.list) {
+			if (App.dbUtil.getPropByProp(option.getProp()) == null) {
+				App.dbUtil.saveProp(option);
+			}
+		}
 		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_CURRENT_BUY_PROPS_INFO).putExtra("list", result.list)
 				.putExtra("curprop", result.current).putExtra("propBuyCount", Integer.valueOf(result.count))
 				.putExtra("canbuy", result.code == 0));
@@ -481,6 +487,18 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		}
 		ArrayList<Tweet> list = new ArrayList<Tweet>();
 		for (HashMap<String, String> item : event.items) {
+			if (event.push && item.get("egg") != null) {
+				// 服务器推来的礼物雨 (egg="redpacket") 或金蛋 (egg="goldegg"), 不是留言: 广场界面播放
+				GoldEgg egg = new GoldEgg();
+				egg.setType("goldegg".equals(item.get("egg")) ? GoldEgg.EGGTYPE.GOLDEGG : GoldEgg.EGGTYPE.REDPACKET);
+				egg.setId(item.get("id"));
+				egg.setAni(item.get("ani"));
+				egg.setGroup(SafeParser.parseIntOrDefault(item.get("group"), 0));
+				for (PlazaCallBack callBack : getPlazaCallBacks()) {
+					callBack.onRedPacket(egg);
+				}
+				continue;
+			}
 			list.add(toTweet(item));
 		}
 		String orgId = list.isEmpty() ? null : list.get(0).getOrgId();
@@ -1447,6 +1465,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		XmppEventNotifier.getInstance().notifyEvent(ALXmppEventType.XMPP_CONNECTION_ESTABLISHED_EVENT, 0);
 		IqRequests.getUserVcard(username);
 		XmppAdapter.sendIq(false, IQTo.GIFT, IQNameSpace.NS_UPDATE_LOCAL_GIFTS); // 商城礼物目录, 见XMPP_UPDATE_LOCAL_GIFT_EVENT
+		com.elvavan.cnmeach.common.util.ChatGiftAnimManager.getInstance().reload(); // 聊天礼物特效, 没下载的在Wi-Fi下下载
 		sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
 	}
 
@@ -1486,6 +1505,11 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				}
 				if (!TextUtils.isEmpty(message.getJid())) {
 					App.dbUtil.saveDateRecordMessage(message);
+					if (message.getGifts() != null) {
+						// 收到的礼物: 聊天里的礼物气泡按消息id找它 (ChatAdapter.giftMsg)
+						message.getGifts().setMsgId(message.getMsgId());
+						App.dbUtil.saveMyLikeGift(message.getGifts());
+					}
 					DatingRecordManager.getInstance().updateMessageRecord(message, 0);
 				}
 				Intent intent = new Intent(Events.NOTIFY_UI_RECEIVE_NEW_MESSAGE);

@@ -306,7 +306,8 @@ public class XmppAdapter {
 		try {
 			msg.setType(Integer.parseInt(reader.getAttribute("msgtype")));
 		} catch (Exception e) {
-			msg.setType(0);
+			// 礼物 (msgtype='gift', 见xmppGiveGift) 是ChatMain按类型14显示的礼物消息
+			msg.setType("gift".equals(reader.getAttribute("msgtype")) ? 14 : 0);
 		}
 		msg.setFromNick(reader.getAttribute("nick"));
 		msg.setFileId(reader.getAttribute("fileid"));
@@ -324,6 +325,14 @@ public class XmppAdapter {
 			if (event == XmlPullParser.START_TAG) {
 				depth++;
 				current = reader.getName();
+				if ("gift".equals(current)) { // 送来的礼物, 按商城礼物目录补全
+					net.dalrira.Gifts gift = App.dbUtil.loadCurGiftById(reader.getAttribute("id"));
+					if (gift == null) {
+						gift = new net.dalrira.Gifts();
+						gift.setId(reader.getAttribute("id"));
+					}
+					msg.setGifts(gift);
+				}
 			} else if (event == XmlPullParser.END_TAG) {
 				depth--;
 				current = null;

@@ -26,7 +26,7 @@ final class IqHandlers {
 			"jabber:moblove:car:copilot:del", "jabber:moblove:car:copilot:set", "jabber:props:vipinfo",
 			"jabber:moblove:wedding:rank", "jabber:props:newuser:reward:prop",
 			"jabber:moblove:wedding:statc", "jabber:moblove:ball:ranking",
-			"jabber:search:point:recommend:systemmsg", "jabber:moblove:gift:chat:animation",
+			"jabber:search:point:recommend:systemmsg",
 			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
 			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity",
 			"jabber:iq:goodpraise:pop",
@@ -273,6 +273,14 @@ final class IqHandlers {
 					// whether I blocked them, and whether they blocked me (profile "black.<username>")
 					.add("inblacklist", me.profile.containsKey("black." + who.username))
 					.add("blackme", who.profile.containsKey("black." + me.username));
+			// gift before chat (profile "chatgift"): passed by mutual followers and by one who gave that gift
+			String wanted = who.profile.get("chatgift");
+			if (wanted != null && me != who) {
+				boolean passed = me.friends.contains(who.username) && who.friends.contains(me.username)
+						|| who.profile.containsKey("giftfrom." + wanted + "." + me.username);
+				out.add(new Xml("chat_pass").a("pass", passed).add(new Xml("prop").a("prop_id", wanted)
+						.a("prop_name", store.catalogue.getOrDefault(wanted, wanted)).a("money", store.prices.getOrDefault(wanted, 0L)).a("money_type", "gold")));
+			}
 			return;
 		}
 		case "jabber:iq:search:newnearby": {
@@ -704,9 +712,9 @@ final class IqHandlers {
 			return;
 		case "jabber:iq:moblove:vcard:chatgift:list": {
 			Xml props = new Xml("props");
-			for (Map.Entry<String, Long> g : store.prices.entrySet()) {
-				props.add(new Xml("prop").a("id", g.getKey()).a("prop_id", g.getKey()).a("money", g.getValue()).a("money_type", "gold")
-						.a("props_name", g.getKey()).a("is_set", g.getKey().equals(me.profile.get("chatgift")) ? "true" : "false"));
+			for (Map.Entry<String, String> g : store.catalogue.entrySet()) {
+				props.add(new Xml("prop").a("id", g.getKey()).a("prop_id", g.getKey()).a("money", store.prices.getOrDefault(g.getKey(), 0L))
+						.a("money_type", "gold").a("props_name", g.getValue()).a("is_set", g.getKey().equals(me.profile.get("chatgift")) ? "true" : "false"));
 			}
 			out.add(props);
 			return;
@@ -771,15 +779,19 @@ final class IqHandlers {
 		case "jabber:iq:moblove:vcard:chatgift:set": {
 			String id = q.childText("prop_id") == null || q.childText("prop_id").isEmpty() ? q.childText("id") : q.childText("prop_id");
 			if (id == null || id.isEmpty() || "0".equals(id)) me.profile.remove("chatgift");
-			else if (!store.prices.containsKey(id)) throw new Fault(404, "no such gift");
+			else if (!store.catalogue.containsKey(id)) throw new Fault(404, "no such gift");
 			else me.profile.put("chatgift", id);
 			out.add("id", q.childText("id")).add("prop_id", id);
 			return;
 		}
-		case "jabber:moblove:gift:list:modify": // the mall's gift catalogue, all on the first (recommend) page
+		case "jabber:moblove:gift:list:modify": // the mall's gift catalogue, all on the first (recommend) page, in no category and with no picture ("")
 			for (Map.Entry<String, String> g : store.catalogue.entrySet())
 				out.add(new Xml("item").a("id", g.getKey()).a("name", g.getValue()).a("price", store.prices.getOrDefault(g.getKey(), 0L))
-						.a("moneytype", "gold").a("type", 0));
+						.a("moneytype", "gold").a("type", 0).a("categoryid", "").a("fileid", ""));
+			return;
+		case "jabber:moblove:gift:chat:animation": // the chat gift effects: media "giftani.<prop_id>", each a zip of its frames
+			for (String id : new java.util.TreeSet<>(store.media.keySet()))
+				if (id.startsWith("giftani.")) out.add(new Xml("ani").a("prop_id", id.substring(8)).a("fileid", id));
 			return;
 		case "jabber:moblove:gift:limit": // how many of a limited gift are left (0 when not limited or sold out)
 			out.add("giftid", q.childText("giftid")).add("count", store.limits.getOrDefault(q.childText("giftid"), 0));
@@ -798,12 +810,12 @@ final class IqHandlers {
 			out.add(gift);
 			return;
 		}
-		case "jabber:props:buy:info": { // the price options of a prop code: products priced as the code or "<code>.<n>"; bought ones are profile "prop.<id>"
+		case "jabber:props:buy:info": { // the price options of a prop code: products priced as the code or "<code>.<n>"; bought ones are profile "prop.<id>"; the type is the code up to "_" (VIP_VIP1: VIP)
 			String code = q.childText("props") == null ? "" : q.childText("props");
 			for (Map.Entry<String, Long> e : store.prices.entrySet()) {
 				if (!e.getKey().equals(code) && !e.getKey().startsWith(code + ".")) continue;
 				for (String tag : me.profile.containsKey("prop." + e.getKey()) ? new String[] {"item", "current"} : new String[] {"item"})
-					out.add(new Xml(tag).a("id", e.getKey()).a("prop", code).a("name", code).a("gold", e.getValue()).a("jindou", e.getValue())
+					out.add(new Xml(tag).a("id", e.getKey()).a("prop", code).a("name", code).a("type", code.split("_")[0]).a("gold", e.getValue()).a("jindou", e.getValue())
 							.a("moneytype", "gold").a("duration", 2592000));
 			}
 			out.add("count", store.accounts.values().stream().filter(a -> a.profile.keySet().stream().anyMatch(k -> k.startsWith("prop." + code))).count());

@@ -154,12 +154,13 @@ final class XmppServer {
 			String to = Store.bare(m.attr("to"));
 			m.a("from", fullJid());
 			if (m.attr("id") == null) m.a("id", "m" + ids.getAndIncrement());
+			store.messages.add(m);
 			if (to == null || store.get(to) == null) {
-				// the app reads every message as a chat message, so an unknown receiver gets nothing back
-				StandinServer.log("xmpp: dropped, no user " + to);
+				// kept, but delivered to no one (a service such as the secretary waiter.mk); the app reads
+				// every message as a chat message, so nothing goes back
+				StandinServer.log("xmpp: kept, no user " + to);
 				return;
 			}
-			store.messages.add(m);
 			deliverOrKeep(to, m);
 		}
 

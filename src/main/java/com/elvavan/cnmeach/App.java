@@ -642,6 +642,7 @@ public class App extends Application {
             }
             myDatingTask.add(0, record);
             if (dbUtil != null) {
+                record.unreadMsgCount = dbUtil.getUnreadMessageCount(record);
                 dbUtil.saveChatHistoryItem(record);
             }
         }
@@ -654,10 +655,20 @@ public class App extends Application {
         }
     }
 
-    public static void setDatingTaskUnreadMsg(String jid, boolean unread) {
+    /**
+     * Recounts a record's unread messages from the database, after its caller received (true) or
+     * read (false) some, and stores the record back: the message list (ChatListView) reads the
+     * records from the database.
+     */
+    public static void setDatingTaskUnreadMsg(String jid, boolean changed) {
         DateRecords record = getDatingRecordFromTaskList(jid);
-        if (record != null) {
-            record.setIsExistUnreadMsg(unread);
+        if (record == null && dbUtil != null) {
+            record = dbUtil.getDateRecordByJid(jid);
+        }
+        if (record != null && dbUtil != null) {
+            record.unreadMsgCount = dbUtil.getUnreadMessageCount(record);
+            record.setIsExistUnreadMsg(record.unreadMsgCount > 0);
+            dbUtil.updateChatHistoryItem(record);
         }
     }
 
@@ -690,7 +701,10 @@ public class App extends Application {
 
     public static void onDatingUserChanged(DateRecords record) {
         DateRecords old = getDatingRecordFromTaskList(record.getJid());
-        if (old != null && old != record) {
+        if (old == null && !TextUtils.isEmpty(record.getJid())) {
+            // a chat opened from a profile: its partner joins the list (ChatMain reads the record from there)
+            addNewDatingTask(record);
+        } else if (old != null && old != record) {
             synchronized (myDatingTask) {
                 myDatingTask.set(myDatingTask.indexOf(old), record);
             }

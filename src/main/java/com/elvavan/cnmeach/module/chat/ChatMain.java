@@ -3074,7 +3074,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 
     /**
      * Messages are added only while the dialog is shown. If the chat is visible, image and audio
-     * messages are marked read, and the task's unread flag follows whether any rows changed.
+     * messages are marked read, and the task's unread state is recounted from the database.
      */
     public void updateChatBubbleView(Message msg) {
         if (isDialogShown() && user != null) {
@@ -3083,8 +3083,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
             if (user != null && user.getJid() != null) {
                 boolean read = false;
                 if (chatVisible) {
-                    read = App.dbUtil.getChatHistoryRecordMessageListByJid(user.getJid()) > 0;
-                    App.dbUtil.setAllMessageReadedByJidForImageAndAudio(user.getJid());
+                    read = App.dbUtil.setAllMessageReadedByJidForImageAndAudio(user.getJid()) > 0;
                 }
                 App.setDatingTaskUnreadMsg(user.getJid(), read);
             }
@@ -4913,6 +4912,9 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
             chatMsgHelper.notifyDataChanged();
             if (first) {
                 chatMsgHelper.scrollToBottom();
+                // 打开会话即读过: 库里与对方的消息和会话列表的这一行都不再是未读
+                App.setDatingTaskUnreadMsg(user.getJid(),
+                        App.dbUtil.setAllMessageReadedByJidForImageAndAudio(user.getJid()) > 0);
             } else {
                 chatMsgHelper.scrollToPosition(page.size());
             }
@@ -5142,6 +5144,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
             DateRecords otherUser = (DateRecords) event.getData();
 
             nickText.setText(otherUser.getNick());
+            showChatPassGift(otherUser);
             petFragment = new PetShowFragment(otherUser.getSimpleJid(), true, "chat");
             petFragment.setView(petContainer);
             myPetFragment = new PetShowFragment(App.myVcard.getIdFromJid(), false, "chat");
@@ -5227,6 +5230,34 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                 }
             }
         }
+    }
+
+    /**
+     * The partner asks a gift before chatting (chat_pass "false", the gift first in the list): the
+     * bar at the bottom offers it; it hides once that gift is given (NOTIFY_UI_GIVE_GIFTS_SUCCESS).
+     */
+    final void showChatPassGift(DateRecords other) {
+        if (!"false".equals(other.getChat_pass()) || other.getGiftSettingList().isEmpty()) {
+            chatSendGiftLayout.setVisibility(View.GONE);
+            return;
+        }
+        net.dalrira.ReceiveGiftSettingBean wanted = other.getGiftSettingList().get(0);
+        pendingGiftId = wanted.getProp_id();
+        Gifts gift = App.dbUtil.loadCurGiftById(pendingGiftId);
+        if (gift == null) {
+            gift = new Gifts();
+            gift.setId(pendingGiftId);
+            gift.setName(wanted.getProp_name());
+            gift.setPrice(wanted.getMoney());
+            gift.setMoneyType(wanted.getMoney_type());
+            gift.setFileId(wanted.getFileid());
+        }
+        final Gifts wantedGift = gift;
+        bottomGiftName.setText(wanted.getProp_name());
+        bottomGiftPrice.setText(wanted.getMoney());
+        bottomGiftImage.loadImage(wanted.getFileid(), 0);
+        bottomGiveGift.setOnClickListener(v -> showSendGiftDialog(wantedGift));
+        chatSendGiftLayout.setVisibility(View.VISIBLE);
     }
 
     /**

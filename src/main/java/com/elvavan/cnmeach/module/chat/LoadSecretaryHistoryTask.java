@@ -41,7 +41,8 @@ class LoadSecretaryHistoryTask extends AsyncTask<String, String, Integer> {
 
         int modifyCount = App.dbUtil
                 .setAllSecretaryMessageReadedForImage();
-        // The assistant unread flag is set only if this call actually marked messages as read.
+        // The assistant's row is recounted from the database, where her messages are now all read;
+        // the flag says whether this call marked any.
         boolean ret = modifyCount > 0 ? true : false;
         App.setDatingTaskUnreadMsg("assistant.mk",
                 ret);

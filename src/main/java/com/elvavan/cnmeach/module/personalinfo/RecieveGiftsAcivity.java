@@ -3,17 +3,15 @@ package com.elvavan.cnmeach.module.personalinfo;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.adapter.RecieveGiftsAdapter;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.gift.SettingGiftAdapter;
 
 import net.dalrira.Gifts;
 
@@ -45,30 +43,15 @@ public class RecieveGiftsAcivity extends TitleBarActivity {
             giftList.addAll(user.getGifts());
             isDataReceive = !giftList.isEmpty();
         }
-        giftAdapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return giftList.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return giftList.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(RecieveGiftsAcivity.this);
-                Gifts gift = giftList.get(position);
-                view.setText(gift.getName() + (TextUtils.isEmpty(gift.getCount()) ? "" : " x" + gift.getCount()));
-                return view;
-            }
-        };
+        if (user == App.myVcard || user.getJid() != null && user.getJid().equals(App.myVcard.getJid())) {
+            // 自己收到的礼物: 点一个看它的详情 (GiftItemView -> ReceiveGiftDetailInfoActivity)
+            giftAdapter = new SettingGiftAdapter(giftList, this, null);
+        } else {
+            // 别人收到的礼物: 点一个弹出它, 并请求它的详情 (GiftsReceiver)
+            RecieveGiftsAdapter others = new RecieveGiftsAdapter(this, giftList, null);
+            others.setJid(user.getJid());
+            giftAdapter = others;
+        }
         ((ListView) findViewById(R.id.lv_list)).setAdapter(giftAdapter);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Events.NOTIFY_UI_GET_USER_GIFTS_LIST);

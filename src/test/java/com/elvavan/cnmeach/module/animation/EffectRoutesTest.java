@@ -13,14 +13,12 @@ import android.widget.ListView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.util.FileUtil;
+import com.elvavan.cnmeach.common.util.ChatGiftAnimManager;
 import com.elvavan.cnmeach.common.view.PullToRefreshListView;
-import com.elvavan.cnmeach.common.view.cacheimage.Md5Util;
 import com.elvavan.cnmeach.module.chat.ChatMain;
 import com.elvavan.cnmeach.module.chat.ChatMainTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import net.dalrira.DateRecords;
@@ -49,40 +47,39 @@ public class EffectRoutesTest {
         ChatMainTest.stop();
     }
 
-    /** The plain gift box effect ("-1") as ChatGiftAnimManager keeps it once downloaded: its frames and their md5 list. */
-    static void downloadedBoxEffect() throws Exception {
-        File dir = new File(App.CHAT_GIFTS_ANIM_PATH, "-1");
-        dir.mkdirs();
-        for (int i = 1; i <= 18; i++) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "liaotian_liwu_donghua_lihe_" + i + ".png"))) {
+    /** The plain gift box effect ("-1") as the server holds it: media "giftani.-1", a zip of its 18 frames. */
+    static void boxEffectOnTheServer() throws Exception {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            for (int i = 1; i <= 18; i++) {
+                out.putNextEntry(new java.util.zip.ZipEntry("liaotian_liwu_donghua_lihe_" + i + ".png"));
                 Bitmap.createBitmap(4, 4 + i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        StringBuilder md5s = new StringBuilder();
-        for (File f : dir.listFiles()) md5s.append(Md5Util.md5(FileUtil.readFileContent(f.getAbsolutePath())));
-        try (FileOutputStream out = new FileOutputStream(new File(App.CHAT_GIFTS_ANIM_PATH, "-1.txt"))) {
-            out.write(md5s.toString().getBytes("UTF-8"));
-        }
+        StandinServer.store().media.put("giftani.-1", zip.toByteArray());
     }
 
     @Test
     public void aGiftSentInChatReplaysItsEffectAndTheEffectClosesWhenDone() throws Exception {
-        ChatMainTest.signIn();
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.start();
+        boxEffectOnTheServer();
+        StandinServer.store().catalogue.put("g1", "rose");
         StandinServer.store().prices.put("g1", 30L);
+        shadowOf((android.net.ConnectivityManager) App.ctx.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)); // effects download on Wi-Fi
+        ChatMainTest.signIn();
         StandinServer.store().credit("alice", 100);
         App.myVcard.setMyGold("100");
-        downloadedBoxEffect();
+        // the effects and the gift catalogue, fetched after sign-in
+        ChatMainTest.waitFor(() -> ChatGiftAnimManager.getInstance().isAnimDownloaded("-1", "") && App.dbUtil.loadCurGiftById("g1") != null);
         ChatMainTest.bobSays("hi alice");
         ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList("bob@mk") != null);
         DateRecords info = App.getDatingRecordFromTaskList("bob@mk");
         org.robolectric.android.controller.ActivityController<ChatMain> opened = Robolectric.buildActivity(ChatMain.class, new Intent().putExtra("info", info)).setup();
         ChatMain chat = opened.get();
-        Gifts g = new Gifts();
-        g.setId("g1");
-        g.setName("rose");
-        g.setPrice("30");
-        g.setMoneyType(Gifts.MONEY_TYPE_GOLD);
-        chat.showSendGiftDialog(g);
+        chat.showSendGiftDialog(App.dbUtil.loadCurGiftById("g1"));
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
         ChatMainTest.waitFor(() -> list.getAdapter().getCount() >= 2 && StandinServer.store().get("bob").gifts.containsKey("g1"));
         int last = list.getAdapter().getCount() - 1;
@@ -113,17 +110,14 @@ public class EffectRoutesTest {
         assertEquals(null, screen.findViewById(R.id.iv_base_gift));
     }
 
-    /** Bob picks his car as his plaza entrance; when he posts, alice's plaza plays the car entrance, which closes after its banner. */
-    @Test
-    public void theCarInUseEntersThePlazaWithItsOwnersPost() throws Exception {
+    /** Alice signed in, on the plaza of her home screen, with a post of bob's in the feed. */
+    static StandinServer.Ports onThePlaza() throws Exception {
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         StandinServer.store().create("alice", "pw");
         StandinServer.store().create("bob", "pw").profile.put("nick", "Bob");
-        StandinServer.store().get("bob").profile.put("ani.33", String.valueOf(System.currentTimeMillis() / 1000 + 86400)); // BYD
-        StandinServer.store().credit("bob", 1000);
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
         App.serverInfo = null;
@@ -147,6 +141,26 @@ public class EffectRoutesTest {
         while (!plaza.getBooleanExtra("plaza", false));
         Robolectric.buildActivity(com.elvavan.cnmeach.module.home.MainActivity.class, plaza).setup();
         ChatMainTest.waitFor(() -> !com.elvavan.cnmeach.module.piazza.PlazaFragment.isFirstOpen); // the feed is in
+        return ports;
+    }
+
+    /** The next effect screen the app starts. */
+    static Intent nextEffect() throws Exception {
+        Intent[] effect = new Intent[1];
+        ChatMainTest.waitFor(() -> { // the started screens, up to the effect
+            if (effect[0] == null || !effect[0].getComponent().getClassName().equals(NewAnimationActivity.class.getName()))
+                effect[0] = shadowOf((android.app.Application) App.ctx).getNextStartedActivity();
+            return effect[0] != null && effect[0].getComponent().getClassName().equals(NewAnimationActivity.class.getName());
+        });
+        return effect[0];
+    }
+
+    /** Bob picks his car as his plaza entrance; when he posts, alice's plaza plays the car entrance, which closes after its banner. */
+    @Test
+    public void theCarInUseEntersThePlazaWithItsOwnersPost() throws Exception {
+        StandinServer.Ports ports = onThePlaza();
+        StandinServer.store().get("bob").profile.put("ani.33", String.valueOf(System.currentTimeMillis() / 1000 + 86400)); // BYD
+        StandinServer.store().credit("bob", 1000);
         try (java.net.Socket bob = com.talrera.lib.http.SSLContextUtil.getDefaultSLLContext().getSocketFactory()
                 .createSocket(StandinServer.HOST, ports.tls)) {
             bob.getOutputStream().write(("<stream:stream to='mk' version='1.0'><iq type='set' id='a1'><query xmlns='jabber:iq:auth'>"
@@ -154,17 +168,21 @@ public class EffectRoutesTest {
                     + "<iq type='set' id='s1' to='showing'><query xmlns='jabber:plaza:showing:use'><id>33</id></query></iq>"
                     + "<iq type='set' id='p1' to='orgrank@mk'><query xmlns='jabber:iq:plaza:publish'><body>vroom</body></query></iq>")
                     .getBytes("UTF-8"));
-            Intent[] effect = new Intent[1];
-            ChatMainTest.waitFor(() -> { // the started screens, up to the effect
-                if (effect[0] == null || !effect[0].getComponent().getClassName().equals(NewAnimationActivity.class.getName()))
-                    effect[0] = shadowOf((android.app.Application) App.ctx).getNextStartedActivity();
-                return effect[0] != null && effect[0].getComponent().getClassName().equals(NewAnimationActivity.class.getName());
-            });
-            assertEquals(NewAnimationActivity.PalazaAnimationType.TYPE_PLAZA_CAR, effect[0].getSerializableExtra("type"));
-            NewAnimationActivity screen = Robolectric.buildActivity(NewAnimationActivity.class, effect[0]).setup().get();
+            Intent effect = nextEffect();
+            assertEquals(NewAnimationActivity.PalazaAnimationType.TYPE_PLAZA_CAR, effect.getSerializableExtra("type"));
+            NewAnimationActivity screen = Robolectric.buildActivity(NewAnimationActivity.class, effect).setup().get();
             assertEquals("Bob", ((android.widget.TextView) screen.findViewById(R.id.animation_text)).getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertTrue(screen.isFinishing());
         }
+    }
+
+    /** A gift rain the server pushes to the plaza plays there. */
+    @Test
+    public void theServersGiftRainPlaysOnThePlaza() throws Exception {
+        onThePlaza();
+        StandinServer.push("alice", "orgrank", new standin.server.Xml("query").a("xmlns", "jabber:iq:plaza:newmessage")
+                .add(new standin.server.Xml("item").a("egg", "redpacket").a("id", "5")));
+        assertEquals(NewAnimationActivity.PalazaAnimationType.TYPE_GIFT_OF_RAIN, nextEffect().getSerializableExtra("type"));
     }
 }

@@ -48,6 +48,11 @@ public class ChatFriendFragmentTest {
         return list;
     }
 
+    /** The unread mark of a row as the list shows it now. */
+    static TextView unread(ListView list, int row) {
+        return list.getAdapter().getView(row, null, list).findViewById(R.id.chat_list_unread);
+    }
+
     static Intent open(Activity home, ListView list, int row) {
         list.performItemClick(list.getChildAt(row), row, row);
         return shadowOf(home).getNextStartedActivity();
@@ -65,16 +70,50 @@ public class ChatFriendFragmentTest {
         assertEquals("bob@mk", ((DateRecords) chat.getSerializableExtra("info")).getJid());
     }
 
-    /** A pet notice, stored and recorded as the app keeps system notices (type 14), opens the pet inbox, which lists it. */
+    /** Bob's two messages count on his row and on the message tab; reading his chat clears both. */
+    @Test
+    public void unreadMessagesCountUntilTheChatIsRead() throws Exception {
+        ChatMainTest.bobSays("hi alice");
+        ChatMainTest.bobSays("are you there");
+        ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList("bob@mk") != null
+                && App.getDatingRecordFromTaskList("bob@mk").unreadMsgCount == 2);
+        org.robolectric.android.controller.ActivityController<MainActivity> ctl =
+                Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup();
+        MainActivity home = ctl.get();
+        ListView list = inbox(home);
+        com.elvavan.cnmeach.common.view.MainBottomItem tab = (com.elvavan.cnmeach.common.view.MainBottomItem)
+                ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_MESSAGE);
+        assertEquals("2", unread(list, 0).getText().toString());
+        ChatMainTest.waitFor(() -> tab.getUnReadCount() == 2);
+        Robolectric.buildActivity(ChatMain.class, open(home, list, 0)).setup().pause().stop().destroy();
+        ctl.pause().resume(); // back on the inbox
+        ChatMainTest.waitFor(() -> tab.getUnReadCount() == 0 && unread(list, 0).getVisibility() == View.GONE);
+        assertEquals(0, App.dbUtil.getDateRecordByJid("bob@mk").unreadMsgCount);
+    }
+
+    /** "全部标为已读" in the inbox menu leaves no row unread, notices included. */
+    @Test
+    public void markingAllReadLeavesNoRowUnread() throws Exception {
+        standin.server.StandinServer.notice("alice", "system", "welcome", null);
+        ChatMainTest.bobSays("hi alice");
+        ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList("bob@mk") != null
+                && App.getDatingRecordFromTaskList(DateRecords.SYSTEM_CHAT_HISTORY_JID) != null);
+        org.robolectric.android.controller.ActivityController<MainActivity> ctl =
+                Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup();
+        ListView list = inbox(ctl.get());
+        ChatMainTest.waitFor(() -> list.getAdapter().getCount() == 3); // two rows and the footer
+        ((com.elvavan.cnmeach.common.view.RadioTitleBar) ctl.get().findViewById(R.id.radio_titles)).square_button.performClick();
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(1); // 全部标为已读
+        ctl.pause().resume();
+        ChatMainTest.waitFor(() -> unread(list, 0).getVisibility() == View.GONE && unread(list, 1).getVisibility() == View.GONE);
+        for (DateRecords r : App.dbUtil.loadAllChatHistory()) assertEquals(false, r.isExistUnreadMsg());
+    }
+
+    /** A pet notice from the server (the service "petmsg.mk") opens the pet inbox, which lists it. */
     @Test
     public void aPetNoticeRowOpensThePetInbox() throws Exception {
-        net.dalrira.Message notice = new net.dalrira.Message();
-        notice.chatType = DateRecords.PET_CHAT_HISTORY_JID;
-        notice.setFrom("petmsg");
-        notice.setBody("your pet is hungry");
-        notice.setDate(new java.util.Date());
-        App.dbUtil.saveDateRecordMessage(notice);
-        com.elvavan.cnmeach.common.util.DatingRecordManager.getInstance().addMessageRecord(notice, 14);
+        standin.server.StandinServer.notice("alice", "petmsg", "your pet is hungry", null);
+        ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList(DateRecords.PET_CHAT_HISTORY_JID) != null);
         Activity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();
         Intent next = open(home, inbox(home), 0);
         assertEquals(com.elvavan.cnmeach.module.notice.PetMsgActivity.class.getName(), next.getComponent().getClassName());

@@ -280,6 +280,60 @@ public class ChatMainTest {
         assertEquals("bob@mk", mine.cList.get(0).getJid());
     }
 
+    /** A chat opened from bob's profile before either wrote: the first text goes to bob. */
+    @Test
+    public void aChatOpenedFromAProfileSendsTheFirstText() throws Exception {
+        com.elvavan.cnmeach.module.personalinfo.User bobUser = new com.elvavan.cnmeach.module.personalinfo.User();
+        bobUser.setJid("bob@mk");
+        bobUser.setNick("Bob");
+        android.app.Activity profile = Robolectric.buildActivity(com.elvavan.cnmeach.module.personalinfo.NewFriendInfo.class,
+                new Intent().putExtra("user", bobUser)).setup().get();
+        profile.findViewById(R.id.btn_chat).performClick();
+        Intent chat;
+        do chat = shadowOf(profile).getNextStartedActivity();
+        while (!ChatMain.class.getName().equals(chat.getComponent().getClassName()));
+        opened = Robolectric.buildActivity(ChatMain.class, chat).setup();
+        ChatMain screen = opened.get();
+        ((EditText) screen.findViewById(R.id.chat_edit)).setText("hello bob");
+        screen.findViewById(R.id.chat_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bobReads("</message>").contains("hello bob"));
+        assertEquals(1, App.dbUtil.loadMessageRecordByJid("bob@mk", 0).size());
+    }
+
+    /** Bob's gift (a gift message) is listed as a gift, with its replay button. */
+    @Test
+    public void bobsGiftIsListedAsAGift() throws Exception {
+        ChatMain screen = openChatWithBob();
+        bobOut.write("<message to='alice@mk' type='chat' msgtype='gift'><gift id='g1' anonymous='0'/></message>"
+                .getBytes(StandardCharsets.UTF_8));
+        waitFor(() -> screen.chatMsgHelper.totalMsgList.size() == 2);
+        assertEquals(14, screen.chatMsgHelper.totalMsgList.get(1).getType());
+        android.view.View row = row(screen, 1);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.btn_re_play).getVisibility());
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.chat_like_text)).getText().toString()
+                .contains(screen.getString(R.string.string_dialog_gift_msg)));
+    }
+
+    /** Bob asks a gift before a chat: alice's chat offers it until she gives it, and bob has it. */
+    @Test
+    public void theGiftBobAsksBeforeAChatIsOfferedUntilGiven() throws Exception {
+        StandinServer.store().catalogue.put("g1", "rose");
+        StandinServer.store().prices.put("g1", 30L);
+        StandinServer.store().credit("alice", 100);
+        App.myVcard.setMyGold("100"); // the balance, as the phone last heard it
+        bobOut.write(("<iq type='set' id='c1'><query xmlns='jabber:iq:moblove:vcard:chatgift:set'><prop_id>g1</prop_id>"
+                + "</query></iq>").getBytes(StandardCharsets.UTF_8)); // bob's own setting
+        bobReads("id='c1'");
+        ChatMain screen = openChatWithBob();
+        android.view.View offer = screen.findViewById(R.id.rl_chat_sendgift_layout);
+        waitFor(() -> offer.getVisibility() == android.view.View.VISIBLE
+                && "rose".equals(((android.widget.TextView) screen.findViewById(R.id.tv_bottom_gift_name)).getText().toString()));
+        screen.findViewById(R.id.tv_bottom_give_gift).performClick();
+        waitFor(() -> offer.getVisibility() == android.view.View.GONE);
+        assertEquals(Integer.valueOf(1), StandinServer.store().get("bob").gifts.get("g1"));
+    }
+
     static int sceneAt(android.widget.GridView scenes, String id) {
         for (int i = 0; i < scenes.getAdapter().getCount(); i++) {
             if (id.equals(((net.dalrira.BaseScene) scenes.getAdapter().getItem(i)).getItemId())) return i;

@@ -37,6 +37,7 @@ public class SecretaryActivityTest {
         screen.editText.setText("how do I get gold");
         screen.findViewById(R.id.chat_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ChatMainTest.waitFor(() -> StandinServer.store().messages.toString().contains("how do I get gold")); // kept by the server
         StandinServer.notice("alice", "assistant", "by doing tasks", null);
         ChatMainTest.waitFor(() -> screen.chatMessages.size() == 2);
         assertEquals("by doing tasks", screen.chatMessages.get(1).getBody());
@@ -44,6 +45,18 @@ public class SecretaryActivityTest {
         SecretaryActivity again = Robolectric.buildActivity(SecretaryActivity.class).setup().get();
         ChatMainTest.waitFor(() -> again.chatMessages.size() == 2);
         assertEquals("how do I get gold", again.chatMessages.get(0).getBody());
+    }
+
+    /** Her answer marks her row unread; opening her chat reads it, in the inbox (the records kept in the database) too. */
+    @Test
+    public void openingHerChatReadsHerRow() throws Exception {
+        StandinServer.notice("alice", "assistant", "welcome", null);
+        ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList("assistant.mk") != null);
+        assertEquals(1, App.dbUtil.getDateRecordByJid("assistant.mk").unreadMsgCount);
+        SecretaryActivity screen = Robolectric.buildActivity(SecretaryActivity.class).setup().get();
+        ChatMainTest.waitFor(() -> screen.chatMessages.size() == 1);
+        ChatMainTest.waitFor(() -> !App.dbUtil.getDateRecordByJid("assistant.mk").isExistUnreadMsg());
+        assertEquals(0, App.dbUtil.getDateRecordByJid("assistant.mk").unreadMsgCount);
     }
 
     /** The same text again within ten seconds is refused, and the box is cleared. */

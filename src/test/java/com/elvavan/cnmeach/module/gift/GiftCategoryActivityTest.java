@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
@@ -51,6 +54,7 @@ public class GiftCategoryActivityTest {
         store.create("20001", "secret1");
         store.create("20002", "secret1").profile.put("sex", "1");
         store.prices.put("g1", 30L);
+        store.catalogue.put("g1", "rose"); // the gift catalogue the app fetches after sign-in
     }
 
     /** Signs in holding this much gold; the balance comes with one's own vCard. */
@@ -92,10 +96,33 @@ public class GiftCategoryActivityTest {
         return g;
     }
 
+    /** The list of the gift screen's first page, once its gifts are in. */
+    static ListView giftList(View v) {
+        if (v.getId() == R.id.list_gift_category && ((ListView) v).getAdapter() != null) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = giftList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first gift of the gift screen, then the send button of the window it opens, as a user does. */
+    static void tapGiftAndSend(GiftCategoryActivity screen) throws Exception {
+        View root = screen.findViewById(android.R.id.content);
+        waitFor(() -> giftList(root) != null);
+        ListView list = giftList(root);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.giftIv1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GiftPopWindow.button_layout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void sendingAGiftPaysFromTheBalanceAndReachesTheReceiver() throws Exception {
         signIn(100);
-        open().onSendGiftButtonClickCallback(gift(), false, false);
+        tapGiftAndSend(open());
         waitFor(() -> store.get("20002").gifts.containsKey("g1"));
         assertEquals(70, store.get("20001").gold);
         waitFor(() -> store.messages.toString().contains("g1"));
@@ -104,7 +131,7 @@ public class GiftCategoryActivityTest {
     @Test
     public void tooLittleGoldOnThePhoneShowsTheShortfallAndSendsNothing() throws Exception {
         signIn(10);
-        open().onSendGiftButtonClickCallback(gift(), false, false);
+        tapGiftAndSend(open());
         assertEquals(String.format(App.ctx.getString(R.string.chat_main_sendgift_fail_nomoney_tips), 20L), shownMessage());
         assertEquals(10, store.get("20001").gold);
     }

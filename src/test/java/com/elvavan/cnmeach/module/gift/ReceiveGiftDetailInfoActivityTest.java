@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.personalinfo.RecieveGiftsAcivity;
 
 import net.calnovan.TalreraService;
-import net.calnovan.XmppAdapter;
-import net.dalrira.Gifts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** A received gift's details: price and who sent it, from the stand-in; a sender opens the contact screen. */
+/** A received gift's details, opened from the list of received gifts: price and who sent it; a sender opens the contact screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveGiftDetailInfoActivityTest {
 
@@ -39,12 +38,16 @@ public class ReceiveGiftDetailInfoActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         Store store = StandinServer.store();
         store.create("20001", "secret1").profile.put("nick", "alice");
-        store.create("20002", "secret1").profile.put("giftfrom.g1.20001", "2");
+        store.create("20002", "secret1");
         store.prices.put("g1", 30L);
+        store.credit("20001", 60);
+        // alice (another phone) sends 20002 two of g1 the way the app sends a gift
+        new java.net.URL("http://" + StandinServer.HOST + ":" + ports.http + "/Charge/giftsend.action?from=20001&to=20002&propid=g1&giftcount=2")
+                .openStream().close();
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20002").putExtra("pwd", "secret1"));
-        GiftCategoryActivityTest.waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
+        GiftCategoryActivityTest.waitFor(() -> App.myVcard.getGifts() != null && !App.myVcard.getGifts().isEmpty());
     }
 
     @After
@@ -52,12 +55,15 @@ public class ReceiveGiftDetailInfoActivityTest {
         StandinServer.stop();
     }
 
+    /** A gift of the list of one's own received gifts opens its details: its price and who sent it. */
     @Test
-    public void showsThePriceAndTheSendersOfAReceivedGift() throws Exception {
-        Gifts g = GiftCategoryActivityTest.gift();
-        g.setSumCount("2");
-        ReceiveGiftDetailInfoActivity screen = Robolectric.buildActivity(ReceiveGiftDetailInfoActivity.class,
-                new Intent(App.ctx, ReceiveGiftDetailInfoActivity.class).putExtra("gift", g)).setup().get();
+    public void aReceivedGiftOpensItsPriceAndItsSenders() throws Exception {
+        RecieveGiftsAcivity gifts = Robolectric.buildActivity(RecieveGiftsAcivity.class).setup().get();
+        ListView received = (ListView) gifts.findViewById(R.id.lv_list);
+        received.getAdapter().getView(0, null, received).findViewById(R.id.giftIv1).performClick();
+        Intent detail = shadowOf(gifts).getNextStartedActivity();
+        assertEquals(ReceiveGiftDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
+        ReceiveGiftDetailInfoActivity screen = Robolectric.buildActivity(ReceiveGiftDetailInfoActivity.class, detail).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.receive_gift_detail_content_listview);
         GiftCategoryActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.receive_gift_content_view).getVisibility());

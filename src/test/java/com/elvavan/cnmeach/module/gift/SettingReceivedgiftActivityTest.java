@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The gift-before-chat setting: the gifts on offer come from the stand-in, choosing one is kept there. */
+/** The gift-before-chat setting: the catalogue's gifts are offered by name, choosing one is kept on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingReceivedgiftActivityTest {
 
@@ -46,8 +46,11 @@ public class SettingReceivedgiftActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("20001", "secret1");
+        store.catalogue.put("g1", "rose");
+        store.catalogue.put("g2", "lily");
         store.prices.put("g1", 30L);
         store.prices.put("g2", 50L);
+        store.prices.put("VIP_VIP1", 90L); // priced, but no gift
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
@@ -73,11 +76,11 @@ public class SettingReceivedgiftActivityTest {
         ListView list = (ListView) screen.findViewById(R.id.lv_gift_setting);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         ListAdapter adapter = list.getAdapter();
-        int row = "g2".equals(((TextView) adapter.getView(0, null, list).findViewById(R.id.tv_gift_name)).getText()) ? 0 : 1;
+        int row = "lily".equals(((TextView) adapter.getView(0, null, list).findViewById(R.id.tv_gift_name)).getText().toString()) ? 0 : 1;
+        assertEquals("lily", ((TextView) adapter.getView(row, null, list).findViewById(R.id.tv_gift_name)).getText().toString());
         adapter.getView(row, null, list).findViewById(R.id.btn_setting).performClick();
-        waitFor(() -> "g2".equals(store.get("20001").profile.get("chatgift")));
-        shadowOf(Looper.getMainLooper()).idle();
-        Button chosen = (Button) list.getAdapter().getView(row, null, list).findViewById(R.id.btn_setting);
-        assertEquals(App.ctx.getString(R.string.activity_receivegift_have_choice), chosen.getText().toString());
+        waitFor(() -> App.ctx.getString(R.string.activity_receivegift_have_choice).equals(
+                ((Button) list.getAdapter().getView(row, null, list).findViewById(R.id.btn_setting)).getText().toString()));
+        assertEquals("g2", store.get("20001").profile.get("chatgift"));
     }
 }

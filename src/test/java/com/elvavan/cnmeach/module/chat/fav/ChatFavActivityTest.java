@@ -81,12 +81,23 @@ public class ChatFavActivityTest {
         assertEquals(0, StandinServer.store().get("alice").collects.size());
     }
 
+    /** A non-VIP is offered the yellow diamond instead; 去开通 opens its purchase screen, priced by the server. */
     @Test
     public void aNonVipIsShownTheVipDialogAndNothingIsSaved() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.start();
+        StandinServer.store().prices.put("MEMBER_HUANGZUAN.1", 30L); // its price options: one month, one year
+        StandinServer.store().prices.put("MEMBER_HUANGZUAN.12", 300L);
         saveBobsMessage("0", "0");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(dialog, TextView.class, App.ctx.getString(R.string.str_go_open)) != null);
         assertEquals(0, StandinServer.store().get("alice").collects.size());
+        find(dialog, TextView.class, App.ctx.getString(R.string.str_go_open)).performClick();
+        Intent buy = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!com.elvavan.cnmeach.module.mall.PropsBuyPropActivity.class.getName().equals(buy.getComponent().getClassName()))
+            buy = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity screen = Robolectric.buildActivity(com.elvavan.cnmeach.module.mall.PropsBuyPropActivity.class, buy).setup().get();
+        TextView unit = screen.findViewById(R.id.props_unit_price);
+        ChatMainTest.waitFor(() -> unit.getText().toString().startsWith("30"));
     }
 
     /** The stand-in refuses one whose yellow diamond lapsed after login (code 103): the app offers it too. */
