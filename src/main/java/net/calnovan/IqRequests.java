@@ -472,6 +472,50 @@ public class IqRequests{
 	}
 
 	/**
+	 * 抛绣球: 每人得的金币与礼物, 人数; 结果为 EventBus 上的 ThrowBean (余额不足时 code 为 10004)
+	 * @param gold
+	 * @param num
+	 * @param giftid 可为空
+	 */
+	public static void throwBall(String lat, String lng, String gold, String num, String giftid) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		String[] values = {"lat", lat, "lng", lng, "gold", gold, "num", num, "giftid", giftid};
+		for (int i = 0; i < values.length; i += 2) {
+			IqChild child = new IqChild(values[i]);
+			child.setValue(values[i + 1] == null ? "" : values[i + 1]);
+			lstChids.add(child);
+		}
+
+		IQType iq = IqPacketSender.createSetIq(lstChids, "ball", "jabber:moblove:ball:throw");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 我抛出的绣球, 结果为 EventBus 上的 MyBall
+	 */
+	public static void getMyThrowBalls() {
+		IQType iq = IqPacketSender.createGetIq(new ArrayList<IqChild>(), "ball", "jabber:moblove:ball:throwball:get");
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 捡起 (ball:receive, 结果为 PICK_THROWBALL 事件), 踢走 (ball:throwball:kick, THROWAWAYBALL), 查看记录
+	 * (ball:record, GET_BAll_RECORD_LIST) 或回应 (聊天时, 命名空间是我们自己的) 一个绣球
+	 * @param set
+	 * @param namespace
+	 * @param ballid
+	 */
+	public static void sendBallRequest(boolean set, String namespace, String ballid) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("ballid");
+		child1.setValue(ballid);
+		lstChids.add(child1);
+
+		IQType iq = set ? IqPacketSender.createSetIq(lstChids, "ball", namespace) : IqPacketSender.createGetIq(lstChids, "ball", namespace);
+		IqPacketSender.send(iq);
+	}
+
+	/**
 	 * 获取婚姻证书
 	 * @param marry
 	 * @param jid

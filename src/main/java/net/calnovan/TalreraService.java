@@ -646,6 +646,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_CONNECT_TO_XMPP_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_REGISTER_NEW_ACCOUNT);
 		filter.addAction(Events.ACTION_REQUEST_SEND_MESSAGE);
+		filter.addAction(Events.ACTION_REQUEST_RESPONSE_HYDRANGEA_BALL);
 		filter.addAction(Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER);
 		filter.addAction(Events.ACTION_REQUEST_TASK_SHARE_TEXT);
 		filter.addAction(Events.ACTION_REQUEST_GIVE_GIFT_TO_USER);
@@ -802,6 +803,12 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 					uploadPic(msg.getFilePath());
 				} else if (msg != null) {
 					sendMessage(msg);
+				}
+			} else if (Events.ACTION_REQUEST_RESPONSE_HYDRANGEA_BALL.equals(action)) {
+				// 聊天里回应捡到的绣球 (ChatMain): 抛球的人在绣球记录里看到
+				net.dalrira.Ball ball = (net.dalrira.Ball) intent.getSerializableExtra("ball");
+				if (ball != null) {
+					IqRequests.sendBallRequest(true, "jabber:moblove:ball:response", ball.getBallid());
 				}
 			} else if (Events.ACTION_REQUEST_UPLOAD_ICON_TO_MDEIA_SERVER.equals(action)) {
 				uploadPic(intent.getStringExtra("path"));

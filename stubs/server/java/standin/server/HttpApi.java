@@ -238,7 +238,8 @@ final class HttpApi {
 		default:
 		}
 		if (path.startsWith("/task/") && path.contains("_list/index/")) {
-			// a task list: the tasks of its type held in the user's profile (see /Task/reward.action)
+			// a task list: the tasks of its type held in the user's profile (see /Task/reward.action), each with where its
+			// goto button leads (profile "redirect:<id>")
 			String type = path.contains("/daily_list/") ? "dailytask:" : path.contains("/level_list/") ? "leveltask:" : "xmission:";
 			Store.Account a = store.get(last);
 			StringBuilder list = new StringBuilder();
@@ -247,7 +248,8 @@ final class HttpApi {
 				String id = e.getKey().substring(type.length());
 				list.append(list.length() == 0 ? "" : ",").append("{\"task_id\":\"").append(id).append("\",\"task_name\":\"").append(id)
 						.append("\",\"task_status\":\"").append(e.getValue()).append("\",\"status\":\"").append(e.getValue())
-						.append("\",\"addgold\":\"").append(store.prices.getOrDefault(id, 0L)).append("\"}");
+						.append("\",\"addgold\":\"").append(store.prices.getOrDefault(id, 0L))
+						.append("\",\"redirect\":\"").append(a.profile.getOrDefault("redirect:" + id, "")).append("\"}");
 			}
 			c.json("{\"code\":200,\"data\":[" + list + "]}");
 			return;

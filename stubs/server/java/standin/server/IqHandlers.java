@@ -75,6 +75,36 @@ final class IqHandlers {
 				.a("count", a.profile.get("ballpop")).a("index", index);
 	}
 
+	/** A love ball as the pool, the throw and the thrower's list show it. */
+	private Xml ballXml(Map<String, String> b) {
+		Store.Account t = store.get(b.get("thrower"));
+		return new Xml("ball").a("ball_id", b.get("id")).a("ball_type", "1").a("throw_user", t.jid())
+				.a("throw_nick", t.profile.getOrDefault("nick", t.username)).a("throw_avatar", t.profile.get("avatar"))
+				.a("throw_time", b.get("time")).a("receive_num", receivers(b).size());
+	}
+
+	private static List<String> receivers(Map<String, String> b) {
+		String r = b.getOrDefault("receivers", "");
+		return r.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(r.split(",")));
+	}
+
+	private Map<String, String> ball(String id) {
+		for (Map<String, String> b : store.balls) if (b.get("id").equals(id)) return b;
+		return null;
+	}
+
+	/** What someone did with a ball goes into its record, and to its thrower as a system notice that links to the love ball screen. */
+	private void ballRecord(Map<String, String> b, Store.Account who, String what) {
+		String nick = who.profile.getOrDefault("nick", who.username);
+		synchronized (b) {
+			int n = 0;
+			while (b.containsKey("record." + n)) n++;
+			b.put("record." + n, System.currentTimeMillis() / 1000 + "\t<a href=\"app://vcard?username=" + who.username + "\">" + nick + "</a>" + what);
+		}
+		xmpp.deliverOrKeep(b.get("thrower"), new Xml("message").a("id", "n" + store.newId()).a("from", "system." + StandinServer.DOMAIN)
+				.a("to", b.get("thrower") + "@" + StandinServer.DOMAIN).a("type", "headline").a("url", "app://flowerball").add("body", nick + what));
+	}
+
 	IqHandlers(Store store, XmppServer xmpp) {
 		this.store = store;
 		this.xmpp = xmpp;
@@ -667,14 +697,74 @@ final class IqHandlers {
 				out.add(new Xml("item").a("id", m[0]).a("name", m[1]).a("desc", m[2]).a("lighten", "1".equals(who.profile.get("medal." + m[0])) ? 1 : 0));
 			return;
 		}
-		case "jabber:moblove:ball:ballpool:get": { // the balls others threw (profile "ballthrown"), and my free throws of three a day
+		case "jabber:moblove:ball:ballpool:get": { // the balls others threw that I may still pick up, and my free throws of three a day
 			int free = 3 - (int) Store.parseLong(me.profile.get("ballsthrowntoday"), 0);
 			out.add("show_num", "20").add("throw_radius", "5000").add(new Xml("freeball").a("total_num", 3).a("remain_num", Math.max(free, 0)));
 			Xml balls = new Xml("pool_user_balls");
-			for (Store.Account a : store.accounts.values())
-				if (a != me && a.profile.containsKey("ballthrown"))
-					balls.add(new Xml("ball").a("ball_id", a.profile.get("ballthrown")).a("ball_type", "1").a("throw_user", a.jid()).a("throw_nick", a.profile.get("nick")));
+			for (Map<String, String> b : store.balls) {
+				List<String> r = receivers(b);
+				if (!me.username.equals(b.get("thrower")) && !r.contains(me.username) && r.size() < Store.parseLong(b.get("people"), 1))
+					balls.add(ballXml(b));
+			}
 			out.add(balls).add(new Xml("pool_system_balls"));
+			return;
+		}
+		case "jabber:moblove:ball:throw": { // a ball with gold and a gift for each of so many people, paid from my gold
+			String gift = q.childText("giftid") == null ? "" : q.childText("giftid");
+			long gold = Math.max(0, Store.parseLong(q.childText("gold"), 0)), people = Math.max(1, Store.parseLong(q.childText("num"), 1));
+			long cost = people * (gold + (gift.isEmpty() ? 0 : store.prices.getOrDefault(gift, 0L)));
+			synchronized (me) {
+				if (me.gold < cost) throw new Fault(10004, "余额不足");
+				me.gold -= cost;
+			}
+			Map<String, String> b = new java.util.concurrent.ConcurrentHashMap<>(Store.map("id", String.valueOf(store.newId()), "thrower", me.username,
+					"gold", String.valueOf(gold), "giftid", gift, "people", String.valueOf(people), "time", String.valueOf(System.currentTimeMillis() / 1000), "receivers", ""));
+			store.balls.add(b);
+			int thrown = (int) Store.parseLong(me.profile.get("ballsthrowntoday"), 0) + 1;
+			me.profile.put("ballsthrowntoday", String.valueOf(thrown));
+			out.add("free_num", Math.max(3 - thrown, 0)).add(ballXml(b));
+			return;
+		}
+		case "jabber:moblove:ball:throwball:get": { // the balls I threw, newest first
+			Xml mine = new Xml("throw_balls");
+			for (Map<String, String> b : store.balls) if (me.username.equals(b.get("thrower"))) mine.children.add(0, ballXml(b));
+			out.add(mine);
+			return;
+		}
+		case "jabber:moblove:ball:receive": { // picking a ball up: its gold and gift become mine, and it counts for its thrower
+			Map<String, String> b = ball(q.childText("ballid"));
+			Store.Account thrower = b == null ? null : store.get(b.get("thrower"));
+			if (thrower == null || thrower == me) throw new Fault(404, "no such ball");
+			synchronized (b) {
+				List<String> r = receivers(b);
+				if (r.contains(me.username) || r.size() >= Store.parseLong(b.get("people"), 1)) throw new Fault(404, "no such ball");
+				r.add(me.username);
+				b.put("receivers", String.join(",", r));
+			}
+			store.credit(me.username, Store.parseLong(b.get("gold"), 0));
+			if (!b.get("giftid").isEmpty()) me.gifts.merge(b.get("giftid"), 1, Integer::sum);
+			thrower.profile.merge("ballpop", "1", (x, y) -> String.valueOf(Store.parseLong(x, 0) + 1));
+			ballRecord(b, me, " 捡到了你的绣球");
+			Map<String, String> p = thrower.profile;
+			out.add("balltype", "1").add(new Xml("user_ball").add("username", thrower.jid()).add("nick", p.getOrDefault("nick", thrower.username))
+					.add("avatar", p.get("avatar")).add("sex", p.get("sex")).add("age", p.get("age")));
+			return;
+		}
+		case "jabber:moblove:ball:throwball:kick": // a picked ball kicked away
+		case "jabber:moblove:ball:response": { // or answered (ChatMain, on each message to the thrower: the first counts)
+			Map<String, String> b = ball(q.childText("ballid"));
+			if (b == null || !receivers(b).contains(me.username)) throw new Fault(404, "no such ball");
+			if (ns.endsWith("kick") || b.putIfAbsent("answered." + me.username, "1") == null)
+				ballRecord(b, me, ns.endsWith("kick") ? " 踢走了你的绣球" : " 回应了你的绣球");
+			return;
+		}
+		case "jabber:moblove:ball:record": { // a ball's record, for its thrower
+			Map<String, String> b = ball(q.childText("ballid"));
+			if (b == null || !me.username.equals(b.get("thrower"))) throw new Fault(404, "no such ball");
+			for (int n = 0; b.containsKey("record." + n); n++) {
+				String[] e = b.get("record." + n).split("\t", 2);
+				out.add(new Xml("item").a("time", e[0]).a("content", e[1]));
+			}
 			return;
 		}
 		case "jabber:moblove:nagual:price":

@@ -17,6 +17,7 @@ import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.piazza.PlazaGift;
 import com.elvavan.cnmeach.module.task.NewTaskHomeActivity;
 import com.elvavan.cnmeach.module.task.UrlParamParser;
+import com.elvavan.cnmeach.module.throwball.NewThrowBallIndexActivity1;
 import com.elvavan.cnmeach.module.wallet.MyWallet;
 
 import java.io.Serializable;
@@ -1015,6 +1016,8 @@ public class InnerGotoManager implements Serializable {
         } else if (s2.startsWith("download")) {
             gotoId = GOTO_DONWLOAD_APP;
         } else if (s2.startsWith("flowerball")) {
+            // 各 handler 对 118 都原样启动这个 intent
+            intent.setClass(context, NewThrowBallIndexActivity1.class);
             gotoId = GOTO_THROW_BALL;
         } else if (s2.startsWith("gift")) {
             if (url.indexOf("=") < url.length()) {

@@ -24,6 +24,7 @@ import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.piazza.PlazaFragment;
 import com.elvavan.cnmeach.module.piazza.PlazaSendActivity;
 import com.elvavan.cnmeach.module.protect.MyProtectActivity;
+import com.elvavan.cnmeach.module.throwball.NewThrowBallIndexActivity1;
 import com.elvavan.cnmeach.module.wallet.MyWallet;
 import com.elvavan.cnmeach.module.apprentice.MasterAndApprenticeActivity;
 import com.talrera.common.share.core.ShareManager;
@@ -133,7 +134,8 @@ public class DoTaskGotoUtil {
             }
 
         } else if (gotoAction.contains("app://task_throwball")) {
-            // no navigation for this task
+            fromActivity.startActivity(new Intent(fromActivity,
+                    NewThrowBallIndexActivity1.class));
 
         } else if (gotoAction.contains("app://task_friendslist")) {
             DoTaskGotoUtil dotask = new DoTaskGotoUtil();
