@@ -179,4 +179,22 @@ public class NewThrowBallIndexActivity1Test {
         waitFor(() -> "amy".equals(((TextView) amysPlace.getChildAt(2)).getText().toString()));
         assertEquals("1", ((TextView) amysPlace.getChildAt(3)).getText().toString());
     }
+
+    @Test
+    public void aBallPickedUpCanBeKickedAway() throws Exception {
+        signIn("20001", "100");
+        NewThrowBallIndexActivity1 amy = Robolectric.buildActivity(NewThrowBallIndexActivity1.class).setup().get();
+        ListView mine = amy.findViewById(R.id.lv_my_balls);
+        amy.findViewById(R.id.btn_throw).performClick(); // as the screen opens: 10 gold for one, no gift
+        waitFor(() -> mine.getAdapter().getCount() == 1);
+        signIn("20002", "5");
+        NewThrowBallIndexActivity1 bob = Robolectric.buildActivity(NewThrowBallIndexActivity1.class).setup().get();
+        waitFor(() -> text(bob, R.id.tv_pool).startsWith("附近绣球 1"));
+        bob.findViewById(R.id.btn_pick).performClick();
+        waitFor(() -> bob.findViewById(R.id.btn_kick).getVisibility() == View.VISIBLE);
+        bob.findViewById(R.id.btn_kick).performClick();
+        waitFor(() -> bob.findViewById(R.id.btn_kick).getVisibility() == View.GONE);
+        assertEquals("", text(bob, R.id.tv_picked));
+        assertTrue(store.balls.get(0).get("record.1").endsWith("bob</a> 踢走了你的绣球"));
+    }
 }
