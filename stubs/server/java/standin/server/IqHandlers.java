@@ -712,7 +712,8 @@ final class IqHandlers {
 		case "jabber:moblove:ball:throw": { // a ball with gold and a gift for each of so many people, paid from my gold
 			String gift = q.childText("giftid") == null ? "" : q.childText("giftid");
 			long gold = Math.max(0, Store.parseLong(q.childText("gold"), 0)), people = Math.max(1, Store.parseLong(q.childText("num"), 1));
-			long cost = people * (gold + (gift.isEmpty() ? 0 : store.prices.getOrDefault(gift, 0L)));
+			if (!gift.isEmpty() && !store.prices.containsKey(gift)) throw new Fault(404, "no such gift");
+			long cost = people * (gold + (gift.isEmpty() ? 0 : store.prices.get(gift)));
 			synchronized (me) {
 				if (me.gold < cost) throw new Fault(10004, "余额不足");
 				me.gold -= cost;

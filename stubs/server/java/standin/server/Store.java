@@ -79,8 +79,8 @@ public final class Store {
 	public final Map<String, Map<String, String>> orgs = new ConcurrentHashMap<>();
 	/** Games of the game center (class_type, class_name, title), in the order shown; tests put them. */
 	public final List<Map<String, String>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
-	/** Love balls thrown: id, thrower, gold, giftid, people, time (seconds), receivers (user names, comma-separated), and the
-	 *  ball's record as "record.<n>" (seconds, a tab, html) for n from 0. */
+	/** Love balls thrown: id, thrower, gold, giftid, people, time (seconds), receivers (user names, comma-separated),
+	 *  "answered.<user>" for each receiver who answered, and the ball's record as "record.<n>" (seconds, a tab, html) from n = 0. */
 	public final List<Map<String, String>> balls = new java.util.concurrent.CopyOnWriteArrayList<>();
 	private final AtomicLong nextUser = new AtomicLong(10001);
 	private final AtomicLong nextId = new AtomicLong(1);

@@ -92,6 +92,13 @@ public class NewThrowBallIndexActivity1Test {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The screen that screen started last, which must be of that class. */
+    static Intent next(Activity screen, Class<?> of) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(of.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     /** Opens a wheel (gold or people), turns it to the item (null: as it opens) and confirms. */
     static void choose(Activity screen, int id, Integer item) {
         screen.findViewById(id).performClick();
@@ -117,7 +124,7 @@ public class NewThrowBallIndexActivity1Test {
         ListView list = taskList(tasks);
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_goto).performClick();
         NewThrowBallIndexActivity1 amy = Robolectric.buildActivity(NewThrowBallIndexActivity1.class,
-                shadowOf(tasks).getNextStartedActivity()).setup().get();
+                next(tasks, NewThrowBallIndexActivity1.class)).setup().get();
         choose(amy, R.id.tv_gold, 0);
         choose(amy, R.id.tv_people, 0);
         assertEquals("10金币", text(amy, R.id.tv_gold));
@@ -150,7 +157,7 @@ public class NewThrowBallIndexActivity1Test {
         bob.findViewById(R.id.btn_pick).performClick();
         waitFor(() -> "捡到了 amy 的绣球".equals(text(bob, R.id.tv_picked)));
         bob.findViewById(R.id.btn_answer).performClick();
-        ChatMain chat = Robolectric.buildActivity(ChatMain.class, shadowOf(bob).getNextStartedActivity()).setup().get();
+        ChatMain chat = Robolectric.buildActivity(ChatMain.class, next(bob, ChatMain.class)).setup().get();
         ((EditText) chat.findViewById(R.id.chat_edit)).setText("你好");
         chat.findViewById(R.id.chat_send).performClick();
         waitFor(() -> store.balls.get(0).containsKey("answered.20002"));
@@ -164,7 +171,7 @@ public class NewThrowBallIndexActivity1Test {
         notices.getAdapter().getView(0, null, notices).findViewById(R.id.notice_link).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NewThrowBallIndexActivity1 back = Robolectric.buildActivity(NewThrowBallIndexActivity1.class,
-                shadowOf(inbox).getNextStartedActivity()).setup().get();
+                next(inbox, NewThrowBallIndexActivity1.class)).setup().get();
         ListView balls = back.findViewById(R.id.lv_my_balls);
         waitFor(() -> balls.getAdapter().getCount() == 1 && balls.getAdapter().getItem(0).toString().endsWith("1人捡到"));
         shadowOf(balls).performItemClick(0);
@@ -174,7 +181,7 @@ public class NewThrowBallIndexActivity1Test {
         assertEquals("bob 回应了你的绣球", ((TextView) record.getAdapter().getView(1, null, record).findViewById(R.id.tv_msg)).getText().toString());
 
         back.findViewById(R.id.btn_rank).performClick();
-        Activity rank = Robolectric.buildActivity(BallPopRankActivity.class, shadowOf(back).getNextStartedActivity()).setup().get();
+        Activity rank = Robolectric.buildActivity(BallPopRankActivity.class, next(back, BallPopRankActivity.class)).setup().get();
         BallPopRankItem amysPlace = rank.findViewById(R.id.my_item);
         waitFor(() -> "amy".equals(((TextView) amysPlace.getChildAt(2)).getText().toString()));
         assertEquals("1", ((TextView) amysPlace.getChildAt(3)).getText().toString());
