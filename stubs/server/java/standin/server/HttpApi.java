@@ -250,7 +250,8 @@ final class HttpApi {
 		default:
 		}
 		if (path.startsWith("/task/") && path.contains("_list/index/")) {
-			// a task list: the tasks of its type held in the user's profile (see /Task/reward.action)
+			// a task list: the tasks of its type held in the user's profile (see /Task/reward.action), each with where its
+			// goto button leads (profile "redirect:<id>")
 			String type = path.contains("/daily_list/") ? "dailytask:" : path.contains("/level_list/") ? "leveltask:" : "xmission:";
 			Store.Account a = store.get(last);
 			StringBuilder list = new StringBuilder();
