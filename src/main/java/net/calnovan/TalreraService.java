@@ -276,6 +276,9 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			for (PlazaCallBack callBack : getPlazaCallBacks()) {
 				callBack.plazaMagicsAnimationEnd();
 			}
+		} else if (event.getType() == ALXmppEventType.CREATE_ORG && event.getResponseCode() == 0) {
+			// 建群扣了金币
+			requestPricelist();
 		} else if (event.getType() == ALXmppEventType.GET_MY_VCARD_2 && event.getResponseCode() == 0
 				&& event.getData() instanceof User) {
 			// 自己的资料到了: 记下并保存
@@ -285,6 +288,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				AccountManager.saveMyVcard(user);
 				sendBroadcast(new Intent(Events.NOTIFY_UI_GET_RECHARGE_PACKAGE_LIST).putExtra("gold", user.getMyGold())
 						.putExtra("yuanbao", user.getMyYuanbao()));
+				// 各界面的余额条跟着刷新 (BaseActivity.handleUpdateLocalMoneyEvent)
+				EventBus.getDefault().post(new ALXmppEvent(ALXmppEventType.XMPP_UPDATE_LOCAL_MONEY_EVENT));
 			}
 			// 查看资料的界面 (NewFriendInfo, FriendInfo, ChatMain) 等这个广播
 			sendBroadcast(new Intent(Events.NOTIFY_UI_GET_USER_INFOMATION).putExtra("user", user));
@@ -601,9 +606,9 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		XmppAdapter.sendIq(true, IQTo.ORGRANK, IQNameSpace.NS_PLAZA_EXIT, "group", "2");
 	}
 
-	/** 请求群聊天室价目单 */
+	/** 扣费之后的余额: 随自己的资料来 (见GET_MY_VCARD_2), 和ACTION_REQUEST_RECHARGE_PACKAGE_LIST一样 */
 	public void requestPricelist() {
-		XmppAdapter.sendIq(false, IQTo.ORG, IQNameSpace.NS_ORGANIZATION_PLAZA_PRICE_LIST);
+		IqRequests.getUserVcard(App.myAccount.getUsername());
 	}
 
 	/** 群聊天室禁言 */
@@ -1657,6 +1662,9 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	@Override
 	public void onJxaGetUseProtect(int code, String str) {
+		if (code == 0) {
+			requestPricelist();
+		}
 		sendBroadcast(new Intent(Events.NOTIFY_UI_REQUEST_USE_PROTECT_RESULT).putExtra("code", code).putExtra("errorDesc", str));
 	}
 

@@ -474,7 +474,7 @@ final class HttpApi {
 		if (me != null) all.sort((x, y) -> Double.compare(IqHandlers.distance(me, x), IqHandlers.distance(me, y)));
 		int begin = Math.max(0, c.i("begin", 0)), end = Math.min(all.size(), Math.max(begin, c.i("end", 20)));
 		Xml x = new Xml("nearbyusers").a("more", end < all.size());
-		for (int i = begin; i < end; i++) x.add(user(all.get(i), me).a("vip", "0").a("viplevel", "0"));
+		for (int i = begin; i < end; i++) x.add(user(all.get(i), me).a("vip", Store.vipLevel(all.get(i)) > 0 ? "1" : "0").a("viplevel", Store.vipLevel(all.get(i))));
 		c.header("begin", begin).header("end", end);
 		c.text(x.toString());
 	}
@@ -536,7 +536,7 @@ final class HttpApi {
 			}
 			a.gold -= price;
 		}
-		a.profile.put("prop." + product, String.valueOf(System.currentTimeMillis() / 1000));
+		store.give(a, product);
 		c.code(200).header("gold", price).header("buytime", System.currentTimeMillis() / 1000);
 	}
 
@@ -567,7 +567,7 @@ final class HttpApi {
 			Store.Account a = all.get(i);
 			x.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
 					.a("avatar", a.profile.getOrDefault("avatar", "")).a("sex", a.profile.getOrDefault("sex", ""))
-					.a("glamour", a.glamour).a("gettedpoints", a.glamour).a("totalcost", a.profile.get("totalcost")).a("viplevel", "0"));
+					.a("glamour", a.glamour).a("gettedpoints", a.glamour).a("totalcost", a.profile.get("totalcost")).a("viplevel", Store.vipLevel(a)));
 		}
 		x.add("more", end < all.size());
 		c.text(x.toString());

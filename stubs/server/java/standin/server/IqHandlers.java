@@ -56,7 +56,7 @@ final class IqHandlers {
 
 	/** Profile fields the vCard carries as plain text, besides the ones written first (tokens and the like stay private). */
 	private static final Set<String> VCARD_TEXT = new HashSet<>(Arrays.asList("height", "weight", "email", "position",
-			"background", "olc", "regtype", "hotdegree", "huangzuan"));
+			"background", "olc", "regtype", "hotdegree"));
 
 	/** A refusal: becomes {@code <error code desc/>}. */
 	static final class Fault extends Exception {
@@ -164,7 +164,7 @@ final class IqHandlers {
 			// one's own balance (gold, and jindou the app calls yuanbao) comes only with one's own vCard
 			if (who == me) out.add("gold", me.gold).add("jindou", me.jindou);
 			// the view-photo card (a bought prop) lets one see others' photos
-			if (who == me) out.add(new Xml("privi").a("photo", me.profile.containsKey("prop.VIEW_PHOTO_CARD")));
+			if (who == me) out.add(new Xml("privi").a("photo", Store.left(me, "VIEW_PHOTO_CARD") > 0));
 			return;
 		}
 		case "jabber:iq:moblove:avartar:pendant:effect": {
@@ -206,7 +206,7 @@ final class IqHandlers {
 				Store.Account a = k.startsWith("wxfriend.") ? store.get(k.substring(9)) : null;
 				if (a != null) out.add(new Xml("item").a("username", a.username).a("nick", a.profile.getOrDefault("nick", a.username))
 						.a("sex", a.profile.getOrDefault("sex", "")).a("avatar", a.profile.getOrDefault("avatar", ""))
-						.a("sig", a.profile.getOrDefault("sig", "")).a("viplevel", 0).a("age", a.profile.getOrDefault("age", ""))
+						.a("sig", a.profile.getOrDefault("sig", "")).a("viplevel", Store.vipLevel(a)).a("age", a.profile.getOrDefault("age", ""))
 						.a("lastlogin", System.currentTimeMillis() / 1000));
 			}
 			return;
@@ -252,13 +252,19 @@ final class IqHandlers {
 			}
 			return;
 		}
-		case "jabber:iq:moblove:uservcard1":
+		case "jabber:iq:moblove:uservcard1": {
 			vcard(me, out);
+			// the 我的 tab's own summary (MyInfoParser): balances and counts
+			long medals = Arrays.stream(MEDALS).filter(m -> "1".equals(me.profile.get("medal." + m[0]))).count();
+			out.add("gold", me.gold).add("jindou", me.jindou).add("gift_count", giftCount(me)).add("honors_count", medals)
+					.add("pic_count", out.find("photos").attr("cur_count"));
 			return;
+		}
 		case "jabber:iq:moblove:vcard:edit":
 			for (Xml c : q.children) {
 				String v = !c.text.trim().isEmpty() ? c.text.trim() : c.attr("fileid") != null ? c.attr("fileid") : c.attr("value");
 				if (v != null) me.profile.put(Xml.local(c.name), v);
+				if (c.attr("picindex") != null) me.profile.put("picindex", c.attr("picindex"));
 			}
 			vcard(me, out);
 			return;
@@ -268,7 +274,7 @@ final class IqHandlers {
 			// MiniVcardParser reads child elements
 			Map<String, String> p = who.profile;
 			out.add("jid", who.jid()).add("nick", p.getOrDefault("nick", who.username)).add("sex", p.getOrDefault("sex", ""))
-					.add("avatar", p.getOrDefault("avatar", "")).add("birthday", p.get("birthday")).add("viplevel", "0")
+					.add("avatar", p.getOrDefault("avatar", "")).add("birthday", p.get("birthday")).add("viplevel", Store.vipLevel(who))
 					.add("favoured", me.friends.contains(who.username))
 					// whether I blocked them, and whether they blocked me (profile "black.<username>")
 					.add("inblacklist", me.profile.containsKey("black." + who.username))
@@ -276,13 +282,13 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:iq:search:newnearby": {
-			// Only with the nearby card bought (prop NEARBY_PROP); otherwise 666 and how many have bought it.
-			if (!me.profile.containsKey("prop.NEARBY_PROP")) {
+			// Only with the nearby card held (any option of NEARBY_PROP); otherwise 666 and how many hold it. time: seconds left.
+			if (Store.left(me, "NEARBY_PROP") <= 0) {
 				Fault f = new Fault(666, "no nearby card");
-				f.attrs.put("salecount", store.accounts.values().stream().filter(a -> a.profile.containsKey("prop.NEARBY_PROP")).count());
+				f.attrs.put("salecount", store.accounts.values().stream().filter(a -> Store.left(a, "NEARBY_PROP") > 0).count());
 				throw f;
 			}
-			out.add("time", "30");
+			out.add("time", Store.left(me, "NEARBY_PROP"));
 			List<Store.Account> all = new ArrayList<>(store.accounts.values());
 			all.sort((x, y) -> Double.compare(distance(me, x), distance(me, y)));
 			for (Store.Account a : all) if (a != me) out.add(userItem(new Xml("item"), a, me));
@@ -329,8 +335,8 @@ final class IqHandlers {
 		case "jabber:iq:collect:add": {
 			Xml item = q.find("item");
 			if (item == null) throw new Fault(400, "no item");
-			// saving needs a yellow diamond (vCard huangzuan); 103 makes the app offer it
-			if (Store.parseLong(me.profile.get("huangzuan"), 0) <= 0) throw new Fault(103, "yellow diamond needed");
+			// saving needs a yellow diamond held (MEMBER_HUANGZUAN); 103 makes the app offer it
+			if (Store.left(me, "MEMBER_HUANGZUAN") <= 0) throw new Fault(103, "yellow diamond needed");
 			String id = String.valueOf(store.newId());
 			Map<String, String> c = Store.map("id", id, "from", item.attr("from"), "type", item.attr("type"),
 					"body", item.attr("body"), "fileid", item.attr("fileid"), "timelen", item.attr("timelen"),
@@ -431,18 +437,15 @@ final class IqHandlers {
 			for (Store.Account a : store.accounts.values()) {
 				if (a != me && (sex == null || sex.isEmpty() || sex.equals(a.profile.get("sex")))) match.add(a);
 			}
-			// Each shake uses a fate card (PROP_CARD_HEART) from the bag; none left answers only the count, 0.
-			int cards = me.bag.getOrDefault("PROP_CARD_HEART", 0);
-			if (cards <= 0) {
-				out.add(new Xml("count").a("cur_count", "0"));
-				return;
-			}
+			// Shaking needs a fate card held (any option of PROP_CARD_HEART); the count is the days left of it, 0 answers only the count.
+			long days = (Store.left(me, "PROP_CARD_HEART") + 86399) / 86400;
+			out.add(new Xml("count").a("cur_count", days));
+			if (days <= 0) return;
 			if (match.isEmpty()) throw new Fault(404, "nobody to meet");
-			me.bag.put("PROP_CARD_HEART", cards - 1);
-			out.add(new Xml("count").a("cur_count", cards - 1));
 			Store.Account a = match.get(random.nextInt(match.size()));
 			Map<String, String> p = a.profile;
-			out.add(new Xml("user").a("username", a.jid()).a("nick", p.getOrDefault("nick", a.username)).a("age", p.get("age"))
+			// the bare user name: the app adds "@mk" itself
+			out.add(new Xml("user").a("username", a.username).a("nick", p.getOrDefault("nick", a.username)).a("age", p.get("age"))
 					.a("sex", p.get("sex")).a("avatar", p.get("avatar")).a("sig", p.get("sig")));
 			return;
 		}
@@ -700,7 +703,7 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:moblove:car:props:check":
-			out.add("is_buy", me.profile.containsKey("prop." + q.childText("props_id")));
+			out.add("is_buy", Store.left(me, q.childText("props_id")) > 0);
 			return;
 		case "jabber:iq:moblove:vcard:chatgift:list": {
 			Xml props = new Xml("props");
@@ -798,15 +801,16 @@ final class IqHandlers {
 			out.add(gift);
 			return;
 		}
-		case "jabber:props:buy:info": { // the price options of a prop code: products priced as the code or "<code>.<n>"; bought ones are profile "prop.<id>"
+		case "jabber:props:buy:info": { // the price options of a prop code: products priced as the code or "<code>.<n>" (Store.give); held ones are current
 			String code = q.childText("props") == null ? "" : q.childText("props");
 			for (Map.Entry<String, Long> e : store.prices.entrySet()) {
 				if (!e.getKey().equals(code) && !e.getKey().startsWith(code + ".")) continue;
-				for (String tag : me.profile.containsKey("prop." + e.getKey()) ? new String[] {"item", "current"} : new String[] {"item"})
+				boolean held = Store.parseLong(me.profile.get("prop." + e.getKey()), 0) > System.currentTimeMillis() / 1000;
+				for (String tag : held ? new String[] {"item", "current"} : new String[] {"item"})
 					out.add(new Xml(tag).a("id", e.getKey()).a("prop", code).a("name", code).a("gold", e.getValue()).a("jindou", e.getValue())
-							.a("moneytype", "gold").a("duration", 2592000));
+							.a("moneytype", "gold").a("duration", Store.days(e.getKey()) * 86400));
 			}
-			out.add("count", store.accounts.values().stream().filter(a -> a.profile.keySet().stream().anyMatch(k -> k.startsWith("prop." + code))).count());
+			out.add("count", store.accounts.values().stream().filter(a -> Store.left(a, code) > 0).count());
 			return;
 		}
 		case "moblove:saddle:rank:passive": { // the car passion ranking (profile "car" name, "carlevel", "carscore"): all owners, or friend = my friends and me
@@ -826,10 +830,11 @@ final class IqHandlers {
 		case "jabber:iq:moblove:bag:props:request": // my bag: gifts bought and not yet given
 			for (Map.Entry<String, Integer> e : me.bag.entrySet()) if (e.getValue() > 0) out.add(new Xml("item").a("id", e.getKey()).a("count", e.getValue()));
 			return;
-		case "jabber:props:my:list": // the props I hold: profile "prop.<product id>"; the code is the id up to its first "."
+		case "jabber:props:my:list": // the props I hold: profile "prop.<product id>" not ended (Store.give); the code is the id up to its first "."
 			for (String k : me.profile.keySet()) {
 				String id = k.startsWith("prop.") ? k.substring(5) : null;
-				if (id == null || id.startsWith("scene.") || !store.prices.containsKey(id)) continue;
+				if (id == null || id.startsWith("scene.") || !store.prices.containsKey(id)
+						|| Store.parseLong(me.profile.get(k), 0) <= System.currentTimeMillis() / 1000) continue;
 				String code = id.contains(".") ? id.substring(0, id.indexOf('.')) : id;
 				out.add(new Xml("item").a("id", id).a("prop", code).a("name", code).a("gold", store.prices.get(id)).a("moneytype", "gold"));
 			}
@@ -1219,7 +1224,7 @@ final class IqHandlers {
 				Xml kge = new Xml("kge").a("more", list.size() > start + count);
 				for (Map<String, String> p : list.subList(Math.min(start, list.size()), Math.min(start + count, list.size()))) {
 					Store.Account a = store.get(p.get("from"));
-					kge.add(userItem(new Xml("item"), a, me).a("username", a.username).a("viplevel", a.profile.getOrDefault("viplevel", "0"))
+					kge.add(userItem(new Xml("item"), a, me).a("username", a.username).a("viplevel", Store.vipLevel(a))
 							.a("msgid", p.get("id")).a("orgid", p.getOrDefault("orgid", "")).a("voicefile", p.get("audiourl"))
 							.a("voicelen", p.get("audiolen")).a("flowers", p.getOrDefault("flowers", "0")).a("praise", praises(p)));
 				}
@@ -1479,8 +1484,8 @@ final class IqHandlers {
 				.add("province", p.getOrDefault("province", "")).add("city", p.getOrDefault("city", ""))
 				.add("birthday", p.getOrDefault("birthday", "")).add("sig", p.getOrDefault("sig", ""))
 				.add("online", xmpp.isOnline(a.username))
-				.add(new Xml("avatar").a("picindex", "0").a("large_avatar", avatar).a("small_avatar", avatar).t(avatar))
-				.add("status", "0").add("glamour", a.glamour).add("viplevel", "0")
+				.add(new Xml("avatar").a("picindex", p.getOrDefault("picindex", "0")).a("large_avatar", avatar).a("small_avatar", avatar).t(avatar))
+				.add("status", "0").add("glamour", a.glamour).add("viplevel", Store.vipLevel(a))
 				.add("lastlogin", a.lastLogin / 1000).add("fans_count", fans(a));
 		List<Xml> photos = new ArrayList<>();
 		for (Map.Entry<String, String> e : p.entrySet()) {
@@ -1490,11 +1495,21 @@ final class IqHandlers {
 		}
 		out.add(new Xml("photos").a("cur_count", photos.size()));
 		for (Xml ph : photos) out.add(ph);
+		// the yellow diamond held (MEMBER_HUANGZUAN): level 1 and the second it ends
+		long diamond = Store.left(a, "MEMBER_HUANGZUAN");
+		if (diamond > 0) out.add(new Xml("huangzuan").a("end", System.currentTimeMillis() / 1000 + diamond).t("1"));
 		if (!a.gifts.isEmpty()) {
-			Xml gifts = new Xml("gifts");
-			for (Map.Entry<String, Integer> g : a.gifts.entrySet()) gifts.add(new Xml("gift").a("id", g.getKey()).a("count", g.getValue()));
+			Xml gifts = new Xml("gifts").a("count", giftCount(a));
+			for (Map.Entry<String, Integer> g : a.gifts.entrySet())
+				gifts.add(new Xml("gift").a("id", g.getKey()).a("name", store.catalogue.getOrDefault(g.getKey(), g.getKey())).a("count", g.getValue()));
 			out.add(gifts);
 		}
+	}
+
+	private static int giftCount(Store.Account a) {
+		int n = 0;
+		for (int c : a.gifts.values()) n += c;
+		return n;
 	}
 
 	private int fans(Store.Account a) {
@@ -1505,8 +1520,7 @@ final class IqHandlers {
 
 	/** {@code <item jid nick sex avatar age distance/>} as the nearby and list parsers read it. */
 	static boolean isVip(Store.Account a) {
-		for (String k : a.profile.keySet()) if (k.startsWith("prop.VIP_VIP")) return true;
-		return false;
+		return Store.vipLevel(a) > 0;
 	}
 
 	Map<String, String> org(String id) throws Fault {

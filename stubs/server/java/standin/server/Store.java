@@ -144,6 +144,38 @@ public final class Store {
 		}
 	}
 
+	/** Days a product lasts: an option "<code>.<n>" n days, a bare code 30 (what jabber:props:buy:info announces). */
+	public static long days(String product) {
+		int dot = product.lastIndexOf('.');
+		return dot < 0 ? 30 : Math.max(1, parseLong(product.substring(dot + 1), 30));
+	}
+
+	/**
+	 * What a purchase gives, the one rule every check reads: the product the app's request names (an option
+	 * "<code>.<n>" or the bare code) is held for its days, as profile "prop.<product>" = the second it ends;
+	 * buying it again while held adds its days to that end.
+	 */
+	public void give(Account a, String product) {
+		long now = System.currentTimeMillis() / 1000, add = days(product) * 86400;
+		a.profile.merge("prop." + product, String.valueOf(now + add), (end, x) -> String.valueOf(Math.max(now, parseLong(end, 0)) + add));
+	}
+
+	/** Seconds left of a code held through any of its options (0: not held, or ended). */
+	public static long left(Account a, String code) {
+		long end = 0;
+		for (Map.Entry<String, String> e : a.profile.entrySet()) {
+			if (e.getKey().equals("prop." + code) || e.getKey().startsWith("prop." + code + ".")) end = Math.max(end, parseLong(e.getValue(), 0));
+		}
+		return Math.max(0, end - System.currentTimeMillis() / 1000);
+	}
+
+	/** The VIP level held: the highest level of a VIP_VIP<level> prop not ended (0: none). */
+	public static int vipLevel(Account a) {
+		int level = 0;
+		for (int l = 1; l <= 9; l++) if (left(a, "VIP_VIP" + l) > 0) level = l;
+		return level;
+	}
+
 	public String code(String phone) {
 		return codes.get(phone);
 	}

@@ -1,5 +1,6 @@
 package net.welvelix.parser.iq;
 
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.util.SafeParser;
 import com.elvavan.cnmeach.module.newfind.LuckyXiaZhuInfoBean;
 
@@ -70,6 +71,11 @@ public class TurnplateStakeParser extends BaseIqParser implements IqParseListene
     @Override
     protected void deliverResult() {
         super.deliverResult();
+        // the balance after the stake becomes the one the app shows and checks
+        if (errorCode == 0 && bean.gold != null) {
+            App.myVcard.setMyGold(bean.gold);
+            App.myVcard.setMyYuanbao(bean.jindou);
+        }
         LuckyWheelXiaZhuEvent event = new LuckyWheelXiaZhuEvent();
         event.code = errorCode;
         event.desc = desc;

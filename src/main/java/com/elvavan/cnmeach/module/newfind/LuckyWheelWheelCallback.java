@@ -45,6 +45,11 @@ class LuckyWheelWheelCallback implements RotateListener {
         if (activity.spinButton != null) {
             activity.spinButton.setEnabled(true);
         }
+        // once stopped, the balance shown is the one the stake's answer carried
+        if (activity.awardBean != null) {
+            activity.tvGold.setText(activity.awardBean.gold);
+            activity.tvYinbi.setText(activity.awardBean.jindou);
+        }
         activity.showWinDialog(activity);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
@@ -86,6 +87,31 @@ public class PropsBuyPropActivityTest {
         return p;
     }
 
+    /** The prop screen of a code, as the app's own buttons open it. */
+    public static Intent screen(String code) {
+        Prop p = new Prop();
+        p.setProp(code);
+        p.setPropName(code);
+        return new Intent(App.ctx, PropsBuyPropActivity.class).putExtra("prop", p);
+    }
+
+    static String balance(PropsBuyPropActivity page) {
+        return ((TextView) page.moneyBanner.getChildAt(0)).getText().toString();
+    }
+
+    /** Buys the option id as a user does: once the screen shows the balance and the options, taps the option, then 确定. */
+    public static PropsBuyPropActivity buy(Intent screen, String id) throws Exception {
+        PropsBuyPropActivity page = Robolectric.buildActivity(PropsBuyPropActivity.class, screen).setup().get();
+        long gold = StandinServer.store().get(App.myAccount.getUsername()).gold;
+        waitFor(() -> balance(page).startsWith("金币: " + gold + " ") && page.propList.stream().anyMatch(p -> id.equals(p.getId())));
+        int option = 0;
+        while (!id.equals(page.propList.get(option).getId())) option++;
+        ((ViewGroup) page.findViewById(R.id.props_buy_prop_content_view)).getChildAt(option).performClick();
+        dialog().findViewById(R.id.bt_left).performClick();
+        waitFor(() -> App.ctx.getString(R.string.buy_vip_success).equals(ShadowToast.getTextOfLatestToast()));
+        return page;
+    }
+
     static Dialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -101,6 +127,7 @@ public class PropsBuyPropActivityTest {
         waitFor(() -> App.ctx.getString(R.string.buy_vip_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(40, store.get("20001").gold);
         assertNotNull(store.get("20001").profile.get("prop.v1"));
+        waitFor(() -> balance(screen).startsWith("金币: 40 ")); // the shown balance follows the charge
     }
 
     @Test

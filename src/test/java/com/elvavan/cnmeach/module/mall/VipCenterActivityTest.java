@@ -80,6 +80,7 @@ public class VipCenterActivityTest {
         PropsBuyPropActivityTest.waitFor(() -> App.ctx.getString(R.string.buy_vip_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(40, store.get("20001").gold);
         assertNotNull(store.get("20001").profile.get("prop.VIP_VIP1.30"));
+        PropsBuyPropActivityTest.waitFor(() -> "40".equals(App.myVcard.getMyGold())); // my profile, fetched after the charge
         controller.pause().resume();
         assertEquals("当前等级: VIP1", ((TextView) centre.findViewById(R.id.vip_level_text)).getText().toString());
     }
