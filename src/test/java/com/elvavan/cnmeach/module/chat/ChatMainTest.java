@@ -44,10 +44,6 @@ public class ChatMainTest {
 
     /** Logs alice in through the service (vCard included) and bob in on a socket; shared by the chat tests. */
     public static void signIn() throws Exception {
-        signIn("0");
-    }
-
-    public static void signIn(String yellowDiamond) throws Exception {
         // a test that ended with EventBus's main-thread message queued leaves its poster "active": later posts never run
         java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
         f.setAccessible(true);
@@ -62,7 +58,6 @@ public class ChatMainTest {
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         StandinServer.store().create("alice", "pw").profile.put("nick", "Alice");
-        StandinServer.store().get("alice").profile.put("huangzuan", yellowDiamond);
         StandinServer.store().create("bob", "pw2").profile.put("nick", "Bob");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");

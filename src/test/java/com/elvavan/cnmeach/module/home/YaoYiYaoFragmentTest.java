@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
+import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
+import com.elvavan.cnmeach.module.personalinfo.User;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Shake to meet someone on tab 0 of the home screen: each shake uses a fate card; none left opens the buy screen. */
+/** Shake to meet someone on tab 0 of the home screen: it needs a fate card, which the shake offers to buy when none is held. */
 @RunWith(RobolectricTestRunner.class)
 public class YaoYiYaoFragmentTest {
 
@@ -50,6 +52,9 @@ public class YaoYiYaoFragmentTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("alice", "pw");
+        store.credit("alice", 40);
+        store.prices.put("PROP_CARD_HEART.30", 15L);
+        PropsBuyPropActivityTest.catalogue("PROP_CARD_HEART", "CARD");
         Store.Account bob = store.create("bob", "pw");
         bob.profile.put("sex", "male");
         bob.profile.put("nick", "Bob");
@@ -82,34 +87,36 @@ public class YaoYiYaoFragmentTest {
         return home;
     }
 
+    /** No card: the shake offers it; "购买" opens its purchase, where the card is bought. */
+    void buyCardFromTheShake() throws Exception {
+        Activity home = shake();
+        waitFor(() -> "0".equals(App.myVcard.getCur_count()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) home.findViewById(R.id.tv_yaoyiyao_nick)).getText().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PropsBuyPropActivityTest.buy(shadowOf(home).getNextStartedActivity(), "PROP_CARD_HEART.30");
+    }
+
     @Test
-    public void shakingShowsTheUserTheServerFoundAndUsesACard() throws Exception {
-        store.get("alice").bag.put("PROP_CARD_HEART", 2);
+    public void aBoughtCardGivesAShakeWhoseCardOpensThatUsersProfile() throws Exception {
+        buyCardFromTheShake();
+        assertEquals(25, store.get("alice").gold);
         Activity home = shake();
         TextView nick = home.findViewById(R.id.tv_yaoyiyao_nick);
         waitFor(() -> "Bob".equals(nick.getText().toString()));
-        assertEquals(1, (int) store.get("alice").bag.get("PROP_CARD_HEART"));
-        assertEquals("1", App.myVcard.getCur_count());
+        home.findViewById(R.id.ll_yaoyiyao_card).performClick();
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewFriendInfo.class.getName(), profile.getComponent().getClassName());
+        assertEquals("bob@mk", ((User) profile.getSerializableExtra("user")).getJid());
     }
 
     @Test
     public void choosingWomenMeetsOnlyAWoman() throws Exception {
-        store.get("alice").bag.put("PROP_CARD_HEART", 1);
         store.create("carol", "pw").profile.putAll(java.util.Map.of("sex", "female", "nick", "Carol"));
+        buyCardFromTheShake();
         TextView nick = shake(R.id.btn_yaoyiyao_female).findViewById(R.id.tv_yaoyiyao_nick);
         waitFor(() -> nick.getText().length() > 0);
         assertEquals("Carol", nick.getText().toString());
-    }
-
-    @Test
-    public void withoutCardsTheShakeOffersTheCardForSale() throws Exception {
-        Activity home = shake();
-        waitFor(() -> "0".equals(App.myVcard.getCur_count()));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(PropsBuyPropActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", ((TextView) home.findViewById(R.id.tv_yaoyiyao_nick)).getText().toString());
     }
 }

@@ -87,6 +87,15 @@ public class PropsBuyPropActivityTest {
         return p;
     }
 
+    /** Puts a prop into the app's own prop catalogue (no request downloads it), which the buy screen reads. */
+    public static void catalogue(String code, String type) {
+        Prop p = new Prop();
+        p.setProp(code);
+        p.setPropName(code);
+        p.setPropType(type);
+        App.dbUtil.saveProp(p);
+    }
+
     /** The prop screen of a code, as the app's own buttons open it. */
     public static Intent screen(String code) {
         Prop p = new Prop();

@@ -4,20 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
 import net.calnovan.XmppAdapter;
-import net.dalrira.Prop;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** People nearby without the nearby card: the buyers count and the way to buy the card. */
+/** People nearby: without the nearby card the buyers count and the way to buy it; with it the list and the time left. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleNearbyActivityTest {
 
@@ -46,6 +45,7 @@ public class PeopleNearbyActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("alice", "pw");
+        store.credit("alice", 30);
         store.create("bob", "pw").profile.put("nick", "Bob");
         App.myAccount.setUsername("alice");
         App.myAccount.setPassword("pw");
@@ -77,19 +77,20 @@ public class PeopleNearbyActivityTest {
     }
 
     @Test
-    public void withoutTheCardCode666ShowsTheBuyersAndOpensThePropPurchase() throws Exception {
-        store.create("carol", "pw").profile.put("prop.NEARBY_PROP", "1");
-        Prop card = new Prop();
-        card.setProp("NEARBY_PROP");
-        card.setPropType("NEARBY_PROP");
-        card.setPropName("附近的人");
-        App.dbUtil.saveProp(card);
+    public void theCardBoughtFromTheOfferShowsTheListWithItsRealTimeLeft() throws Exception {
+        store.prices.put("NEARBY_PROP.30", 30L);
+        store.prices.put("NEARBY_PROP.7", 20L);
+        PropsBuyPropActivityTest.catalogue("NEARBY_PROP", "NEARBY_PROP");
         PeopleNearbyActivity screen = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
         waitFor(() -> screen.findViewById(R.id.tv_buyers_count) != null);
-        assertEquals("已有1人购买", ((TextView) screen.findViewById(R.id.tv_buyers_count)).getText().toString());
+        assertEquals("已有0人购买", ((TextView) screen.findViewById(R.id.tv_buyers_count)).getText().toString());
         screen.findViewById(R.id.tv_buy_location_card).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PropsBuyPropActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(null, screen.findViewById(R.id.rv_people_nearby));
+        PropsBuyPropActivityTest.buy(shadowOf(screen).getNextStartedActivity(), "NEARBY_PROP.7");
+        assertEquals(10, store.get("alice").gold);
+        PeopleNearbyActivity list = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
+        waitFor(() -> list.findViewById(R.id.tv_time_limit) != null);
+        // a week's card bought a moment ago: 6 whole days and some hours left
+        assertEquals("剩余6天,到期后需续费", ((TextView) list.findViewById(R.id.tv_time_limit)).getText().toString());
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_people_nearby)).getAdapter().getItemCount());
     }
 }

@@ -16,6 +16,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.chat.ChatMain;
 import com.elvavan.cnmeach.module.chat.ChatMainTest;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 
@@ -35,14 +37,17 @@ public class ChatFavActivityTest {
         ChatMainTest.stop();
     }
 
-    /** Bob writes; alice opens the chat, long-presses his message and picks "save" in its menu. */
-    static void saveBobsMessage(String yellowDiamond, String onServer) throws Exception {
-        ChatMainTest.signIn(yellowDiamond);
-        StandinServer.store().get("alice").profile.put("huangzuan", onServer);
+    /** Bob writes; alice opens the chat with him. */
+    static ChatMain bobsChat() throws Exception {
+        ChatMainTest.signIn();
         ChatMainTest.bobSays("keep this");
         ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList("bob@mk") != null);
-        ChatMain chat = Robolectric.buildActivity(ChatMain.class,
+        return Robolectric.buildActivity(ChatMain.class,
                 new Intent().putExtra("info", App.getDatingRecordFromTaskList("bob@mk"))).setup().get();
+    }
+
+    /** Long-presses bob's message and picks "save" in its menu. */
+    static void save(ChatMain chat) throws Exception {
         ListView rows = ((com.elvavan.cnmeach.common.view.PullToRefreshListView) chat
                 .findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
         ChatMainTest.waitFor(() -> rows.getAdapter().getCount() > 0);
@@ -66,10 +71,24 @@ public class ChatFavActivityTest {
         return null;
     }
 
+    static View offer() {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, App.ctx.getString(R.string.str_go_open));
+    }
+
+    /** Without a yellow diamond the offer opens; bought there, the message is saved, listed and can be deleted. */
     @Test
-    public void aSavedMessageIsListedAndCanBeDeleted() throws Exception {
-        saveBobsMessage("1", "1");
-        ChatMainTest.waitFor(() -> StandinServer.store().get("alice").collects.size() == 1);
+    public void aYellowDiamondBoughtFromTheOfferSavesTheMessageListedAndDeleted() throws Exception {
+        ChatMain chat = bobsChat();
+        StandinServer.store().prices.put("MEMBER_HUANGZUAN.30", 50L);
+        PropsBuyPropActivityTest.catalogue("MEMBER_HUANGZUAN", "MEMBER");
+        StandinServer.store().credit("alice", 50);
+        save(chat);
+        assertEquals(0, StandinServer.store().get("alice").collects.size());
+        offer().performClick();
+        PropsBuyPropActivityTest.buy(shadowOf(chat).getNextStartedActivity(), "MEMBER_HUANGZUAN.30");
+        save(chat);
+        ChatMainTest.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && find(ShadowToast.getLatestToast().getView(), TextView.class, App.ctx.getString(R.string.str_have_save_to_collect_list)) != null);
         ChatFavActivity fav = Robolectric.buildActivity(ChatFavActivity.class).setup().get();
         ChatMainTest.waitFor(() -> fav.listView.getAdapter() != null && fav.listView.getAdapter().getCount() == 1);
         fav.listView.measure(0, 0);
@@ -81,20 +100,13 @@ public class ChatFavActivityTest {
         assertEquals(0, StandinServer.store().get("alice").collects.size());
     }
 
+    /** The stand-in refuses one whose yellow diamond the phone still believes in (code 103): the app offers it too. */
     @Test
-    public void aNonVipIsShownTheVipDialogAndNothingIsSaved() throws Exception {
-        saveBobsMessage("0", "0");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(dialog, TextView.class, App.ctx.getString(R.string.str_go_open)) != null);
-        assertEquals(0, StandinServer.store().get("alice").collects.size());
-    }
-
-    /** The stand-in refuses one whose yellow diamond lapsed after login (code 103): the app offers it too. */
-    @Test
-    public void aLapsedYellowDiamondIsRefusedByTheServerWithTheVipDialog() throws Exception {
-        saveBobsMessage("1", "0");
-        ChatMainTest.waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class,
-                App.ctx.getString(R.string.str_go_open)) != null);
+    public void aDiamondNoLongerHeldIsRefusedByTheServerWithTheOffer() throws Exception {
+        ChatMain chat = bobsChat();
+        App.myVcard.setYellowDiamondLevel(1); // heard of before it ended
+        save(chat);
+        ChatMainTest.waitFor(() -> offer() != null);
         assertEquals(0, StandinServer.store().get("alice").collects.size());
     }
 }
