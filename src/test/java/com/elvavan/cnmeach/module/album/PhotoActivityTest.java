@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 import java.io.File;
@@ -100,8 +101,11 @@ public class PhotoActivityTest {
         grid.performItemClick(null, 0, 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        store.get("alice").profile.put("prop.VIEW_PHOTO_CARD", "1");
-        screen.sendBroadcast(new Intent(Events.ACTION_REQUEST_MY_VCARD_INFO));
+        store.prices.put("VIEW_PHOTO_CARD.30", 20L);
+        store.credit("alice", 20);
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.screen("VIEW_PHOTO_CARD", "CARD"), "VIEW_PHOTO_CARD.30");
+        App.myVcard.setIsReviewImages(false);
+        screen.sendBroadcast(new Intent(Events.ACTION_REQUEST_MY_VCARD_INFO)); // the card comes with my profile too
         waitFor(() -> App.myVcard.isReviewImages());
         grid.performItemClick(null, 0, 0);
         assertEquals(ViewLargerPic.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -100,7 +100,7 @@ public class AllMallMainActivityTest {
     @Test
     public void myPropsPageListsThePropsIHold() throws Exception {
         store.prices.put("VIP_VIP1.30", 60L);
-        store.get("20001").profile.put("prop.VIP_VIP1.30", "1");
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.screen("VIP_VIP1", "VIP"), "VIP_VIP1.30");
         AllMallMainActivity mall = open(null, 1);
         ViewGroup mine = (ViewGroup) mall.findViewById(R.id.my_props_layout);
         AboutActivityTest.waitFor(() -> mine.getChildCount() == 1);

@@ -88,20 +88,18 @@ public class PropsBuyPropActivityTest {
     }
 
     /** Puts a prop into the app's own prop catalogue (no request downloads it), which the buy screen reads. */
-    public static void catalogue(String code, String type) {
+    public static Prop catalogue(String code, String type) {
         Prop p = new Prop();
         p.setProp(code);
         p.setPropName(code);
         p.setPropType(type);
         App.dbUtil.saveProp(p);
+        return p;
     }
 
-    /** The prop screen of a code, as the app's own buttons open it. */
-    public static Intent screen(String code) {
-        Prop p = new Prop();
-        p.setProp(code);
-        p.setPropName(code);
-        return new Intent(App.ctx, PropsBuyPropActivity.class).putExtra("prop", p);
+    /** The buy screen of a catalogued prop, as the prop mall opens it. */
+    public static Intent screen(String code, String type) {
+        return new Intent(App.ctx, PropsBuyPropActivity.class).putExtra("prop", catalogue(code, type));
     }
 
     static String balance(PropsBuyPropActivity page) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -71,7 +72,9 @@ public class VisitActivityTest {
 
     @Test
     public void aVipSeesWhoVisited() throws Exception {
-        store.get("alice").profile.put("prop.VIP_VIP1", "1");
+        store.prices.put("VIP_VIP1.30", 60L);
+        store.credit("alice", 60);
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.screen("VIP_VIP1", "VIP"), "VIP_VIP1.30");
         VisitActivity screen = Robolectric.buildActivity(VisitActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_visit);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
