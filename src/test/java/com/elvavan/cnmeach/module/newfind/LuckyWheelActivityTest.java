@@ -76,12 +76,13 @@ public class LuckyWheelActivityTest {
 
     @Test
     public void aStakeIsPaidAndTheWheelStopsOnThePrize() throws Exception {
-        spin(100);
+        LuckyWheelActivity screen = spin(100);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("恭喜，获得"));
         int prize = Integer.parseInt(shown.replaceAll("(?s).*恭喜，获得(\\d+)金币X1.*", "$1"));
         assertEquals(90 + prize, store.get("alice").gold);
+        assertEquals(String.valueOf(90 + prize), ((TextView) screen.findViewById(R.id.tv_gold)).getText().toString());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class OrganizationCreateActivityTest {
         Map<String, String> org = store.orgs.values().iterator().next();
         assertEquals("Tigers", org.get("name"));
         assertEquals(20, store.get("20001").gold);
+        waitFor(() -> "20".equals(App.myVcard.getMyGold())); // the balance the app checks next follows the charge
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrganizationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(org.get("id"), next.getStringExtra("id"));

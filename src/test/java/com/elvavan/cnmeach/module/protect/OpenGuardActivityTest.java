@@ -78,9 +78,11 @@ public class OpenGuardActivityTest {
 
     @Test
     public void confirmingAnOfferPaysFromTheBalanceAndMarksTheGuard() throws Exception {
-        openAndConfirm(500);
-        waitFor(() -> App.myVcard.getRelation().isMineProtect());
+        OpenGuardActivity screen = openAndConfirm(500);
+        waitFor(() -> App.ctx.getString(R.string.string_protect_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(200, store.get("20001").gold);
+        TextView balance = (TextView) ((android.view.ViewGroup) screen.findViewById(R.id.money_banner)).getChildAt(0);
+        waitFor(() -> balance.getText().toString().startsWith("金币: 200 ")); // the shown balance follows the charge
         assertEquals("20001", store.get("20002").profile.get("guard"));
     }
 
