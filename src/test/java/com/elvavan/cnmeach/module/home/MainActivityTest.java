@@ -157,6 +157,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theMyTabShowsTheBalancesTheServerHolds() throws Exception {
+        AboutActivityTest.signIn();
+        StandinServer.store().credit("20001", 100);
+        home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();
+        ((ViewGroup) home.findViewById(R.id.buttom_content_layout)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView wallet = home.findViewById(R.id.tv_wallet);
+        AboutActivityTest.waitFor(() -> "金币:100 元宝:0".equals(wallet.getText().toString()));
+    }
+
+    @Test
     public void discoveryTabOpensTheLuckyWheelAndTheMoreTabTheRecommendations() {
         App.myAccount.setUsername("alice");
         home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();

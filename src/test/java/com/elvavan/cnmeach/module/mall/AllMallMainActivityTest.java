@@ -88,6 +88,14 @@ public class AllMallMainActivityTest {
                 && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString().startsWith(App.ctx.getString(R.string.string_send_successfully)));
         assertEquals(70, store.get("20001").gold);
         assertTrue(store.get("20002").gifts.containsKey("g1"));
+        // on bob's profile, his received gifts carry their catalogue names
+        com.elvavan.cnmeach.module.personalinfo.NewFriendInfo profile = Robolectric.buildActivity(
+                com.elvavan.cnmeach.module.personalinfo.NewFriendInfo.class, new Intent().putExtra("user", bob)).setup().get();
+        AboutActivityTest.waitFor(() -> "20002".equals(((TextView) profile.findViewById(R.id.tv_nick)).getText().toString()));
+        profile.findViewById(R.id.btn_gift).performClick();
+        android.widget.ListView gifts = Robolectric.buildActivity(com.elvavan.cnmeach.module.personalinfo.RecieveGiftsAcivity.class,
+                org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity()).setup().get().findViewById(R.id.lv_list);
+        assertEquals("rose x1", ((TextView) gifts.getAdapter().getView(0, null, gifts)).getText().toString());
     }
 
     @Test
