@@ -1700,6 +1700,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		intent.putExtra("errorDesc", errorDesc);
 		sendBroadcast(intent);
 		if (code == 0) {
+			requestPricelist(); // 送花扣了金币
 			if (!flowersInfo.isEmpty()) {
 				flowersInfo.get(0).setFreeCount(String.valueOf(tweet.getFreeCount()));
 			}

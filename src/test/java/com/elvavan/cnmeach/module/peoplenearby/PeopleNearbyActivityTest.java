@@ -89,8 +89,9 @@ public class PeopleNearbyActivityTest {
         assertEquals(10, store.get("alice").gold);
         PeopleNearbyActivity list = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
         waitFor(() -> list.findViewById(R.id.tv_time_limit) != null);
-        // a week's card bought a moment ago: 6 whole days and some hours left
-        assertEquals("剩余6天,到期后需续费", ((TextView) list.findViewById(R.id.tv_time_limit)).getText().toString());
+        // a week's card bought a moment ago: 7 days left, or 6 whole days and some hours once a second has passed
+        String left = ((TextView) list.findViewById(R.id.tv_time_limit)).getText().toString();
+        assertTrue(left, left.matches("剩余[67]天,到期后需续费"));
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_people_nearby)).getAdapter().getItemCount());
     }
 }
