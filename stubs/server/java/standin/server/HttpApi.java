@@ -536,7 +536,7 @@ final class HttpApi {
 			}
 			a.gold -= price;
 		}
-		store.give(a, product);
+		Store.give(a, product);
 		c.code(200).header("gold", price).header("buytime", System.currentTimeMillis() / 1000);
 	}
 

@@ -155,7 +155,7 @@ public final class Store {
 	 * "<code>.<n>" or the bare code) is held for its days, as profile "prop.<product>" = the second it ends;
 	 * buying it again while held adds its days to that end.
 	 */
-	public void give(Account a, String product) {
+	public static void give(Account a, String product) {
 		long now = System.currentTimeMillis() / 1000, add = days(product) * 86400;
 		a.profile.merge("prop." + product, String.valueOf(now + add), (end, x) -> String.valueOf(Math.max(now, parseLong(end, 0)) + add));
 	}
