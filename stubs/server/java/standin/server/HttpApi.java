@@ -492,7 +492,7 @@ final class HttpApi {
 		if (me != null) all.sort((x, y) -> Double.compare(IqHandlers.distance(me, x), IqHandlers.distance(me, y)));
 		int begin = Math.max(0, c.i("begin", 0)), end = Math.min(all.size(), Math.max(begin, c.i("end", 20)));
 		Xml x = new Xml("nearbyusers").a("more", end < all.size());
-		for (int i = begin; i < end; i++) x.add(user(all.get(i), me).a("vip", "0").a("viplevel", "0"));
+		for (int i = begin; i < end; i++) x.add(user(all.get(i), me).a("vip", Store.vipLevel(all.get(i)) > 0 ? "1" : "0").a("viplevel", Store.vipLevel(all.get(i))));
 		c.header("begin", begin).header("end", end);
 		c.text(x.toString());
 	}
@@ -556,7 +556,7 @@ final class HttpApi {
 			a.gold -= price;
 			store.spent(a, price);
 		}
-		a.profile.put("prop." + product, String.valueOf(System.currentTimeMillis() / 1000));
+		Store.give(a, product);
 		c.code(200).header("gold", price).header("buytime", System.currentTimeMillis() / 1000);
 	}
 

@@ -88,6 +88,14 @@ public class AllMallMainActivityTest {
                 && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString().startsWith(App.ctx.getString(R.string.string_send_successfully)));
         assertEquals(70, store.get("20001").gold);
         assertTrue(store.get("20002").gifts.containsKey("g1"));
+        // on bob's profile, his received gifts carry their catalogue names
+        com.elvavan.cnmeach.module.personalinfo.NewFriendInfo profile = Robolectric.buildActivity(
+                com.elvavan.cnmeach.module.personalinfo.NewFriendInfo.class, new Intent().putExtra("user", bob)).setup().get();
+        AboutActivityTest.waitFor(() -> "20002".equals(((TextView) profile.findViewById(R.id.tv_nick)).getText().toString()));
+        profile.findViewById(R.id.btn_gift).performClick();
+        android.widget.ListView gifts = Robolectric.buildActivity(com.elvavan.cnmeach.module.personalinfo.RecieveGiftsAcivity.class,
+                org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity()).setup().get().findViewById(R.id.lv_list);
+        assertEquals("rose x1", ((TextView) gifts.getAdapter().getView(0, null, gifts)).getText().toString());
     }
 
     @Test
@@ -100,7 +108,7 @@ public class AllMallMainActivityTest {
     @Test
     public void myPropsPageListsThePropsIHold() throws Exception {
         store.prices.put("VIP_VIP1.30", 60L);
-        store.get("20001").profile.put("prop.VIP_VIP1.30", "1");
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.screen("VIP_VIP1", "VIP"), "VIP_VIP1.30");
         AllMallMainActivity mall = open(null, 1);
         ViewGroup mine = (ViewGroup) mall.findViewById(R.id.my_props_layout);
         AboutActivityTest.waitFor(() -> mine.getChildCount() == 1);
