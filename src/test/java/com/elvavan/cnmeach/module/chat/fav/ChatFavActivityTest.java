@@ -80,7 +80,6 @@ public class ChatFavActivityTest {
     public void aYellowDiamondBoughtFromTheOfferSavesTheMessageListedAndDeleted() throws Exception {
         ChatMain chat = bobsChat();
         StandinServer.store().prices.put("MEMBER_HUANGZUAN.30", 50L);
-        PropsBuyPropActivityTest.catalogue("MEMBER_HUANGZUAN", "MEMBER");
         StandinServer.store().credit("alice", 50);
         save(chat);
         assertEquals(0, StandinServer.store().get("alice").collects.size());
