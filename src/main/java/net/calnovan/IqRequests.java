@@ -985,7 +985,7 @@ public class IqRequests{
 		String[][] items = {{"name", req.getName()}, {"sig", req.getSig()}, {"logo", req.getLogo()},
 				{"largelogo", req.getLargelogo()}, {"open", req.getOpen()}, {"background", req.getBackground()},
 				{"orgtype", String.valueOf(req.getOrgType())}, {"flagid", req.getFlagId()},
-				{"labels", req.getOrgLabels()}, {"join", req.createJoin}};
+				{"flagname", req.getFlagName()}, {"labels", req.getOrgLabels()}, {"join", req.createJoin}};
 		for (String[] item : items) {
 			IqChild child = new IqChild(item[0]);
 			child.setValue(item[1]);

@@ -127,6 +127,7 @@ public class OrgSpecificQueryParser extends BaseIqParser implements IqParseListe
             honor.setId(getAttValue("id"));
             honor.setName(getAttValue("name"));
             honor.setFileid(getAttValue("fileid"));
+            honor.setFileid2(getAttValue("fileid2"));
             honor.setDesc(getAttValue("desc"));
             honor.setLighten(getAttValue("lighten"));
             honors.add(honor);

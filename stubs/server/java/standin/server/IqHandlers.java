@@ -47,8 +47,10 @@ final class IqHandlers {
 	/** The organization quiz: {id, question, option A, B, C, right letter}; each right answer gives QUIZ_JINDOU and QUIZ_GLORY. */
 	static final String[][] QUIZ = {{"1", "1+1=?", "1", "2", "3", "B"}, {"2", "2*3=?", "6", "5", "8", "A"}};
 	static final long QUIZ_JINDOU = 10, QUIZ_GLORY = 2;
-	/** The organization honours {id, name, description}; an organization has lit one when it holds "honor.<id>". */
+	/** The organization honours {id, name, description}; lit by their rules (see honorLit). */
 	static final String[][] HONORS = {{"1", "新星公会", "成员满10人"}, {"2", "签到达人", "连续签到7天"}, {"3", "知识渊博", "答题满100道"}};
+	/** The glory (org "wgp") that each organization level starts at: level n from ORG_LEVELS[n - 1]. */
+	static final long[] ORG_LEVELS = {0, 100, 500, 2000, 10000};
 	/** Jindou that the daily sign-in gives, and that repairing one missed day costs. */
 	static final long SIGN_JINDOU = 10, REPAIR_JINDOU = 20;
 	private static final long[][] STAKES = {{10, 1}, {50, 5}, {100, 10}};
@@ -880,7 +882,7 @@ final class IqHandlers {
 			String id = String.valueOf(store.newId());
 			org.put("id", id);
 			org.put("owner", me.username);
-			for (String k : new String[] {"name", "sig", "logo", "largelogo", "flagid", "labels", "join", "orgtype"}) {
+			for (String k : new String[] {"name", "sig", "logo", "largelogo", "flagid", "flagname", "labels", "join", "orgtype"}) {
 				if (q.childText(k) != null) org.put(k, q.childText(k));
 			}
 			store.orgs.put(id, org);
@@ -928,6 +930,7 @@ final class IqHandlers {
 				}
 				Map<String, String> org = store.orgs.get(me.profile.getOrDefault("orgid", ""));
 				if (org != null) org.merge("wgp", String.valueOf(QUIZ_GLORY), (x, y) -> String.valueOf(Store.parseLong(x, 0) + QUIZ_GLORY));
+				if (org != null) org.merge("answers", "1", (x, y) -> String.valueOf(Store.parseLong(x, 0) + 1));
 			}
 			long right = Store.parseLong(me.profile.get("quiz.right"), 0);
 			out.add(new Xml("reward").a("glory", right * QUIZ_GLORY).a("jindou", right * QUIZ_JINDOU).a("goldkey", 0).a("jindoukey", 0)
@@ -973,8 +976,12 @@ final class IqHandlers {
 			String today = "orgsigned." + java.time.LocalDate.now();
 			out.add(new Xml("org").a("id", org.get("id")).a("name", org.get("name")).a("logo", org.get("logo"))
 					.a("largelogo", org.get("largelogo")).a("sig", org.getOrDefault("sig", "")).a("flag_id", org.get("flagid"))
-					.a("fundgold", org.getOrDefault("fundgold", "0")).a("signed", role != 0 && me.profile.containsKey(today) ? "1" : "0")
-					.a("myorg", role));
+					.a("fundgold", fund(org)).a("signed", role != 0 && me.profile.containsKey(today) ? "1" : "0")
+					.a("myorg", role).a("flag_name", org.get("flagname")).a("level", orgLevel(org)));
+			long glory = Store.parseLong(org.get("wgp"), 0);
+			out.add(new Xml("exp").a("cur", glory).a("next", ORG_LEVELS[Math.min(orgLevel(org), ORG_LEVELS.length - 1)]).a("level", orgLevel(org)));
+			for (String[] h : HONORS) out.add(new Xml("honor").a("id", h[0]).a("name", h[1]).a("desc", h[2]).a("fileid", "honor" + h[0])
+					.a("fileid2", "honor" + h[0] + "b").a("lighten", honorLit(org, h[0]) ? "1" : "0"));
 			Xml members = new Xml("members").a("max", 50).a("cur", orgMembers(org).size());
 			for (String u : orgMembers(org)) {
 				Store.Account a = store.get(u);
@@ -1016,11 +1023,13 @@ final class IqHandlers {
 				}
 				return;
 			}
-			// 802 already in one, 803 full; an org marked verify keeps the request for its chairman (ispass 0)
+			// 802 already in one, 803 full; the join mode chosen at creation (the create screen's words): 需要验证 keeps the
+			// request for its chairman (ispass 0), 禁止加入 refuses (801)
 			Map<String, String> org = org(q.childText("id"));
 			if (me.profile.containsKey("orgid")) throw new Fault(802, "already in an organization");
 			if (orgMembers(org).size() >= 50) throw new Fault(803, "full");
-			if ("1".equals(org.get("verify"))) {
+			if ("禁止加入".equals(org.get("join"))) throw new Fault(801, "closed");
+			if ("需要验证".equals(org.get("join"))) {
 				if (!Arrays.asList(org.getOrDefault("reqs", "").split(",")).contains(me.username)) org.merge("reqs", me.username, (a, b) -> a + "," + b);
 				out.add("ispass", "0");
 			} else {
@@ -1058,7 +1067,7 @@ final class IqHandlers {
 			Map<String, String> org = org(q.childText("orgid"));
 			for (String[] h : HONORS) {
 				out.add(new Xml("item").a("id", h[0]).a("name", h[1]).a("desc", h[2]).a("fileid", "honor" + h[0]).a("fileid2", "honor" + h[0] + "b")
-						.a("lighten", org.containsKey("honor." + h[0]) ? "1" : "0"));
+						.a("lighten", honorLit(org, h[0]) ? "1" : "0"));
 			}
 			return;
 		}
@@ -1162,6 +1171,8 @@ final class IqHandlers {
 			if (me.profile.putIfAbsent(today, "1") != null) throw new Fault(802, "already signed today");
 			long days = Store.parseLong(me.profile.get("orgsigndays"), 0) + 1;
 			me.profile.put("orgsigndays", String.valueOf(days));
+			Map<String, String> signedOrg = store.orgs.get(me.profile.get("orgid"));
+			if (signedOrg != null) signedOrg.merge("wgp", "10", (x, y) -> String.valueOf(Store.parseLong(x, 0) + 10));
 			out.add("glory", 10).add("continuation", days).add(new Xml("award").a("exp", 5).a("meili", 0).a("jindou", 0));
 			return;
 		}
@@ -1548,6 +1559,36 @@ final class IqHandlers {
 		return new Xml("org").a("orgid", o.get("id")).a("name", o.get("name")).a("logo", o.getOrDefault("logo", ""))
 				.a("curnum", orgMembers(o).size()).a("maxnum", 50).a("wgp", o.getOrDefault("wgp", "0"))
 				.a("bznick", owner == null ? "" : owner.profile.getOrDefault("nick", owner.username));
+	}
+
+	/** What the members gave to the fund (org "fund.<username>" = gold). */
+	static long fund(Map<String, String> org) {
+		long sum = 0;
+		for (Map.Entry<String, String> e : org.entrySet()) if (e.getKey().startsWith("fund.")) sum += Store.parseLong(e.getValue(), 0);
+		return sum;
+	}
+
+	/** The level the organization's glory has reached (1 at none). */
+	static int orgLevel(Map<String, String> org) {
+		int level = 0;
+		while (level < ORG_LEVELS.length && Store.parseLong(org.get("wgp"), 0) >= ORG_LEVELS[level]) level++;
+		return level;
+	}
+
+	/** HONORS' rules: 1 ten members, 2 a member signed in on seven days, 3 a hundred right answers in the quiz. */
+	boolean honorLit(Map<String, String> org, String id) {
+		switch (id) {
+		case "1":
+			return orgMembers(org).size() >= 10;
+		case "2":
+			for (String u : orgMembers(org)) {
+				Store.Account a = store.get(u);
+				if (a != null && Store.parseLong(a.profile.get("orgsigndays"), 0) >= 7) return true;
+			}
+			return false;
+		default:
+			return Store.parseLong(org.get("answers"), 0) >= 100;
+		}
 	}
 
 	/** The owner and the members of an organization, by username. */

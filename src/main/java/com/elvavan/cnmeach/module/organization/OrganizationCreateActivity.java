@@ -421,42 +421,8 @@ public class OrganizationCreateActivity extends BaseActivity implements OnClickL
 		registerReceiver(receiver, filter);
 	}
 
-	private BroadcastReceiver receiver = new BroadcastReceiver() {
-
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			// On a successful upload, the photo is updated only if reqId equals pendingId, so
-			// replies to other uploads are ignored. A blank absid is treated as a failure without
-			// checking reqId.
-			if (Events.NOTIFY_UI_UPLOAD_ICON_SUCCESS.equals(intent.getAction())) {
-				String absId = intent.getStringExtra("absid");
-				if (!TextDateUtils.isBlank(absId)) {
-					// getLongExtra defaults to -1, the same value as an idle pendingId. A reply
-					// without reqId therefore matches when nothing is pending.
-					if (pendingId == Long.valueOf(intent.getLongExtra("reqId", -1))) {
-						dismissLoadingProgress();
-						pendingId = -1;
-
-						if (selectedPhoto == null) {
-							selectedPhoto = new Photo();
-						}
-						selectedPhoto.setMediaFileId(absId);
-						selectedPhoto.setMediafilename(absId + ".jpg");
-						selectedPhoto.setWidth(App.PHOTO_W);
-						selectedPhoto.setHeight(App.PHOTO_H);
-						OrgCreateDraft.saveDraft(editRequest);
-						
-					}
-				} else {
-					dismissLoadingProgress();
-					ToastUtil.getInstance().showCenterToast(
-							getString(R.string.pic_failed));
-					pendingId = -1;
-				}
-			}
-		}
-
-	};
+	// the upload answer carries the large and small file ids (lFileid, sFileid), which CreateResultReceiver reads
+	private BroadcastReceiver receiver = new CreateResultReceiver(this);
 
 	@Override
 	protected void onStop() {

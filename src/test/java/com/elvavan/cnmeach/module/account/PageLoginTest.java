@@ -155,7 +155,7 @@ public class PageLoginTest {
     }
 
     /** The texts a view shows, each followed by '|'. */
-    static String texts(android.view.View view) {
+    public static String texts(android.view.View view) {
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
         return sb.toString();

@@ -1,6 +1,9 @@
 package com.elvavan.cnmeach.module.organization;
 
+import static com.elvavan.cnmeach.module.account.PageLoginTest.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
@@ -37,16 +41,19 @@ import standin.server.Store;
 public class OrganizationCreateActivityTest {
 
     Store store;
+    StandinServer.Ports ports;
+    byte[] picture;
 
     @Before
     public void start() throws Exception {
         com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         System.setProperty("standin.des_key", "k8Test01");
-        StandinServer.Ports ports = StandinServer.start();
+        ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("20001", "secret1");
+        store.create("20002", "secret1");
         OrgCreateDraft.clearDraft();
     }
 
@@ -74,11 +81,23 @@ public class OrganizationCreateActivityTest {
         return Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
     }
 
-    /** Fills the flag name and the name; the logo stands as if its upload had answered. */
-    static void fill(OrganizationCreateActivity screen) {
+    /** The cropped logo goes up through the Qiniu SDK to the stand-in, and the screen takes the id it answers. */
+    void uploadLogo(OrganizationCreateActivity screen) throws Exception {
+        com.qiniu.android.collect.Config.isRecord = false;
+        com.talrera.lib.upload.QiniuUpload.config = new com.qiniu.android.storage.Configuration.Builder().useHttps(false)
+                .zone(new com.qiniu.android.common.FixedZone(new String[] {StandinServer.HOST + ":" + ports.http})).build();
+        java.io.File cropped = java.io.File.createTempFile("logo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", cropped);
+        picture = java.nio.file.Files.readAllBytes(cropped.toPath());
+        screen.onActivityResult(7, android.app.Activity.RESULT_OK, new Intent(cropped.getPath())); // CropImage hands the file back
+        waitFor(() -> !screen.editRequest.getLogo().isEmpty());
+    }
+
+    /** Uploads the logo, fills the flag name and the name, and taps create. */
+    void fill(OrganizationCreateActivity screen) throws Exception {
+        uploadLogo(screen);
         ((EditText) screen.findViewById(R.id.edt_flag_name)).setText("12");
         ((EditText) screen.findViewById(R.id.name_et)).setText("Tigers");
-        screen.editRequest.setLogo("fileid=logo1");
         screen.findViewById(R.id.create_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,6 +111,8 @@ public class OrganizationCreateActivityTest {
         assertEquals(App.ctx.getString(R.string.string_organization_create_success_2), ShadowToast.getTextOfLatestToast());
         Map<String, String> org = store.orgs.values().iterator().next();
         assertEquals("Tigers", org.get("name"));
+        assertEquals("12", org.get("flagname"));
+        assertArrayEquals(picture, store.media.get(org.get("logo")));
         assertEquals(20, store.get("20001").gold);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrganizationDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -115,9 +136,29 @@ public class OrganizationCreateActivityTest {
         screen.findViewById(R.id.create_btn).performClick();
         assertEquals(App.ctx.getString(R.string.string_organization_create_error_1), ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.edt_flag_name)).setText("12");
-        screen.editRequest.setLogo("fileid=logo1");
+        uploadLogo(screen);
         screen.findViewById(R.id.create_btn).performClick();
         assertEquals(App.ctx.getString(R.string.string_organization_create_error_3), ShadowToast.getTextOfLatestToast());
         assertTrue(store.orgs.isEmpty());
+    }
+
+    @Test
+    public void aJoinRequestWaitsWhenTheOrganizationWasCreatedAskingForApproval() throws Exception {
+        OrganizationCreateActivity screen = open(50); // the join mode chosen by default: 需要验证
+        fill(screen);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+        String id = shadowOf(screen).getNextStartedActivity().getStringExtra("id");
+
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20002").putExtra("pwd", "secret1"));
+        waitFor(() -> App.myVcard.getJid() != null && App.myVcard.getJid().startsWith("20002@"));
+        OrganizationDetailActivity page = Robolectric.buildActivity(OrganizationDetailActivity.class,
+                new Intent(App.ctx, OrganizationDetailActivity.class).putExtra("id", id)).setup().get();
+        waitFor(() -> "Tigers".equals(((android.widget.TextView) page.findViewById(R.id.tv_org_name)).getText().toString()));
+        page.findViewById(R.id.add_btn).performClick();
+        String waiting = String.format(App.ctx.getString(R.string.string_organization_req_add_suc), "Tigers");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(waiting));
+        assertNull(store.get("20002").profile.get("orgid"));
+        assertEquals("20002", store.orgs.get(id).get("reqs"));
     }
 }

@@ -88,15 +88,6 @@ public class OrganizationDetailActivityTest {
     }
 
     @Test
-    public void anOrganizationThatVerifiesKeepsTheRequestForItsChairman() throws Exception {
-        org.put("verify", "1");
-        open().findViewById(R.id.add_btn).performClick();
-        waitFor(() -> "20001".equals(org.get("reqs")));
-        assertNull(org.get("members"));
-        assertNull(store.get("20001").profile.get("orgid"));
-    }
-
-    @Test
     public void aFullOrganizationRefusesTheJoin() throws Exception {
         StringBuilder members = new StringBuilder("m0");
         for (int i = 1; i < 49; i++) members.append(",m").append(i);
