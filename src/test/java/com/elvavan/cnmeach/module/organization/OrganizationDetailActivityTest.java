@@ -114,4 +114,19 @@ public class OrganizationDetailActivityTest {
         assertEquals("", org.get("members"));
         assertNull(store.get("20001").profile.get("orgid"));
     }
+
+    @Test
+    public void aMembersSignInRaisesTheGloryShownWithTheLevelAndTheHonours() throws Exception {
+        org.put("members", "20001");
+        store.get("20001").profile.put("orgid", "o1");
+        OrganizationDetailActivity page = open();
+        String glory = App.ctx.getString(R.string.string_organization_gp);
+        assertEquals("Lv1", ((TextView) page.findViewById(R.id.level_num)).getText().toString());
+        assertEquals(glory + " 0/100", ((TextView) page.findViewById(R.id.experience_num)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.honors_layout).getVisibility());
+        page.findViewById(R.id.sign_tv).performClick();
+        waitFor(() -> "1".equals(TalreraService.instance.myOrganization.getSigned()));
+        TextView again = open().findViewById(R.id.experience_num);
+        assertEquals(glory + " 10/100", again.getText().toString());
+    }
 }

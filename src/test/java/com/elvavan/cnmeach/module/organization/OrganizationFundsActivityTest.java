@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The organization's fund: who gave how much, from the server, with the total passed in by the organization's page. */
+/** The organization's fund: who gave how much (givers before any app job), and the total the organization's page shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationFundsActivityTest {
 
@@ -68,8 +68,14 @@ public class OrganizationFundsActivityTest {
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
 
-        OrganizationFundsActivity page = Robolectric.buildActivity(OrganizationFundsActivity.class, new Intent(App.ctx,
-                OrganizationFundsActivity.class).putExtra("orgid", "o1").putExtra("fundNum", "80")).setup().get();
+        // the organization's page shows what the members gave and leads to the fund's page with that total
+        OrganizationDetailActivity detail = Robolectric.buildActivity(OrganizationDetailActivity.class,
+                new Intent(App.ctx, OrganizationDetailActivity.class).putExtra("id", "o1")).setup().get();
+        TextView total = detail.findViewById(R.id.funds_num);
+        waitFor(() -> ("80" + App.ctx.getString(R.string.exchange_gold_title)).equals(total.getText().toString()));
+        detail.findViewById(R.id.rl_org_fund_content).performClick();
+        OrganizationFundsActivity page = Robolectric.buildActivity(OrganizationFundsActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         LinearLayout rows = page.findViewById(R.id.org_funds_list);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("20001  50", ((TextView) rows.getChildAt(0)).getText().toString());

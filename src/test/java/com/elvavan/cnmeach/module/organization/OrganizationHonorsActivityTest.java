@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The organization's honours, lit or not, from the server; tapping one shows it. */
+/** The organization's honours, lit by the server's rules; tapping one shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationHonorsActivityTest {
 
@@ -56,24 +56,32 @@ public class OrganizationHonorsActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         Store store = StandinServer.store();
         store.create("20001", "secret1");
+        store.create("20002", "secret1");
         Map<String, String> org = new ConcurrentHashMap<>();
         org.put("id", "o1");
         org.put("name", "Tigers");
-        org.put("owner", "20001");
-        org.put("honor.2", "1");
+        org.put("owner", "20002");
+        org.put("members", "m1,m2,m3,m4,m5,m6,m7,m8");
         store.orgs.put("o1", org);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
 
+        // the tenth member joins from the organization's page, which lights the first honour (成员满10人)
+        OrganizationDetailActivity detail = Robolectric.buildActivity(OrganizationDetailActivity.class,
+                new Intent(App.ctx, OrganizationDetailActivity.class).putExtra("id", "o1")).setup().get();
+        waitFor(() -> detail.findViewById(R.id.honors_layout).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(R.id.add_btn).performClick();
+        waitFor(() -> TalreraService.instance.myOrganization != null && TalreraService.instance.myOrganization.getMyorg() == 3);
+        detail.findViewById(R.id.honors_layout).performClick();
         OrganizationHonorsActivity page = Robolectric.buildActivity(OrganizationHonorsActivity.class,
-                new Intent(App.ctx, OrganizationHonorsActivity.class).putExtra("orgid", "o1")).setup().get();
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         GridView grid = page.findViewById(R.id.org_honor_grid);
         waitFor(() -> grid.getAdapter().getCount() == 3);
-        assertEquals("0", page.honorList.get(0).getLighten());
-        assertEquals("1", page.honorList.get(1).getLighten());
-        shadowOf(grid).performItemClick(1);
-        assertEquals(page.honorList.get(1).getName(), page.medalNameText.getText().toString());
+        assertEquals("1", page.honorList.get(0).getLighten());
+        assertEquals("0", page.honorList.get(1).getLighten());
+        shadowOf(grid).performItemClick(0);
+        assertEquals(page.honorList.get(0).getName(), page.medalNameText.getText().toString());
         assertTrue(page.medalLevels.get(0).isLighten());
     }
 }
