@@ -683,6 +683,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_USE_PROTECT);
 		filter.addAction(Events.ACTION_REQUEST_GET_PROTECTOR_LIST);
 		filter.addAction(Events.ACTION_REQUEST_LOVE_HOME_INFO);
+		filter.addAction(Events.ACTION_REQUEST_SEND_LOVE_MSG);
 		filter.addAction(Events.ACTION_REQUEST_GET_INVICATION);
 		filter.addAction(Events.ACTION_REQUEST_GET_MY_PROTECT_USER_LIST);
 		filter.addAction(Events.ACTION_REQUEST_MARRY_STATUS);
@@ -883,6 +884,10 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				// 我的爱情空间: 夫妻, 天数和留言, LoveZoneDynamicListParser广播NOTIFY_UI_LOVE_HOME_INFO_RESULT
 				XmppAdapter.sendIq(false, IQTo.MARRIAGE, IQNameSpace.NS_GET_LOVE_HOME_INFO, "start", orEmpty(intent.getStringExtra("start")),
 						"count", orEmpty(intent.getStringExtra("count")));
+			} else if (Events.ACTION_REQUEST_SEND_LOVE_MSG.equals(action)) {
+				// 写情话 (可带图片), LoveZoneDynamicSendParser广播NOTIFY_UI_SEND_LOVE_MSG_RESULT
+				XmppAdapter.sendIq(true, IQTo.MARRIAGE, IQNameSpace.NS_SET_LOVE_MSG, "msg", orEmpty(intent.getStringExtra("msg")),
+						"fileid", orEmpty(intent.getStringExtra("fileid")));
 			} else if (Events.ACTION_REQUEST_GET_PROTECTOR_LIST.equals(action)) {
 				// 守护某人的人, GetProtectorListIQParser以onJxaGetProtectorList回告
 				XmppAdapter.sendIq(false, IQTo.GUARD, IQNameSpace.NS_GET_PROTECTOR_LIST, "jid", orEmpty(intent.getStringExtra("jid")));

@@ -274,7 +274,7 @@ final class IqHandlers {
 					.add("favoured", me.friends.contains(who.username))
 					// whether I blocked them, and whether they blocked me (profile "black.<username>")
 					.add("inblacklist", me.profile.containsKey("black." + who.username))
-					.add("blackme", who.profile.containsKey("black." + me.username));
+					.add("blackme", who.profile.containsKey("black." + me.username)).add(marry(who));
 			return;
 		}
 		case "jabber:iq:search:newnearby": {
@@ -554,7 +554,7 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:moblove:marriage:rank": {
-			// Couples (profile "marryid", "marryrole") by the days they have been married (profile "marrydays"), most first.
+			// Couples (profile "marryid", "marryrole") by the days they have been married (see marryDays), most first.
 			Map<String, Store.Account[]> couples = new java.util.TreeMap<>();
 			for (Store.Account a : store.accounts.values()) {
 				String id = a.profile.get("marryid");
@@ -562,11 +562,11 @@ final class IqHandlers {
 			}
 			List<Store.Account[]> ranked = new ArrayList<>(couples.values());
 			ranked.removeIf(c -> c[0] == null || c[1] == null);
-			ranked.sort((x, y) -> Long.compare(Store.parseLong(y[0].profile.get("marrydays"), 0), Store.parseLong(x[0].profile.get("marrydays"), 0)));
+			ranked.sort((x, y) -> Long.compare(marryDays(y[0]), marryDays(x[0])));
 			Xml items = new Xml("items").a("more", "false");
 			for (int i = 0; i < ranked.size(); i++) {
 				Store.Account h = ranked.get(i)[0], w = ranked.get(i)[1];
-				items.add(new Xml("item").a("id", h.profile.get("marryid")).a("rank", i + 1).a("days", h.profile.getOrDefault("marrydays", "0"))
+				items.add(new Xml("item").a("id", h.profile.get("marryid")).a("rank", i + 1).a("days", marryDays(h))
 						.a("husjid", h.jid()).a("husnick", h.profile.get("nick")).a("wifejid", w.jid()).a("wifenick", w.profile.get("nick")));
 				if (h == me || w == me) out.add(new Xml("my").a("rank", i + 1));
 			}
@@ -602,6 +602,9 @@ final class IqHandlers {
 			if (asked != null && !asked.equals(who.username)) throw new Fault(103, "a proposal to another is pending");
 			me.profile.put("proposed", who.username);
 			who.profile.put("proposal", me.username);
+			// she hears of it in the chat with him, where her answer is given
+			xmpp.deliverOrKeep(who.username, new Xml("message").a("id", "p" + store.newId()).a("from", me.jid() + "/android").a("to", who.jid())
+					.a("type", "chat").a("msgtype", "0").add("body", me.profile.getOrDefault("nick", me.username) + "向你求婚了"));
 			out.add(new Xml("item").a("jid", who.jid()));
 			return;
 		}
@@ -617,17 +620,37 @@ final class IqHandlers {
 				from.profile.put("marryrole", wife ? "wife" : "husband");
 				me.profile.put("marryid", id);
 				me.profile.put("marryrole", wife ? "husband" : "wife");
+				for (Store.Account a : new Store.Account[] {from, me}) a.profile.put("marrydate", LocalDate.now().toString());
 				out.add(new Xml("item").a("marryid", id));
 			}
 			return;
 		}
-		case "jabber:moblove:marriage:lovezone:dynamic:list": { // my love home: my couple (see lovezone) and its days; no love message is held
+		case "jabber:moblove:marriage:lovezone:dynamic:list": { // my love home: my couple (see lovezone), its days and its love messages, newest first
 			String id = me.profile.get("marryid");
 			if (id == null) throw new Fault(101, "not married");
 			for (Store.Account a : store.accounts.values())
 				if (id.equals(a.profile.get("marryid")))
 					out.add(new Xml(a.profile.getOrDefault("marryrole", "husband")).a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)));
-			out.add(new Xml("lovezone").a("days", me.profile.getOrDefault("marrydays", "0")).a("msgnum", 0).a("more", "false"));
+			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 30), n = 0;
+			synchronized (store.posts) {
+				for (Map<String, String> p : store.posts) {
+					if (!"lovemsg".equals(p.get("kind")) || !id.equals(p.get("marryid"))) continue;
+					if (n >= start && n < start + count) out.add(new Xml("item").a("id", p.get("id")).a("jid", store.get(p.get("from")).jid())
+							.a("msg", p.get("body")).a("fileid", p.get("fileid")).a("time", p.get("time")));
+					n++;
+				}
+			}
+			out.add(new Xml("lovezone").a("days", marryDays(me)).a("msgnum", n).a("more", start + count < n ? "true" : "false"));
+			return;
+		}
+		case "jabber:moblove:marriage:lovezone:dynamic:send": { // a love message to my couple's love home: 101 not married, 102 empty
+			String id = me.profile.get("marryid");
+			if (id == null) throw new Fault(101, "not married");
+			if (q.childText("msg") == null || q.childText("msg").trim().isEmpty()) throw new Fault(102, "empty");
+			synchronized (store.posts) {
+				store.posts.add(0, Store.map("id", String.valueOf(store.newId()), "kind", "lovemsg", "marryid", id, "from", me.username,
+						"body", q.childText("msg"), "fileid", q.childText("fileid"), "time", String.valueOf(System.currentTimeMillis() / 1000)));
+			}
 			return;
 		}
 		case "jabber:moblove:marriage:certificate": { // the couple of marryid (see lovezone); the holder is the jid asked for
@@ -637,7 +660,9 @@ final class IqHandlers {
 				if (id != null && id.equals(a.profile.get("marryid")))
 					out.add(new Xml(a.profile.getOrDefault("marryrole", "husband")).a("jid", a.jid()).a("nick", a.profile.get("nick")).a("sex", a.profile.get("sex")));
 			if (out.children.isEmpty()) throw new Fault(101, "no such marriage");
-			if (holder != null) out.add(new Xml("owner").a("jid", holder.jid()).a("nick", holder.profile.get("nick")));
+			// the certificate's register date is the wedding day, its number the marriage's id
+			if (holder != null) out.add(new Xml("owner").a("jid", holder.jid()).a("nick", holder.profile.get("nick"))
+					.a("date", holder.profile.get("marrydate")).a("number", id));
 			return;
 		}
 		case "jabber:moblove:nagual:fanin": { // who guards jid (its profile "guard"), with my own place
@@ -1501,11 +1526,35 @@ final class IqHandlers {
 		}
 		out.add(new Xml("photos").a("cur_count", photos.size()));
 		for (Xml ph : photos) out.add(ph);
+		out.add(marry(a));
 		if (!a.gifts.isEmpty()) {
 			Xml gifts = new Xml("gifts");
 			for (Map.Entry<String, Integer> g : a.gifts.entrySet()) gifts.add(new Xml("gift").a("id", g.getKey()).a("count", g.getValue()));
 			out.add(gifts);
 		}
+	}
+
+	/** Days married, the wedding day (profile "marrydate") counting as the first; 0 when not married. */
+	static long marryDays(Store.Account a) {
+		String date = a.profile.get("marrydate");
+		return date == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(date), LocalDate.now()) + 1;
+	}
+
+	/**
+	 * {@code <marry id status lover applicant days/>} as the vCard parsers read it: 5 married, 4 my proposal waits for the
+	 * lover's answer, 1 the lover's proposal waits for mine; none when single.
+	 */
+	Xml marry(Store.Account a) {
+		String id = a.profile.get("marryid");
+		if (id != null) {
+			for (Store.Account o : store.accounts.values())
+				if (o != a && id.equals(o.profile.get("marryid")))
+					return new Xml("marry").a("id", id).a("status", 5).a("lover", o.jid()).a("days", marryDays(a));
+		}
+		Store.Account to = store.get(a.profile.get("proposed")), from = store.get(a.profile.get("proposal"));
+		if (to != null) return new Xml("marry").a("status", 4).a("lover", to.jid()).a("applicant", a.jid());
+		if (from != null) return new Xml("marry").a("status", 1).a("lover", from.jid()).a("applicant", from.jid());
+		return null;
 	}
 
 	private int fans(Store.Account a) {

@@ -50,6 +50,9 @@ public class MarriageCertificateParser extends BaseIqParser implements IqParseLi
             user.setmAvatar(getAttValue("avatar"));
             user.setSex(getAttValue("sex"));
             if ("owner".equals(name)) {
+                // the certificate shows the holder's birthday field as the register date and the note name as the number
+                user.setBirtyday(getAttValue("date"));
+                user.setNoteName(getAttValue("number"));
                 certificate.setOwner(user);
             } else if ("husband".equals(name)) {
                 certificate.setHusband(user);

@@ -62,7 +62,7 @@ public class TaoYuanJieYiActivityTest {
             a.profile.put("nick", "n" + u);
             a.profile.put("marryid", id);
             a.profile.put("marryrole", u.equals(husband) ? "husband" : "wife");
-            a.profile.put("marrydays", days);
+            a.profile.put("marrydate", java.time.LocalDate.now().minusDays(Long.parseLong(days)).toString());
         }
     }
 

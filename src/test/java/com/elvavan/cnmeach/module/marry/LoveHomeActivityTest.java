@@ -45,7 +45,8 @@ public class LoveHomeActivityTest {
         store.create("20001", "secret1");
         WeddingInvitationActivityTest.marry(store.create("20002", "secret1"), "romeo", "husband");
         WeddingInvitationActivityTest.marry(store.create("20003", "secret1"), "juliet", "wife");
-        store.get("20002").profile.put("marrydays", "12");
+        for (String u : new String[] {"20002", "20003"}) // married eleven days ago: today is their twelfth day
+            store.get(u).profile.put("marrydate", java.time.LocalDate.now().minusDays(11).toString());
         com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
     }
 
@@ -63,12 +64,11 @@ public class LoveHomeActivityTest {
     }
 
     Activity openAs(String user) throws Exception {
-        store.credit(user, 7);
         if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
             de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", user).putExtra("pwd", "secret1"));
-        waitFor(() -> "7".equals(App.myVcard.getMyGold()));
+        waitFor(() -> App.myVcard.getJid() != null && App.myVcard.getJid().startsWith(user + "@"));
         return Robolectric.buildActivity(LoveHomeActivity.class).setup().get();
     }
 
@@ -87,5 +87,25 @@ public class LoveHomeActivityTest {
         Activity home = openAs("20001");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer came: the loading ends
         assertEquals("", ((TextView) home.findViewById(R.id.title_love_home)).getText().toString());
+    }
+
+    @Test
+    public void aLoveMessageHeWritesShowsInTheirLoveHome() throws Exception {
+        openAs("20002").finish();
+        org.robolectric.android.controller.ActivityController<LoveHomeActivity> his = Robolectric.buildActivity(LoveHomeActivity.class);
+        LoveHomeActivity home = his.setup().get();
+        TextView count = home.findViewById(R.id.msgs_txt);
+        waitFor(() -> "爱的留言（0）".equals(count.getText().toString()));
+        home.findViewById(R.id.view_commit).performClick();
+        his.pause();
+        EditLoveMsgActivity editor = Robolectric.buildActivity(EditLoveMsgActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) editor.findViewById(R.id.love_msg_edit)).setText("我爱你");
+        editor.findViewById(R.id.love_msg_send).performClick();
+        waitFor(editor::isFinishing);
+        his.resume(); // back in the love home, which asks again
+        waitFor(() -> "爱的留言（1）".equals(count.getText().toString()));
+
+        TextView hers = ((LoveHomeActivity) openAs("20003")).findViewById(R.id.msgs_txt);
+        waitFor(() -> "爱的留言（1）".equals(hers.getText().toString()));
     }
 }

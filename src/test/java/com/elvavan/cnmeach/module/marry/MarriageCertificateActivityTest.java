@@ -42,6 +42,7 @@ public class MarriageCertificateActivityTest {
         Store store = StandinServer.store();
         store.create("20001", "secret1").gold = 7;
         WeddingInvitationActivityTest.marry(store.create("20002", "secret1"), "romeo", "husband");
+        store.get("20002").profile.put("marrydate", "2024-05-20"); // their wedding day
         WeddingInvitationActivityTest.marry(store.create("20003", "secret1"), "juliet", "wife");
         com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
@@ -75,5 +76,7 @@ public class MarriageCertificateActivityTest {
         waitFor(() -> "romeo".equals(husband.getText().toString()));
         assertEquals("juliet", ((TextView) screen.findViewById(R.id.tv_wife_name)).getText().toString());
         assertEquals("romeo", ((TextView) screen.findViewById(R.id.tv_holder_name)).getText().toString());
+        assertEquals("2024-05-20", ((TextView) screen.findViewById(R.id.tv_register_date)).getText().toString());
+        assertEquals("m1", ((TextView) screen.findViewById(R.id.tv_marry_numb)).getText().toString());
     }
 }

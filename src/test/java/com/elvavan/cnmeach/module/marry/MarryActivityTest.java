@@ -23,11 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import android.widget.TextView;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.chat.ChatMain;
+import net.dalrira.DateRecords;
 
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Accepting a proposal (marriage:response) marries the proposer and me. */
+/** A proposal from the chat reaches her (a notice, the proposer's state on his card), and her acceptance marries them. */
 @RunWith(RobolectricTestRunner.class)
 public class MarryActivityTest {
 
@@ -65,17 +69,29 @@ public class MarryActivityTest {
     }
 
     @Test
-    public void acceptingTheProposalMarriesUs() throws Exception {
-        store.get("20002").profile.put("proposed", "20001");
-        store.get("20001").profile.put("proposal", "20002");
-        MarryActivity screen = Robolectric.buildActivity(MarryActivity.class, new Intent(App.ctx, MarryActivity.class)
-                .putExtra("jid", "20002@" + StandinServer.DOMAIN).putExtra("other", App.myVcard.getJid())).setup().get();
+    public void sheReceivesHisProposalInTheirChatAndHerAcceptanceMarriesThem() throws Exception {
+        // his chat's marriage action opens the proposal page (ChatAddMenuController.openProposePage)
+        ProposeActivity propose = Robolectric.buildActivity(ProposeActivity.class, new Intent(App.ctx, ProposeActivity.class)
+                .putExtra("jid", App.myVcard.getJid()).putExtra("marJid", "20002@" + StandinServer.DOMAIN)).setup().get();
+        propose.proposeButton.performClick();
+        waitFor(propose::isFinishing);
+
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20002").putExtra("pwd", "secret1"));
+        String him = "20001@" + StandinServer.DOMAIN;
+        waitFor(() -> App.getDatingRecordFromTaskList(him) != null); // the proposal came in the chat with him
+        ChatMain chat = Robolectric.buildActivity(ChatMain.class, new Intent().putExtra("info", App.getDatingRecordFromTaskList(him))).setup().get();
+        waitFor(() -> chat.user.getRelation().getMarStatus() == 4); // his card: proposing to me
+        // the chat's marriage action (ChatAddItemClickListener's item 7; the add menu of the sources lists no item for it)
+        java.lang.reflect.Method action = chat.moreFun.getClass().getDeclaredMethod("handleMarriageAction", DateRecords.class);
+        action.setAccessible(true);
+        action.invoke(chat.moreFun, chat.user);
+        Intent marry = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MarryActivity.class.getName(), marry.getComponent().getClassName());
+        MarryActivity screen = Robolectric.buildActivity(MarryActivity.class, marry).setup().get();
         screen.acceptButton.performClick();
         waitFor(screen::isFinishing);
         assertEquals("结婚成功", ShadowToast.getTextOfLatestToast());
-        String marriage = store.get("20001").profile.get("marryid");
-        assertEquals(marriage, store.get("20002").profile.get("marryid"));
-        assertEquals("husband", store.get("20002").profile.get("marryrole"));
-        assertNull(store.get("20001").profile.get("proposal"));
+        TextView days = Robolectric.buildActivity(LoveHomeActivity.class).setup().get().findViewById(R.id.days_txt);
+        waitFor(() -> "结婚1天".equals(days.getText().toString()));
     }
 }
