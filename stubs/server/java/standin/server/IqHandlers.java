@@ -505,15 +505,18 @@ final class IqHandlers {
 			out.add(intimate);
 			return;
 		}
-		case "jabber:iq:apprentice:beg:list": // the users who beg to become my apprentice (their profile "begmaster" names me)
+		case "jabber:iq:apprentice:beg:list": // the users who beg to become my apprentice (their profile "begmaster" names me), with their words
 			for (Store.Account a : store.accounts.values())
 				if (me.username.equals(a.profile.get("begmaster")))
-					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.get("avatar")));
+					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.get("avatar"))
+							.a("words", a.profile.get("begwords")));
 			return;
 		case "jabber:iq:apprentice:beg": { // begging a user to become my master: my profile "begmaster" names them, they hear of it
 			Store.Account master = store.get(q.childText("jid"));
 			if (master == null || master == me) throw new Fault(101, "no such master");
 			me.profile.put("begmaster", master.username);
+			if (q.childText("words") != null) me.profile.put("begwords", q.childText("words"));
+			else me.profile.remove("begwords");
 			xmpp.push(master.username, "apprentice@" + StandinServer.DOMAIN, new Xml("query").a("xmlns", "jabber:iq:apprentice:beg:new"));
 			return;
 		}

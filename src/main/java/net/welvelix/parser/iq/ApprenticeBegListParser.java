@@ -53,6 +53,8 @@ public class ApprenticeBegListParser extends BaseIQParser implements IqParseList
             info.setJid(getAttribute("jid"));
             info.setNickname(getAttribute("nick"));
             info.setAvatar(getAttribute("avatar"));
+            // the beg's words, kept as the sig the beg list shows
+            info.setSig(getAttribute("words"));
             begs.add(info);
         }
     }

@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.apprentice;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,7 +45,8 @@ public class TheApprenticeBegActivity extends TitleBarActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(getItem(position).getNickname());
+                String words = getItem(position).getSig();
+                view.setText(getItem(position).getNickname() + (TextUtils.isEmpty(words) ? "" : "：" + words));
                 return view;
             }
         };

@@ -87,6 +87,8 @@ public class MasterAndApprenticeActivityTest {
             ListView begs = Robolectric.buildActivity(TheApprenticeBegActivity.class).setup().get().findViewById(R.id.plain_list);
             MyApprenticesActivityTest.waitFor(() -> begs.getAdapter().getCount() == 1);
             assertEquals("beg", ((MasterAndApprenticeInformation) begs.getAdapter().getItem(0)).getNickname());
+            // the master reads the beg's words
+            assertEquals("beg：收下我吧", ((android.widget.TextView) begs.getAdapter().getView(0, null, begs)).getText().toString());
         } finally {
             StandinServer.stop();
         }
