@@ -30,7 +30,7 @@ final class IqHandlers {
 			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
 			"jabber:iq:pet:ani:conf", "jabber:vcard:users:day:activity",
 			"jabber:iq:goodpraise:pop",
-			"jabber:moblove:nagual:price", "jabber:moblove:nagual:info", "jabber:moblove:nagual:dissolve",
+			"jabber:moblove:nagual:price",
 			"jabber:iq:moblove:shook:voice:set", "jabber:iq:moblove:turnplate:home",
 			"jabber:iq:moblove:turnplate:putstake", "jabber:iq:moblove:vcard:relation",
 			"jabber:iq:organzations:recruit:home", "jabber:iq:moblove:vcard2:reddot"));
@@ -668,20 +668,39 @@ final class IqHandlers {
 					.a("date", holder.profile.get("marrydate")).a("number", id));
 			return;
 		}
-		case "jabber:moblove:nagual:fanin": { // who guards jid (its profile "guard"), with my own place
+		case "jabber:moblove:nagual:fanin": { // who guards jid (see guards), most days left first, with my own place
 			Store.Account who = store.get(q.childText("jid"));
 			if (who == null) throw new Fault(101, "no such user");
-			Store.Account guard = store.get(who.profile.get("guard"));
+			List<String> guards = guards(who);
 			out.add(new Xml("protect").a("level", 1)).add("getpoints", "0");
-			if (guard != null) out.add(userItem(new Xml("item"), guard, me).a("days", 1));
-			out.add(new Xml("extend").a("mineprotect", guard == me ? "true" : "false").a("totaldays", guard == null ? 0 : 1).a("rank", guard == null ? 0 : 1).a("gap", 0));
+			for (String g : guards) {
+				Store.Account guard = store.get(g);
+				if (guard != null) out.add(userItem(new Xml("item"), guard, me).a("days", guardDays(who, g)));
+			}
+			int mine = guards.indexOf(me.username);
+			out.add(new Xml("extend").a("mineprotect", mine >= 0 ? "true" : "false").a("totaldays", mine >= 0 ? guardDays(who, me.username) : 0)
+					.a("rank", mine + 1).a("gap", mine > 0 ? guardDays(who, guards.get(0)) - guardDays(who, me.username) : 0));
 			return;
 		}
-		case "jabber:moblove:nagual:fanout": // the users I guard
-			for (Store.Account a : store.accounts.values())
-				if (me.username.equals(a.profile.get("guard")))
-					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("days", 1).a("rank", 1));
+		case "jabber:moblove:nagual:fanout": // the users I guard, with my days left and my place among their guards
+			for (Store.Account a : store.accounts.values()) {
+				int rank = guards(a).indexOf(me.username) + 1;
+				if (rank > 0) out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
+						.a("days", guardDays(a, me.username)).a("rank", rank));
+			}
 			return;
+		case "jabber:moblove:nagual:info": { // my guard (nagual) on jid: the days it has left; 101 none
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null || !guards(who).contains(me.username)) throw new Fault(101, "no such guard");
+			out.add("jid", who.jid()).add("nagual", me.jid()).add("days", guardDays(who, me.username));
+			return;
+		}
+		case "jabber:moblove:nagual:dissolve": { // ends my guard on jid; 101 none
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null || !guards(who).contains(me.username)) throw new Fault(101, "no such guard");
+			who.profile.remove("guard." + me.username);
+			return;
+		}
 		case "jabber:moblove:intimate:reply": { // an answer to the brotherhood invitation held for me (profile "sworninvite")
 			String id = q.childText("id");
 			if (id == null || !id.equals(me.profile.get("sworninvite"))) throw new Fault(101, "no such invitation");
@@ -726,7 +745,10 @@ final class IqHandlers {
 				if (me.gold < offer[2]) throw new Fault(102, "not enough gold");
 				me.gold -= offer[2];
 			}
-			who.profile.put("guard", me.username);
+			// a user has several guards; guarding again adds the offer's time to what is left
+			long now = System.currentTimeMillis() / 1000, seconds = offer[1];
+			who.profile.merge("guard." + me.username, String.valueOf(now + seconds),
+					(old, x) -> String.valueOf(Math.max(Store.parseLong(old, 0), now) + seconds));
 			return;
 		}
 		case "jabber:moblove:car:props:check":
@@ -1535,6 +1557,20 @@ final class IqHandlers {
 			for (Map.Entry<String, Integer> g : a.gifts.entrySet()) gifts.add(new Xml("gift").a("id", g.getKey()).a("count", g.getValue()));
 			out.add(gifts);
 		}
+	}
+
+	/** The users guarding who (profile "guard.<guarder>" = when that guard ends, in epoch seconds) whose guard has not ended, most days left first. */
+	static List<String> guards(Store.Account who) {
+		List<String> list = new ArrayList<>();
+		for (String k : who.profile.keySet()) if (k.startsWith("guard.") && guardDays(who, k.substring(6)) > 0) list.add(k.substring(6));
+		list.sort((x, y) -> Long.compare(Store.parseLong(who.profile.get("guard." + y), 0), Store.parseLong(who.profile.get("guard." + x), 0)));
+		return list;
+	}
+
+	/** The days a guard has left, a part of a day counting as one. */
+	static long guardDays(Store.Account who, String guarder) {
+		long left = Store.parseLong(who.profile.get("guard." + guarder), 0) - System.currentTimeMillis() / 1000;
+		return left <= 0 ? 0 : (left + 86399) / 86400;
 	}
 
 	/** Days married, the wedding day (profile "marrydate") counting as the first; 0 when not married. */

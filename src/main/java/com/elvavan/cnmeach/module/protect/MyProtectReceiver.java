@@ -49,11 +49,11 @@ class MyProtectReceiver extends BroadcastReceiver {
 					// "proList" throws.
 					if (infoList.size() > 0)
 						activity.protectorUsers.addAll(infoList);
-					// An empty list hides the no-protect notice and a non-empty list shows it.
+					// An empty list shows the no-protect notice and a non-empty list hides it.
 					if (activity.protectorUsers.size() == 0) {
-						activity.hideView(activity.protectorNoProtectNotice);
-					} else {
 						activity.showView(activity.protectorNoProtectNotice);
+					} else {
+						activity.hideView(activity.protectorNoProtectNotice);
 					}
 					activity.protectorAdapter.notifyDataSetChanged();
 					activity.showView(activity.protectorBottomLayout);
@@ -67,12 +67,12 @@ class MyProtectReceiver extends BroadcastReceiver {
 					if (infoList.size() > 0)
 						activity.protectedUsers.addAll(infoList);
 					if (activity.protectedUsers.size() == 0) {
-						activity.hideView(activity.protectedNoProtectNotice);
+						activity.showView(activity.protectedNoProtectNotice);
 						// Only the empty case clears the mine-protect flag; a non-empty list
 						// leaves it as it was.
 						App.myVcard.getRelation().setMineProtect(false);
 					} else {
-						activity.showView(activity.protectedNoProtectNotice);
+						activity.hideView(activity.protectedNoProtectNotice);
 					}
 					activity.protectedAdapter.notifyDataSetChanged();
 					activity.showView(activity.protectedBottomLayout);

@@ -81,7 +81,7 @@ public class OpenGuardActivityTest {
         openAndConfirm(500);
         waitFor(() -> App.myVcard.getRelation().isMineProtect());
         assertEquals(200, store.get("20001").gold);
-        assertEquals("20001", store.get("20002").profile.get("guard"));
+        assertTrue(store.get("20002").profile.containsKey("guard.20001"));
     }
 
     @Test
@@ -90,6 +90,6 @@ public class OpenGuardActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_left) != null
                 && "去充值".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bt_left)).getText().toString()));
         assertEquals(100, store.get("20001").gold);
-        assertNull(store.get("20002").profile.get("guard"));
+        assertNull(store.get("20002").profile.get("guard.20001"));
     }
 }
