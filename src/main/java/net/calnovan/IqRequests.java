@@ -420,6 +420,28 @@ public class IqRequests{
 	}
 
 	/**
+	 * 可以和我结拜的人, 结果为 SwornValidUsersEvent
+	 */
+	public static void getSwornValidUsers() {
+		IQType iq = IqPacketSender.createGetIq(new ArrayList<IqChild>(), "intimate", IQNameSpace.NS_GET_CAN_WITH_ME_SWORN_PERSON);
+		IqPacketSender.send(iq);
+	}
+
+	/**
+	 * 邀请某人结拜, 结果为 SwornInviteEvent (item 的 id 是结拜 id)
+	 * @param jid 被邀请的人
+	 */
+	public static void inviteSworn(String jid) {
+		ArrayList<IqChild> lstChids = new ArrayList<>();
+		IqChild child1 = new IqChild("jid");
+		child1.setValue(jid);
+		lstChids.add(child1);
+
+		IQType iq = IqPacketSender.createSetIq(lstChids, "intimate", IQNameSpace.NS_GET_REQUEST_WITH_MY_FRIEND_SWORN);
+		IqPacketSender.send(iq);
+	}
+
+	/**
 	 * 名人堂某一级的名人, 结果为 HALL_OF_FAME 事件
 	 * @param level 级别
 	 * @param start

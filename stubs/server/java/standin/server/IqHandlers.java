@@ -494,15 +494,40 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:moblove:intimate:detail": {
-			// A sworn brotherhood is the accounts whose profile "sworn" holds its id.
+			// A sworn brotherhood is the accounts whose profile "sworn" holds its id (and the invited, "sworninvite", not yet
+			// joined); its launcher holds its name ("swornname").
 			String id = q.childText("id");
 			Xml intimate = new Xml("intimate").a("id", id).a("action", "detail");
-			for (Store.Account a : store.accounts.values())
-				if (id != null && id.equals(a.profile.get("sworn")))
+			for (Store.Account a : store.accounts.values()) {
+				boolean joined = id != null && id.equals(a.profile.get("sworn"));
+				if (joined && a.profile.containsKey("swornname")) intimate.a("name", a.profile.get("swornname")).a("launch", a.jid());
+				if (joined || (id != null && id.equals(a.profile.get("sworninvite"))))
 					intimate.add(new Xml("user").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
-							.a("avatar", a.profile.get("avatar")).a("isjoin", 1));
+							.a("avatar", a.profile.get("avatar")).a("isjoin", joined ? 1 : 0));
+			}
 			if (intimate.children.isEmpty()) throw new Fault(101, "no such sworn brotherhood");
 			out.add(intimate);
+			return;
+		}
+		case "jabber:moblove:intimate:validusers": // whom I may invite: the users I follow who are in no brotherhood and hold no invitation
+			for (String f : me.friends) {
+				Store.Account a = store.get(f);
+				if (a != null && !a.profile.containsKey("sworn") && !a.profile.containsKey("sworninvite"))
+					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.get("avatar")));
+			}
+			return;
+		case "jabber:moblove:intimate:invite": { // invites jid into my brotherhood, begun (named after me) with my first invitation
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null || who == me) throw new Fault(101, "no such user");
+			if (who.profile.containsKey("sworn") || who.profile.containsKey("sworninvite")) throw new Fault(102, "already in a brotherhood or invited");
+			String id = me.profile.get("sworn");
+			if (id == null) {
+				id = "s" + store.newId();
+				me.profile.put("sworn", id);
+				me.profile.put("swornname", me.profile.getOrDefault("nick", me.username) + "的金兰");
+			}
+			who.profile.put("sworninvite", id);
+			out.add(new Xml("item").a("id", id).a("jid", who.jid()));
 			return;
 		}
 		case "jabber:iq:apprentice:beg:list": // the users who beg to become my apprentice (their profile "begmaster" names me), with their words
@@ -1552,6 +1577,16 @@ final class IqHandlers {
 		out.add(new Xml("photos").a("cur_count", photos.size()));
 		for (Xml ph : photos) out.add(ph);
 		out.add(marry(a));
+		// the brotherhood I am in, or the one that invited me (ismejoin 0), with its members
+		String sworn = p.containsKey("sworn") ? p.get("sworn") : p.get("sworninvite");
+		if (sworn != null) {
+			Xml jiebai = new Xml("jiebai").a("id", sworn).a("ismejoin", p.containsKey("sworn") ? 1 : 0);
+			for (Store.Account o : store.accounts.values()) {
+				if (sworn.equals(o.profile.get("sworn")) && o.profile.containsKey("swornname")) jiebai.a("name", o.profile.get("swornname"));
+				if (o != a && sworn.equals(o.profile.get("sworn"))) jiebai.add(new Xml("fellow").a("avatar", o.profile.get("avatar")).a("isjoin", 1));
+			}
+			out.add(jiebai);
+		}
 		if (!a.gifts.isEmpty()) {
 			Xml gifts = new Xml("gifts");
 			for (Map.Entry<String, Integer> g : a.gifts.entrySet()) gifts.add(new Xml("gift").a("id", g.getKey()).a("count", g.getValue()));

@@ -54,6 +54,8 @@ public class SwornDetailParser extends BaseIQParser implements IqParseListener {
         if ("intimate".equals(name)) {
             intimate.setId(getAttribute("id"));
             intimate.setAction(getAttribute("action"));
+            intimate.setName(getAttribute("name"));
+            intimate.setLaunch(getAttribute("launch"));
         } else if ("user".equals(name)) {
             Fellow fellow = new Fellow();
             fellow.setJid(getAttribute("jid"));

@@ -86,6 +86,8 @@ public class LiTangActivityTest {
         waitFor(() -> store.get("20001").profile.containsKey("invitereq.m1"));
         waitFor(() -> ShadowToast.getLatestToast() != null && App.ctx.getString(R.string.string_dialog_invitation_msg)
                 .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString()));
+        tapTheWedding(); // asking again: the server answers 104, already asked
+        waitFor(() -> "你已经申请过请帖了".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString()));
     }
 
     @Test

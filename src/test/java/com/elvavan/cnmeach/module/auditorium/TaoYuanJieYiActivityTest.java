@@ -46,6 +46,7 @@ public class TaoYuanJieYiActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("20001", "secret1").gold = 7;
+        store.get("20001").profile.put("nick", "n20001");
         couple("m1", "20002", "20003", "3");
         couple("m2", "20004", "20005", "40");
         com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
@@ -92,15 +93,42 @@ public class TaoYuanJieYiActivityTest {
         assertEquals("n20002", ((WeddingListInfo) ranks.getAdapter().getItem(1)).husNick);
     }
 
+    static void signInAs(String user) throws Exception {
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", user).putExtra("pwd", "secret1"));
+        waitFor(() -> App.myVcard.getJid() != null && App.myVcard.getJid().startsWith(user + "@"));
+    }
+
+    /** Taps that row of a new peach garden and builds the screen it starts. */
+    static Activity fromTheGarden(int row, boolean pickTheFirstFriend) throws Exception {
+        Activity garden = Robolectric.buildActivity(TaoYuanJieYiActivity.class).setup().get();
+        shadowOf((ListView) garden.findViewById(R.id.plain_list)).performItemClick(row);
+        if (pickTheFirstFriend) { // the friends I may invite come from the server
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        }
+        waitFor(() -> shadowOf(garden).peekNextStartedActivity() != null);
+        Intent next = shadowOf(garden).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
     @Test
-    public void acceptingAnInvitationInTheTempleJoinsTheBrotherhood() throws Exception {
-        store.get("20001").profile.put("sworninvite", "s1");
-        GuanGongMiaoActivity temple = Robolectric.buildActivity(GuanGongMiaoActivity.class,
-                new Intent(App.ctx, GuanGongMiaoActivity.class).putExtra("id", "s1")).setup().get();
+    public void aFriendInvitedFromTheGardenJoinsTheBrotherhoodInTheTemple() throws Exception {
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST).putExtra("jid", "20002@" + StandinServer.DOMAIN));
+        waitFor(() -> store.get("20001").friends.contains("20002")); // I follow him
+        Activity inviting = fromTheGarden(2, true);
+        assertEquals("结拜邀请中", ((TextView) inviting.findViewById(R.id.title_center_text)).getText().toString());
+        ListView members = inviting.findViewById(R.id.plain_list);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+
+        signInAs("20002"); // his card holds the invitation, which the garden takes to the temple
+        Activity temple = fromTheGarden(0, false);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView state = temple.findViewById(R.id.plain_text);
         waitFor(() -> "结拜成功".equals(state.getText().toString()));
-        assertEquals("s1", store.get("20001").profile.get("sworn"));
+
+        signInAs("20001");
+        TextView title = fromTheGarden(2, false).findViewById(R.id.title_center_text); // my brotherhood
+        waitFor(() -> "n20001的金兰".equals(title.getText().toString()));
     }
 
     @Test
