@@ -663,7 +663,7 @@ final class IqHandlers {
 			synchronized (store.posts) {
 				for (Map<String, String> p : store.posts) {
 					if (!"lovemsg".equals(p.get("kind")) || !id.equals(p.get("marryid"))) continue;
-					if (n >= start && n < start + count) out.add(new Xml("item").a("id", p.get("id")).a("jid", store.get(p.get("from")).jid())
+					if (n >= start && n < start + count) out.add(new Xml("item").a("id", p.get("id")).a("jid", p.get("from") + "@" + StandinServer.DOMAIN)
 							.a("msg", p.get("body")).a("fileid", p.get("fileid")).a("time", p.get("time")));
 					n++;
 				}
