@@ -30,7 +30,7 @@ final class IqHandlers {
 			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
 			"jabber:vcard:users:day:activity",
 			"jabber:iq:goodpraise:pop",
-			"jabber:moblove:nagual:price", "jabber:moblove:nagual:info", "jabber:moblove:nagual:dissolve",
+			"jabber:moblove:nagual:price",
 			"jabber:iq:moblove:shook:voice:set", "jabber:iq:moblove:turnplate:home",
 			"jabber:iq:moblove:turnplate:putstake", "jabber:iq:moblove:vcard:relation",
 			"jabber:iq:organzations:recruit:home", "jabber:iq:moblove:vcard2:reddot"));
@@ -47,8 +47,10 @@ final class IqHandlers {
 	/** The organization quiz: {id, question, option A, B, C, right letter}; each right answer gives QUIZ_JINDOU and QUIZ_GLORY. */
 	static final String[][] QUIZ = {{"1", "1+1=?", "1", "2", "3", "B"}, {"2", "2*3=?", "6", "5", "8", "A"}};
 	static final long QUIZ_JINDOU = 10, QUIZ_GLORY = 2;
-	/** The organization honours {id, name, description}; an organization has lit one when it holds "honor.<id>". */
+	/** The organization honours {id, name, description}; lit by their rules (see honorLit). */
 	static final String[][] HONORS = {{"1", "新星公会", "成员满10人"}, {"2", "签到达人", "连续签到7天"}, {"3", "知识渊博", "答题满100道"}};
+	/** The glory (org "wgp") that each organization level starts at: level n from ORG_LEVELS[n - 1]. */
+	static final long[] ORG_LEVELS = {0, 100, 500, 2000, 10000};
 	/** Jindou that the daily sign-in gives, and that repairing one missed day costs. */
 	static final long SIGN_JINDOU = 10, REPAIR_JINDOU = 20;
 	private static final long[][] STAKES = {{10, 1}, {50, 5}, {100, 10}};
@@ -308,7 +310,7 @@ final class IqHandlers {
 					.add("favoured", me.friends.contains(who.username))
 					// whether I blocked them, and whether they blocked me (profile "black.<username>")
 					.add("inblacklist", me.profile.containsKey("black." + who.username))
-					.add("blackme", who.profile.containsKey("black." + me.username));
+					.add("blackme", who.profile.containsKey("black." + me.username)).add(marry(who));
 			// gift before chat (profile "chatgift"): passed by mutual followers and by one who gave that gift
 			String wanted = who.profile.get("chatgift");
 			if (wanted != null && me != who) {
@@ -545,26 +547,54 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:moblove:intimate:detail": {
-			// A sworn brotherhood is the accounts whose profile "sworn" holds its id.
+			// A sworn brotherhood is the accounts whose profile "sworn" holds its id (and the invited, "sworninvite", not yet
+			// joined); its launcher holds its name ("swornname").
 			String id = q.childText("id");
 			Xml intimate = new Xml("intimate").a("id", id).a("action", "detail");
-			for (Store.Account a : store.accounts.values())
-				if (id != null && id.equals(a.profile.get("sworn")))
+			for (Store.Account a : store.accounts.values()) {
+				boolean joined = id != null && id.equals(a.profile.get("sworn"));
+				if (joined && a.profile.containsKey("swornname")) intimate.a("name", a.profile.get("swornname")).a("launch", a.jid());
+				if (joined || (id != null && id.equals(a.profile.get("sworninvite"))))
 					intimate.add(new Xml("user").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
-							.a("avatar", a.profile.get("avatar")).a("isjoin", 1));
+							.a("avatar", a.profile.get("avatar")).a("isjoin", joined ? 1 : 0));
+			}
 			if (intimate.children.isEmpty()) throw new Fault(101, "no such sworn brotherhood");
 			out.add(intimate);
 			return;
 		}
-		case "jabber:iq:apprentice:beg:list": // the users who beg to become my apprentice (their profile "begmaster" names me)
+		case "jabber:moblove:intimate:validusers": // whom I may invite: the users I follow who are in no brotherhood and hold no invitation
+			for (String f : me.friends) {
+				Store.Account a = store.get(f);
+				if (a != null && !a.profile.containsKey("sworn") && !a.profile.containsKey("sworninvite"))
+					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.get("avatar")));
+			}
+			return;
+		case "jabber:moblove:intimate:invite": { // invites jid into my brotherhood, begun (named after me) with my first invitation
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null || who == me) throw new Fault(101, "no such user");
+			if (who.profile.containsKey("sworn") || who.profile.containsKey("sworninvite")) throw new Fault(102, "already in a brotherhood or invited");
+			String id = me.profile.get("sworn");
+			if (id == null) {
+				id = "s" + store.newId();
+				me.profile.put("sworn", id);
+				me.profile.put("swornname", me.profile.getOrDefault("nick", me.username) + "的金兰");
+			}
+			who.profile.put("sworninvite", id);
+			out.add(new Xml("item").a("id", id).a("jid", who.jid()));
+			return;
+		}
+		case "jabber:iq:apprentice:beg:list": // the users who beg to become my apprentice (their profile "begmaster" names me), with their words
 			for (Store.Account a : store.accounts.values())
 				if (me.username.equals(a.profile.get("begmaster")))
-					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.get("avatar")));
+					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.get("avatar"))
+							.a("words", a.profile.get("begwords")));
 			return;
 		case "jabber:iq:apprentice:beg": { // begging a user to become my master: my profile "begmaster" names them, they hear of it
 			Store.Account master = store.get(q.childText("jid"));
 			if (master == null || master == me) throw new Fault(101, "no such master");
 			me.profile.put("begmaster", master.username);
+			if (q.childText("words") != null) me.profile.put("begwords", q.childText("words"));
+			else me.profile.remove("begwords");
 			xmpp.push(master.username, "apprentice@" + StandinServer.DOMAIN, new Xml("query").a("xmlns", "jabber:iq:apprentice:beg:new"));
 			return;
 		}
@@ -605,7 +635,7 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:moblove:marriage:rank": {
-			// Couples (profile "marryid", "marryrole") by the days they have been married (profile "marrydays"), most first.
+			// Couples (profile "marryid", "marryrole") by the days they have been married (see marryDays), most first.
 			Map<String, Store.Account[]> couples = new java.util.TreeMap<>();
 			for (Store.Account a : store.accounts.values()) {
 				String id = a.profile.get("marryid");
@@ -613,11 +643,11 @@ final class IqHandlers {
 			}
 			List<Store.Account[]> ranked = new ArrayList<>(couples.values());
 			ranked.removeIf(c -> c[0] == null || c[1] == null);
-			ranked.sort((x, y) -> Long.compare(Store.parseLong(y[0].profile.get("marrydays"), 0), Store.parseLong(x[0].profile.get("marrydays"), 0)));
+			ranked.sort((x, y) -> Long.compare(marryDays(y[0]), marryDays(x[0])));
 			Xml items = new Xml("items").a("more", "false");
 			for (int i = 0; i < ranked.size(); i++) {
 				Store.Account h = ranked.get(i)[0], w = ranked.get(i)[1];
-				items.add(new Xml("item").a("id", h.profile.get("marryid")).a("rank", i + 1).a("days", h.profile.getOrDefault("marrydays", "0"))
+				items.add(new Xml("item").a("id", h.profile.get("marryid")).a("rank", i + 1).a("days", marryDays(h))
 						.a("husjid", h.jid()).a("husnick", h.profile.get("nick")).a("wifejid", w.jid()).a("wifenick", w.profile.get("nick")));
 				if (h == me || w == me) out.add(new Xml("my").a("rank", i + 1));
 			}
@@ -653,6 +683,9 @@ final class IqHandlers {
 			if (asked != null && !asked.equals(who.username)) throw new Fault(103, "a proposal to another is pending");
 			me.profile.put("proposed", who.username);
 			who.profile.put("proposal", me.username);
+			// she hears of it in the chat with him, where her answer is given
+			xmpp.deliverOrKeep(who.username, new Xml("message").a("id", "p" + store.newId()).a("from", me.jid() + "/android").a("to", who.jid())
+					.a("type", "chat").a("msgtype", "0").add("body", me.profile.getOrDefault("nick", me.username) + "向你求婚了"));
 			out.add(new Xml("item").a("jid", who.jid()));
 			return;
 		}
@@ -668,17 +701,37 @@ final class IqHandlers {
 				from.profile.put("marryrole", wife ? "wife" : "husband");
 				me.profile.put("marryid", id);
 				me.profile.put("marryrole", wife ? "husband" : "wife");
+				for (Store.Account a : new Store.Account[] {from, me}) a.profile.put("marrydate", LocalDate.now().toString());
 				out.add(new Xml("item").a("marryid", id));
 			}
 			return;
 		}
-		case "jabber:moblove:marriage:lovezone:dynamic:list": { // my love home: my couple (see lovezone) and its days; no love message is held
+		case "jabber:moblove:marriage:lovezone:dynamic:list": { // my love home: my couple (see lovezone), its days and its love messages, newest first
 			String id = me.profile.get("marryid");
 			if (id == null) throw new Fault(101, "not married");
 			for (Store.Account a : store.accounts.values())
 				if (id.equals(a.profile.get("marryid")))
 					out.add(new Xml(a.profile.getOrDefault("marryrole", "husband")).a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)));
-			out.add(new Xml("lovezone").a("days", me.profile.getOrDefault("marrydays", "0")).a("msgnum", 0).a("more", "false"));
+			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 30), n = 0;
+			synchronized (store.posts) {
+				for (Map<String, String> p : store.posts) {
+					if (!"lovemsg".equals(p.get("kind")) || !id.equals(p.get("marryid"))) continue;
+					if (n >= start && n < start + count) out.add(new Xml("item").a("id", p.get("id")).a("jid", p.get("from") + "@" + StandinServer.DOMAIN)
+							.a("msg", p.get("body")).a("fileid", p.get("fileid")).a("time", p.get("time")));
+					n++;
+				}
+			}
+			out.add(new Xml("lovezone").a("days", marryDays(me)).a("msgnum", n).a("more", start + count < n ? "true" : "false"));
+			return;
+		}
+		case "jabber:moblove:marriage:lovezone:dynamic:send": { // a love message to my couple's love home: 101 not married, 102 empty
+			String id = me.profile.get("marryid");
+			if (id == null) throw new Fault(101, "not married");
+			if (q.childText("msg") == null || q.childText("msg").trim().isEmpty()) throw new Fault(102, "empty");
+			synchronized (store.posts) {
+				store.posts.add(0, Store.map("id", String.valueOf(store.newId()), "kind", "lovemsg", "marryid", id, "from", me.username,
+						"body", q.childText("msg"), "fileid", q.childText("fileid"), "time", String.valueOf(System.currentTimeMillis() / 1000)));
+			}
 			return;
 		}
 		case "jabber:moblove:marriage:certificate": { // the couple of marryid (see lovezone); the holder is the jid asked for
@@ -688,23 +741,44 @@ final class IqHandlers {
 				if (id != null && id.equals(a.profile.get("marryid")))
 					out.add(new Xml(a.profile.getOrDefault("marryrole", "husband")).a("jid", a.jid()).a("nick", a.profile.get("nick")).a("sex", a.profile.get("sex")));
 			if (out.children.isEmpty()) throw new Fault(101, "no such marriage");
-			if (holder != null) out.add(new Xml("owner").a("jid", holder.jid()).a("nick", holder.profile.get("nick")));
+			// the certificate's register date is the wedding day, its number the marriage's id
+			if (holder != null) out.add(new Xml("owner").a("jid", holder.jid()).a("nick", holder.profile.get("nick"))
+					.a("date", holder.profile.get("marrydate")).a("number", id));
 			return;
 		}
-		case "jabber:moblove:nagual:fanin": { // who guards jid (its profile "guard"), with my own place
+		case "jabber:moblove:nagual:fanin": { // who guards jid (see guards), most days left first, with my own place
 			Store.Account who = store.get(q.childText("jid"));
 			if (who == null) throw new Fault(101, "no such user");
-			Store.Account guard = store.get(who.profile.get("guard"));
+			List<String> guards = guards(who);
 			out.add(new Xml("protect").a("level", 1)).add("getpoints", "0");
-			if (guard != null) out.add(userItem(new Xml("item"), guard, me).a("days", 1));
-			out.add(new Xml("extend").a("mineprotect", guard == me ? "true" : "false").a("totaldays", guard == null ? 0 : 1).a("rank", guard == null ? 0 : 1).a("gap", 0));
+			for (String g : guards) {
+				Store.Account guard = store.get(g);
+				if (guard != null) out.add(userItem(new Xml("item"), guard, me).a("days", guardDays(who, g)));
+			}
+			int mine = guards.indexOf(me.username);
+			out.add(new Xml("extend").a("mineprotect", mine >= 0 ? "true" : "false").a("totaldays", mine >= 0 ? guardDays(who, me.username) : 0)
+					.a("rank", mine + 1).a("gap", mine > 0 ? guardDays(who, guards.get(0)) - guardDays(who, me.username) : 0));
 			return;
 		}
-		case "jabber:moblove:nagual:fanout": // the users I guard
-			for (Store.Account a : store.accounts.values())
-				if (me.username.equals(a.profile.get("guard")))
-					out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("days", 1).a("rank", 1));
+		case "jabber:moblove:nagual:fanout": // the users I guard, with my days left and my place among their guards
+			for (Store.Account a : store.accounts.values()) {
+				int rank = guards(a).indexOf(me.username) + 1;
+				if (rank > 0) out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username))
+						.a("days", guardDays(a, me.username)).a("rank", rank));
+			}
 			return;
+		case "jabber:moblove:nagual:info": { // my guard (nagual) on jid: the days it has left; 101 none
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null || !guards(who).contains(me.username)) throw new Fault(101, "no such guard");
+			out.add("jid", who.jid()).add("nagual", me.jid()).add("days", guardDays(who, me.username));
+			return;
+		}
+		case "jabber:moblove:nagual:dissolve": { // ends my guard on jid; 101 none
+			Store.Account who = store.get(q.childText("jid"));
+			if (who == null || !guards(who).contains(me.username)) throw new Fault(101, "no such guard");
+			who.profile.remove("guard." + me.username);
+			return;
+		}
 		case "jabber:moblove:intimate:reply": { // an answer to the brotherhood invitation held for me (profile "sworninvite")
 			String id = q.childText("id");
 			if (id == null || !id.equals(me.profile.get("sworninvite"))) throw new Fault(101, "no such invitation");
@@ -814,7 +888,10 @@ final class IqHandlers {
 				me.gold -= offer[2];
 				store.spent(me, offer[2]);
 			}
-			who.profile.put("guard", me.username);
+			// a user has several guards; guarding again adds the offer's time to what is left
+			long now = System.currentTimeMillis() / 1000, seconds = offer[1];
+			who.profile.merge("guard." + me.username, String.valueOf(now + seconds),
+					(old, x) -> String.valueOf(Math.max(Store.parseLong(old, 0), now) + seconds));
 			return;
 		}
 		case "jabber:moblove:car:props:check":
@@ -1014,7 +1091,7 @@ final class IqHandlers {
 			String id = String.valueOf(store.newId());
 			org.put("id", id);
 			org.put("owner", me.username);
-			for (String k : new String[] {"name", "sig", "logo", "largelogo", "flagid", "labels", "join", "orgtype"}) {
+			for (String k : new String[] {"name", "sig", "logo", "largelogo", "flagid", "flagname", "labels", "join", "orgtype"}) {
 				if (q.childText(k) != null) org.put(k, q.childText(k));
 			}
 			store.orgs.put(id, org);
@@ -1062,6 +1139,7 @@ final class IqHandlers {
 				}
 				Map<String, String> org = store.orgs.get(me.profile.getOrDefault("orgid", ""));
 				if (org != null) org.merge("wgp", String.valueOf(QUIZ_GLORY), (x, y) -> String.valueOf(Store.parseLong(x, 0) + QUIZ_GLORY));
+				if (org != null) org.merge("answers", "1", (x, y) -> String.valueOf(Store.parseLong(x, 0) + 1));
 			}
 			long right = Store.parseLong(me.profile.get("quiz.right"), 0);
 			out.add(new Xml("reward").a("glory", right * QUIZ_GLORY).a("jindou", right * QUIZ_JINDOU).a("goldkey", 0).a("jindoukey", 0)
@@ -1107,8 +1185,12 @@ final class IqHandlers {
 			String today = "orgsigned." + java.time.LocalDate.now();
 			out.add(new Xml("org").a("id", org.get("id")).a("name", org.get("name")).a("logo", org.get("logo"))
 					.a("largelogo", org.get("largelogo")).a("sig", org.getOrDefault("sig", "")).a("flag_id", org.get("flagid"))
-					.a("fundgold", org.getOrDefault("fundgold", "0")).a("signed", role != 0 && me.profile.containsKey(today) ? "1" : "0")
-					.a("myorg", role));
+					.a("fundgold", fund(org)).a("signed", role != 0 && me.profile.containsKey(today) ? "1" : "0")
+					.a("myorg", role).a("flag_name", org.get("flagname")).a("level", orgLevel(org)));
+			long glory = Store.parseLong(org.get("wgp"), 0);
+			out.add(new Xml("exp").a("cur", glory).a("next", ORG_LEVELS[Math.min(orgLevel(org), ORG_LEVELS.length - 1)]).a("level", orgLevel(org)));
+			for (String[] h : HONORS) out.add(new Xml("honor").a("id", h[0]).a("name", h[1]).a("desc", h[2]).a("fileid", "honor" + h[0])
+					.a("fileid2", "honor" + h[0] + "b").a("lighten", honorLit(org, h[0]) ? "1" : "0"));
 			Xml members = new Xml("members").a("max", 50).a("cur", orgMembers(org).size());
 			for (String u : orgMembers(org)) {
 				Store.Account a = store.get(u);
@@ -1150,11 +1232,13 @@ final class IqHandlers {
 				}
 				return;
 			}
-			// 802 already in one, 803 full; an org marked verify keeps the request for its chairman (ispass 0)
+			// 802 already in one, 803 full; the join mode chosen at creation (the create screen's words): 需要验证 keeps the
+			// request for its chairman (ispass 0), 禁止加入 refuses (801)
 			Map<String, String> org = org(q.childText("id"));
 			if (me.profile.containsKey("orgid")) throw new Fault(802, "already in an organization");
 			if (orgMembers(org).size() >= 50) throw new Fault(803, "full");
-			if ("1".equals(org.get("verify"))) {
+			if ("禁止加入".equals(org.get("join"))) throw new Fault(801, "closed");
+			if ("需要验证".equals(org.get("join"))) {
 				if (!Arrays.asList(org.getOrDefault("reqs", "").split(",")).contains(me.username)) org.merge("reqs", me.username, (a, b) -> a + "," + b);
 				out.add("ispass", "0");
 			} else {
@@ -1192,7 +1276,7 @@ final class IqHandlers {
 			Map<String, String> org = org(q.childText("orgid"));
 			for (String[] h : HONORS) {
 				out.add(new Xml("item").a("id", h[0]).a("name", h[1]).a("desc", h[2]).a("fileid", "honor" + h[0]).a("fileid2", "honor" + h[0] + "b")
-						.a("lighten", org.containsKey("honor." + h[0]) ? "1" : "0"));
+						.a("lighten", honorLit(org, h[0]) ? "1" : "0"));
 			}
 			return;
 		}
@@ -1296,6 +1380,8 @@ final class IqHandlers {
 			if (me.profile.putIfAbsent(today, "1") != null) throw new Fault(802, "already signed today");
 			long days = Store.parseLong(me.profile.get("orgsigndays"), 0) + 1;
 			me.profile.put("orgsigndays", String.valueOf(days));
+			Map<String, String> signedOrg = store.orgs.get(me.profile.get("orgid"));
+			if (signedOrg != null) signedOrg.merge("wgp", "10", (x, y) -> String.valueOf(Store.parseLong(x, 0) + 10));
 			out.add("glory", 10).add("continuation", days).add(new Xml("award").a("exp", 5).a("meili", 0).a("jindou", 0));
 			return;
 		}
@@ -1672,6 +1758,17 @@ final class IqHandlers {
 		// the yellow diamond held (MEMBER_HUANGZUAN): level 1 and the second it ends
 		long diamond = Store.left(a, "MEMBER_HUANGZUAN");
 		if (diamond > 0) out.add(new Xml("huangzuan").a("end", System.currentTimeMillis() / 1000 + diamond).t("1"));
+		out.add(marry(a));
+		// the brotherhood I am in, or the one that invited me (ismejoin 0), with its members
+		String sworn = p.containsKey("sworn") ? p.get("sworn") : p.get("sworninvite");
+		if (sworn != null) {
+			Xml jiebai = new Xml("jiebai").a("id", sworn).a("ismejoin", p.containsKey("sworn") ? 1 : 0);
+			for (Store.Account o : store.accounts.values()) {
+				if (sworn.equals(o.profile.get("sworn")) && o.profile.containsKey("swornname")) jiebai.a("name", o.profile.get("swornname"));
+				if (o != a && sworn.equals(o.profile.get("sworn"))) jiebai.add(new Xml("fellow").a("avatar", o.profile.get("avatar")).a("isjoin", 1));
+			}
+			out.add(jiebai);
+		}
 		if (!a.gifts.isEmpty()) {
 			Xml gifts = new Xml("gifts").a("count", giftCount(a));
 			for (Map.Entry<String, Integer> g : a.gifts.entrySet())
@@ -1684,6 +1781,43 @@ final class IqHandlers {
 		int n = 0;
 		for (int c : a.gifts.values()) n += c;
 		return n;
+	}
+
+	/** The users guarding who (profile "guard.<guarder>" = when that guard ends, in epoch seconds) whose guard has not ended, most days left first. */
+	static List<String> guards(Store.Account who) {
+		List<String> list = new ArrayList<>();
+		for (String k : who.profile.keySet()) if (k.startsWith("guard.") && guardDays(who, k.substring(6)) > 0) list.add(k.substring(6));
+		list.sort((x, y) -> Long.compare(Store.parseLong(who.profile.get("guard." + y), 0), Store.parseLong(who.profile.get("guard." + x), 0)));
+		return list;
+	}
+
+	/** The days a guard has left, a part of a day counting as one. */
+	static long guardDays(Store.Account who, String guarder) {
+		long left = Store.parseLong(who.profile.get("guard." + guarder), 0) - System.currentTimeMillis() / 1000;
+		return left <= 0 ? 0 : (left + 86399) / 86400;
+	}
+
+	/** Days married, the wedding day (profile "marrydate") counting as the first; 0 when not married. */
+	static long marryDays(Store.Account a) {
+		String date = a.profile.get("marrydate");
+		return date == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(date), LocalDate.now()) + 1;
+	}
+
+	/**
+	 * {@code <marry id status lover applicant days/>} as the vCard parsers read it: 5 married, 4 my proposal waits for the
+	 * lover's answer, 1 the lover's proposal waits for mine; none when single.
+	 */
+	Xml marry(Store.Account a) {
+		String id = a.profile.get("marryid");
+		if (id != null) {
+			for (Store.Account o : store.accounts.values())
+				if (o != a && id.equals(o.profile.get("marryid")))
+					return new Xml("marry").a("id", id).a("status", 5).a("lover", o.jid()).a("days", marryDays(a));
+		}
+		Store.Account to = store.get(a.profile.get("proposed")), from = store.get(a.profile.get("proposal"));
+		if (to != null) return new Xml("marry").a("status", 4).a("lover", to.jid()).a("applicant", a.jid());
+		if (from != null) return new Xml("marry").a("status", 1).a("lover", from.jid()).a("applicant", from.jid());
+		return null;
 	}
 
 	private int fans(Store.Account a) {
@@ -1736,6 +1870,36 @@ final class IqHandlers {
 		return new Xml("org").a("orgid", o.get("id")).a("name", o.get("name")).a("logo", o.getOrDefault("logo", ""))
 				.a("curnum", orgMembers(o).size()).a("maxnum", 50).a("wgp", o.getOrDefault("wgp", "0"))
 				.a("bznick", owner == null ? "" : owner.profile.getOrDefault("nick", owner.username));
+	}
+
+	/** What the members gave to the fund (org "fund.<username>" = gold). */
+	static long fund(Map<String, String> org) {
+		long sum = 0;
+		for (Map.Entry<String, String> e : org.entrySet()) if (e.getKey().startsWith("fund.")) sum += Store.parseLong(e.getValue(), 0);
+		return sum;
+	}
+
+	/** The level the organization's glory has reached (1 at none). */
+	static int orgLevel(Map<String, String> org) {
+		int level = 0;
+		while (level < ORG_LEVELS.length && Store.parseLong(org.get("wgp"), 0) >= ORG_LEVELS[level]) level++;
+		return level;
+	}
+
+	/** HONORS' rules: 1 ten members, 2 a member signed in on seven days, 3 a hundred right answers in the quiz. */
+	boolean honorLit(Map<String, String> org, String id) {
+		switch (id) {
+		case "1":
+			return orgMembers(org).size() >= 10;
+		case "2":
+			for (String u : orgMembers(org)) {
+				Store.Account a = store.get(u);
+				if (a != null && Store.parseLong(a.profile.get("orgsigndays"), 0) >= 7) return true;
+			}
+			return false;
+		default:
+			return Store.parseLong(org.get("answers"), 0) >= 100;
+		}
 	}
 
 	/** The owner and the members of an organization, by username. */

@@ -83,7 +83,7 @@ public class OpenGuardActivityTest {
         assertEquals(200, store.get("20001").gold);
         TextView balance = (TextView) ((android.view.ViewGroup) screen.findViewById(R.id.money_banner)).getChildAt(0);
         waitFor(() -> balance.getText().toString().startsWith("金币: 200 ")); // the shown balance follows the charge
-        assertEquals("20001", store.get("20002").profile.get("guard"));
+        assertTrue(store.get("20002").profile.containsKey("guard.20001"));
     }
 
     @Test
@@ -92,6 +92,6 @@ public class OpenGuardActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_left) != null
                 && "去充值".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bt_left)).getText().toString()));
         assertEquals(100, store.get("20001").gold);
-        assertNull(store.get("20002").profile.get("guard"));
+        assertNull(store.get("20002").profile.get("guard.20001"));
     }
 }
