@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.common.util.image.ActivityManager;
 import com.elvavan.cnmeach.module.home.MainActivity;
 import com.elvavan.cnmeach.module.startup.GuideActivity;
 
@@ -23,6 +24,10 @@ class AccountNotifyReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (Events.NOTIFY_UI_GOTO_HOME_PAGE.equals(action)) {
+			// Only a login started here goes on from here; a sign-up goes on from the screen in front.
+			if (!ActivityManager.getActivityManager().isActivityOnTop(activity)) {
+				return;
+			}
 			activity.removeLoginMessages();
 			activity.dismissLoadingProgress();
 			Intent home = new Intent();

@@ -178,7 +178,10 @@ public class PageLogin extends BaseActivity implements View.OnClickListener {
             } else if (intent.getAction().equals(Events.NOTIFY_UI_GOTO_HOME_PAGE)) {
                 dismissLoadingProgress();
                 unregisterLoginReceiver();
-                gotoMainOrGuide();
+                // A sign-up handed on to the profile screen goes on from there, in front.
+                if (com.elvavan.cnmeach.common.util.image.ActivityManager.getActivityManager().isActivityOnTop(PageLogin.this)) {
+                    gotoMainOrGuide();
+                }
             } else if (intent.getAction().equals(Events.NOTIFY_UI_GET_CHECK_EMAIL_VALIDATION_RESULT)) {
                 dismissLoadingProgress();
             } else if (intent.getAction().equals(Events.NOTIFY_UI_GET_VERIFICATION_RESULT)) {

@@ -32,10 +32,10 @@ public class GuideActivity extends BaseActivity {
     boolean isHelpMode = false;
 
     /**
-     * The zeros are passed to createBitmapDrawable as they are. The page count comes from this
-     * array's length, two here, not from the initial 7.
+     * The guide's pages. The page count comes from this array's length, two here, not from the
+     * initial 7.
      */
-    private int[] bitmapResIds = { 0, 0 };
+    private int[] bitmapResIds = { R.drawable.guidepage_words1, R.drawable.guidepage_words2 };
 
     private ArrayList<BitmapDrawable> bitmapDrawables = new ArrayList<BitmapDrawable>();
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.module.startup.GuideActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 
-/** Signing up by phone on PageLogin: code by SMS, password, then the profile and the home screen. */
+/** Signing up by phone on PageLogin: code by SMS, password, then the profile and, on first use, the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class PageLoginTest {
 
@@ -51,8 +51,7 @@ public class PageLoginTest {
     }
 
     @Test
-    public void phoneSignUpReachesTheHomeScreenWithTheChosenPassword() {
-        App.isFirstUse = false;
+    public void phoneSignUpReachesTheGuideWithTheChosenPassword() {
         PageLogin screen = askForCode("13800000001");
         assertEquals(true, until(() -> StandinServer.store().code("8613800000001") != null));
         ((EditText) screen.findViewById(R.id.et_yzm)).setText(StandinServer.store().code("8613800000001"));
@@ -66,14 +65,14 @@ public class PageLoginTest {
         ((TextView) form.findViewById(R.id.et_birthday)).setText("2000-01-01");
         form.findViewById(R.id.man).performClick();
         form.findViewById(R.id.next_button).performClick();
-        Intent home = next(form);
-        assertNotNull(ShadowToast.getTextOfLatestToast(), home);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Intent guide = next(form);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), guide);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName()); // a new user's first use
         assertEquals("abc12345", StandinServer.store().byPhone("8613800000001").password);
         assertEquals("Xiaoming", StandinServer.store().byPhone("8613800000001").profile.get("nick"));
         // the one-tap sign-in's token (JVerification stand-in) goes with the registration
         assertTrue(StandinServer.store().byPhone("8613800000001").profile.get("loginToken").startsWith("jv-"));
-        Robolectric.buildActivity(MainActivity.class, home).setup();
+        Robolectric.buildActivity(GuideActivity.class, guide).setup();
     }
 
     /** The country picker hands back "name+code"; the screen shows the dialing code it joins to the number. */
