@@ -39,8 +39,11 @@ public class FamousIconHelper {
         }
     }
 
-    public static void setText(TextView view, int number) {
-        setText(view, String.valueOf(number));
+    /** 设字符串资源并显示 */
+    public static void setText(TextView view, int resId) {
+        if (view != null) {
+            setText(view, view.getContext().getText(resId));
+        }
     }
 
     /** 有文字时显示, 没有时隐藏 */

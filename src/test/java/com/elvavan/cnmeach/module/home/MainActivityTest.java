@@ -157,10 +157,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void discoveryTabOpensTheLuckyWheelAndTheMoreTabTheRecommendations() {
+    public void discoveryTabOpensTheLuckyWheelAndTheMoreTabTheRecommendationsUnderTheirTitles() {
         App.myAccount.setUsername("alice");
         home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("first", true)).setup().get();
         assertEquals(LuckyWheelActivity.class.getName(), tapTabThen(1, R.id.iv_wheel_of_forturn_item_bg));
+        assertEquals("发现", title("discovery"));
         assertEquals(RecommendActivity.class.getName(), tapTabThen(3, R.id.rl_recommend));
+        assertEquals("我的", title("more"));
+    }
+
+    String title(String tab) {
+        return ((TextView) home.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.center_msg)).getText().toString();
     }
 }
