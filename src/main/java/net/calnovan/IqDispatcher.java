@@ -686,9 +686,10 @@ public class IqDispatcher {
         simpleParsers.put(TalreraService.NS_REPORT_USER, new ReportUserParser());
         //已登录时改密码
         simpleParsers.put(IQNameSpace.NS_REGISTER, new ChangePasswordParser());
-        //自己的黑名单, 移出黑名单
+        //自己的黑名单, 移出和加入黑名单
         simpleParsers.put(TalreraService.NS_USER_BLACK_LIST, new UserBlackListParser());
         simpleParsers.put(TalreraService.NS_DEL_USER_BLACK_LIST, new UserBlackListParser());
+        simpleParsers.put(TalreraService.NS_ADD_USER_BLACK_LIST, new UserBlackListParser());
         //隐私设置
         simpleParsers.put(TalreraService.NS_GET_PRIVACY, new PrivacyParser());
         simpleParsers.put(TalreraService.NS_SET_PRIVACY, new PrivacyParser());

@@ -441,12 +441,17 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 
 	static final String NS_USER_BLACK_LIST = "jabber:iq:moblove:blacklist:list";
 	static final String NS_DEL_USER_BLACK_LIST = "jabber:iq:moblove:blacklist:del";
+	/** 加入黑名单 (源码里没有命名空间, 用自己的) */
+	static final String NS_ADD_USER_BLACK_LIST = "jabber:iq:moblove:blacklist:add";
 
-	/** 黑名单一页或移出黑名单的应答; 移出失败时jid为空, 界面不动 */
+	/** 黑名单一页, 加入或移出黑名单的应答; 移出失败时jid为空, 界面不动; 加入失败时带code */
 	public void onEventMainThread(UserBlackListParser result) {
 		if (NS_USER_BLACK_LIST.equals(result.namespace)) {
 			sendBroadcast(new Intent(Events.NOTIFY_UI_THE_GET_USER_BLACK_LIST_RESULT).putExtra("list", result.users)
 					.putExtra("hasMore", result.more));
+		} else if (NS_ADD_USER_BLACK_LIST.equals(result.namespace)) {
+			sendBroadcast(new Intent(Events.NOTIFY_UI_THE_USER_ADD_BLACK_LIST_RESULT).putExtra("jid", result.code == 0 ? result.jid : "")
+					.putExtra("code", String.valueOf(result.code)));
 		} else {
 			sendBroadcast(new Intent(Events.NOTIFY_UI_THE_USER_DEL_BLACK_LIST_RESULT).putExtra("jid", result.code == 0 ? result.jid : ""));
 		}
@@ -678,6 +683,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		filter.addAction(Events.ACTION_REQUEST_TO_CLOSEACCOUNT);
 		filter.addAction(Events.ACTION_REQUEST_SET_PRIVACY_STATUS);
 		filter.addAction(Events.ACTION_REQUEST_DEL_USER_BLACK_LIST);
+		filter.addAction(com.elvavan.cnmeach.module.personalinfo.NewFriendInfo.ACTION_REQUEST_ADD_USER_BLACK_LIST);
 		filter.addAction(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);
 		filter.addAction(Events.ACTION_REQUEST_DELETE_USER_FROM_MY_FAVORITE_LIST);
 		filter.addAction(Events.ACTION_REQUEST_USE_PROTECT);
@@ -970,6 +976,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				downloadAttachment(intent.getStringExtra("fileid"), intent.getStringExtra("path"), intent.getStringExtra("viewid"));
 			} else if (Events.ACTION_REQUEST_DEL_USER_BLACK_LIST.equals(action)) {
 				XmppAdapter.sendIq(true, IQTo.VCARD, NS_DEL_USER_BLACK_LIST, "jid", orEmpty(intent.getStringExtra("jid")));
+			} else if (com.elvavan.cnmeach.module.personalinfo.NewFriendInfo.ACTION_REQUEST_ADD_USER_BLACK_LIST.equals(action)) {
+				XmppAdapter.sendIq(true, IQTo.VCARD, NS_ADD_USER_BLACK_LIST, "jid", orEmpty(intent.getStringExtra("jid")));
 			} else if (com.elvavan.cnmeach.module.account.ChanagePwd.ACTION_REQUEST_CHANGE_PASSWORD.equals(action)) {
 				// 改密码 (XEP-0077: 已登录时set jabber:iq:register), 结果见onEventMainThread(ChangePasswordParser)
 				newPassword = intent.getStringExtra("pwd");

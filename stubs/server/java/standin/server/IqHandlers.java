@@ -160,7 +160,8 @@ final class IqHandlers {
 				who.profile.put("visit." + me.username, String.valueOf(System.currentTimeMillis() / 1000));
 			}
 			vcard(who, out);
-			if (who != me) out.add("favorite", me.friends.contains(who.username) ? "true" : "false");
+			if (who != me) out.add("favorite", me.friends.contains(who.username) ? "true" : "false")
+					.add("inblacklist", me.profile.containsKey("black." + who.username));
 			// one's own balance (gold, and jindou the app calls yuanbao) comes only with one's own vCard
 			if (who == me) out.add("gold", me.gold).add("jindou", me.jindou);
 			// the view-photo card (a bought prop) lets one see others' photos
@@ -383,6 +384,13 @@ final class IqHandlers {
 		case "jabber:iq:moblove:blacklist:del": {
 			String jid = q.childText("jid"), who = jid == null ? "" : jid.split("@")[0];
 			if (me.profile.remove("black." + who) == null) throw new Fault(404, "not in blacklist");
+			out.add("jid", jid);
+			return;
+		}
+		case "jabber:iq:moblove:blacklist:add": { // kept as profile "black.<username>"
+			String jid = q.childText("jid"), who = jid == null ? "" : jid.split("@")[0];
+			if (store.get(who) == null) throw new Fault(404, "no such user");
+			me.profile.put("black." + who, "1");
 			out.add("jid", jid);
 			return;
 		}

@@ -39,8 +39,8 @@ import java.util.ArrayList;
  */
 public class NewFriendInfo extends TitleBarActivity {
 
-    /** 加入黑名单的请求 */
-    static final String ACTION_REQUEST_ADD_USER_BLACK_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_ADD_USER_BLACK_LIST";
+    /** 加入黑名单的请求 (TalreraService发出, 结果为NOTIFY_UI_THE_USER_ADD_BLACK_LIST_RESULT) */
+    public static final String ACTION_REQUEST_ADD_USER_BLACK_LIST = "com.elvavan.cnmeach.ACTION_REQUEST_ADD_USER_BLACK_LIST";
 
     public static NewFriendInfo instance;
     static View tipHolder;

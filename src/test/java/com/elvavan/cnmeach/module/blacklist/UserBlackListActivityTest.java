@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.personalinfo.NewFriendInfo;
+import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.setting.SystemSettingActivity;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The blacklist: the users I blocked come from the stand-in; removing one takes it off there and off the list. */
+/** The blacklist: a user blocked from his profile is listed from the stand-in; removing one takes it off there and off the list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserBlackListActivityTest {
 
@@ -43,7 +45,6 @@ public class UserBlackListActivityTest {
         signIn();
         Store store = StandinServer.store();
         store.create("20002", "x123456").profile.put("nick", "Blocked");
-        store.get("20001").profile.put("black.20002", "1");
     }
 
     @After
@@ -51,7 +52,19 @@ public class UserBlackListActivityTest {
         StandinServer.stop();
     }
 
+    /** Blocks 20002 as a user does: his profile, the more menu, 拉黑. */
+    private void block() throws Exception {
+        User user = new User();
+        user.setJid(StandinServer.store().get("20002").jid());
+        NewFriendInfo profile = Robolectric.buildActivity(NewFriendInfo.class, new Intent().putExtra("user", user)).setup().get();
+        waitFor(() -> "Blocked".equals(((TextView) profile.findViewById(R.id.tv_nick)).getText().toString()));
+        profile.findViewById(R.id.btn_more).performClick();
+        profile.findViewById(R.id.tv_lahei).performClick();
+        waitFor(() -> App.ctx.getString(R.string.string_add_black_list_tost_text).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private UserBlackListActivity open() throws Exception {
+        block();
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         settings.findViewById(R.id.btn_user_blacklist).performClick();
         UserBlackListActivity screen = Robolectric.buildActivity(UserBlackListActivity.class,
@@ -76,6 +89,7 @@ public class UserBlackListActivityTest {
     @Test
     public void refusedRemovalKeepsTheRow() throws Exception {
         UserBlackListActivity screen = open();
+        ShadowToast.reset();
         StandinServer.store().get("20001").profile.remove("black.20002");
         List<String> jids = new ArrayList<String>();
         App.ctx.registerReceiver(new BroadcastReceiver() {
