@@ -1323,13 +1323,19 @@ final class IqHandlers {
 				return true;
 			}
 			case "jabber:iq:search:advanced": {
-				// 按昵称 (或用户名) 找人, 发言时@人用; start/end是结果的序号
-				String key = q.childText("key") == null ? "" : q.childText("key");
+				// 按type找人: username是ID整个相同, nick是昵称含有 (发言时@人也用); start/end是结果的序号, 后面还有时more为1
+				String key = q.childText("key") == null ? "" : q.childText("key"), type = q.childText("type");
 				long start = Store.parseLong(q.childText("start"), 0), end = Store.parseLong(q.childText("end"), 19), i = 0;
 				Xml items = new Xml("items").a("more", "0");
-				for (Store.Account a : store.accounts.values()) {
-					if (a != me && !key.isEmpty() && (a.profile.getOrDefault("nick", "").contains(key) || a.username.equals(key))
-							&& i++ >= start && i <= end + 1) items.add(userItem(new Xml("item"), a, me));
+				for (Store.Account a : new java.util.TreeMap<>(store.accounts).values()) {
+					boolean match = "username".equals(type) ? a.username.equals(key) : "nick".equals(type) && a.profile.getOrDefault("nick", "").contains(key);
+					if (a != me && !key.isEmpty() && match && i++ >= start) {
+						if (i > end + 1) {
+							items.a("more", "1");
+							break;
+						}
+						items.add(userItem(new Xml("item"), a, me));
+					}
 				}
 				out.add(items);
 				return true;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -76,13 +77,39 @@ public class SearchUserActivityTest {
         return screen;
     }
 
+    SearchResultActivity results(String text) {
+        Intent next = shadowOf(search(text)).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+    }
+
     @Test
     public void aNicknameFindsTheUser() throws Exception {
-        Intent next = shadowOf(search("Bob")).getNextStartedActivity();
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        SearchResultActivity results = results("Bob");
         ListView list = results.findViewById(R.id.lv_search_result);
         waitFor(() -> results.resultList.size() == 1);
         assertEquals("Bobby", ((User) list.getItemAtPosition(0)).getNick());
+    }
+
+    /** Twenty a page: the footer asks for the rest and goes once there is no more. */
+    @Test
+    public void theFooterLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 20; i++) store.create("bob" + i, "pw").profile.put("nick", "Bob" + i);
+        SearchResultActivity results = results("Bob");
+        waitFor(() -> results.resultList.size() == 20 && results.loadMoreView.getVisibility() == View.VISIBLE);
+        results.loadMoreView.performClick();
+        waitFor(() -> results.resultList.size() == 21);
+        assertEquals(0, results.resultListView.getFooterViewsCount());
+    }
+
+    /** Digits look up that id, not the nicknames that hold them. */
+    @Test
+    public void digitsFindTheIdOnly() throws Exception {
+        store.create("12345", "pw").profile.put("nick", "Carol");
+        store.create("dave", "pw").profile.put("nick", "Dave12345");
+        SearchResultActivity results = results("12345");
+        waitFor(() -> results.resultList.size() > 0);
+        assertEquals(1, results.resultList.size());
+        assertEquals("Carol", ((User) results.resultList.get(0)).getNick());
     }
 
     @Test
