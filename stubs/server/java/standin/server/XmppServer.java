@@ -192,6 +192,14 @@ final class XmppServer {
 			synchronized (acc.offline) {
 				acc.offline.add(new Xml("iq").a("type", "set").a("id", "push" + ids.getAndIncrement())
 						.a("from", "organizations@" + StandinServer.DOMAIN).a("to", acc.jid()).add(iq.orgInfor(acc)));
+				// the daily sign-in prompt, while today is not signed: the sign-in page in the answer's shape, which the
+				// app keeps (a sticky LoginAwardEvent) for the home screen that opens after the login
+				if (!acc.profile.containsKey("sign." + java.time.LocalDate.now())) {
+					Xml page = new Xml("query").a("xmlns", "jabber:iq:login:sign:reward:list");
+					IqHandlers.signPage(acc, page);
+					acc.offline.add(new Xml("iq").a("type", "result").a("id", "push" + ids.getAndIncrement())
+							.a("from", "loginprocess@" + StandinServer.DOMAIN).a("to", acc.jid()).add(page));
+				}
 			}
 		}
 

@@ -49,9 +49,12 @@ public class MainActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         StandinServer.stop();
-        de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents(); // the award page is posted sticky
+        // statics outlive a test: the award page is posted sticky, and the home screens EventBus holds would show the next one
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     static String toast() {
@@ -59,10 +62,9 @@ public class MainActivityTest {
         return t == null || t.getView() == null ? null : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
     }
 
-    /** Opens the home screen and has the server send the day's sign-in prompt; returns the award dialog once shown. */
+    /** Opens the home screen after the sign-in, at which the server sent the day's sign-in prompt; returns the award dialog once shown. */
     Dialog signInPrompt() throws Exception {
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandinServer.push("20001", "loginprocess", "jabber:iq:moblove:login:award:take");
         AboutActivityTest.waitFor(() -> home.awardDialog.isShowing());
         return home.awardDialog;
     }
@@ -83,8 +85,9 @@ public class MainActivityTest {
 
     @Test
     public void repairingMissedDaysIsRefusedWithoutTheJindouAndPaidWithIt() throws Exception {
+        StandinServer.start();
+        StandinServer.store().create("20001", "secret1").profile.put("signlast", LocalDate.now().minusDays(3).toString());
         AboutActivityTest.signIn();
-        StandinServer.store().get("20001").profile.put("signlast", LocalDate.now().minusDays(3).toString());
         Dialog award = signInPrompt();
         assertEquals(View.VISIBLE, award.findViewById(R.id.rl_repair).getVisibility());
         repair(award);
