@@ -109,6 +109,9 @@ public class TalreraServiceTest {
 
         Intent register = new Intent(Events.ACTION_REQUEST_REGISTER_NEW_ACCOUNT).putExtra("login_type", 1)
                 .putExtra("phone", DesCipher.encrypt(phone, DES_KEY));
+        send(new Intent(register)); // without the code
+        assertEquals(509, await(Events.NOTIFY_UI_LOGIN_FAILED).getIntExtra("code", 0));
+        received.clear();
         send(new Intent(register).putExtra("verifycode", DesCipher.encrypt("0" + code, DES_KEY)));
         assertEquals(509, await(Events.NOTIFY_UI_LOGIN_FAILED).getIntExtra("code", 0));
         send(new Intent(register).putExtra("verifycode", DesCipher.encrypt(code, DES_KEY)));

@@ -1412,8 +1412,7 @@ final class IqHandlers {
 		String code = Store.plain(q.childText("verifycode"));
 		if (phone != null && !phone.isEmpty()) {
 			if (store.byPhone(phone) != null) throw new Fault(508, "phone registered");
-			String sent = store.code(phone);
-			if (sent != null && code != null && !code.isEmpty() && !sent.equals(code)) throw new Fault(509, "wrong code");
+			checkCode(phone, code);
 		}
 		String pw = Store.plain(q.childText("password"));
 		if (pw == null || pw.isEmpty()) pw = String.valueOf(100000 + random.nextInt(900000));
