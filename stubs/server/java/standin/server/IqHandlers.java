@@ -1133,9 +1133,20 @@ final class IqHandlers {
 				out.add(prop);
 			}
 			return;
-		case "jabber:iq:login:sign:reward:list":
-			signPage(me, out);
+		case "jabber:iq:login:sign:reward:list": {
+			// 每日签到的页面: 本月每天签了没有, 今天可领的银币, 上次签到后断了几天 (补签每天REPAIR_JINDOU银币)
+			LocalDate today = LocalDate.now();
+			long broken = brokenSignDays(me, today);
+			out.add("today", today).add(new Xml("today_jindou").a("continuity_sign", me.profile.getOrDefault("signdays", "0")).t(String.valueOf(SIGN_JINDOU)));
+			out.add(new Xml("break_jindou").a("break_sign", broken).a("cost_jindou", broken * REPAIR_JINDOU)
+					.a("break_day_dsc", "断签" + broken + "天").a("break_get_dsc", ""));
+			Xml months = new Xml("months");
+			for (LocalDate d = today.withDayOfMonth(1); d.getMonth() == today.getMonth(); d = d.plusDays(1)) {
+				months.add(new Xml("month_day").a("day", d).a("status", me.profile.containsKey("sign." + d) ? 1 : 0).a("box", 0));
+			}
+			out.add(months);
 			return;
+		}
 		case "jabber:iq:moblove:vcard:sign:reward:get":
 		case "jabber:iq:moblove:vcard:sign:reward:repair": {
 			// 签到领今天的银币: 101 今天已签; 补签先付断签的天数 (银币不够 106), 再连同今天一起签上
@@ -1333,20 +1344,6 @@ final class IqHandlers {
 				return false;
 			}
 		}
-	}
-
-	/** 每日签到的页面: 本月每天签了没有, 今天可领的银币, 上次签到后断了几天 (补签每天REPAIR_JINDOU银币) */
-	static void signPage(Store.Account me, Xml out) {
-		LocalDate today = LocalDate.now();
-		long broken = brokenSignDays(me, today);
-		out.add("today", today).add(new Xml("today_jindou").a("continuity_sign", me.profile.getOrDefault("signdays", "0")).t(String.valueOf(SIGN_JINDOU)));
-		out.add(new Xml("break_jindou").a("break_sign", broken).a("cost_jindou", broken * REPAIR_JINDOU)
-				.a("break_day_dsc", "断签" + broken + "天").a("break_get_dsc", ""));
-		Xml months = new Xml("months");
-		for (LocalDate d = today.withDayOfMonth(1); d.getMonth() == today.getMonth(); d = d.plusDays(1)) {
-			months.add(new Xml("month_day").a("day", d).a("status", me.profile.containsKey("sign." + d) ? 1 : 0).a("box", 0));
-		}
-		out.add(months);
 	}
 
 	/** Days missed between the last sign-in and yesterday (0 for one who never signed). */

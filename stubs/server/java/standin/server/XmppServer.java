@@ -195,10 +195,8 @@ final class XmppServer {
 				// the daily sign-in prompt, while today is not signed: the sign-in page in the answer's shape, which the
 				// app keeps (a sticky LoginAwardEvent) for the home screen that opens after the login
 				if (!acc.profile.containsKey("sign." + java.time.LocalDate.now())) {
-					Xml page = new Xml("query").a("xmlns", "jabber:iq:login:sign:reward:list");
-					IqHandlers.signPage(acc, page);
-					acc.offline.add(new Xml("iq").a("type", "result").a("id", "push" + ids.getAndIncrement())
-							.a("from", "loginprocess@" + StandinServer.DOMAIN).a("to", acc.jid()).add(page));
+					acc.offline.add(iq.handle(this, new Xml("iq").a("type", "get").a("id", "push" + ids.getAndIncrement())
+							.a("to", "loginprocess@" + StandinServer.DOMAIN).add(new Xml("query").a("xmlns", "jabber:iq:login:sign:reward:list"))));
 				}
 			}
 		}
