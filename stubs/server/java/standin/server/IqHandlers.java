@@ -1394,7 +1394,7 @@ final class IqHandlers {
 	}
 
 	/**
-	 * {@code <query xmlns='jabber:iq:register'>} with optional username, password, phone and verifycode (DES),
+	 * {@code <query xmlns='jabber:iq:register'>} with optional username, password, phone (then the verifycode issued for it) (DES),
 	 * and any profile fields (nick, sex, birthday...). The new account is logged in on this stream.
 	 */
 	private void register(XmppServer.Session s, Xml q, Xml out) throws Fault {
