@@ -192,7 +192,8 @@ final class IqHandlers {
 				who.profile.put("visit." + me.username, String.valueOf(System.currentTimeMillis() / 1000));
 			}
 			vcard(who, out);
-			if (who != me) out.add("favorite", me.friends.contains(who.username) ? "true" : "false");
+			if (who != me) out.add("favorite", me.friends.contains(who.username) ? "true" : "false")
+					.add("inblacklist", me.profile.containsKey("black." + who.username));
 			// one's own balance (gold, and jindou the app calls yuanbao) comes only with one's own vCard
 			if (who == me) out.add("gold", me.gold).add("jindou", me.jindou);
 			// the view-photo card (a bought prop) lets one see others' photos
@@ -439,6 +440,13 @@ final class IqHandlers {
 		case "jabber:iq:moblove:blacklist:del": {
 			String jid = q.childText("jid"), who = jid == null ? "" : jid.split("@")[0];
 			if (me.profile.remove("black." + who) == null) throw new Fault(404, "not in blacklist");
+			out.add("jid", jid);
+			return;
+		}
+		case "jabber:iq:moblove:blacklist:add": { // kept as profile "black.<username>"
+			String jid = q.childText("jid"), who = jid == null ? "" : jid.split("@")[0];
+			if (store.get(who) == null) throw new Fault(404, "no such user");
+			me.profile.put("black." + who, "1");
 			out.add("jid", jid);
 			return;
 		}
@@ -1580,13 +1588,19 @@ final class IqHandlers {
 				return true;
 			}
 			case "jabber:iq:search:advanced": {
-				// 按昵称 (或用户名) 找人, 发言时@人用; start/end是结果的序号
-				String key = q.childText("key") == null ? "" : q.childText("key");
+				// 按type找人: username是ID整个相同, nick是昵称含有 (发言时@人也用); start/end是结果的序号, 后面还有时more为1
+				String key = q.childText("key") == null ? "" : q.childText("key"), type = q.childText("type");
 				long start = Store.parseLong(q.childText("start"), 0), end = Store.parseLong(q.childText("end"), 19), i = 0;
 				Xml items = new Xml("items").a("more", "0");
-				for (Store.Account a : store.accounts.values()) {
-					if (a != me && !key.isEmpty() && (a.profile.getOrDefault("nick", "").contains(key) || a.username.equals(key))
-							&& i++ >= start && i <= end + 1) items.add(userItem(new Xml("item"), a, me));
+				for (Store.Account a : new java.util.TreeMap<>(store.accounts).values()) {
+					boolean match = "username".equals(type) ? a.username.equals(key) : "nick".equals(type) && a.profile.getOrDefault("nick", "").contains(key);
+					if (a != me && !key.isEmpty() && match && i++ >= start) {
+						if (i > end + 1) {
+							items.a("more", "1");
+							break;
+						}
+						items.add(userItem(new Xml("item"), a, me));
+					}
 				}
 				out.add(items);
 				return true;
@@ -1645,7 +1659,7 @@ final class IqHandlers {
 	}
 
 	/**
-	 * {@code <query xmlns='jabber:iq:register'>} with optional username, password, phone and verifycode (DES),
+	 * {@code <query xmlns='jabber:iq:register'>} with optional username, password, phone (then the verifycode issued for it) (DES),
 	 * and any profile fields (nick, sex, birthday...). The new account is logged in on this stream.
 	 */
 	private void register(XmppServer.Session s, Xml q, Xml out) throws Fault {
@@ -1660,8 +1674,7 @@ final class IqHandlers {
 		String code = Store.plain(q.childText("verifycode"));
 		if (phone != null && !phone.isEmpty()) {
 			if (store.byPhone(phone) != null) throw new Fault(508, "phone registered");
-			String sent = store.code(phone);
-			if (sent != null && code != null && !code.isEmpty() && !sent.equals(code)) throw new Fault(509, "wrong code");
+			checkCode(phone, code);
 		}
 		String pw = Store.plain(q.childText("password"));
 		if (pw == null || pw.isEmpty()) pw = String.valueOf(100000 + random.nextInt(900000));

@@ -193,6 +193,12 @@ final class XmppServer {
 			synchronized (acc.offline) {
 				acc.offline.add(new Xml("iq").a("type", "set").a("id", "push" + ids.getAndIncrement())
 						.a("from", "organizations@" + StandinServer.DOMAIN).a("to", acc.jid()).add(iq.orgInfor(acc)));
+				// the daily sign-in prompt, while today is not signed: the sign-in page in the answer's shape, which the
+				// app keeps (a sticky LoginAwardEvent) for the home screen that opens after the login
+				if (!acc.profile.containsKey("sign." + java.time.LocalDate.now())) {
+					acc.offline.add(iq.handle(this, new Xml("iq").a("type", "get").a("id", "push" + ids.getAndIncrement())
+							.a("to", "loginprocess@" + StandinServer.DOMAIN).add(new Xml("query").a("xmlns", "jabber:iq:login:sign:reward:list"))));
+				}
 			}
 		}
 
