@@ -155,6 +155,7 @@ public enum ALXmppEventType {
     REQUEST_ORG,
     QUERY_SPECT_ORG,
     ORG_MEMBER_LSIT,
+    ORG_KICKOUT,
     REN_MING_FU_ORG_BOSS,
     XIE_REN_FU_ORG_BOSS,
     EDIT_ORG,

@@ -10,8 +10,9 @@ import net.welvelix.parser.iq.BaseIQParser;
 import net.welvelix.parser.iq.IqParseListener;
 
 /**
- * Reads the notice that the user was put out of an organisation (the organisation's id) and broadcasts it as
- * Events.NOTIFY_UI_ORGANIZATION_KICKOUT_BY_OTHER.
+ * Reads the notice that the user was put out of an organisation (a pushed set with the organisation's id) and
+ * broadcasts it as Events.NOTIFY_UI_ORGANIZATION_KICKOUT_BY_OTHER; the answer to the chairman's own kick-out goes
+ * to the screens as an ALXmppEvent ORG_KICKOUT with its error code.
  */
 public class OrgKickOutParser extends BaseIQParser implements IqParseListener {
     private String orgId;
@@ -24,6 +25,7 @@ public class OrgKickOutParser extends BaseIQParser implements IqParseListener {
     public void parseIQPackage(IqRequest request, String xml, ConnectionListener callback) throws Exception {
         errorCode = 0;
         orgId = null;
+        iqType = request.getIq();
         startParsing(request, xml, this);
     }
 
@@ -67,7 +69,9 @@ public class OrgKickOutParser extends BaseIQParser implements IqParseListener {
     @Override
     protected void onParseEnd() {
         super.onParseEnd();
-        if (errorCode == 0) {
+        if (iqType != IQType.SET) {
+            XmppEventNotifier.getInstance().notifyEvent(ALXmppEventType.ORG_KICKOUT, errorCode);
+        } else {
             Intent intent = new Intent(Events.NOTIFY_UI_ORGANIZATION_KICKOUT_BY_OTHER);
             // The receivers read the id under "" and under "id".
             intent.putExtra("", orgId);

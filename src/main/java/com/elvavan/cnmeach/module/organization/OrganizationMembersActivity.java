@@ -23,7 +23,8 @@ import net.calnovan.IqPacketSender;
 
 /**
  * The members of the organization passed as "id". The owner ("myorg" 1) removes a member with a
- * long press; deleteCount keeps how many went, for the member count shown by the manager screen.
+ * long press; the row goes, and deleteCount (how many went, for the member count shown by the
+ * manager screen) counts, once the server agrees.
  */
 public class OrganizationMembersActivity extends TitleBarActivity {
 
@@ -34,6 +35,7 @@ public class OrganizationMembersActivity extends TitleBarActivity {
 	private ArrayAdapter<String> adapter;
 	private String orgId;
 	private int myOrg;
+	private HashMap<String, String> kicking;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,11 +83,8 @@ public class OrganizationMembersActivity extends TitleBarActivity {
 				.setPositiveButton(R.string.dialog_accp, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						kicking = member;
 						sendIq("set", "jabber:iq:organizations:kickout", member.get("jid"));
-						members.remove(member);
-						deleteCount++;
-						setResult(RESULT_OK);
-						showMembers();
 					}
 				}).setNegativeButton(R.string.dialog_cancel, null).show();
 	}
@@ -101,6 +100,13 @@ public class OrganizationMembersActivity extends TitleBarActivity {
 				members.addAll((ArrayList<HashMap<String, String>>) event.getData());
 			}
 			showMembers();
+		} else if (event.getType() == ALXmppEventType.ORG_KICKOUT) {
+			dismissLoadingProgress();
+			if (event.getResponseCode() == 0 && members.remove(kicking)) {
+				deleteCount++;
+				setResult(RESULT_OK);
+				showMembers();
+			}
 		}
 	}
 

@@ -1,10 +1,12 @@
 package com.elvavan.cnmeach.module.organization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandinServer;
 import standin.server.Store;
@@ -40,6 +44,7 @@ public class OrganizationMembersActivityTest {
 
     Store store;
     Map<String, String> org = new ConcurrentHashMap<>();
+    ActivityController<OrganizationMembersActivity> screen;
 
     @Before
     public void start() throws Exception {
@@ -62,6 +67,7 @@ public class OrganizationMembersActivityTest {
 
     @After
     public void stop() {
+        if (screen != null) screen.pause().stop().destroy(); // off the event bus: a kick-out's answer is for the screen that asked
         StandinServer.stop();
     }
 
@@ -77,21 +83,46 @@ public class OrganizationMembersActivityTest {
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", name).putExtra("pwd", "secret1"));
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
-        ListView list = Robolectric.buildActivity(OrganizationMembersActivity.class, new Intent(App.ctx, OrganizationMembersActivity.class)
-                .putExtra("id", "o1").putExtra("myorg", role)).setup().get().findViewById(R.id.plain_list);
+        screen = Robolectric.buildActivity(OrganizationMembersActivity.class, new Intent(App.ctx, OrganizationMembersActivity.class)
+                .putExtra("id", "o1").putExtra("myorg", role)).setup();
+        ListView list = screen.get().findViewById(R.id.plain_list);
         waitFor(() -> list.getAdapter().getCount() == 3);
         return list;
     }
 
-    @Test
-    public void theChairmanRemovesAMember() throws Exception {
-        ListView list = open("20001", 1);
+    /** Whether the app was told that its user was put out of an organization. */
+    boolean toldOfKickout() {
+        return shadowOf((Application) App.ctx).getBroadcastIntents().stream()
+                .anyMatch(i -> Events.NOTIFY_UI_ORGANIZATION_KICKOUT_BY_OTHER.equals(i.getAction()));
+    }
+
+    void kickAmy(ListView list) {
         assertEquals("Amy", list.getAdapter().getItem(1));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "20003".equals(org.get("members")));
+    }
+
+    @Test
+    public void theChairmanRemovesAMemberWhoIsTold() throws Exception {
+        ListView list = open("20001", 1);
+        kickAmy(list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("20003", org.get("members"));
         assertNull(store.get("20002").profile.get("orgid"));
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(1, OrganizationMembersActivity.deleteCount);
+        assertFalse(toldOfKickout());
+        // Amy signs in on this phone and hears of it
+        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20002").putExtra("pwd", "secret1"));
+        waitFor(this::toldOfKickout);
+    }
+
+    @Test
+    public void aRefusedKickoutLeavesTheRow() throws Exception {
+        ListView list = open("20001", 1);
+        org.put("members", "20003"); // Amy has just left: the server answers 801
+        kickAmy(list);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test
