@@ -63,14 +63,18 @@ public class ChatAddMenuController {
 	private int[] addIconIds = { R.drawable.talk_icon_gift,
 			R.drawable.talk_icon_photo, R.drawable.talk_icon_camera,
 			R.drawable.talk_icon_scene, R.drawable.liaotian_xialan_icon_shouhu,
-			R.drawable.talk_icon_prop };
+			R.drawable.talk_icon_prop, R.drawable.talk_icon_praise,
+			R.drawable.talk_icon_marry, R.drawable.talk_icon_apprentice };
 
 	private int[] addItemNames = {
 			R.string.chat_main_services_item_name_send_present,
 			R.string.string_local_image, R.string.string_take_photo,
 			R.string.chat_main_services_item_name_chang_scene,
 			R.string.string_dating_guard,
-			R.string.string_dating_interactive
+			R.string.string_dating_interactive,
+			R.string.chat_main_services_item_name_praise,
+			R.string.string_propose,
+			R.string.chat_main_services_item_name_apprentice
 	};
 	final ChatMain chatMain;
 	final BaseActivity activity;

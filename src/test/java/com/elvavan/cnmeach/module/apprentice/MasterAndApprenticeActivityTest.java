@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.marry.MarryActivityTest;
 
 import net.calnovan.TalreraService;
 import net.dalrira.MasterAndApprenticeInformation;
@@ -65,7 +66,7 @@ public class MasterAndApprenticeActivityTest {
     }
 
     @Test
-    public void aBegSentFromTheProfileIsListedForTheMaster() throws Exception {
+    public void aBegSentFromTheChatIsListedForTheMaster() throws Exception {
         System.setProperty("standin.des_key", "k8Test01");
         App.settings.edit().putString("distributor_host", StandinServer.HOST).putString("des_key", "k8Test01")
                 .putString("distributor_port", String.valueOf(StandinServer.start().distributor)).commit();
@@ -77,8 +78,11 @@ public class MasterAndApprenticeActivityTest {
             Robolectric.setupService(TalreraService.class);
             App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20002").putExtra("pwd", "secret1"));
             MyApprenticesActivityTest.waitFor(() -> "3".equals(App.myVcard.getMyGold()));
-            Activity input = Robolectric.buildActivity(com.elvavan.cnmeach.module.personalinfo.InputActivity.class, new Intent()
-                    .putExtra("editType", 114).putExtra("jid", StandinServer.store().get("20001").jid())).setup().get();
+            // the chat with him, from his profile; its + menu item 拜师 opens the beg's words
+            com.elvavan.cnmeach.module.chat.ChatMain chat = MarryActivityTest.chatFromProfile(StandinServer.store().get("20001").jid());
+            MarryActivityTest.tapMenuItem(chat, R.string.chat_main_services_item_name_apprentice);
+            Activity input = Robolectric.buildActivity(com.elvavan.cnmeach.module.personalinfo.InputActivity.class,
+                    shadowOf(chat).getNextStartedActivity()).setup().get();
             ((android.widget.EditText) input.findViewById(R.id.et_input)).setText("收下我吧");
             input.findViewById(R.id.title_right_btn).performClick();
             MyApprenticesActivityTest.waitFor(input::isFinishing); // code 0: the beg was sent

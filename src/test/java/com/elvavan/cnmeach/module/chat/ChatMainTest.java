@@ -157,6 +157,16 @@ public class ChatMainTest {
         assertEquals("bob@mk", ((com.elvavan.cnmeach.module.personalinfo.User) gifts.getSerializableExtra("user")).getJid());
     }
 
+    /** The "+" menu's 评价 opens the praise screen for bob. */
+    @Test
+    public void thePlusMenuOpensThePraiseScreenForBob() throws Exception {
+        ChatMain screen = openChatWithBob();
+        com.elvavan.cnmeach.module.marry.MarryActivityTest.tapMenuItem(screen, R.string.chat_main_services_item_name_praise);
+        Intent praise = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.elvavan.cnmeach.module.evaluate.SendPraiseActivity.class.getName(), praise.getComponent().getClassName());
+        assertEquals("bob@mk", ((com.elvavan.cnmeach.module.personalinfo.User) praise.getSerializableExtra("user")).getJid());
+    }
+
     static void bobSends(String attrs, String body) throws Exception {
         bobOut.write(("<message to='alice@mk' type='chat' " + attrs + "><body>" + body + "</body></message>")
                 .getBytes(StandardCharsets.UTF_8));

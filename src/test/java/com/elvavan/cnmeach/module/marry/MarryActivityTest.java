@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.widget.TextView;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.chat.ChatMain;
-import net.dalrira.DateRecords;
 
 import standin.server.StandinServer;
 import standin.server.Store;
@@ -68,11 +67,40 @@ public class MarryActivityTest {
         assertTrue(done.call());
     }
 
+    /** Opens this user's profile and, from its chat button, the chat with him. */
+    public static ChatMain chatFromProfile(String jid) {
+        android.app.Activity profile = Robolectric.buildActivity(com.elvavan.cnmeach.module.personalinfo.NewFriendInfo.class,
+                new Intent().putExtra("user", new com.elvavan.cnmeach.module.personalinfo.User(jid))).setup().get();
+        profile.findViewById(R.id.btn_chat).performClick();
+        Intent chat;
+        do chat = shadowOf(profile).getNextStartedActivity();
+        while (!ChatMain.class.getName().equals(chat.getComponent().getClassName()));
+        return Robolectric.buildActivity(ChatMain.class, chat).setup().get();
+    }
+
+    /** Opens the chat's + menu and taps its item of this name, as a user does. */
+    public static void tapMenuItem(ChatMain chat, int name) {
+        chat.findViewById(R.id.chat_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup pages = chat.findViewById(R.id.chat_add_scrolllayout);
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            android.widget.GridView grid = (android.widget.GridView) pages.getChildAt(p);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((net.dalrira.ChatAddItem) grid.getAdapter().getItem(i)).getName() == name) {
+                    grid.performItemClick(null, i, i);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + chat.getString(name));
+    }
+
     @Test
     public void sheReceivesHisProposalInTheirChatAndHerAcceptanceMarriesThem() throws Exception {
-        // his chat's marriage action opens the proposal page (ChatAddMenuController.openProposePage)
-        ProposeActivity propose = Robolectric.buildActivity(ProposeActivity.class, new Intent(App.ctx, ProposeActivity.class)
-                .putExtra("jid", App.myVcard.getJid()).putExtra("marJid", "20002@" + StandinServer.DOMAIN)).setup().get();
+        // he opens a chat with her from her profile, and the chat's + menu item 求婚 opens the proposal page
+        ChatMain hisChat = chatFromProfile("20002@" + StandinServer.DOMAIN);
+        tapMenuItem(hisChat, R.string.string_propose);
+        ProposeActivity propose = Robolectric.buildActivity(ProposeActivity.class, shadowOf(hisChat).getNextStartedActivity()).setup().get();
         propose.proposeButton.performClick();
         waitFor(propose::isFinishing);
 
@@ -81,10 +109,7 @@ public class MarryActivityTest {
         waitFor(() -> App.getDatingRecordFromTaskList(him) != null); // the proposal came in the chat with him
         ChatMain chat = Robolectric.buildActivity(ChatMain.class, new Intent().putExtra("info", App.getDatingRecordFromTaskList(him))).setup().get();
         waitFor(() -> chat.user.getRelation().getMarStatus() == 4); // his card: proposing to me
-        // the chat's marriage action (ChatAddItemClickListener's item 7; the add menu of the sources lists no item for it)
-        java.lang.reflect.Method action = chat.moreFun.getClass().getDeclaredMethod("handleMarriageAction", DateRecords.class);
-        action.setAccessible(true);
-        action.invoke(chat.moreFun, chat.user);
+        tapMenuItem(chat, R.string.string_propose); // the same item opens her answer to his proposal
         Intent marry = shadowOf(chat).getNextStartedActivity();
         assertEquals(MarryActivity.class.getName(), marry.getComponent().getClassName());
         MarryActivity screen = Robolectric.buildActivity(MarryActivity.class, marry).setup().get();
