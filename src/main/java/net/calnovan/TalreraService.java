@@ -1193,6 +1193,13 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			wrap.setTxt(intent.getStringExtra("txt"));
 			wrap.setVoclen(intent.getStringExtra("voclen"));
 		}
+		// 正在送的礼物 (按礼物目录补全): 聊天页记下它, 送出成功后显示在与jid的对话里
+		Gifts giving = App.dbUtil.loadCurGiftById(giftId);
+		if (giving == null) {
+			giving = new Gifts();
+			giving.setId(giftId);
+		}
+		sendBroadcast(new Intent(Events.NOTIFY_UI_GIVING_GIFTS).putExtra("jid", jid).putExtra("gift", giving));
 		HttpDataAsynHelper.sendGift(wrap, new GiveGiftCallback(this, null, jid, giftId, false));
 	}
 

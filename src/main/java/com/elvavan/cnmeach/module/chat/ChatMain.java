@@ -4993,7 +4993,7 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
     }
 
     private void goToGiftsCategoryAc(Gifts gift) {
-        openGiftCategory();
+        playGiftAnimation(gift);
     }
 
     private void initUI(DateRecords record) {
@@ -5740,9 +5740,9 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                 String jid = intent.getStringExtra("jid");
                 tmpGift = (Gifts) intent.getSerializableExtra("gift");
                 autoGreetEnabled = false;
-                // Only opens the gift category screen when the gift is for the user in this room
-                // and the flag says the caller wants that screen; otherwise the gift is only
-                // stored in tmpGift.
+                // Only plays the gift's effect when the gift is for the user in this room and the
+                // gift screen opened from here has just sent it; otherwise the gift is only stored
+                // in tmpGift, which the send result records in the chat.
                 if (user != null && user.getJid().equals(jid) && isGoToCateGoryAc) {
                     goToGiftsCategoryAc(tmpGift);
                 }

@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.GiftPopupManager;
 import com.elvavan.cnmeach.common.view.gift.GiftPopWindow;
+import com.elvavan.cnmeach.module.chat.ChatMain;
+import com.elvavan.cnmeach.module.marry.MarryActivityTest;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 import java.time.Duration;
@@ -126,6 +129,22 @@ public class GiftCategoryActivityTest {
         waitFor(() -> store.get("20002").gifts.containsKey("g1"));
         assertEquals(70, store.get("20001").gold);
         waitFor(() -> store.messages.toString().contains("g1"));
+    }
+
+    /** The chat's + menu opens the gift screen for her; the gift sent there is listed in that chat. */
+    @Test
+    public void aGiftSentFromTheChatsMenuIsListedInTheChat() throws Exception {
+        signIn(100);
+        ChatMain chat = MarryActivityTest.chatFromProfile("20002@mk");
+        MarryActivityTest.tapMenuItem(chat, R.string.chat_main_services_item_name_send_present);
+        tapGiftAndSend(Robolectric.buildActivity(GiftCategoryActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get());
+        ListView rows = ((com.elvavan.cnmeach.common.view.PullToRefreshListView) chat.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
+        waitFor(() -> rows.getAdapter().getCount() > 0 && ((TextView) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
+                .findViewById(R.id.chat_like_text)).getText().toString().startsWith("你把rose")); // the sent gift's row
+        assertEquals(70, store.get("20001").gold);
+        Intent effect = shadowOf(chat).getNextStartedActivity(); // the chat plays the gift it sent
+        assertEquals(com.elvavan.cnmeach.module.animation.AnimationActivity.class.getName(), effect.getComponent().getClassName());
+        assertEquals("g1", ((Gifts) effect.getSerializableExtra("gift")).getId());
     }
 
     @Test
