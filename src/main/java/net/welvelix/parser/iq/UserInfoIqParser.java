@@ -421,6 +421,7 @@ public class UserInfoIqParser extends BaseIqParser implements IqParseListener {
 			gift.setType(getAttValue("type"));
 			gift.setFileId(getAttValue("url2"));
 			gift.setCount(getAttValue("count"));
+			gift.setSumCount(gift.getCount()); // the received-gift grid and details show sumCount
 			gifts.add(gift);
 		} else if ("honors".equals(name)) {
 			int honorsCount = SafeParser.parseIntOrDefault(getAttValue("count"),0);

@@ -95,7 +95,9 @@ public class AllMallMainActivityTest {
         profile.findViewById(R.id.btn_gift).performClick();
         android.widget.ListView gifts = Robolectric.buildActivity(com.elvavan.cnmeach.module.personalinfo.RecieveGiftsAcivity.class,
                 org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity()).setup().get().findViewById(R.id.lv_list);
-        assertEquals("rose x1", ((TextView) gifts.getAdapter().getView(0, null, gifts)).getText().toString());
+        android.view.View row = gifts.getAdapter().getView(0, null, gifts); // a row of three gifts: name, and how many under it
+        assertEquals("rose", ((TextView) row.findViewById(R.id.nameTv1)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.priceTv1)).getText().toString());
     }
 
     @Test

@@ -55,18 +55,26 @@ public class LoveHomeActivityTest {
         StandinServer.stop();
     }
 
+    /** Polls, idling the main looper, with room (30 s and more) for a sign-in on a loaded 2-core machine. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.call());
     }
 
+    boolean started;
+
+    /** Signs in on the login page's request; a second user signs in on the same service, as a switch of account does
+     * (a new service would also sign in the account it remembers, his, on a thread of its own). */
     Activity openAs(String user) throws Exception {
-        if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
-            de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
-        Robolectric.setupService(TalreraService.class);
+        if (!started) {
+            if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
+                de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
+            Robolectric.setupService(TalreraService.class);
+            started = true;
+        }
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", user).putExtra("pwd", "secret1"));
         waitFor(() -> App.myVcard.getJid() != null && App.myVcard.getJid().startsWith(user + "@"));
         return Robolectric.buildActivity(LoveHomeActivity.class).setup().get();

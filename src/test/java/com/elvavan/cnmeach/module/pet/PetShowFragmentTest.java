@@ -30,16 +30,21 @@ import standin.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PetShowFragmentTest {
 
+    org.robolectric.android.controller.ActivityController<ChatMain> opened;
+
     @After
     public void stop() throws Exception {
+        // off the event bus: a chat left open would load bob's pet again in the next test, on a screen of its own
+        if (opened != null) opened.pause().stop().destroy();
         ChatMainTest.stop();
     }
 
     ChatMain openChatWithBob() throws Exception {
         ChatMainTest.bobSays("hi alice");
         ChatMainTest.waitFor(() -> App.getDatingRecordFromTaskList("bob@mk") != null);
-        return Robolectric.buildActivity(ChatMain.class,
-                new Intent().putExtra("info", App.getDatingRecordFromTaskList("bob@mk"))).setup().get();
+        opened = Robolectric.buildActivity(ChatMain.class,
+                new Intent().putExtra("info", App.getDatingRecordFromTaskList("bob@mk"))).setup();
+        return opened.get();
     }
 
     /** As ChatMainTest.waitFor, with room for the home screen, the download and the unzip on a loaded machine. */
