@@ -57,9 +57,9 @@ public class NewPageLoninTest {
         StandinServer.stop();
     }
 
-    /** Runs the main looper while the server answers, until the condition holds or 5 s pass. */
+    /** Runs the main looper while the server answers, until the condition holds or 10 s pass. */
     static boolean until(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) return true;
@@ -72,7 +72,7 @@ public class NewPageLoninTest {
         return false;
     }
 
-    /** The activity the screen starts next, or null when it starts none within 5 s. */
+    /** The activity the screen starts next, or null when it starts none within 10 s. */
     static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);

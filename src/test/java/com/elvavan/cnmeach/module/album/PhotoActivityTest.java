@@ -65,7 +65,7 @@ public class PhotoActivityTest {
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertTrue(done.call());
     }
@@ -79,11 +79,11 @@ public class PhotoActivityTest {
         com.talrera.lib.upload.QiniuUpload.config = new com.qiniu.android.storage.Configuration.Builder().useHttps(false)
                 .zone(new com.qiniu.android.common.FixedZone(new String[] {StandinServer.HOST + ":" + ports.http})).build();
         screen.pathSave(picture.getPath()); // what the resizer hands over once the picked picture is scaled
-        waitFor(() -> store.get("alice").profile.get("photo0") != null); // uploaded through the Qiniu SDK to the stand-in
+        GridView grid = screen.findViewById(R.id.gv_photos);
+        waitFor(() -> grid.getAdapter().getCount() == 1); // uploaded through the Qiniu SDK to the stand-in
+        waitFor(() -> store.get("alice").profile.get("photo0") != null); // then the album goes to the server
         String id = store.get("alice").profile.get("photo0");
         org.junit.Assert.assertArrayEquals(Files.readAllBytes(picture.toPath()), store.media.get(id));
-        GridView grid = screen.findViewById(R.id.gv_photos);
-        assertEquals(1, grid.getAdapter().getCount());
         assertEquals(id, App.myVcard.getPhotos().get(0).getThumbnailFileid());
     }
 

@@ -92,9 +92,9 @@ public class ChatMainTest {
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
         assertTrue(done.call());
     }

@@ -118,7 +118,7 @@ public class GameCenterActivityTest {
         assertEquals("standin game tetris", tapAndInstall(screen, 1, () -> { }));
         for (Dialog shown : ShadowDialog.getShownDialogs())
             assertEquals(null, shown.findViewById(R.id.bt_left)); // no non-wifi question
-        assertEquals("1", store.get("20001").profile.get("game.click.g3"));
+        waitFor(() -> "1".equals(store.get("20001").profile.get("game.click.g3"))); // its own request, beside the download
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
@@ -80,7 +81,10 @@ public class EditGiftAcitivtyTest {
         EditGiftAcitivty edit = write("for you");
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(category).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        GiftCategoryActivityTest.waitFor(() -> store.get("20002").gifts.containsKey("g1"));
+        String sent = App.ctx.getString(R.string.string_send_successfully);
+        GiftCategoryActivityTest.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString().startsWith(sent));
+        assertEquals(Integer.valueOf(1), store.get("20002").gifts.get("g1"));
         assertEquals(70, store.get("20001").gold);
         assertEquals("for you", store.get("20002").profile.get("gifttext.g1"));
     }

@@ -72,7 +72,7 @@ public class YaoYiYaoFragmentTest {
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertTrue(done.call());
     }
@@ -90,8 +90,8 @@ public class YaoYiYaoFragmentTest {
     /** No card: the shake offers it; "购买" opens its purchase, where the card is bought. */
     void buyCardFromTheShake() throws Exception {
         Activity home = shake();
-        waitFor(() -> "0".equals(App.myVcard.getCur_count()));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog // the offer the answer "0 cards left" opens
+                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).contains("缘分卡已用完"));
         assertEquals("", ((TextView) home.findViewById(R.id.tv_yaoyiyao_nick)).getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

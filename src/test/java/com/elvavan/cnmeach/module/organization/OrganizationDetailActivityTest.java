@@ -1,7 +1,6 @@
 package com.elvavan.cnmeach.module.organization;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,8 +81,10 @@ public class OrganizationDetailActivityTest {
 
     @Test
     public void aVisitorSeesTheOrganizationAndJoinsIt() throws Exception {
-        open().findViewById(R.id.add_btn).performClick();
-        waitFor(() -> "20001".equals(org.get("members")));
+        OrganizationDetailActivity page = open();
+        page.findViewById(R.id.add_btn).performClick();
+        waitFor(() -> page.findViewById(R.id.add_btn).getVisibility() == android.view.View.GONE); // now a member's page
+        assertEquals("20001", org.get("members"));
         assertEquals("o1", store.get("20001").profile.get("orgid"));
     }
 
@@ -104,9 +105,9 @@ public class OrganizationDetailActivityTest {
         store.get("20001").profile.put("orgid", "o1");
         OrganizationDetailActivity page = open();
         page.findViewById(R.id.sign_tv).performClick();
-        waitFor(() -> "1".equals(store.get("20001").profile.get("orgsigndays")));
-        waitFor(() -> "1".equals(TalreraService.instance.myOrganization.getSigned()));
-        assertFalse(page.findViewById(R.id.sign_tv).hasOnClickListeners());
+        waitFor(() -> !page.findViewById(R.id.sign_tv).hasOnClickListeners());
+        assertEquals("1", store.get("20001").profile.get("orgsigndays"));
+        assertEquals("1", TalreraService.instance.myOrganization.getSigned());
 
         ((OrganizationDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.ll_content)).sendExitRequest();
         waitFor(page::isFinishing);

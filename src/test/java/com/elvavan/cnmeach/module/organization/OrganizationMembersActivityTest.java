@@ -89,9 +89,9 @@ public class OrganizationMembersActivityTest {
         assertEquals("Amy", list.getAdapter().getItem(1));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "20003".equals(org.get("members")));
-        assertNull(store.get("20002").profile.get("orgid"));
-        assertEquals(2, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> store.get("20002").profile.get("orgid") == null); // the server's last step
+        assertEquals("20003", org.get("members"));
     }
 
     @Test

@@ -92,14 +92,14 @@ public class OrganizationReqlistActivityTest {
 
         shadowOf(list).performItemClick(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1 && "Bob".equals(list.getAdapter().getItem(0))); // the answered one goes
         waitFor(() -> "o1".equals(store.get("20002").profile.get("orgid")));
-        assertEquals("Bob", list.getAdapter().getItem(0));
 
         shadowOf(list).performItemClick(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
         waitFor(() -> "".equals(org.get("reqs")));
         assertEquals("20002", org.get("members"));
         assertEquals(null, store.get("20003").profile.get("orgid"));
-        assertEquals(0, list.getAdapter().getCount());
     }
 }

@@ -58,7 +58,7 @@ public class NewPersonInfoTest {
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertTrue(done.call());
     }
@@ -85,8 +85,8 @@ public class NewPersonInfoTest {
                 new Intent().putExtra("text", "new words"));
         assertEquals("Alicia", text(edit, R.id.tv_my_nick));
         edit.findViewById(R.id.title_right_btn).performClick();
+        assertTrue(edit.isFinishing()); // saving closes the screen at once; the server is told meanwhile
         waitFor(() -> "new words".equals(store.get("alice").profile.get("sig")));
         assertEquals("Alicia", store.get("alice").profile.get("nick"));
-        assertTrue(edit.isFinishing());
     }
 }

@@ -45,7 +45,7 @@ public class FeedbackTest {
         assertFalse(screen.isFinishing());
         ((EditText) screen.findViewById(R.id.et_input)).setText("too many ads");
         screen.findViewById(R.id.title_right_btn).performClick();
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast()); // at once, as the screen closes
         waitFor(() -> "too many ads".equals(StandinServer.store().get("20001").profile.get("feedback")));
-        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 }
