@@ -90,7 +90,7 @@ public class YaoYiYaoFragmentTest {
     /** No card: the shake offers it; "购买" opens its purchase, where the card is bought. */
     void buyCardFromTheShake() throws Exception {
         Activity home = shake();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog // the offer the answer "0 cards left" opens
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog // the offer the answer "no cards left" opens
                 && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).contains("缘分卡已用完"));
         assertEquals("", ((TextView) home.findViewById(R.id.tv_yaoyiyao_nick)).getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
