@@ -158,8 +158,11 @@ public class GiftCategoryActivityTest {
     @Test
     public void tooLittleGoldOnTheServerOpensTheCoinShortfallDialog() throws Exception {
         signIn(10);
+        User signedIn = App.myVcard;
+        GiftCategoryActivity screen = open();
+        waitFor(() -> App.myVcard != signedIn); // the screen's own balance refresh has landed
         App.myVcard.setMyGold("100"); // a balance the phone heard of before spending elsewhere
-        open().onSendGiftButtonClickCallback(gift(), false, false);
+        screen.onSendGiftButtonClickCallback(gift(), false, false);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(String.format(App.ctx.getString(R.string.chat_main_sendgift_fail_nomoney_tips), 20L), shownMessage());
         assertEquals(10, store.get("20001").gold);

@@ -66,12 +66,16 @@ public class PropsBuyPropActivityTest {
     }
 
     /** Signs in holding this much gold and opens the VIP prop. */
+    /** My profile as the sign-in brought it; the buy screen's own balance refresh replaces it. */
+    Object signedIn;
+
     PropsBuyPropActivity signInAndOpen(long gold) throws Exception {
         store.credit("20001", gold);
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
+        signedIn = App.myVcard;
         return Robolectric.buildActivity(PropsBuyPropActivity.class,
                 new Intent(App.ctx, PropsBuyPropActivity.class).putExtra("prop", vip())).setup().get();
     }
@@ -148,8 +152,7 @@ public class PropsBuyPropActivityTest {
     @Test
     public void theServerRefusesVipWhenTheGoldIsNotThere() throws Exception {
         PropsBuyPropActivity screen = signInAndOpen(10);
-        Thread.sleep(300); // lets the screen's own balance refresh land first
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> App.myVcard != signedIn); // the screen's own balance refresh has landed
         App.myVcard.setMyGold("100"); // a balance the phone heard of before spending elsewhere
         screen.buyProp(vip());
         Dialog confirm = dialog();
