@@ -307,6 +307,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		} else if (event.getType() == ALXmppEventType.GET_CHAT_SCENE_LIST && event.getResponseCode() == 0) {
 			// 场景列表存库, 聊天页 (ChatBroadcastReceiver) 再从库里重读
 			for (Object scene : (ArrayList<?>) event.getData()) {
+				// 服务器的场景都是动态场景 (内置的才是静态), 聊天页按此走购买/使用框
+				((net.dalrira.BaseScene) scene).setDynamic(net.dalrira.BaseScene.DYNAMIC);
 				App.dbUtil.saveDynamic((net.dalrira.BaseScene) scene);
 			}
 			sendBroadcast(new Intent(Events.ACTION_RESULT_GET_DATING_SCENE_LIST));

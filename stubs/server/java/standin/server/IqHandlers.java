@@ -921,11 +921,11 @@ final class IqHandlers {
 			}
 			return;
 		case "moblove:chatsences:list":
-			// Chat scenes: price key "scene.<id>"; bought ones are profile "prop.scene.<id>"; "identity.scene.<id>" 1 VIP only.
+			// Chat scenes: price key "scene.<id>" (pricetype 2: gold, 0: free); bought ones are profile "prop.scene.<id>"; "identity.scene.<id>" 1 VIP only.
 			for (Map.Entry<String, Long> e : store.prices.entrySet()) {
 				if (!e.getKey().startsWith("scene.")) continue;
 				String id = e.getKey().substring(6);
-				out.add(new Xml("item").a("id", id).a("name", id).a("desc", "").a("price", e.getValue()).a("pricetype", "0")
+				out.add(new Xml("item").a("id", id).a("name", id).a("desc", "").a("price", e.getValue()).a("pricetype", e.getValue() > 0 ? "2" : "0")
 						.a("have", me.profile.containsKey("prop." + e.getKey()) ? "1" : "0").a("identity", store.prices.getOrDefault("identity." + e.getKey(), 0L)));
 			}
 			return;

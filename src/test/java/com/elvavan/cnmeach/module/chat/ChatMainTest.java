@@ -346,24 +346,26 @@ public class ChatMainTest {
         return -1;
     }
 
-    /** The "+" menu's scenes, as the server lists them: an owned one becomes the scene of the chat with bob; a locked one asks to be shared. */
+    /** The "+" menu's scenes, as the server lists them: one bought through its dialog becomes the scene of the chat with bob. */
     @Test
-    public void anOwnedSceneIsKeptForBobALockedOneAsksForAShare() throws Exception {
+    public void aSceneBoughtInTheMenuBecomesBobsScene() throws Exception {
         StandinServer.store().prices.put("scene.s7", 10L);
-        StandinServer.store().prices.put("scene.s8", 10L);
-        StandinServer.store().get("alice").profile.put("prop.scene.s7", "1");
+        StandinServer.store().credit("alice", 10);
         ChatMain screen = openChatWithBob();
         // the built-in scenes and, reloaded, the stored ones
-        waitFor(() -> App.dbUtil.loadSceneById("s8") != null && screen.allSceneList.size() == 1 + App.dbUtil.getAllScene().size());
+        waitFor(() -> App.dbUtil.loadSceneById("s7") != null && screen.allSceneList.size() == 1 + App.dbUtil.getAllScene().size());
         screen.findViewById(R.id.chat_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         firstGrid(screen.menu_item_layout).performItemClick(null, 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.GridView scenes = firstGrid(screen.menu_item_layout);
         scenes.performItemClick(null, sceneAt(scenes, "s7"), 0);
-        assertEquals("s7", App.dbUtil.loadSceneWithUserByJid("bob@mk").getItemId());
-        scenes.performItemClick(null, sceneAt(scenes, "s8"), 0);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // 购买
+        waitFor(() -> ((net.dalrira.BaseScene) scenes.getAdapter().getItem(sceneAt(scenes, "s7"))).getPurchased() == 1);
+        assertEquals(0, StandinServer.store().get("alice").gold);
+        scenes.performItemClick(null, sceneAt(scenes, "s7"), 0);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // 选择使用
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("s7", App.dbUtil.loadSceneWithUserByJid("bob@mk").getItemId());
     }
 

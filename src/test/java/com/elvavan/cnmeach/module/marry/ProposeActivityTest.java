@@ -81,7 +81,7 @@ public class ProposeActivityTest {
 
     @Test
     public void noOneElseCanBeProposedToWhileAProposalWaits() throws Exception {
-        store.get("20001").profile.put("proposed", "20003");
+        waitFor(propose("20003")::isFinishing); // the first proposal, still unanswered
         propose("20002");
         waitFor(() -> "你已经向其他人求婚了，请等待对方回应".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(store.get("20002").profile.get("proposal"));

@@ -48,8 +48,14 @@ public class EmailSendDetailTest {
 
     @Test
     public void theMailIsSentAgain() throws Exception {
-        StandinServer.store().get("20001").profile.put("email", "a@example.com");
-        EmailSendDetail screen = sendAgain();
+        EmailBind bind = Robolectric.buildActivity(EmailBind.class).setup().get(); // bound through its own screen
+        ((android.widget.EditText) bind.findViewById(R.id.et_account)).setText("a@example.com");
+        ((android.widget.EditText) bind.findViewById(R.id.et_new_pwd)).setText("k7m2p9q4");
+        bind.findViewById(R.id.bt_done).performClick();
+        waitFor(bind::isFinishing);
+        EmailSendDetail screen = Robolectric.buildActivity(EmailSendDetail.class,
+                org.robolectric.Shadows.shadowOf(bind).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.email_send_again).performClick();
         waitFor(() -> screen.isFinishing());
         assertEquals(App.ctx.getString(R.string.string_email_send_suceess), toast());
         assertEquals("1", StandinServer.store().get("20001").profile.get("emailsent"));
