@@ -13,6 +13,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -110,18 +111,10 @@ public class PersonalityDecorateActivityTest {
         assertNull(store.get("20001").profile.get("prop.scene.7"));
     }
 
-    static Prop catalogued(String code, String type) {
-        Prop p = new Prop();
-        p.setProp(code);
-        p.setPropName(code);
-        p.setPropType(type);
-        return p;
-    }
-
     @Test
     public void thePropGridShowsTheCataloguesDecorationsAndOpensTheirBuyPage() throws Exception {
-        App.dbUtil.saveProp(catalogued("HOMEPAGE_SNOW", "HOMEPAGE")); // the app's prop catalogue
-        App.dbUtil.saveProp(catalogued("VIP_VIP1", "VIP"));
+        PropsBuyPropActivityTest.catalogue("HOMEPAGE_SNOW", "HOMEPAGE"); // the app's prop catalogue
+        PropsBuyPropActivityTest.catalogue("VIP_VIP1", "VIP");
         signInAndOpen(0);
         GridView props = (GridView) screen.findViewById(R.id.gv_prop);
         assertEquals(1, props.getAdapter().getCount());
