@@ -138,7 +138,7 @@ public final class StandinServer {
 			String base = "http://" + HOST + ":" + ports.http;
 			Xml d = new Xml("dispatcher");
 			d.add(new Xml("version").a("ver", store.latestVersion != null ? store.latestVersion : q == null || q.attr("version") == null ? "V1.0.0" : q.attr("version"))
-					.a("url", base + "/app.apk#" + base + "/icon.png").a("mustupdate", "0").t("none"));
+					.a("url", base + "/app.apk#" + base + "/icon.png").a("mustupdate", "0").t(store.releaseNotes));
 			d.add(new Xml("imserver").a("ip", HOST).a("port", ports.tls).a("httpport", ports.http).a("domain", DOMAIN));
 			d.add(new Xml("tls").a("url", ports.tls));
 			d.add(new Xml("mediaserver").a("ip", HOST).a("port", ports.http).a("serverip", HOST));

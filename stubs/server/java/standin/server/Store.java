@@ -66,6 +66,8 @@ public final class Store {
 	public final List<Map<String, String>> plazaProps = new java.util.concurrent.CopyOnWriteArrayList<>();
 	/** The latest release the distributor announces (its apk is /app.apk); null: the asking client's own version. */
 	public volatile String latestVersion;
+	/** What the latest release brings, the update dialog's text. */
+	public volatile String releaseNotes = "";
 	/** Limited gifts: gift id to how many are left; tests put them. */
 	public final Map<String, Integer> limits = new ConcurrentHashMap<>();
 	/** Recharge products by charge id: gold given and price in yuan; the launch and tests put them. */

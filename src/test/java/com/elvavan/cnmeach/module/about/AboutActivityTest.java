@@ -17,7 +17,6 @@ import net.calnovan.TalreraService;
 import net.calnovan.XmppAdapter;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +53,6 @@ public class AboutActivityTest {
         assertTrue(done.call());
     }
 
-    @Before
-    public void start() throws Exception {
-        signIn();
-    }
-
     @After
     public void stop() {
         StandinServer.stop();
@@ -66,10 +60,23 @@ public class AboutActivityTest {
 
     @Test
     public void checkingForAnUpdateSaysThisIsTheLatest() throws Exception {
+        signIn();
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
         screen.findViewById(R.id.rlCheckUpdate).performClick();
         String latest = App.ctx.getString(R.string.string_already_the_latest);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(latest));
+    }
+
+    /** A newer release is offered with the notes the server holds for it. */
+    @Test
+    public void checkingForAnUpdateOffersTheNewerReleaseWithItsNotes() throws Exception {
+        StandinServer.start();
+        StandinServer.store().latestVersion = "V99.0.0";
+        StandinServer.store().releaseNotes = "修复了已知问题";
+        signIn();
+        Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.rlCheckUpdate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(App.ctx.getString(R.string.string_new_version_now) + "V99.0.0|修复了已知问题|"));
     }
 
     static String texts(android.view.View v) {

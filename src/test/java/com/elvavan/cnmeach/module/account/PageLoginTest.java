@@ -91,23 +91,19 @@ public class PageLoginTest {
         assertEquals("美国", ((TextView) screen.findViewById(R.id.country_txt)).getText().toString());
     }
 
-    /** CreatePwdActivity, the password step between the code and the profile: weak passwords stay, a good one goes on. */
+    /** The password is checked before the code: weak ones stay on the screen. */
     @Test
-    public void createPwdRefusesWeakPasswordsThenChecksTheCode() {
-        StandinServer.store().codes.put("8613800000004", "135790");
-        Intent intent = new Intent(App.ctx, CreatePwdActivity.class).putExtra("phone", "8613800000004").putExtra("yzmStr", "135790");
-        CreatePwdActivity screen = Robolectric.buildActivity(CreatePwdActivity.class, intent).setup().get();
+    public void signUpRefusesWeakPasswordsBeforeTheCode() {
+        PageLogin screen = askForCode("13800000004");
+        assertEquals(true, until(() -> StandinServer.store().code("8613800000004") != null));
+        ((EditText) screen.findViewById(R.id.et_yzm)).setText(StandinServer.store().code("8613800000004"));
         for (String weak : new String[]{"abc", "123456", "aaaaaa"}) {
-            ((EditText) screen.findViewById(R.id.et_create_pwd)).setText(weak);
-            screen.findViewById(R.id.btn_create_pwd_next).performClick();
+            ((EditText) screen.findViewById(R.id.et_password)).setText(weak);
+            screen.findViewById(R.id.next_button).performClick();
             assertEquals(App.ctx.getString(weak.length() < 6 ? R.string.string_password_too_short : R.string.string_pwd_too_simple),
                     ShadowToast.getTextOfLatestToast());
         }
-        ((EditText) screen.findViewById(R.id.et_create_pwd)).setText("abc12345");
-        screen.findViewById(R.id.btn_create_pwd_next).performClick();
-        Intent info = next(screen);
-        assertEquals(EnterPersonInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals("abc12345", info.getStringExtra("pwd"));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     /** The profile step sends nothing until the nickname (no blocked word, no quote), birthday and sex are right. */

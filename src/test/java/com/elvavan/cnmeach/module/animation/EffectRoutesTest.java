@@ -17,6 +17,8 @@ import com.elvavan.cnmeach.common.util.ChatGiftAnimManager;
 import com.elvavan.cnmeach.common.view.PullToRefreshListView;
 import com.elvavan.cnmeach.module.chat.ChatMain;
 import com.elvavan.cnmeach.module.chat.ChatMainTest;
+import com.elvavan.cnmeach.module.gift.GiftCategoryActivity;
+import com.elvavan.cnmeach.module.gift.GiftCategoryActivityTest;
 
 import java.io.File;
 import java.time.Duration;
@@ -71,7 +73,6 @@ public class EffectRoutesTest {
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)); // effects download on Wi-Fi
         ChatMainTest.signIn();
         StandinServer.store().credit("alice", 100);
-        App.myVcard.setMyGold("100");
         // the effects and the gift catalogue, fetched after sign-in
         ChatMainTest.waitFor(() -> ChatGiftAnimManager.getInstance().isAnimDownloaded("-1", "") && App.dbUtil.loadCurGiftById("g1") != null);
         ChatMainTest.bobSays("hi alice");
@@ -79,9 +80,13 @@ public class EffectRoutesTest {
         DateRecords info = App.getDatingRecordFromTaskList("bob@mk");
         org.robolectric.android.controller.ActivityController<ChatMain> opened = Robolectric.buildActivity(ChatMain.class, new Intent().putExtra("info", info)).setup();
         ChatMain chat = opened.get();
-        chat.showSendGiftDialog(App.dbUtil.loadCurGiftById("g1"));
+        com.elvavan.cnmeach.module.marry.MarryActivityTest.tapMenuItem(chat, R.string.chat_main_services_item_name_send_present);
+        GiftCategoryActivity gifts = Robolectric.buildActivity(GiftCategoryActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatMainTest.waitFor(() -> "100".equals(App.myVcard.getMyGold())); // the gift screen's own balance refresh
+        GiftCategoryActivityTest.tapGiftAndSend(gifts);
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
         ChatMainTest.waitFor(() -> list.getAdapter().getCount() >= 2 && StandinServer.store().get("bob").gifts.containsKey("g1"));
+        while (shadowOf(chat).getNextStartedActivity() != null) ; // the effect the chat played as the gift went
         int last = list.getAdapter().getCount() - 1;
         list.getAdapter().getView(last, null, list).findViewById(R.id.btn_re_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();

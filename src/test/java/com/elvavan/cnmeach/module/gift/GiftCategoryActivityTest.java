@@ -111,13 +111,18 @@ public class GiftCategoryActivityTest {
         return null;
     }
 
-    /** Taps the first gift of the gift screen, then the send button of the window it opens, as a user does. */
-    static void tapGiftAndSend(GiftCategoryActivity screen) throws Exception {
+    /** Taps the first gift of the gift screen, as a user does. */
+    public static void tapGift(GiftCategoryActivity screen) throws Exception {
         View root = screen.findViewById(android.R.id.content);
         waitFor(() -> giftList(root) != null);
         ListView list = giftList(root);
         list.getAdapter().getView(0, null, list).findViewById(R.id.giftIv1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the first gift of the gift screen, then the send button of the window it opens, as a user does. */
+    public static void tapGiftAndSend(GiftCategoryActivity screen) throws Exception {
+        tapGift(screen);
         GiftPopWindow.button_layout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -27,7 +27,6 @@ import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
 import net.dalrira.DateRecords;
-import net.dalrira.Gifts;
 import net.dalrira.VersionConfig;
 
 import org.junit.After;
@@ -64,6 +63,7 @@ public class NewThrowBallIndexActivity1Test {
         store.create("20002", "secret1").gold = 5;
         store.get("20002").profile.put("nick", "bob");
         store.prices.put("g1", 30L);
+        store.catalogue.put("g1", "rose"); // the gift catalogue the app fetches after sign-in
         com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
             de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
@@ -132,12 +132,7 @@ public class NewThrowBallIndexActivity1Test {
         amy.findViewById(R.id.tv_gift).performClick();
         Intent giftScreen = shadowOf(amy).getNextStartedActivityForResult().intent;
         GiftCategoryActivity gifts = Robolectric.buildActivity(GiftCategoryActivity.class, giftScreen).setup().get();
-        Gifts rose = new Gifts();
-        rose.setId("g1");
-        rose.setName("rose");
-        rose.setPrice("30");
-        rose.setMoneyType(Gifts.MONEY_TYPE_GOLD);
-        gifts.onSendGiftButtonClickCallback(rose, false, false); // the gift popup's send, in throw-ball mode: handed back
+        com.elvavan.cnmeach.module.gift.GiftCategoryActivityTest.tapGift(gifts); // in throw-ball mode the tapped gift is handed back
         shadowOf(amy).receiveResult(giftScreen, Activity.RESULT_OK, shadowOf(gifts).getResultIntent());
         assertEquals("rose", text(amy, R.id.tv_gift));
         ListView mine = amy.findViewById(R.id.lv_my_balls);
