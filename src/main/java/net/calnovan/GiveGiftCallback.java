@@ -38,6 +38,8 @@ class GiveGiftCallback
     if (resultWrap.getResultCode() == 200)
     {
       TalreraService.adapter.xmppGiveGift(jid, giftId, anonymous);
+      // The balance after the charge comes with one's own vCard, as after a prop purchase.
+      service.requestPricelist();
       intent.setAction(Events.NOTIFY_UI_GIVE_GIFTS_SUCCESS);
       // With no Gifts passed in, a new one carrying only giftId stands in, so the broadcast always
       // has a gift on success.

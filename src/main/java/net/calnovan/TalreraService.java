@@ -322,6 +322,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				gift.setPrice((String) item.get("price"));
 				gift.setCost((String) item.get("price"));
 				gift.setMoneyType((String) item.get("moneytype"));
+				gift.setPoints((String) item.get("points"));
+				gift.setGlamour((String) item.get("glamour"));
 				gift.setFileId((String) item.get("fileid"));
 				gift.setCategoryId((String) item.get("categoryid"));
 				gift.setType((String) item.get("type"));
@@ -1202,7 +1204,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			giving.setId(giftId);
 		}
 		sendBroadcast(new Intent(Events.NOTIFY_UI_GIVING_GIFTS).putExtra("jid", jid).putExtra("gift", giving));
-		HttpDataAsynHelper.sendGift(wrap, new GiveGiftCallback(this, null, jid, giftId, false));
+		HttpDataAsynHelper.sendGift(wrap, new GiveGiftCallback(this, giving, jid, giftId, false));
 	}
 
 	/** 向服务器核对订单是否已付: 已付(200)为NOTIFY_UI_RECHARGE_SUCCESS, 其余为NOTIFY_UI_RECHARGE_FAIL */

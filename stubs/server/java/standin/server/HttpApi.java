@@ -206,8 +206,8 @@ final class HttpApi {
 		case "/Charge/giftsend.action":
 			giftSend(c, false);
 			return;
-		case "/Charge/bag.action":
-			giftSend(c, true);
+		case "/Charge/bag.action": // bagtype "give" gives a gift from the bag, any other buys one into it
+			giftSend(c, !"give".equals(c.p("bagtype")));
 			return;
 		case "/Charge/propsbuy.action":
 			propsBuy(c);
@@ -503,7 +503,8 @@ final class HttpApi {
 				.a("distance", me == null ? 0 : (long) IqHandlers.distance(me, a));
 	}
 
-	/** Gift to a user (giftsend) or into one's own bag (bag): price from the catalogue, paid from the balance. */
+	/** Gift to a user (giftsend, or bag with bagtype "give") or into one's own bag (bag): price from the catalogue, paid from
+	 *  the balance unless the request names the bag (bagid) that holds it; the receiver gets the gifts' price in glamour and points. */
 	private void giftSend(Call c, boolean toBag) {
 		Store.Account from = store.get(c.p("from")), to = store.get(c.p("to"));
 		String gift = c.p("propid");
@@ -512,8 +513,8 @@ final class HttpApi {
 			c.code(404).header("errormsg", "no such user or gift");
 			return;
 		}
-		boolean fromBag = !toBag && from.bag.getOrDefault(gift, 0) >= count;
-		long cost = fromBag ? 0 : store.prices.get(gift) * count;
+		boolean fromBag = !toBag && !c.p("bagid").isEmpty() && from.bag.getOrDefault(gift, 0) >= count; // only a request that names the bag
+		long worth = store.prices.get(gift) * count, cost = fromBag ? 0 : worth;
 		synchronized (from) {
 			if (from.gold < cost) {
 				c.code(405).header("gold", from.gold).header("moneytype", "gold").header("errormsg", "not enough gold").header("desc", "not enough gold");
@@ -531,7 +532,8 @@ final class HttpApi {
 			to.profile.merge("giftfrom." + gift + "." + from.username, String.valueOf(count), (x, y) -> String.valueOf(Long.parseLong(x) + Long.parseLong(y)));
 			// a custom gift's words (header "gifttext", URL-encoded) are kept as profile "gifttext.<gift>"
 			if (!c.p("gifttext").isEmpty()) to.profile.put("gifttext." + gift, URLDecoder.decode(c.p("gifttext"), StandardCharsets.UTF_8));
-			to.glamour += cost;
+			to.glamour += worth;
+			to.profile.merge("points", String.valueOf(worth), (x, y) -> String.valueOf(Long.parseLong(x) + Long.parseLong(y)));
 		}
 		c.code(200).header("gold", cost).header("moneytype", "gold");
 	}

@@ -981,9 +981,11 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:moblove:gift:list:modify": // the mall's gift catalogue, all on the first (recommend) page, in no category and with no picture ("")
-			for (Map.Entry<String, String> g : store.catalogue.entrySet())
-				out.add(new Xml("item").a("id", g.getKey()).a("name", g.getValue()).a("price", store.prices.getOrDefault(g.getKey(), 0L))
+			for (Map.Entry<String, String> g : store.catalogue.entrySet()) {
+				long price = store.prices.getOrDefault(g.getKey(), 0L); // the points and glamour a receiver gets (HttpApi.giftSend)
+				out.add(new Xml("item").a("id", g.getKey()).a("name", g.getValue()).a("price", price).a("points", price).a("glamour", price)
 						.a("moneytype", "gold").a("type", 0).a("categoryid", "").a("fileid", ""));
+			}
 			return;
 		case "jabber:moblove:gift:chat:animation": // the chat gift effects: media "giftani.<prop_id>", each a zip of its frames
 			for (String id : new java.util.TreeSet<>(store.media.keySet()))

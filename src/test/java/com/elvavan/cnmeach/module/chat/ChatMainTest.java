@@ -106,6 +106,10 @@ public class ChatMainTest {
 
     @Before
     public void setUp() throws Exception {
+        System.setProperty("standin.des_key", "k8Test01");
+        StandinServer.start();
+        StandinServer.store().catalogue.put("g1", "rose"); // the gift catalogue the app fetches after sign-in
+        StandinServer.store().prices.put("g1", 30L);
         signIn();
     }
 
@@ -306,7 +310,7 @@ public class ChatMainTest {
         assertEquals(1, App.dbUtil.loadMessageRecordByJid("bob@mk", 0).size());
     }
 
-    /** Bob's gift (a gift message) is listed as a gift, with its replay button. */
+    /** Bob's gift (a gift message) is listed as a gift, with its replay button and the points it gives. */
     @Test
     public void bobsGiftIsListedAsAGift() throws Exception {
         ChatMain screen = openChatWithBob();
@@ -316,15 +320,12 @@ public class ChatMainTest {
         assertEquals(14, screen.chatMsgHelper.totalMsgList.get(1).getType());
         android.view.View row = row(screen, 1);
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.btn_re_play).getVisibility());
-        assertTrue(((android.widget.TextView) row.findViewById(R.id.chat_like_text)).getText().toString()
-                .contains(screen.getString(R.string.string_dialog_gift_msg)));
+        assertEquals("Bob送给你rose礼物,你获得30积分", ((android.widget.TextView) row.findViewById(R.id.chat_like_text)).getText().toString());
     }
 
     /** Bob asks a gift before a chat: alice's chat offers it until she gives it, and bob has it. */
     @Test
     public void theGiftBobAsksBeforeAChatIsOfferedUntilGiven() throws Exception {
-        StandinServer.store().catalogue.put("g1", "rose");
-        StandinServer.store().prices.put("g1", 30L);
         StandinServer.store().credit("alice", 100);
         App.myVcard.setMyGold("100"); // the balance, as the phone last heard it
         bobOut.write(("<iq type='set' id='c1'><query xmlns='jabber:iq:moblove:vcard:chatgift:set'><prop_id>g1</prop_id>"

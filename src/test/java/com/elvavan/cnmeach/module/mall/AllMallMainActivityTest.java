@@ -77,16 +77,20 @@ public class AllMallMainActivityTest {
     @Test
     public void aGiftOfTheDownloadedCatalogueGivenFromTheMallIsPaidAndConfirmed() throws Exception {
         User bob = new User("20002@mk");
-        bob.setNick("bob");
-        bob.setSex("1");
+        bob.setNick("bob"); // and no sex, as on his profile: the mall then keeps no message of the gift, yet its gold follows
         AboutActivityTest.waitFor(() -> App.dbUtil.loadCurGiftById("g1") != null);
         AllMallMainActivity mall = open(bob, 0);
         Gifts rose = (Gifts) ((GridView) mall.findViewById(R.id.props_mall_page)).getAdapter().getItem(0);
         assertEquals("rose", rose.getName());
+        store.get("20001").bag.put("g1", 1); // a rose in the bag: the mall's gift is paid in gold all the same
         mall.onSendGiftButtonClickCallback(rose, false, false);
         AboutActivityTest.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString().startsWith(App.ctx.getString(R.string.string_send_successfully)));
+        assertEquals("成功送出rose，消耗30金币", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         assertEquals(70, store.get("20001").gold);
+        assertEquals(Integer.valueOf(1), store.get("20001").bag.get("g1"));
+        TextView money = mall.findViewById(R.id.mall_money_text); // the shown gold follows the charge
+        AboutActivityTest.waitFor(() -> String.format(App.ctx.getString(R.string.string_my_gold_and_yuanbao), 70L, 0L).equals(money.getText().toString()));
         assertTrue(store.get("20002").gifts.containsKey("g1"));
         // on bob's profile, his received gifts carry their catalogue names
         com.elvavan.cnmeach.module.personalinfo.NewFriendInfo profile = Robolectric.buildActivity(
