@@ -334,8 +334,9 @@ public class ChatMainTest {
         android.view.View offer = screen.findViewById(R.id.rl_chat_sendgift_layout);
         waitFor(() -> offer.getVisibility() == android.view.View.VISIBLE
                 && "rose".equals(((android.widget.TextView) screen.findViewById(R.id.tv_bottom_gift_name)).getText().toString()));
-        screen.findViewById(R.id.tv_bottom_give_gift).performClick();
-        waitFor(() -> offer.getVisibility() == android.view.View.GONE);
+        android.view.View give = screen.findViewById(R.id.tv_bottom_give_gift);
+        give.performClick();
+        waitFor(() -> !give.isShown()); // the bar goes, its views with it
         assertEquals(Integer.valueOf(1), StandinServer.store().get("bob").gifts.get("g1"));
     }
 
