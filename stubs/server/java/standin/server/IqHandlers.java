@@ -709,7 +709,12 @@ final class IqHandlers {
 				from.profile.put("marryrole", wife ? "wife" : "husband");
 				me.profile.put("marryid", id);
 				me.profile.put("marryrole", wife ? "husband" : "wife");
-				for (Store.Account a : new Store.Account[] {from, me}) a.profile.put("marrydate", LocalDate.now().toString());
+				for (Store.Account a : new Store.Account[] {from, me}) { // both hear of it in the system inbox, with their certificate's link (GOTO_WEDDING_CER)
+					a.profile.put("marrydate", LocalDate.now().toString());
+					xmpp.deliverOrKeep(a.username, new Xml("message").a("id", "n" + store.newId()).a("from", "system." + StandinServer.DOMAIN).a("to", a.jid())
+							.a("type", "headline").a("url", "app://marriage?type=prepare&marryid=" + id).add("body", from.profile.getOrDefault("nick", from.username)
+							+ "和" + me.profile.getOrDefault("nick", me.username) + "结为夫妻，这是你们的结婚证"));
+				}
 				out.add(new Xml("item").a("marryid", id));
 			}
 			return;

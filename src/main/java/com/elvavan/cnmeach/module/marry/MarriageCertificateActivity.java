@@ -99,6 +99,11 @@ public class MarriageCertificateActivity extends TitleBarActivity {
 
     private void readMarryInfo() {
         marryInfo = (MarryInfo) getIntent().getSerializableExtra("marry_info");
+        if (marryInfo == null) { // 结婚证书的链接(app://marriage?type=prepare)只带marryId: 持证人是自己
+            marryInfo = new MarryInfo();
+            marryInfo.setMarryId(getIntent().getStringExtra("marryId"));
+            marryInfo.setHusbandJid(App.myVcard.getJid());
+        }
     }
 
     private void initShareViews() {

@@ -38,6 +38,7 @@ import com.elvavan.cnmeach.module.mall.AllMallMainActivity;
 import com.elvavan.cnmeach.module.mall.PropsMallMainActivity;
 import com.elvavan.cnmeach.module.mall.PropsMyPropInfoDetailActivity;
 import com.elvavan.cnmeach.module.mall.VipCenterActivity;
+import com.elvavan.cnmeach.module.marry.MarriageCertificateActivity;
 import com.elvavan.cnmeach.module.medal.MedalActivity;
 import com.elvavan.cnmeach.module.meet.XieHouActivity;
 import com.elvavan.cnmeach.module.mine.MyRelationActivity;
@@ -400,12 +401,9 @@ class OfflineMsgHandler extends Handler {
                 activity.showMarryPrompt(marryId);
                 isStart = false;
                 break;
-            case 306:
-                // Cases 306 and 307 store the marriage id on the activity before showing the
-                // prompt, unlike 305. This lets later steps in the activity use currentMarryId.
+            case 306: // 结婚证书: 该婚姻的结婚证
                 activity.currentMarryId = in.getStringExtra("marryId");
-                activity.showMarryPrompt(activity.currentMarryId);
-                isStart = false;
+                in.setClass(activity, MarriageCertificateActivity.class);
                 break;
             case 307:
                 activity.currentMarryId = in.getStringExtra("marryId");

@@ -5,19 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
-import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.notice.OfflineMsgActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.concurrent.Callable;
-
-import net.calnovan.TalreraService;
-import net.dalrira.MarryInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,29 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandinServer;
-import standin.server.Store;
 
-/** A couple's marriage certificate: the husband, the wife and the holder come from the server. */
+/** A couple's marriage certificate, from the system notice of their marriage: the husband, the wife and the holder come from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MarriageCertificateActivityTest {
 
     @Before
     public void start() throws Exception {
-        System.setProperty("standin.des_key", "k8Test01");
-        StandinServer.Ports ports = StandinServer.start();
-        App.settings.edit().putString("distributor_host", StandinServer.HOST)
-                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
-        Store store = StandinServer.store();
-        store.create("20001", "secret1").gold = 7;
-        WeddingInvitationActivityTest.marry(store.create("20002", "secret1"), "romeo", "husband");
-        store.get("20002").profile.put("marrydate", "2024-05-20"); // their wedding day
-        WeddingInvitationActivityTest.marry(store.create("20003", "secret1"), "juliet", "wife");
-        com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
-        if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
-            de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
-        Robolectric.setupService(TalreraService.class);
-        App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
-        waitFor(() -> "7".equals(App.myVcard.getMyGold()));
+        MarryActivityTest.signIn();
     }
 
     @After
@@ -66,17 +49,22 @@ public class MarriageCertificateActivityTest {
     }
 
     @Test
-    public void theCertificateNamesTheCoupleAndItsHolder() throws Exception {
-        MarryInfo info = new MarryInfo();
-        info.setMarryId("m1");
-        info.setHusbandJid("20002@" + StandinServer.DOMAIN);
-        Activity screen = Robolectric.buildActivity(MarriageCertificateActivity.class,
-                new Intent(App.ctx, MarriageCertificateActivity.class).putExtra("marry_info", info)).setup().get();
+    public void theMarriageNoticeLinksToTheCertificateOfTheCoupleAndItsHolder() throws Exception {
+        MarryActivityTest.proposeAndAccept(); // juliet, now his wife, is signed in
+        waitFor(() -> !App.dbUtil.loadMessageRecord("system", 0).isEmpty());
+        OfflineMsgActivity inbox = Robolectric.buildActivity(OfflineMsgActivity.class).setup().get(); // the system inbox
+        ListView list = inbox.findViewById(R.id.notice_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.notice_link).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent next = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(MarriageCertificateActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(MarriageCertificateActivity.class, next).setup().get();
         TextView husband = screen.findViewById(R.id.tv_husband_name);
         waitFor(() -> "romeo".equals(husband.getText().toString()));
         assertEquals("juliet", ((TextView) screen.findViewById(R.id.tv_wife_name)).getText().toString());
-        assertEquals("romeo", ((TextView) screen.findViewById(R.id.tv_holder_name)).getText().toString());
-        assertEquals("2024-05-20", ((TextView) screen.findViewById(R.id.tv_register_date)).getText().toString());
-        assertEquals("m1", ((TextView) screen.findViewById(R.id.tv_marry_numb)).getText().toString());
+        assertEquals("juliet", ((TextView) screen.findViewById(R.id.tv_holder_name)).getText().toString());
+        assertEquals(LocalDate.now().toString(), ((TextView) screen.findViewById(R.id.tv_register_date)).getText().toString());
+        assertEquals(StandinServer.store().get("20002").profile.get("marryid"),
+                ((TextView) screen.findViewById(R.id.tv_marry_numb)).getText().toString());
     }
 }

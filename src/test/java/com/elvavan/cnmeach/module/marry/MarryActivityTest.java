@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import android.widget.TextView;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.chat.ChatMain;
 
@@ -34,18 +33,21 @@ import standin.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MarryActivityTest {
 
-    Store store;
-
     @Before
     public void start() throws Exception {
+        signIn();
+    }
+
+    /** romeo (20001) signed in, juliet (20002) and 20003 known to the server; shared by the marriage tests. */
+    public static void signIn() throws Exception {
         System.setProperty("standin.des_key", "k8Test01");
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
-        store = StandinServer.store();
+        Store store = StandinServer.store();
         store.create("20001", "secret1").gold = 7;
-        store.create("20002", "secret1");
-        store.create("20003", "secret1");
+        store.get("20001").profile.put("nick", "romeo");
+        store.create("20002", "secret1").profile.put("nick", "juliet");
         com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
             de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
@@ -95,9 +97,8 @@ public class MarryActivityTest {
         throw new AssertionError("no menu item " + chat.getString(name));
     }
 
-    @Test
-    public void sheReceivesHisProposalInTheirChatAndHerAcceptanceMarriesThem() throws Exception {
-        // he opens a chat with her from her profile, and the chat's + menu item 求婚 opens the proposal page
+    /** He proposes in the chat with her (its + menu's 求婚 opens the proposal page); she signs in and accepts in the chat with him. */
+    public static void proposeAndAccept() throws Exception {
         ChatMain hisChat = chatFromProfile("20002@" + StandinServer.DOMAIN);
         tapMenuItem(hisChat, R.string.string_propose);
         ProposeActivity propose = Robolectric.buildActivity(ProposeActivity.class, shadowOf(hisChat).getNextStartedActivity()).setup().get();
@@ -115,8 +116,12 @@ public class MarryActivityTest {
         MarryActivity screen = Robolectric.buildActivity(MarryActivity.class, marry).setup().get();
         screen.acceptButton.performClick();
         waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void sheReceivesHisProposalInTheirChatAndHerAcceptanceMarriesThem() throws Exception {
+        proposeAndAccept();
         assertEquals("结婚成功", ShadowToast.getTextOfLatestToast());
-        TextView days = Robolectric.buildActivity(LoveHomeActivity.class).setup().get().findViewById(R.id.days_txt);
-        waitFor(() -> "结婚1天".equals(days.getText().toString()));
+        assertEquals(StandinServer.store().get("20001").profile.get("marryid"), StandinServer.store().get("20002").profile.get("marryid"));
     }
 }

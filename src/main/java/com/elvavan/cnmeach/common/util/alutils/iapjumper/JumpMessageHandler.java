@@ -32,6 +32,7 @@ import com.elvavan.cnmeach.module.mall.AllMallMainActivity;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
 import com.elvavan.cnmeach.module.mall.PropsMyPropInfoDetailActivity;
 import com.elvavan.cnmeach.module.mall.VipCenterActivity;
+import com.elvavan.cnmeach.module.marry.MarriageCertificateActivity;
 import com.elvavan.cnmeach.module.medal.MedalActivity;
 import com.elvavan.cnmeach.module.meet.XieHouActivity;
 import com.elvavan.cnmeach.module.mine.MyRelationActivity;
@@ -326,6 +327,9 @@ class JumpMessageHandler extends Handler {
                 break;
             case 208:
                 startIntent.setClass(jumpUtils.activity, MasterAndApprenticeActivity.class);
+                break;
+            case 306: // 结婚证书
+                startIntent.setClass(jumpUtils.activity, MarriageCertificateActivity.class);
                 break;
             case 313:
                 startIntent.setClass(jumpUtils.activity, GameCenterActivity.class);
