@@ -133,7 +133,6 @@ public class MarriageCertificateActivity extends TitleBarActivity {
 
         if (App.isSendDataEnable()) {
             showLoadingProgress();
-            // Throws if the "marry_info" extra is missing, because marryInfo would then be null.
             RequestSender.getMarriageCertificate(marryInfo.getMarryId(), marryInfo.getHusbandJid());
         }
     }
