@@ -99,6 +99,11 @@ public class MarriageCertificateActivity extends TitleBarActivity {
 
     private void readMarryInfo() {
         marryInfo = (MarryInfo) getIntent().getSerializableExtra("marry_info");
+        if (marryInfo == null) { // 结婚证书的链接(app://marriage?type=prepare)只带marryId: 持证人是自己
+            marryInfo = new MarryInfo();
+            marryInfo.setMarryId(getIntent().getStringExtra("marryId"));
+            marryInfo.setHusbandJid(App.myVcard.getJid());
+        }
     }
 
     private void initShareViews() {
@@ -128,7 +133,6 @@ public class MarriageCertificateActivity extends TitleBarActivity {
 
         if (App.isSendDataEnable()) {
             showLoadingProgress();
-            // Throws if the "marry_info" extra is missing, because marryInfo would then be null.
             RequestSender.getMarriageCertificate(marryInfo.getMarryId(), marryInfo.getHusbandJid());
         }
     }
