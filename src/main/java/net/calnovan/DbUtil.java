@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 import net.dalrira.AdInfo;
@@ -24,8 +25,11 @@ import net.dalrira.Praise;
 import net.dalrira.Prop;
 import net.dalrira.Skill;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -44,8 +48,11 @@ public class DbUtil extends SQLiteOpenHelper {
 	private static final String KIND_SECRETARY = "secretary";
 	private static final String KIND_DISAPPEAR = "disappear";
 
+	private final Context context;
+
 	public DbUtil(Context context) {
 		super(context, "cnmeach.db", null, 1);
+		this.context = context;
 	}
 
 	@Override
@@ -55,6 +62,27 @@ public class DbUtil extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE IF NOT EXISTS store (kind TEXT, k TEXT, owner TEXT, extra TEXT, time INTEGER,"
 				+ " data BLOB, PRIMARY KEY (kind, k))");
 		createChatHistory(db);
+		fillProps(db);
+	}
+
+	/** 道具目录随应用发布 (res/raw/props.tsv, 表头之后每行: 代码, 种类, 等级, 名称, 说明), 建库时写进 store */
+	private void fillProps(SQLiteDatabase db) {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(
+				context.getResources().openRawResource(R.raw.props), "UTF-8"))) {
+			in.readLine();
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
+				String[] f = line.split("\t");
+				Prop prop = new Prop();
+				prop.setProp(f[0]);
+				prop.setPropType(f[1]);
+				prop.setPropLevel(Integer.parseInt(f[2]));
+				prop.setPropName(f[3]);
+				prop.setPropDesc(f[4]);
+				put(db, "prop", prop.getProp(), prop.getPropType(), f[2], prop);
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
@@ -142,6 +170,10 @@ public class DbUtil extends SQLiteOpenHelper {
 	// ---------- store ----------
 
 	private void put(String kind, String key, String owner, String extra, Object value) {
+		put(getWritableDatabase(), kind, key, owner, extra, value);
+	}
+
+	private static void put(SQLiteDatabase db, String kind, String key, String owner, String extra, Object value) {
 		ContentValues cv = new ContentValues();
 		cv.put("kind", kind);
 		cv.put("k", key == null ? "" : key);
@@ -149,7 +181,7 @@ public class DbUtil extends SQLiteOpenHelper {
 		cv.put("extra", extra);
 		cv.put("time", System.currentTimeMillis());
 		cv.put("data", value instanceof Serializable ? toBytes(value) : null);
-		getWritableDatabase().insertWithOnConflict("store", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+		db.insertWithOnConflict("store", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	private <T> ArrayList<T> all(String kind) {

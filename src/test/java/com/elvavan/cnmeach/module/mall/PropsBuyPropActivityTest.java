@@ -106,6 +106,16 @@ public class PropsBuyPropActivityTest {
         return new Intent(App.ctx, PropsBuyPropActivity.class).putExtra("prop", catalogue(code, type));
     }
 
+    /** The buy screen of a prop as a user reaches it: the prop mall's item of that name, tapped. */
+    public static Intent fromMall(String name) {
+        PropsMallMainActivity mall = Robolectric.buildActivity(PropsMallMainActivity.class).setup().get();
+        ViewGroup page = (ViewGroup) mall.findViewById(R.id.props_mall_layout);
+        for (int i = 0; i < page.getChildCount(); i++)
+            if (name.equals(((TextView) ((ViewGroup) page.getChildAt(i)).getChildAt(1)).getText().toString())) page.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(mall).getNextStartedActivity();
+    }
+
     static String balance(PropsBuyPropActivity page) {
         return ((TextView) page.moneyBanner.getChildAt(0)).getText().toString();
     }
