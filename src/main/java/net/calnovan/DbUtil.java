@@ -78,7 +78,7 @@ public class DbUtil extends SQLiteOpenHelper {
 				prop.setPropLevel(Integer.parseInt(f[2]));
 				prop.setPropName(f[3]);
 				prop.setPropDesc(f[4]);
-				put(db, "prop", prop.getProp(), prop.getPropType(), f[2], prop);
+				put(db, "prop", prop.getProp(), prop.getPropType(), f[2], prop); // 按代码存, 带种类和等级
 			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
@@ -480,11 +480,6 @@ public class DbUtil extends SQLiteOpenHelper {
 
 	public Praise getLikePraiseByid(String id) {
 		return get("likepraise", id);
-	}
-
-	/** 商城道具: 按 prop 存, 带道具类型和等级 */
-	public void saveProp(Prop prop) {
-		put("prop", prop.getProp(), prop.getPropType(), String.valueOf(prop.getPropLevel()), prop);
 	}
 
 	public Prop getPropByProp(String prop) {

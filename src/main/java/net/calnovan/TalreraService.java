@@ -389,12 +389,6 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 			sendBroadcast(new Intent(Events.NOTIFY_UI_GET_MY_PROPS_LIST).putExtra("list", result.list).putExtra("propSubscribecount", 0));
 			return;
 		}
-		// 价格档的道具进本地道具表: 购买页按道具代码在表里查它的种类 (buildPriceText)
-		for (net.dalrira.Prop option : result.list) {
-			if (App.dbUtil.getPropByProp(option.getProp()) == null) {
-				App.dbUtil.saveProp(option);
-			}
-		}
 		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_CURRENT_BUY_PROPS_INFO).putExtra("list", result.list)
 				.putExtra("curprop", result.current).putExtra("propBuyCount", Integer.valueOf(result.count))
 				.putExtra("canbuy", result.code == 0));

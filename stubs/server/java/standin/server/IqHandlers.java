@@ -1006,13 +1006,15 @@ final class IqHandlers {
 			out.add(gift);
 			return;
 		}
-		case "jabber:props:buy:info": { // the price options of a prop code: products priced as the code or "<code>.<n>" (Store.give); held ones are current; the type is the code up to "_" (VIP_VIP1: VIP)
+		case "jabber:props:buy:info": { // the price options of a prop code: products priced as the code or "<code>.<n>" (Store.give) of whole months, all the
+			// buy screen shows; held ones are current; name and type from the catalogue; count: how many hold the code
 			String code = q.childText("props") == null ? "" : q.childText("props");
+			String[] row = store.prop(code);
 			for (Map.Entry<String, Long> e : store.prices.entrySet()) {
-				if (!e.getKey().equals(code) && !e.getKey().startsWith(code + ".")) continue;
+				if (!e.getKey().equals(code) && !e.getKey().startsWith(code + ".") || Store.days(e.getKey()) % 30 != 0) continue;
 				boolean held = Store.parseLong(me.profile.get("prop." + e.getKey()), 0) > System.currentTimeMillis() / 1000;
 				for (String tag : held ? new String[] {"item", "current"} : new String[] {"item"})
-					out.add(new Xml(tag).a("id", e.getKey()).a("prop", code).a("name", code).a("type", code.split("_")[0]).a("gold", e.getValue()).a("jindou", e.getValue())
+					out.add(new Xml(tag).a("id", e.getKey()).a("prop", code).a("name", row[3]).a("type", row[1]).a("gold", e.getValue()).a("jindou", e.getValue())
 							.a("moneytype", "gold").a("duration", Store.days(e.getKey()) * 86400));
 			}
 			out.add("count", store.accounts.values().stream().filter(a -> Store.left(a, code) > 0).count());
@@ -1041,7 +1043,7 @@ final class IqHandlers {
 				if (id == null || id.startsWith("scene.") || !store.prices.containsKey(id)
 						|| Store.parseLong(me.profile.get(k), 0) <= System.currentTimeMillis() / 1000) continue;
 				String code = id.contains(".") ? id.substring(0, id.indexOf('.')) : id;
-				out.add(new Xml("item").a("id", id).a("prop", code).a("name", code).a("gold", store.prices.get(id)).a("moneytype", "gold"));
+				out.add(new Xml("item").a("id", id).a("prop", code).a("name", store.prop(code)[3]).a("gold", store.prices.get(id)).a("moneytype", "gold"));
 			}
 			return;
 		case "jabber:iq:moblove:points:get": // points: profile "points"; the records newest first

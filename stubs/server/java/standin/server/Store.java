@@ -1,6 +1,11 @@
 // Stand-in server for the app (plain JDK): what clients send, kept in memory, and the app's DES scheme.
 package standin.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -10,6 +15,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Stream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -62,6 +68,9 @@ public final class Store {
 	public final Map<String, Long> prices = new ConcurrentHashMap<>();
 	/** The mall's gift catalogue the app fetches after sign-in: gift id to name (the price is in prices); tests and the launch put them. */
 	public final Map<String, String> catalogue = new ConcurrentHashMap<>();
+	/** The prop catalogue that the app ships (src/main/res/raw/props.tsv, after its header: code, type, level, name,
+	 *  description) by code: the props the server sells under those codes. */
+	public final Map<String, String[]> props = readProps();
 	/** Props the plaza offers for giving to a poster: prop_id, prop_type (VIP, ZITI or CAR), prop_name; the price is in prices. */
 	public final List<Map<String, String>> plazaProps = new java.util.concurrent.CopyOnWriteArrayList<>();
 	/** The latest release the distributor announces (its apk is /app.apk); null: the asking client's own version. */
@@ -92,6 +101,24 @@ public final class Store {
 	public final List<Map<String, String>> balls = new java.util.concurrent.CopyOnWriteArrayList<>();
 	private final AtomicLong nextUser = new AtomicLong(10001);
 	private final AtomicLong nextId = new AtomicLong(1);
+
+	/** Read from the working directory, or its parent where the tests run (app/). */
+	private static Map<String, String[]> readProps() {
+		Path file = Paths.get("src/main/res/raw/props.tsv");
+		if (!Files.exists(file)) file = Paths.get("..").resolve(file);
+		Map<String, String[]> props = new ConcurrentHashMap<>();
+		try (Stream<String> lines = Files.lines(file)) {
+			lines.skip(1).map(line -> line.split("\t")).forEach(row -> props.put(row[0], row));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return props;
+	}
+
+	/** A code's catalogue row; one the catalogue lacks is named by its code. */
+	public String[] prop(String code) {
+		return props.getOrDefault(code, new String[] {code, "", "0", code, ""});
+	}
 
 	public long newId() {
 		return nextId.getAndIncrement();

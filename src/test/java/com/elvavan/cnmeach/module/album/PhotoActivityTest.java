@@ -103,7 +103,7 @@ public class PhotoActivityTest {
 
         store.prices.put("VIEW_PHOTO_CARD.30", 20L);
         store.credit("alice", 20);
-        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.screen("VIEW_PHOTO_CARD", "CARD"), "VIEW_PHOTO_CARD.30");
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("观颜卡"), "VIEW_PHOTO_CARD.30");
         App.myVcard.setIsReviewImages(false);
         screen.sendBroadcast(new Intent(Events.ACTION_REQUEST_MY_VCARD_INFO)); // the card comes with my profile too
         waitFor(() -> App.myVcard.isReviewImages());

@@ -54,7 +54,6 @@ public class YaoYiYaoFragmentTest {
         store.create("alice", "pw");
         store.credit("alice", 40);
         store.prices.put("PROP_CARD_HEART.30", 15L);
-        PropsBuyPropActivityTest.catalogue("PROP_CARD_HEART", "CARD");
         Store.Account bob = store.create("bob", "pw");
         bob.profile.put("sex", "male");
         bob.profile.put("nick", "Bob");

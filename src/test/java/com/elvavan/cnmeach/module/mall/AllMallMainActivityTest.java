@@ -110,10 +110,11 @@ public class AllMallMainActivityTest {
     @Test
     public void myPropsPageListsThePropsIHold() throws Exception {
         store.prices.put("VIP_VIP1.30", 60L);
-        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.screen("VIP_VIP1", "VIP"), "VIP_VIP1.30");
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("VIP1"), "VIP_VIP1.30");
         AllMallMainActivity mall = open(null, 1);
         ViewGroup mine = (ViewGroup) mall.findViewById(R.id.my_props_layout);
         AboutActivityTest.waitFor(() -> mine.getChildCount() == 1);
         assertEquals("VIP_VIP1", mall.myPropsList.get(0).getProp());
+        assertEquals("VIP1", mall.myPropsList.get(0).getPropName());
     }
 }

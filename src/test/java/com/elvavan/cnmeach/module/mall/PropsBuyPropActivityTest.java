@@ -20,7 +20,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
-import net.dalrira.Prop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Buying VIP on the prop screen: paid from the balance on the stand-in; too little gold is refused on the phone and on the server. */
+/** Buying VIP on its buy screen, reached from the mall: the stand-in's price options, a confirm that names the prop, paid from
+ *  the balance; too little gold is refused on the phone and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PropsBuyPropActivityTest {
 
@@ -49,7 +49,7 @@ public class PropsBuyPropActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("20001", "secret1");
-        store.prices.put("v1", 60L);
+        store.prices.put("VIP_VIP1.30", 60L);
     }
 
     @After
@@ -65,10 +65,10 @@ public class PropsBuyPropActivityTest {
         assertTrue(done.call());
     }
 
-    /** Signs in holding this much gold and opens the VIP prop. */
     /** My profile as the sign-in brought it; the buy screen's own balance refresh replaces it. */
     Object signedIn;
 
+    /** Signs in holding this much gold and opens VIP1 from the mall. */
     PropsBuyPropActivity signInAndOpen(long gold) throws Exception {
         store.credit("20001", gold);
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
@@ -76,34 +76,7 @@ public class PropsBuyPropActivityTest {
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
         signedIn = App.myVcard;
-        return Robolectric.buildActivity(PropsBuyPropActivity.class,
-                new Intent(App.ctx, PropsBuyPropActivity.class).putExtra("prop", vip())).setup().get();
-    }
-
-    static Prop vip() {
-        Prop p = new Prop();
-        p.setId("v1");
-        p.setProp("VIP_VIP1");
-        p.setPropName("VIP1");
-        p.setMoneyType("gold");
-        p.setPropGold("60");
-        p.setJindou("60");
-        return p;
-    }
-
-    /** Puts a prop into the app's own prop catalogue (no request downloads it), which the buy screen reads. */
-    public static Prop catalogue(String code, String type) {
-        Prop p = new Prop();
-        p.setProp(code);
-        p.setPropName(code);
-        p.setPropType(type);
-        App.dbUtil.saveProp(p);
-        return p;
-    }
-
-    /** The buy screen of a catalogued prop, as the prop mall opens it. */
-    public static Intent screen(String code, String type) {
-        return new Intent(App.ctx, PropsBuyPropActivity.class).putExtra("prop", catalogue(code, type));
+        return open(fromMall("VIP1"), "VIP_VIP1.30");
     }
 
     /** The buy screen of a prop as a user reaches it: the prop mall's item of that name, tapped. */
@@ -120,17 +93,38 @@ public class PropsBuyPropActivityTest {
         return ((TextView) page.moneyBanner.getChildAt(0)).getText().toString();
     }
 
-    /** Buys the option id as a user does: once the screen shows the balance and the options, taps the option, then 确定. */
-    public static PropsBuyPropActivity buy(Intent screen, String id) throws Exception {
+    /** Opens a buy screen and waits until it shows the balance and the option id. */
+    public static PropsBuyPropActivity open(Intent screen, String id) throws Exception {
         PropsBuyPropActivity page = Robolectric.buildActivity(PropsBuyPropActivity.class, screen).setup().get();
         long gold = StandinServer.store().get(App.myAccount.getUsername()).gold;
         waitFor(() -> balance(page).startsWith("金币: " + gold + " ") && page.propList.stream().anyMatch(p -> id.equals(p.getId())));
+        return page;
+    }
+
+    /** Taps the option id as a user does. */
+    static void tap(PropsBuyPropActivity page, String id) {
         int option = 0;
         while (!id.equals(page.propList.get(option).getId())) option++;
         ((ViewGroup) page.findViewById(R.id.props_buy_prop_content_view)).getChildAt(option).performClick();
+    }
+
+    /** Buys the option id: taps it, finds the prop named in the confirm as the app's catalogue names it, taps 确定. */
+    public static PropsBuyPropActivity buy(PropsBuyPropActivity page, String id) throws Exception {
+        tap(page, id);
+        String confirm = confirm();
+        assertTrue(confirm, confirm.startsWith("确定购买" + App.dbUtil.getPropByProp(page.propList.get(0).getProp()).getPropName() + " "));
         dialog().findViewById(R.id.bt_left).performClick();
         waitFor(() -> App.ctx.getString(R.string.buy_vip_success).equals(ShadowToast.getTextOfLatestToast()));
         return page;
+    }
+
+    public static PropsBuyPropActivity buy(Intent screen, String id) throws Exception {
+        return buy(open(screen, id), id);
+    }
+
+    /** The confirm's text, in the content that the buy screen gives the dialog. */
+    static String confirm() {
+        return ((TextView) dialog().findViewById(R.id.dialog_content_view).findViewById(R.id.msg)).getText().toString();
     }
 
     static Dialog dialog() {
@@ -143,17 +137,18 @@ public class PropsBuyPropActivityTest {
     @Test
     public void buyingVipPaysFromTheBalance() throws Exception {
         PropsBuyPropActivity screen = signInAndOpen(100);
-        screen.buyProp(vip());
+        tap(screen, "VIP_VIP1.30");
+        assertTrue(confirm(), confirm().startsWith("确定购买VIP1 1个月，需要花费60金币"));
         dialog().findViewById(R.id.bt_left).performClick();
-        waitFor(() -> App.ctx.getString(R.string.buy_vip_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(40, store.get("20001").gold);
-        assertNotNull(store.get("20001").profile.get("prop.v1"));
+        assertNotNull(store.get("20001").profile.get("prop.VIP_VIP1.30"));
         waitFor(() -> balance(screen).startsWith("金币: 40 ")); // the shown balance follows the charge
     }
 
     @Test
     public void tooLittleGoldOnThePhoneOffersARechargeInstead() throws Exception {
-        signInAndOpen(10).buyProp(vip());
+        tap(signInAndOpen(10), "VIP_VIP1.30");
         assertEquals(String.format(App.ctx.getString(R.string.chat_main_sendgift_fail_nogold_tips), 50L),
                 ((TextView) dialog().findViewById(R.id.msg)).getText().toString());
         assertEquals(10, store.get("20001").gold);
@@ -164,7 +159,7 @@ public class PropsBuyPropActivityTest {
         PropsBuyPropActivity screen = signInAndOpen(10);
         waitFor(() -> App.myVcard != signedIn); // the screen's own balance refresh has landed
         App.myVcard.setMyGold("100"); // a balance the phone heard of before spending elsewhere
-        screen.buyProp(vip());
+        tap(screen, "VIP_VIP1.30");
         Dialog confirm = dialog();
         confirm.findViewById(R.id.bt_left).performClick();
         // 822: the code's own "not enough gold, recharge?" prompt
@@ -175,6 +170,6 @@ public class PropsBuyPropActivityTest {
             return false;
         });
         assertEquals(10, store.get("20001").gold);
-        assertNull(store.get("20001").profile.get("prop.v1"));
+        assertNull(store.get("20001").profile.get("prop.VIP_VIP1.30"));
     }
 }

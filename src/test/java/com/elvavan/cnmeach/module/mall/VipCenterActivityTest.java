@@ -13,7 +13,6 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 
 import net.calnovan.TalreraService;
-import net.dalrira.Prop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 import standin.server.Store;
@@ -44,7 +42,6 @@ public class VipCenterActivityTest {
         store.create("20001", "secret1");
         store.credit("20001", 100);
         store.prices.put("VIP_VIP1.30", 60L);
-        App.dbUtil.saveProp(catalogued("VIP_VIP1", "VIP", 1)); // the app's prop catalogue
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
@@ -56,15 +53,6 @@ public class VipCenterActivityTest {
         StandinServer.stop();
     }
 
-    static Prop catalogued(String code, String type, int level) {
-        Prop p = new Prop();
-        p.setProp(code);
-        p.setPropName(code);
-        p.setPropType(type);
-        p.setPropLevel(level);
-        return p;
-    }
-
     @Test
     public void buyingALevelFromTheCentrePaysItsPriceOption() throws Exception {
         ActivityController<VipCenterActivity> controller = Robolectric.buildActivity(VipCenterActivity.class).setup();
@@ -72,12 +60,7 @@ public class VipCenterActivityTest {
         assertEquals("你还不是VIP会员", ((TextView) centre.findViewById(R.id.vip_level_text)).getText().toString());
         ((ViewGroup) centre.findViewById(R.id.vip_items_layout)).getChildAt(0).performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
-        PropsBuyPropActivity page = Robolectric.buildActivity(PropsBuyPropActivity.class, next).setup().get();
-        ViewGroup options = (ViewGroup) page.findViewById(R.id.props_buy_prop_content_view);
-        PropsBuyPropActivityTest.waitFor(() -> options.getChildCount() == 1);
-        options.getChildAt(0).performClick();
-        PropsBuyPropActivityTest.dialog().findViewById(R.id.bt_left).performClick();
-        PropsBuyPropActivityTest.waitFor(() -> App.ctx.getString(R.string.buy_vip_success).equals(ShadowToast.getTextOfLatestToast()));
+        PropsBuyPropActivityTest.buy(next, "VIP_VIP1.30");
         assertEquals(40, store.get("20001").gold);
         assertNotNull(store.get("20001").profile.get("prop.VIP_VIP1.30"));
         PropsBuyPropActivityTest.waitFor(() -> "40".equals(App.myVcard.getMyGold())); // my profile, fetched after the charge

@@ -74,7 +74,7 @@ public class VisitActivityTest {
     public void aVipSeesWhoVisited() throws Exception {
         store.prices.put("VIP_VIP1.30", 60L);
         store.credit("alice", 60);
-        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.screen("VIP_VIP1", "VIP"), "VIP_VIP1.30");
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("VIP1"), "VIP_VIP1.30");
         VisitActivity screen = Robolectric.buildActivity(VisitActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_visit);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import java.time.Duration;
@@ -80,18 +82,20 @@ public class PeopleNearbyActivityTest {
     public void theCardBoughtFromTheOfferShowsTheListWithItsRealTimeLeft() throws Exception {
         store.prices.put("NEARBY_PROP.30", 30L);
         store.prices.put("NEARBY_PROP.7", 20L);
-        PropsBuyPropActivityTest.catalogue("NEARBY_PROP", "NEARBY_PROP");
         PeopleNearbyActivity screen = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
         waitFor(() -> screen.findViewById(R.id.tv_buyers_count) != null);
         assertEquals("已有0人购买", ((TextView) screen.findViewById(R.id.tv_buyers_count)).getText().toString());
         screen.findViewById(R.id.tv_buy_location_card).performClick();
-        PropsBuyPropActivityTest.buy(shadowOf(screen).getNextStartedActivity(), "NEARBY_PROP.7");
-        assertEquals(10, store.get("alice").gold);
+        PropsBuyPropActivity page = PropsBuyPropActivityTest.open(shadowOf(screen).getNextStartedActivity(), "NEARBY_PROP.30");
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.props_buy_prop_content_view)).getChildCount()); // no week: the screen counts months
+        assertEquals("购买定位卡，已有0人购买", ((TextView) page.findViewById(R.id.props_buy_prop_name_desc_textview)).getText().toString());
+        PropsBuyPropActivityTest.buy(page, "NEARBY_PROP.30");
+        assertEquals(0, store.get("alice").gold);
         PeopleNearbyActivity list = Robolectric.buildActivity(PeopleNearbyActivity.class).setup().get();
         waitFor(() -> list.findViewById(R.id.tv_time_limit) != null);
-        // a week's card bought a moment ago: 7 days left, or 6 whole days and some hours once a second has passed
+        // a month's card bought a moment ago: 30 days left, or 29 whole days and some hours once a second has passed
         String left = ((TextView) list.findViewById(R.id.tv_time_limit)).getText().toString();
-        assertTrue(left, left.matches("剩余[67]天,到期后需续费"));
+        assertTrue(left, left.matches("剩余(30|29)天,到期后需续费"));
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_people_nearby)).getAdapter().getItemCount());
     }
 }

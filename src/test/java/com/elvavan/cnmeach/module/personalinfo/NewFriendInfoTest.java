@@ -13,14 +13,15 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.album.ViewLargerPic;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
 import net.calnovan.XmppAdapter;
-import net.dalrira.Prop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Another user's profile: the vCard from uservcard2 is shown; follow and unfollow reach the server and the button; a locked photo offers the view-photo card. */
+/** Another user's profile: the vCard from uservcard2 is shown; follow and unfollow reach the server and the button; a locked photo offers the view-photo card, bought there. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendInfoTest {
 
@@ -97,7 +98,9 @@ public class NewFriendInfoTest {
     }
 
     @Test
-    public void aLockedPhotosConfirmOpensTheViewPhotoCardPurchase() throws Exception {
+    public void aLockedPhotosConfirmBuysTheViewPhotoCardThenThePhotoOpens() throws Exception {
+        store.prices.put("VIEW_PHOTO_CARD.30", 20L);
+        store.credit("alice", 20);
         waitFor(() -> screen.photoView1.getVisibility() == View.VISIBLE);
         screen.photoView1.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -110,6 +113,9 @@ public class NewFriendInfoTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PropsBuyPropActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("VIEW_PHOTO_CARD", ((Prop) next.getSerializableExtra("prop")).getProp());
+        PropsBuyPropActivityTest.buy(next, "VIEW_PHOTO_CARD.30");
+        waitFor(() -> App.myVcard.isReviewImages()); // my profile, fetched after the charge, holds the card
+        screen.photoView1.performClick();
+        assertEquals(ViewLargerPic.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

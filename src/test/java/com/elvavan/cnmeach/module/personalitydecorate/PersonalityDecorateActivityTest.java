@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
-import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -113,12 +113,12 @@ public class PersonalityDecorateActivityTest {
 
     @Test
     public void thePropGridShowsTheCataloguesDecorationsAndOpensTheirBuyPage() throws Exception {
-        PropsBuyPropActivityTest.catalogue("HOMEPAGE_SNOW", "HOMEPAGE"); // the app's prop catalogue
-        PropsBuyPropActivityTest.catalogue("VIP_VIP1", "VIP");
         signInAndOpen(0);
         GridView props = (GridView) screen.findViewById(R.id.gv_prop);
-        assertEquals(1, props.getAdapter().getCount());
-        props.performItemClick(props.getAdapter().getView(0, null, props), 0, 0);
+        assertEquals(14, props.getAdapter().getCount()); // the shipped catalogue's home page effects, no VIP
+        int snow = 0;
+        while (!"雪花".equals(((TextView) props.getAdapter().getView(snow, null, props).findViewById(R.id.tv_item_name)).getText().toString())) snow++;
+        props.performItemClick(props.getAdapter().getView(snow, null, props), snow, snow);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PropsBuyPropActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("HOMEPAGE_SNOW", ((Prop) next.getSerializableExtra("prop")).getProp());
