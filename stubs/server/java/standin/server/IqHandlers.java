@@ -42,8 +42,8 @@ final class IqHandlers {
 	private static final long[][] GUARDS = {{1, 2592000, 300}, {2, 7776000, 800}};
 
 	/** Lucky wheel stakes {price, multiple} and the gold of its eight prizes. */
-	/** Gold that creating an organization costs. */
-	static final long ORG_PRICE = 30;
+	/** Gold that creating an organization costs (the create screen shows it in units of 10000 gold, 万金币). */
+	static final long ORG_PRICE = 300000;
 	/** The organization quiz: {id, question, option A, B, C, right letter}; each right answer gives QUIZ_JINDOU and QUIZ_GLORY. */
 	static final String[][] QUIZ = {{"1", "1+1=?", "1", "2", "3", "B"}, {"2", "2*3=?", "6", "5", "8", "A"}};
 	static final long QUIZ_JINDOU = 10, QUIZ_GLORY = 2;
@@ -1850,7 +1850,7 @@ final class IqHandlers {
 		return org;
 	}
 
-	/** {@code <infor normalpricejd explevel reqcnt lastavatar/>}: the price of creating in tenths of gold, the level it needs
+	/** {@code <infor normalpricejd explevel reqcnt lastavatar/>}: the price of creating in gold, the level it needs
 	 *  (none here) and, for a chairman, the requests waiting and the last asker's avatar. */
 	Xml orgInfor(Store.Account me) {
 		Map<String, String> org = store.orgs.get(me.profile.getOrDefault("orgid", ""));
@@ -1859,7 +1859,7 @@ final class IqHandlers {
 			for (String u : org.getOrDefault("reqs", "").split(",")) if (store.get(u) != null) reqs.add(u);
 		}
 		Store.Account last = reqs.isEmpty() ? null : store.get(reqs.get(reqs.size() - 1));
-		return new Xml("query").a("xmlns", "jabber:iq:organizations:infor").add(new Xml("infor").a("normalpricejd", ORG_PRICE * 10)
+		return new Xml("query").a("xmlns", "jabber:iq:organizations:infor").add(new Xml("infor").a("normalpricejd", ORG_PRICE)
 				.a("explevel", 0).a("reqcnt", reqs.size()).a("lastavatar", last == null ? "" : last.profile.getOrDefault("avatar", "")));
 	}
 

@@ -70,15 +70,17 @@ public class OrganizationCreateActivityTest {
         assertTrue(done.call());
     }
 
-    /** Signs in holding this much gold and opens the create screen; creating costs 300 (30 gold in tenths), as the server tells at login. */
+    /** Signs in holding this much gold and opens the create screen; creating costs 300000 gold, as the server tells at login. */
     OrganizationCreateActivity open(long gold) throws Exception {
         store.credit("20001", gold);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
         // the price and the level needed come with the login, from the server
-        waitFor(() -> TalreraService.instance.mOrganizationInfor != null && "300".equals(TalreraService.instance.mOrganizationInfor.getNormalpricejd()));
-        return Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
+        waitFor(() -> TalreraService.instance.mOrganizationInfor != null && "300000".equals(TalreraService.instance.mOrganizationInfor.getNormalpricejd()));
+        OrganizationCreateActivity screen = Robolectric.buildActivity(OrganizationCreateActivity.class).setup().get();
+        assertEquals("创建（30万金币）", ((android.widget.Button) screen.findViewById(R.id.create_btn)).getText().toString());
+        return screen;
     }
 
     /** The cropped logo goes up through the Qiniu SDK to the stand-in, and the screen takes the id it answers. */
@@ -104,8 +106,10 @@ public class OrganizationCreateActivityTest {
 
     @Test
     public void creatingPaysTheGoldAndOpensTheNewOrganization() throws Exception {
-        OrganizationCreateActivity screen = open(50);
+        OrganizationCreateActivity screen = open(300020);
         fill(screen);
+        assertEquals(String.format(App.ctx.getString(R.string.string_organization_create_sure), "300000"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(screen::isFinishing);
         assertEquals(App.ctx.getString(R.string.string_organization_create_success_2), ShadowToast.getTextOfLatestToast());
@@ -122,13 +126,13 @@ public class OrganizationCreateActivityTest {
 
     @Test
     public void tooLittleGoldOffersARechargeAndSendsNothing() throws Exception {
-        OrganizationCreateActivity screen = open(10);
+        OrganizationCreateActivity screen = open(0);
         fill(screen);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(String.format(App.ctx.getString(R.string.string_organization_create_notgold), "200"),
+        assertEquals(String.format(App.ctx.getString(R.string.string_organization_create_notgold), "300000"),
                 shadowOf(d).getMessage().toString());
         assertTrue(store.orgs.isEmpty());
-        assertEquals(10, store.get("20001").gold);
+        assertEquals(0, store.get("20001").gold);
     }
 
     @Test
@@ -145,7 +149,7 @@ public class OrganizationCreateActivityTest {
 
     @Test
     public void aJoinRequestWaitsWhenTheOrganizationWasCreatedAskingForApproval() throws Exception {
-        OrganizationCreateActivity screen = open(50); // the join mode chosen by default: 需要验证
+        OrganizationCreateActivity screen = open(300000); // the join mode chosen by default: 需要验证
         fill(screen);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(screen::isFinishing);
