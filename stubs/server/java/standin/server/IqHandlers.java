@@ -288,7 +288,7 @@ final class IqHandlers {
 		case "jabber:iq:moblove:uservcard1": {
 			vcard(me, out);
 			// the 我的 tab's own summary (MyInfoParser): balances and counts
-			long medals = Arrays.stream(MEDALS).filter(m -> "1".equals(me.profile.get("medal." + m[0]))).count();
+			long medals = Arrays.stream(MEDALS).filter(m -> medalLit(me, m[0])).count();
 			out.add("gold", me.gold).add("jindou", me.jindou).add("gift_count", giftCount(me)).add("honors_count", medals)
 					.add("pic_count", out.find("photos").attr("cur_count"));
 			return;
@@ -795,14 +795,11 @@ final class IqHandlers {
 			out.add(new Xml("answer").a("intimate", id).a("action", "1".equals(q.childText("agree")) ? "agree" : "refuse"));
 			return;
 		}
-		case "jabber:iq:moblove:honors:list": { // the medals (MEDALS), lit where the user earned them: 1 by registering, 2 by 1000 gold of paid recharges
+		case "jabber:iq:moblove:honors:list": { // the medals (MEDALS), lit where the user earned them (medalLit)
 			Store.Account who = store.get(q.childText("jid"));
 			if (who == null) throw new Fault(101, "no such user");
-			long recharged = 0;
-			for (Map<String, String> o : store.orders.values())
-				if (who.username.equals(o.get("username")) && "1".equals(o.get("status"))) recharged += Store.parseLong(o.get("gold"), 0);
 			for (String[] m : MEDALS)
-				out.add(new Xml("item").a("id", m[0]).a("name", m[1]).a("desc", m[2]).a("lighten", m[0].equals("1") || recharged >= 1000 ? 1 : 0));
+				out.add(new Xml("item").a("id", m[0]).a("name", m[1]).a("desc", m[2]).a("lighten", medalLit(who, m[0]) ? 1 : 0));
 			return;
 		}
 		case "jabber:moblove:ball:ballpool:get": { // the balls others threw that I may still pick up, and my free throws of three a day
@@ -1913,6 +1910,14 @@ final class IqHandlers {
 		default:
 			return Store.parseLong(org.get("answers"), 0) >= 100;
 		}
+	}
+
+	/** MEDALS' rules, for the medal list and the count on one's own vCard: 1 by registering, 2 by 1000 gold of paid recharges. */
+	boolean medalLit(Store.Account who, String id) {
+		long recharged = 0;
+		for (Map<String, String> o : store.orders.values())
+			if (who.username.equals(o.get("username")) && "1".equals(o.get("status"))) recharged += Store.parseLong(o.get("gold"), 0);
+		return id.equals("1") || recharged >= 1000;
 	}
 
 	/** The owner and the members of an organization, by username. */

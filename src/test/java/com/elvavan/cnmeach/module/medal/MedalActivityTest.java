@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.module.wallet.MyWallet;
+import com.elvavan.cnmeach.module.wallet.NewRechargeGoogleActivity;
 
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.calnovan.TalreraService;
@@ -25,13 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 import standin.server.Store;
 
-import com.elvavan.cnmeach.module.personalinfo.User;
-
-/** A user's medals: every medal of the server, the ones the user earned (registering; 1000 gold of paid recharges) marked lit and counted. */
+/** My medals: every medal of the server, the ones I earned (registering; 1000 gold of paid recharges) marked lit, counted alike on the 更多 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MedalActivityTest {
 
@@ -45,12 +47,7 @@ public class MedalActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("20001", "secret1").gold = 7;
-        store.create("20002", "secret1");
-        store.create("20003", "secret1");
-        // 20002 recharged 1000 gold (a paid order); 20003 ordered as much and never paid
-        store.orders.put("o1", new java.util.HashMap<>(Map.of("id", "o1", "username", "20002", "gold", "1000", "status", "0")));
-        store.markPaid("o1");
-        store.orders.put("o2", new java.util.HashMap<>(Map.of("id", "o2", "username", "20003", "gold", "1000", "status", "0")));
+        store.charges.put("c1000", new long[] {1000, 100});
         com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus();
         if (TalreraService.instance != null) // an earlier test's service stays on the (static) EventBus
             de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
@@ -72,17 +69,38 @@ public class MedalActivityTest {
         assertTrue(done.call());
     }
 
-    MedalActivity open(String username) {
-        User other = new User();
-        other.setJid(username + "@" + StandinServer.DOMAIN);
-        return Robolectric.buildActivity(MedalActivity.class, new Intent(App.ctx, MedalActivity.class).putExtra("user", other)).setup().get();
+    /** Recharges 1000 gold from the wallet's alipay entry: the order goes out unpaid; paid, if so, by the payment side before paying again. */
+    void recharge(boolean paid) throws Exception {
+        MyWallet wallet = Robolectric.buildActivity(MyWallet.class).setup().get();
+        ListView packages = (ListView) wallet.findViewById(R.id.lv_recharge);
+        waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getCount() == 1);
+        wallet.findViewById(R.id.alipay_layout).performClick();
+        NewRechargeGoogleActivity page = Robolectric.buildActivity(NewRechargeGoogleActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.btn_recharge_pay).performClick();
+        waitFor(() -> (App.ctx.getString(R.string.string_page_recharge_fail) + "402").equals(ShadowToast.getTextOfLatestToast()));
+        if (!paid) return;
+        store.markPaid(store.orders.keySet().iterator().next());
+        page.findViewById(R.id.btn_recharge_pay).performClick();
+        waitFor(page::isFinishing);
+    }
+
+    /** The 更多 tab's medal count, then its medal entry's screen once the list is in. */
+    MedalActivity openFromTheMoreTab(String count) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.buttom_content_layout)).getChildAt(MainActivity.TAB_MORE).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_medal) != null && count.equals(((TextView) main.findViewById(R.id.tv_medal)).getText().toString()));
+        main.findViewById(R.id.ll_medal).performClick();
+        MedalActivity screen = Robolectric.buildActivity(MedalActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.plain_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        return screen;
     }
 
     @Test
-    public void anotherUsersMedalsShowWhichAreLit() throws Exception {
-        MedalActivity screen = open("20002");
+    public void aPaidRechargeLightsTheMedalOnBothScreens() throws Exception {
+        recharge(true);
+        MedalActivity screen = openFromTheMoreTab("2");
         ListView list = screen.findViewById(R.id.plain_list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("新人（已点亮）\n完成注册", list.getAdapter().getItem(0));
         assertEquals("土豪（已点亮）\n累计充值1000金币", list.getAdapter().getItem(1));
         assertEquals("勋章 2", ((TextView) screen.findViewById(R.id.plain_text)).getText().toString());
@@ -90,10 +108,9 @@ public class MedalActivityTest {
 
     @Test
     public void anUnpaidRechargeLightsNoMedal() throws Exception {
-        MedalActivity screen = open("20003");
-        ListView list = screen.findViewById(R.id.plain_list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("土豪\n累计充值1000金币", list.getAdapter().getItem(1));
+        recharge(false);
+        MedalActivity screen = openFromTheMoreTab("1");
+        assertEquals("土豪\n累计充值1000金币", ((ListView) screen.findViewById(R.id.plain_list)).getAdapter().getItem(1));
         assertEquals("勋章 1", ((TextView) screen.findViewById(R.id.plain_text)).getText().toString());
     }
 }
