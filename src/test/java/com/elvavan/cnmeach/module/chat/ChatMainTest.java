@@ -39,7 +39,7 @@ public class ChatMainTest {
 
     static StandinServer.Ports ports;
     static Socket bob;
-    static OutputStream bobOut;
+    public static OutputStream bobOut;
     static Reader bobIn;
 
     /** Logs alice in through the service (vCard included) and bob in on a socket; shared by the chat tests. */

@@ -2,7 +2,6 @@ package com.elvavan.cnmeach.module.newfind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivityTest.freeEventBus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,15 +12,11 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.chat.ChatMainTest;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-
-import net.calnovan.TalreraService;
-import net.calnovan.XmppAdapter;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,25 +36,13 @@ public class VisitActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        freeEventBus();
-        System.setProperty("standin.des_key", "k8Test01");
-        StandinServer.Ports ports = StandinServer.start();
-        App.settings.edit().putString("distributor_host", StandinServer.HOST)
-                .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
+        ChatMainTest.signIn(); // alice through the app, bob on a client socket of his own
         store = StandinServer.store();
-        Store.Account alice = store.create("alice", "pw");
-        store.create("bob", "pw").profile.put("nick", "Bob");
-        alice.visitors.add("bob");
-        alice.profile.put("visit.bob", String.valueOf(System.currentTimeMillis() / 1000));
-        App.myAccount.setUsername("alice");
-        App.myAccount.setPassword("pw");
-        Robolectric.buildService(TalreraService.class).create();
-        waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
     }
 
     @After
-    public void stop() {
-        StandinServer.stop();
+    public void stop() throws Exception {
+        ChatMainTest.stop();
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
@@ -72,6 +55,10 @@ public class VisitActivityTest {
 
     @Test
     public void aVipSeesWhoVisited() throws Exception {
+        // bob's client opens alice's profile, as the app asks for a vCard
+        ChatMainTest.bobOut.write("<iq type='get' id='v1' to='vcard2'><query xmlns='jabber:iq:moblove:uservcard2'><username>alice</username></query></iq>"
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        ChatMainTest.bobReads("</iq>");
         store.prices.put("VIP_VIP1.30", 60L);
         store.credit("alice", 60);
         PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.screen("VIP_VIP1", "VIP"), "VIP_VIP1.30");
