@@ -951,20 +951,17 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:plaza:showing:list": {
-			// Entrance animations held: profile "ani.<id>" = expiry in seconds; "showing" is the one in use.
+			// Entrance animations: one for each car code ever bought (carCode), its id the code; "showing" is the one in use.
 			Xml items = new Xml("items");
-			for (Map.Entry<String, String> e : me.profile.entrySet()) {
-				if (!e.getKey().startsWith("ani.")) continue;
-				String id = e.getKey().substring(4);
+			for (String id : new java.util.TreeSet<>(me.profile.keySet().stream().map(IqHandlers::carCode).filter(c -> c != null).toList()))
 				items.add(new Xml("ani").a("id", id).a("name", id).a("icon", "").a("using", id.equals(me.profile.get("showing"))));
-			}
 			out.add(items);
 			return;
 		}
 		case "jabber:plaza:showing:use": {
-			String id = q.childText("id"), until = me.profile.get("ani." + id);
-			if (until == null) throw new Fault(101, "no such animation");
-			if (Store.parseLong(until, 0) < System.currentTimeMillis() / 1000) throw new Fault(102, "expired");
+			String id = q.childText("id");
+			if (me.profile.keySet().stream().noneMatch(k -> id != null && id.equals(carCode(k)))) throw new Fault(101, "no such animation");
+			if (Store.left(me, id) == 0) throw new Fault(102, "expired");
 			me.profile.put("showing", id);
 			out.add("id", id);
 			return;
@@ -1015,17 +1012,17 @@ final class IqHandlers {
 			out.add("count", store.accounts.values().stream().filter(a -> Store.left(a, code) > 0).count());
 			return;
 		}
-		case "moblove:saddle:rank:passive": { // the car passion ranking (profile "car" name, "carlevel", "carscore"): all owners, or friend = my friends and me
+		case "moblove:saddle:rank:passive": { // the car passion ranking: the owners of a car held (car), by its price as the score; all, or friend = my friends and me
 			boolean friend = "friend".equals(q.childText("type"));
 			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 20);
 			List<Store.Account> owners = new ArrayList<>();
 			for (Store.Account a : store.accounts.values())
-				if (a.profile.containsKey("car") && (!friend || a == me || me.friends.contains(a.username))) owners.add(a);
-			owners.sort((x, y) -> Long.compare(Store.parseLong(y.profile.get("carscore"), 0), Store.parseLong(x.profile.get("carscore"), 0)));
+				if (car(a) != null && (!friend || a == me || me.friends.contains(a.username))) owners.add(a);
+			owners.sort((x, y) -> Long.compare(store.prices.getOrDefault(car(y), 0L), store.prices.getOrDefault(car(x), 0L)));
 			for (int i = Math.max(0, start); i < owners.size() && i < start + count; i++) {
 				Store.Account a = owners.get(i);
 				out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.getOrDefault("avatar", ""))
-						.a("score", a.profile.getOrDefault("carscore", "0")).a("cname", a.profile.get("car")).a("clevel", a.profile.getOrDefault("carlevel", "1")));
+						.a("score", store.prices.getOrDefault(car(a), 0L)).a("cname", carCode("prop." + car(a))));
 			}
 			return;
 		}
@@ -1910,6 +1907,23 @@ final class IqHandlers {
 		default:
 			return Store.parseLong(org.get("answers"), 0) >= 100;
 		}
+	}
+
+	/** The car code of a profile key that a car purchase keeps (Store.give: "prop.<code>" or "prop.<code>.<n>", a CAR_ or DOUBLECAR_ code); else null. */
+	static String carCode(String key) {
+		if (!key.startsWith("prop.CAR_") && !key.startsWith("prop.DOUBLECAR_")) return null;
+		return key.substring(5).split("\\.")[0];
+	}
+
+	/** The car one drives: of the car products held and not ended, the dearest (its product id); null when none. */
+	String car(Store.Account a) {
+		String car = null;
+		for (Map.Entry<String, String> e : a.profile.entrySet()) {
+			if (carCode(e.getKey()) == null || Store.parseLong(e.getValue(), 0) <= System.currentTimeMillis() / 1000) continue;
+			String id = e.getKey().substring(5);
+			if (car == null || store.prices.getOrDefault(id, 0L) > store.prices.getOrDefault(car, 0L)) car = id;
+		}
+		return car;
 	}
 
 	/** MEDALS' rules, for the medal list and the count on one's own vCard: 1 by registering, 2 by 1000 gold of paid recharges. */
