@@ -38,6 +38,10 @@ final class IqHandlers {
 	/** Medals {id, name, what earns it}. */
 	private static final String[][] MEDALS = {{"1", "新人", "完成注册"}, {"2", "土豪", "累计充值1000金币"}};
 
+	/** The cars that PropsBuyHandler names by code, in the order of the plaza's car entrances (animations 33 to 47). */
+	static final List<String> CARS = Arrays.asList("bydf0", "qr_qq", "xiali", "xmao", "benben", "enzo", "kone", "lp700-4", "bsj911",
+			"weihang", "regal_gs", "cc", "camry", "mondeo", "malibu");
+
 	/** Guard offers {id, duration in seconds, price in gold}. */
 	private static final long[][] GUARDS = {{1, 2592000, 300}, {2, 7776000, 800}};
 
@@ -951,17 +955,18 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:plaza:showing:list": {
-			// Entrance animations: one for each car code ever bought (carCode), its id the code; "showing" is the one in use.
+			// Entrance animations: one for each car ever bought (carCode), by its aniId; "showing" is the one in use.
 			Xml items = new Xml("items");
-			for (String id : new java.util.TreeSet<>(me.profile.keySet().stream().map(IqHandlers::carCode).filter(c -> c != null).toList()))
-				items.add(new Xml("ani").a("id", id).a("name", id).a("icon", "").a("using", id.equals(me.profile.get("showing"))));
+			for (String code : new java.util.TreeSet<>(me.profile.keySet().stream().map(IqHandlers::carCode).filter(c -> c != null).toList()))
+				items.add(new Xml("ani").a("id", aniId(code)).a("name", code).a("icon", "").a("using", aniId(code).equals(me.profile.get("showing"))));
 			out.add(items);
 			return;
 		}
 		case "jabber:plaza:showing:use": {
-			String id = q.childText("id");
-			if (me.profile.keySet().stream().noneMatch(k -> id != null && id.equals(carCode(k)))) throw new Fault(101, "no such animation");
-			if (Store.left(me, id) == 0) throw new Fault(102, "expired");
+			String id = q.childText("id"), code = me.profile.keySet().stream().map(IqHandlers::carCode)
+					.filter(c -> c != null && aniId(c).equals(id)).findFirst().orElse(null);
+			if (code == null) throw new Fault(101, "no such animation");
+			if (Store.left(me, code) == 0) throw new Fault(102, "expired");
 			me.profile.put("showing", id);
 			out.add("id", id);
 			return;
@@ -1909,10 +1914,15 @@ final class IqHandlers {
 		}
 	}
 
-	/** The car code of a profile key that a car purchase keeps (Store.give: "prop.<code>" or "prop.<code>.<n>", a CAR_ or DOUBLECAR_ code); else null. */
+	/** The car code of a profile key that a car purchase keeps (Store.give: "prop.<code>" or "prop.<code>.<n>", a CAR_, DOUBLECAR_ or CARS code); else null. */
 	static String carCode(String key) {
-		if (!key.startsWith("prop.CAR_") && !key.startsWith("prop.DOUBLECAR_")) return null;
-		return key.substring(5).split("\\.")[0];
+		String code = key.startsWith("prop.") ? key.substring(5).split("\\.")[0] : "";
+		return code.startsWith("CAR_") || code.startsWith("DOUBLECAR_") || CARS.contains(code) ? code : null;
+	}
+
+	/** A car's entrance animation id: the plaza's animation number for one of CARS (33 + its place), else the car's code (the code numbers no other). */
+	static String aniId(String code) {
+		return CARS.contains(code) ? String.valueOf(33 + CARS.indexOf(code)) : code;
 	}
 
 	/** The car one drives: of the car products held and not ended, the dearest (its product id); null when none. */

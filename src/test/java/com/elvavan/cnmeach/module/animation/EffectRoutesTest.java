@@ -155,12 +155,14 @@ public class EffectRoutesTest {
         return effect[0];
     }
 
-    /** Bob picks his car as his plaza entrance; when he posts, alice's plaza plays the car entrance, which closes after its banner. */
+    /** Bob buys a car and picks it as his plaza entrance; when he posts, alice's plaza plays the car entrance, which closes after its banner. */
     @Test
     public void theCarInUseEntersThePlazaWithItsOwnersPost() throws Exception {
         StandinServer.Ports ports = onThePlaza();
-        StandinServer.store().get("bob").profile.put("ani.33", String.valueOf(System.currentTimeMillis() / 1000 + 86400)); // BYD
         StandinServer.store().credit("bob", 1000);
+        StandinServer.store().prices.put("bydf0", 100L); // the BYD, whose plaza entrance is animation 33
+        new java.net.URL("http://" + StandinServer.HOST + ":" + ports.http + "/Charge/propsbuy.action?username=bob&productid=bydf0")
+                .openStream().close(); // bought on bob's phone
         try (java.net.Socket bob = com.talrera.lib.http.SSLContextUtil.getDefaultSLLContext().getSocketFactory()
                 .createSocket(StandinServer.HOST, ports.tls)) {
             bob.getOutputStream().write(("<stream:stream to='mk' version='1.0'><iq type='set' id='a1'><query xmlns='jabber:iq:auth'>"

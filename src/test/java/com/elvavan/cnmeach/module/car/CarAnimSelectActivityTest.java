@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Entrance animations: the list held on the stand-in (getShowingList), choosing one (useShowing), an expired one refused. */
+/** Entrance animations: one for each car bought (getShowingList), choosing one (useShowing), one whose car has ended refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CarAnimSelectActivityTest {
 
@@ -46,12 +47,17 @@ public class CarAnimSelectActivityTest {
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
-        long now = System.currentTimeMillis() / 1000;
-        store.create("20001", "secret1").profile.put("ani.benben", String.valueOf(now + 86400));
-        store.get("20001").profile.put("ani.enzo", String.valueOf(now - 60));
+        store.create("20001", "secret1");
+        store.credit("20001", 300);
+        store.prices.put("CAR_QICHE", 100L);
+        store.prices.put("CAR_PAOCHE", 200L);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
+        // the cars bought in the mall give their entrance animations
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("汽车"), "CAR_QICHE");
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("跑车"), "CAR_PAOCHE");
+        waitFor(() -> store.get("20001").gold == 0); // the toast of the first purchase is still the latest
         list = (ListView) Robolectric.buildActivity(CarAnimSelectActivity.class).setup().get().findViewById(R.id.lv);
         waitFor(() -> list.getAdapter().getCount() == 2);
     }
@@ -80,17 +86,18 @@ public class CarAnimSelectActivityTest {
 
     @Test
     public void choosingAnAnimationPutsItInUse() throws Exception {
-        assertEquals("设置出场", button("benben").getText().toString());
-        button("benben").performClick();
-        waitFor(() -> "已设置".equals(button("benben").getText().toString()));
-        assertEquals("benben", store.get("20001").profile.get("showing"));
+        assertEquals("设置出场", button("CAR_QICHE").getText().toString());
+        button("CAR_QICHE").performClick();
+        waitFor(() -> "已设置".equals(button("CAR_QICHE").getText().toString()));
+        assertEquals("CAR_QICHE", store.get("20001").profile.get("showing"));
     }
 
     @Test
     public void anExpiredAnimationIsRefusedWithTheCodesOwnMessage() throws Exception {
-        button("enzo").performClick();
+        store.get("20001").profile.put("prop.CAR_PAOCHE", String.valueOf(System.currentTimeMillis() / 1000 - 60)); // its 30 days have passed
+        button("CAR_PAOCHE").performClick();
         waitFor(() -> "该动画已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(store.get("20001").profile.get("showing"));
-        assertEquals("设置出场", button("enzo").getText().toString());
+        assertEquals("设置出场", button("CAR_PAOCHE").getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.about.AboutActivityTest;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 
 import net.calnovan.TalreraService;
 import net.calnovan.XmppAdapter;
@@ -21,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The car ranking: all owners by score, and the friends' page with only my friends and me, from the stand-in. */
+/** The car ranking: the owners of a car bought, by its price, and the friends' page with only my friends and me, from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CarRankActivityTest {
+
+    Store store;
 
     @Before
     public void signIn() throws Exception {
@@ -32,14 +35,19 @@ public class CarRankActivityTest {
         StandinServer.Ports ports = StandinServer.start();
         App.settings.edit().putString("distributor_host", StandinServer.HOST)
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
-        Store store = StandinServer.store();
-        String[][] owners = {{"20001", "benben", "50"}, {"20002", "enzo", "90"}, {"20003", "xiali", "70"}};
-        for (String[] o : owners) {
-            Store.Account a = store.create(o[0], "secret1");
-            a.profile.put("car", o[1]);
-            a.profile.put("carscore", o[2]);
+        store = StandinServer.store();
+        String[][] cars = {{"CAR_DANCHE", "50"}, {"CAR_QICHE", "100"}, {"CAR_PAOCHE", "200"}};
+        for (String[] c : cars) store.prices.put(c[0], Long.parseLong(c[1]));
+        store.create("20001", "secret1");
+        // 20002 and 20003 buy their cars on phones of their own, as the app sends a purchase
+        for (String[] o : new String[][] {{"20002", "CAR_PAOCHE"}, {"20003", "CAR_DANCHE"}}) {
+            store.create(o[0], "secret1");
+            store.credit(o[0], 200);
+            new java.net.URL("http://" + StandinServer.HOST + ":" + ports.http + "/Charge/propsbuy.action?username=" + o[0] + "&productid=" + o[1])
+                    .openStream().close();
         }
         store.get("20001").friends.add("20003");
+        store.credit("20001", 300);
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
@@ -52,12 +60,16 @@ public class CarRankActivityTest {
     }
 
     @Test
-    public void bothRankingsComeInScoreOrder() throws Exception {
+    public void aCarBoughtInTheMallShowsInBothRankingsInScoreOrder() throws Exception {
+        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("汽车"), "CAR_QICHE");
+        assertEquals(200, store.get("20001").gold);
         CarRankActivity screen = Robolectric.buildActivity(CarRankActivity.class).setup().get();
         AboutActivityTest.waitFor(() -> screen.rankList.size() == 3 && screen.friendRankList.size() == 2);
-        assertEquals("enzo", screen.rankList.get(0).getcName());
-        assertEquals("benben", screen.rankList.get(2).getcName());
-        assertEquals("xiali", screen.friendRankList.get(0).getcName());
+        assertEquals("CAR_PAOCHE", screen.rankList.get(0).getcName());
+        assertEquals("20001@" + StandinServer.DOMAIN, screen.rankList.get(1).getJid());
+        assertEquals("CAR_QICHE", screen.rankList.get(1).getcName());
+        assertEquals("100", screen.rankList.get(1).getScore());
+        assertEquals("CAR_DANCHE", screen.friendRankList.get(1).getcName());
         assertEquals(3, screen.listAdapter.getCount());
     }
 }
