@@ -38,12 +38,16 @@ final class IqHandlers {
 	/** Medals {id, name, what earns it}. */
 	private static final String[][] MEDALS = {{"1", "新人", "完成注册"}, {"2", "土豪", "累计充值1000金币"}};
 
+	/** The cars that PropsBuyHandler names by code, in the order of the plaza's car entrances (animations 33 to 47). */
+	static final List<String> CARS = Arrays.asList("bydf0", "qr_qq", "xiali", "xmao", "benben", "enzo", "kone", "lp700-4", "bsj911",
+			"weihang", "regal_gs", "cc", "camry", "mondeo", "malibu");
+
 	/** Guard offers {id, duration in seconds, price in gold}. */
 	private static final long[][] GUARDS = {{1, 2592000, 300}, {2, 7776000, 800}};
 
 	/** Lucky wheel stakes {price, multiple} and the gold of its eight prizes. */
-	/** Gold that creating an organization costs. */
-	static final long ORG_PRICE = 30;
+	/** Gold that creating an organization costs (the create screen shows it in units of 10000 gold, 万金币). */
+	static final long ORG_PRICE = 300000;
 	/** The organization quiz: {id, question, option A, B, C, right letter}; each right answer gives QUIZ_JINDOU and QUIZ_GLORY. */
 	static final String[][] QUIZ = {{"1", "1+1=?", "1", "2", "3", "B"}, {"2", "2*3=?", "6", "5", "8", "A"}};
 	static final long QUIZ_JINDOU = 10, QUIZ_GLORY = 2;
@@ -288,7 +292,7 @@ final class IqHandlers {
 		case "jabber:iq:moblove:uservcard1": {
 			vcard(me, out);
 			// the 我的 tab's own summary (MyInfoParser): balances and counts
-			long medals = Arrays.stream(MEDALS).filter(m -> "1".equals(me.profile.get("medal." + m[0]))).count();
+			long medals = Arrays.stream(MEDALS).filter(m -> medalLit(me, m[0])).count();
 			out.add("gold", me.gold).add("jindou", me.jindou).add("gift_count", giftCount(me)).add("honors_count", medals)
 					.add("pic_count", out.find("photos").attr("cur_count"));
 			return;
@@ -800,14 +804,11 @@ final class IqHandlers {
 			out.add(new Xml("answer").a("intimate", id).a("action", "1".equals(q.childText("agree")) ? "agree" : "refuse"));
 			return;
 		}
-		case "jabber:iq:moblove:honors:list": { // the medals (MEDALS), lit where the user earned them: 1 by registering, 2 by 1000 gold of paid recharges
+		case "jabber:iq:moblove:honors:list": { // the medals (MEDALS), lit where the user earned them (medalLit)
 			Store.Account who = store.get(q.childText("jid"));
 			if (who == null) throw new Fault(101, "no such user");
-			long recharged = 0;
-			for (Map<String, String> o : store.orders.values())
-				if (who.username.equals(o.get("username")) && "1".equals(o.get("status"))) recharged += Store.parseLong(o.get("gold"), 0);
 			for (String[] m : MEDALS)
-				out.add(new Xml("item").a("id", m[0]).a("name", m[1]).a("desc", m[2]).a("lighten", m[0].equals("1") || recharged >= 1000 ? 1 : 0));
+				out.add(new Xml("item").a("id", m[0]).a("name", m[1]).a("desc", m[2]).a("lighten", medalLit(who, m[0]) ? 1 : 0));
 			return;
 		}
 		case "jabber:moblove:ball:ballpool:get": { // the balls others threw that I may still pick up, and my free throws of three a day
@@ -959,20 +960,18 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:plaza:showing:list": {
-			// Entrance animations held: profile "ani.<id>" = expiry in seconds; "showing" is the one in use.
+			// Entrance animations: one for each car ever bought (carCode), by its aniId; "showing" is the one in use.
 			Xml items = new Xml("items");
-			for (Map.Entry<String, String> e : me.profile.entrySet()) {
-				if (!e.getKey().startsWith("ani.")) continue;
-				String id = e.getKey().substring(4);
-				items.add(new Xml("ani").a("id", id).a("name", id).a("icon", "").a("using", id.equals(me.profile.get("showing"))));
-			}
+			for (String code : new java.util.TreeSet<>(me.profile.keySet().stream().map(IqHandlers::carCode).filter(c -> c != null).toList()))
+				items.add(new Xml("ani").a("id", aniId(code)).a("name", code).a("icon", "").a("using", aniId(code).equals(me.profile.get("showing"))));
 			out.add(items);
 			return;
 		}
 		case "jabber:plaza:showing:use": {
-			String id = q.childText("id"), until = me.profile.get("ani." + id);
-			if (until == null) throw new Fault(101, "no such animation");
-			if (Store.parseLong(until, 0) < System.currentTimeMillis() / 1000) throw new Fault(102, "expired");
+			String id = q.childText("id"), code = me.profile.keySet().stream().map(IqHandlers::carCode)
+					.filter(c -> c != null && aniId(c).equals(id)).findFirst().orElse(null);
+			if (code == null) throw new Fault(101, "no such animation");
+			if (Store.left(me, code) == 0) throw new Fault(102, "expired");
 			me.profile.put("showing", id);
 			out.add("id", id);
 			return;
@@ -1027,17 +1026,17 @@ final class IqHandlers {
 			out.add("count", store.accounts.values().stream().filter(a -> Store.left(a, code) > 0).count());
 			return;
 		}
-		case "moblove:saddle:rank:passive": { // the car passion ranking (profile "car" name, "carlevel", "carscore"): all owners, or friend = my friends and me
+		case "moblove:saddle:rank:passive": { // the car passion ranking: the owners of a car held (car), by its price as the score; all, or friend = my friends and me
 			boolean friend = "friend".equals(q.childText("type"));
 			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 20);
 			List<Store.Account> owners = new ArrayList<>();
 			for (Store.Account a : store.accounts.values())
-				if (a.profile.containsKey("car") && (!friend || a == me || me.friends.contains(a.username))) owners.add(a);
-			owners.sort((x, y) -> Long.compare(Store.parseLong(y.profile.get("carscore"), 0), Store.parseLong(x.profile.get("carscore"), 0)));
+				if (car(a) != null && (!friend || a == me || me.friends.contains(a.username))) owners.add(a);
+			owners.sort((x, y) -> Long.compare(store.prices.getOrDefault(car(y), 0L), store.prices.getOrDefault(car(x), 0L)));
 			for (int i = Math.max(0, start); i < owners.size() && i < start + count; i++) {
 				Store.Account a = owners.get(i);
 				out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.getOrDefault("avatar", ""))
-						.a("score", a.profile.getOrDefault("carscore", "0")).a("cname", a.profile.get("car")).a("clevel", a.profile.getOrDefault("carlevel", "1")));
+						.a("score", store.prices.getOrDefault(car(a), 0L)).a("cname", carCode("prop." + car(a))));
 			}
 			return;
 		}
@@ -1859,7 +1858,7 @@ final class IqHandlers {
 		return org;
 	}
 
-	/** {@code <infor normalpricejd explevel reqcnt lastavatar/>}: the price of creating in tenths of gold, the level it needs
+	/** {@code <infor normalpricejd explevel reqcnt lastavatar/>}: the price of creating in gold, the level it needs
 	 *  (none here) and, for a chairman, the requests waiting and the last asker's avatar. */
 	Xml orgInfor(Store.Account me) {
 		Map<String, String> org = store.orgs.get(me.profile.getOrDefault("orgid", ""));
@@ -1868,7 +1867,7 @@ final class IqHandlers {
 			for (String u : org.getOrDefault("reqs", "").split(",")) if (store.get(u) != null) reqs.add(u);
 		}
 		Store.Account last = reqs.isEmpty() ? null : store.get(reqs.get(reqs.size() - 1));
-		return new Xml("query").a("xmlns", "jabber:iq:organizations:infor").add(new Xml("infor").a("normalpricejd", ORG_PRICE * 10)
+		return new Xml("query").a("xmlns", "jabber:iq:organizations:infor").add(new Xml("infor").a("normalpricejd", ORG_PRICE)
 				.a("explevel", 0).a("reqcnt", reqs.size()).a("lastavatar", last == null ? "" : last.profile.getOrDefault("avatar", "")));
 	}
 
@@ -1922,6 +1921,36 @@ final class IqHandlers {
 		default:
 			return Store.parseLong(org.get("answers"), 0) >= 100;
 		}
+	}
+
+	/** The car code of a profile key that a car purchase keeps (Store.give: "prop.<code>" or "prop.<code>.<n>", a CAR_, DOUBLECAR_ or CARS code); else null. */
+	static String carCode(String key) {
+		String code = key.startsWith("prop.") ? key.substring(5).split("\\.")[0] : "";
+		return code.startsWith("CAR_") || code.startsWith("DOUBLECAR_") || CARS.contains(code) ? code : null;
+	}
+
+	/** A car's entrance animation id: the plaza's animation number for one of CARS (33 + its place), else the car's code (the code numbers no other). */
+	static String aniId(String code) {
+		return CARS.contains(code) ? String.valueOf(33 + CARS.indexOf(code)) : code;
+	}
+
+	/** The car one drives: of the car products held and not ended, the dearest (its product id); null when none. */
+	String car(Store.Account a) {
+		String car = null;
+		for (Map.Entry<String, String> e : a.profile.entrySet()) {
+			if (carCode(e.getKey()) == null || Store.parseLong(e.getValue(), 0) <= System.currentTimeMillis() / 1000) continue;
+			String id = e.getKey().substring(5);
+			if (car == null || store.prices.getOrDefault(id, 0L) > store.prices.getOrDefault(car, 0L)) car = id;
+		}
+		return car;
+	}
+
+	/** MEDALS' rules, for the medal list and the count on one's own vCard: 1 by registering, 2 by 1000 gold of paid recharges. */
+	boolean medalLit(Store.Account who, String id) {
+		long recharged = 0;
+		for (Map<String, String> o : store.orders.values())
+			if (who.username.equals(o.get("username")) && "1".equals(o.get("status"))) recharged += Store.parseLong(o.get("gold"), 0);
+		return id.equals("1") || recharged >= 1000;
 	}
 
 	/** The owner and the members of an organization, by username. */
