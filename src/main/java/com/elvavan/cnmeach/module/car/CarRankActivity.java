@@ -160,7 +160,7 @@ public class CarRankActivity extends TitleBarActivity {
             ToastUtil.getInstance().showCenterToast(getString(R.string.string_car_upgrage_fail));
             return;
         }
-        Prop prop = App.dbUtil.getPropByPropTypeAndPropLevel("car", currentCar.getcNextLevel());
+        Prop prop = App.dbUtil.getPropByPropTypeAndPropLevel("CAR", currentCar.getcNextLevel());
         if (prop == null) {
             ToastUtil.getInstance().showCenterToast(getString(R.string.string_car_upgrage_fail));
             return;
