@@ -134,6 +134,8 @@ public class PlazaFragment extends BaseFragment implements
     public static String audioTime;
     public static Tweet curTweet;
     public static PlazaSweetListItem curTweetItem;
+    /** 点中的语音帖子那一行, 底部语音条放它 */
+    public static PlazaSweetListItem selectedTweetItem;
     static ALAudioPlayTask audioPlayTask;
     private RelativeLayout plazaParentLayout;
     private RelativeLayout titleBarLayout;
@@ -2039,7 +2041,7 @@ public class PlazaFragment extends BaseFragment implements
      * This is synchronized with playAudioFromUrl so that one tap's state change finishes before
      * another starts.
      */
-    private synchronized void togglePlayAudio(Message msg) {
+    synchronized void togglePlayAudio(Message msg) {
         PlazaSweetListItem item = (PlazaSweetListItem) msg.obj;
         if (curTweetItem != null) {
             // Tapping the tweet that is already current toggles it: playing pauses, paused

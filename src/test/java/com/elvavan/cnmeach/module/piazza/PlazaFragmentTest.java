@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
@@ -127,6 +128,18 @@ public class PlazaFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> home.getString(R.string.string_plaza_send_flower_fail_content).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", store.posts.get(1).get("flowers"));
+    }
+
+    @Test
+    public void theVoiceBarPlaysTheTappedVoicePostAndItsPlayIsCounted() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0)); // the host plays any clip for 5 s
+        post("audiourl", "v1", "audiolen", "5", "playcount", "7");
+        PlazaFragment plaza = open();
+        View audio = plaza.tweetAdapter.getView(0, null, new FrameLayout(plaza.getActivity()));
+        audio.findViewById(R.id.audio_layout).performClick();
+        plaza.audioBottomLayout.performClick();
+        waitFor(() -> PlazaFragment.isPlaying() && "8".equals(store.posts.get(0).get("playcount")));
+        assertEquals("播放8次", ((TextView) audio.findViewById(R.id.audio_play_count)).getText().toString());
     }
 
     static void sendOneFlower(View tweet) {
