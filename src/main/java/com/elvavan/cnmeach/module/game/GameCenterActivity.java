@@ -39,6 +39,8 @@ public class GameCenterActivity extends TitleBarActivity {
     final ArrayList<GameCenterListBean> gameList = new ArrayList<GameCenterListBean>();
     ArrayList<GameCenterListBean> bannerList = new ArrayList<GameCenterListBean>();
     boolean hasLoadedFromNetwork;
+    /** The game last tapped, which 继续下载 downloads. */
+    GameCenterListBean waitingGame;
     private ArrayAdapter<GameCenterListBean> adapter;
 
     @Override
@@ -82,12 +84,19 @@ public class GameCenterActivity extends TitleBarActivity {
         return params;
     }
 
-    /** Downloads the game's package, then opens the installer; off wifi the dialog asks first (showing it stops the downloads under way). */
+    /** Off wifi the dialog asks first (showing it stops the downloads under way): the game then downloads on 继续下载 only. */
     void download(GameCenterListBean game) {
-        if (!NetworkUtils.isWifiConnected(this)) {
+        waitingGame = game;
+        if (NetworkUtils.isWifiConnected(this)) {
+            continueDownload();
+        } else {
             GameDownloadDialogs.showNonWifiDownloadDialog(this);
         }
-        TalreraHttp.createHttp().download(downloadQueue, game.getDownload_url(), App.UPDATE_APK_PATH, game.getGame_id() + ".apk",
+    }
+
+    /** Downloads the tapped game's package, then opens the installer. */
+    void continueDownload() {
+        TalreraHttp.createHttp().download(downloadQueue, waitingGame.getDownload_url(), App.UPDATE_APK_PATH, waitingGame.getGame_id() + ".apk",
                 true, true, new CommonDownloadListener() {
                     @Override
                     public void onDownloadError(Exception exception) {

@@ -21,7 +21,7 @@ public class GameDownloadDialogs {
 
         //继续下载btn
         dialog.setLeftButtonName("继续下载");
-        dialog.setLeftKeyListener(new ContinueDownloadListener());
+        dialog.setLeftKeyListener(new ContinueDownloadListener(activity));
 
         //暂停下载btn
         dialog.setRightButtonName("暂停下载");

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The game center: the games come from the game server (/game/list) by class; opening it clears the new-game red point; a tap downloads the game (asking first off wifi). */
+/** The game center: the games come from the game server (/game/list) by class; opening it clears the new-game red point; a tap downloads the game (off wifi, only on the dialog's 继续下载). */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterActivityTest {
 
@@ -131,6 +131,21 @@ public class GameCenterActivityTest {
             dialog.findViewById(R.id.bt_left).performClick(); // 继续下载
             assertFalse(dialog.isShowing());
         }));
+    }
+
+    @Test
+    public void offWifiPausingDownloadsNothing() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        GameCenterActivity screen = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.plain_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick(); // 暂停下载
+        assertEquals("已暂停下载", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "1".equals(store.get("20001").profile.get("game.click.g3")));
+        network(ConnectivityManager.TYPE_WIFI); // back on wifi, the next game downloads at once, and tetris never did
+        assertEquals("standin game snake", tapAndInstall(screen, 0, () -> { }));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
