@@ -1612,6 +1612,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
     public void onEventMainThread(LoginAwardRepairEvent iqParser) {
         dismissLoadingProgress();
         if (iqParser.code == 0) {
+            EventBus.getDefault().removeStickyEvent(LoginAwardEvent.class); // 今天签过了, 留着的签到页不再提示
             dismissAwardDialog();
             showAwardToast(iqParser.getInfoBean, "reqair_sign");
         } else if (iqParser.code == 106) {
@@ -1645,6 +1646,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
     public void onEventMainThread(LoginAwardGetEvent iqParser) {
         Logger.i("-----LoginAwardGetEvent");
         if (iqParser.code == 0) {
+            EventBus.getDefault().removeStickyEvent(LoginAwardEvent.class); // 今天签过了, 留着的签到页不再提示
             showAwardToast(iqParser.getInfoBean, "");
         } else {
             switch (iqParser.code) {

@@ -78,6 +78,9 @@ public class MainActivityTest {
         award.findViewById(R.id.btn_sign).performClick();
         AboutActivityTest.waitFor(() -> "成功领取10银币".equals(toast()));
         assertEquals(10, StandinServer.store().get("20001").jindou);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get(); // the home screen opened again the same day
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // a prompt shows 4 s after its page
+        assertFalse(again.awardDialog.isShowing());
         award.findViewById(R.id.btn_sign).performClick();
         AboutActivityTest.waitFor(() -> home.getString(R.string.string_had_got_award).equals(toast()));
         assertEquals(10, StandinServer.store().get("20001").jindou);
