@@ -1013,20 +1013,22 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:props:buy:info": { // the price options of a prop code: products priced as the code or "<code>.<n>" (Store.give) of whole months, all the
-			// buy screen shows; held ones are current; name and type from the catalogue; count: how many hold the code
+			// buy screen shows; held ones are current; name and type from the catalogue; count: how many hold the code; jindou: the
+			// price in yuanbao, 10 to a gold as GoldBalanceUtil counts them (the car flow checks the balance against it)
 			String code = q.childText("props") == null ? "" : q.childText("props");
 			String[] row = store.prop(code);
 			for (Map.Entry<String, Long> e : store.prices.entrySet()) {
 				if (!e.getKey().equals(code) && !e.getKey().startsWith(code + ".") || Store.days(e.getKey()) % 30 != 0) continue;
 				boolean held = Store.parseLong(me.profile.get("prop." + e.getKey()), 0) > System.currentTimeMillis() / 1000;
 				for (String tag : held ? new String[] {"item", "current"} : new String[] {"item"})
-					out.add(new Xml(tag).a("id", e.getKey()).a("prop", code).a("name", row[3]).a("type", row[1]).a("gold", e.getValue()).a("jindou", e.getValue())
+					out.add(new Xml(tag).a("id", e.getKey()).a("prop", code).a("name", row[3]).a("type", row[1]).a("gold", e.getValue()).a("jindou", e.getValue() * 10)
 							.a("moneytype", "gold").a("duration", Store.days(e.getKey()) * 86400));
 			}
 			out.add("count", store.accounts.values().stream().filter(a -> Store.left(a, code) > 0).count());
 			return;
 		}
-		case "moblove:saddle:rank:passive": { // the car passion ranking: the owners of a car held (car), by its price as the score; all, or friend = my friends and me
+		case "moblove:saddle:rank:passive": { // the car passion ranking: the owners of a car held (car), by its price as the score; all, or friend = my friends and me;
+			// each row names the car (cname), the product held (cid), its catalogue level (clevel) and the catalogue's next car (unext)
 			boolean friend = "friend".equals(q.childText("type"));
 			int start = (int) Store.parseLong(q.childText("start"), 0), count = (int) Store.parseLong(q.childText("count"), 20);
 			List<Store.Account> owners = new ArrayList<>();
@@ -1035,8 +1037,9 @@ final class IqHandlers {
 			owners.sort((x, y) -> Long.compare(store.prices.getOrDefault(car(y), 0L), store.prices.getOrDefault(car(x), 0L)));
 			for (int i = Math.max(0, start); i < owners.size() && i < start + count; i++) {
 				Store.Account a = owners.get(i);
+				String cid = car(a), code = carCode("prop." + cid);
 				out.add(new Xml("item").a("jid", a.jid()).a("nick", a.profile.getOrDefault("nick", a.username)).a("avatar", a.profile.getOrDefault("avatar", ""))
-						.a("score", store.prices.getOrDefault(car(a), 0L)).a("cname", carCode("prop." + car(a))));
+						.a("score", store.prices.getOrDefault(cid, 0L)).a("cname", code).a("cid", cid).a("clevel", store.prop(code)[2]).a("unext", nextCar(code)));
 			}
 			return;
 		}
@@ -1932,6 +1935,14 @@ final class IqHandlers {
 	/** A car's entrance animation id: the plaza's animation number for one of CARS (33 + its place), else the car's code (the code numbers no other). */
 	static String aniId(String code) {
 		return CARS.contains(code) ? String.valueOf(33 + CARS.indexOf(code)) : code;
+	}
+
+	/** The catalogue's car one level above code, of its type; null at the top. */
+	String nextCar(String code) {
+		String[] row = store.prop(code);
+		for (String[] r : store.props.values())
+			if (r[1].equals(row[1]) && Store.parseLong(r[2], 0) == Store.parseLong(row[2], 0) + 1) return r[0];
+		return null;
 	}
 
 	/** The car one drives: of the car products held and not ended, the dearest (its product id); null when none. */

@@ -85,6 +85,8 @@ public class CarRankActivity extends TitleBarActivity {
                 car.setAvatar(item.get("avatar"));
                 car.setScore(item.get("score"));
                 car.setcName(item.get("cname"));
+                car.setcId(item.get("cid"));
+                car.setuNext(item.get("unext"));
                 car.setcLevel(item.get("clevel"));
                 car.setFamouslevel(item.get("famouslevel"));
                 car.setNickColor(TextUtils.isEmpty(item.get("nickcolor")) ? "#333333" : item.get("nickcolor"));

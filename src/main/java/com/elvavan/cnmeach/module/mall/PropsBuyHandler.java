@@ -169,9 +169,7 @@ class PropsBuyHandler extends Handler
         }
         else if (i == 822)
         {
-          // This list has only ten car codes, fewer than the fifteen used for 111 and 333. So
-          // regal_gs, cc, camry, mondeo and malibu take the prop failure path here.
-          if ((!"bydf0".equals(prop.getProp())) && (!"qr_qq".equals(prop.getProp())) && (!"xiali".equals(prop.getProp())) && (!"xmao".equals(prop.getProp())) && (!"benben".equals(prop.getProp())) && (!"enzo".equals(prop.getProp())) && (!"kone".equals(prop.getProp())) && (!"lp700-4".equals(prop.getProp())) && (!"bsj911".equals(prop.getProp())) && (!"weihang".equals(prop.getProp())))
+          if ((!"bydf0".equals(prop.getProp())) && (!"qr_qq".equals(prop.getProp())) && (!"xiali".equals(prop.getProp())) && (!"xmao".equals(prop.getProp())) && (!"benben".equals(prop.getProp())) && (!"enzo".equals(prop.getProp())) && (!"kone".equals(prop.getProp())) && (!"lp700-4".equals(prop.getProp())) && (!"bsj911".equals(prop.getProp())) && (!"weihang".equals(prop.getProp())) && (!"regal_gs".equals(prop.getProp())) && (!"cc".equals(prop.getProp())) && (!"camry".equals(prop.getProp())) && (!"mondeo".equals(prop.getProp())) && (!"malibu".equals(prop.getProp())))
             this.activity.onPropBuyFailed(prop);
           else
             this.activity.onCarBuyFailed(prop);

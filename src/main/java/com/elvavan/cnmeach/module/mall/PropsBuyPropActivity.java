@@ -905,7 +905,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 					|| "benben".equals(prop.getProp())
 					|| "enzo".equals(prop.getProp())
 					|| "kone".equals(prop.getProp())
-					|| "lp700".equals(prop.getProp())
+					|| "lp700-4".equals(prop.getProp())
 					|| "bsj911".equals(prop.getProp())
 					|| "weihang".equals(prop.getProp())
 					|| "regal_gs".equals(prop.getProp())

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -70,13 +72,17 @@ public class PropsBuyPropActivityTest {
 
     /** Signs in holding this much gold and opens VIP1 from the mall. */
     PropsBuyPropActivity signInAndOpen(long gold) throws Exception {
+        signIn(gold);
+        return open(fromMall("VIP1"), "VIP_VIP1.30");
+    }
+
+    void signIn(long gold) throws Exception {
         store.credit("20001", gold);
         if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance);
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> String.valueOf(gold).equals(App.myVcard.getMyGold()));
         signedIn = App.myVcard;
-        return open(fromMall("VIP1"), "VIP_VIP1.30");
     }
 
     /** The buy screen of a prop as a user reaches it: the prop mall's item of that name, tapped. */
@@ -120,6 +126,25 @@ public class PropsBuyPropActivityTest {
 
     public static PropsBuyPropActivity buy(Intent screen, String id) throws Exception {
         return buy(open(screen, id), id);
+    }
+
+    /** Buys the car option id through the car flow: taps it, taps 确定 on the car's confirm, waits for its 购车成功. */
+    public static PropsBuyPropActivity buyCar(PropsBuyPropActivity page, String id) throws Exception {
+        tap(page, id);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown("购车成功") != null);
+        return page;
+    }
+
+    public static PropsBuyPropActivity buyCar(Intent screen, String id) throws Exception {
+        return buyCar(open(screen, id), id);
+    }
+
+    /** The alert on screen with this message, or null. */
+    static AlertDialog shown(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) return (AlertDialog) d;
+        return null;
     }
 
     /** The confirm's text, in the content that the buy screen gives the dialog. */
@@ -171,5 +196,22 @@ public class PropsBuyPropActivityTest {
         });
         assertEquals(10, store.get("20001").gold);
         assertNull(store.get("20001").profile.get("prop.VIP_VIP1.30"));
+    }
+
+    @Test
+    public void aBrandCarIsBoughtThroughTheCarFlowAndTooLittleGoldOffersARecharge() throws Exception {
+        store.prices.put("bydf0", 80L);
+        signIn(100);
+        PropsBuyPropActivity screen = open(fromMall("比亚迪F0"), "bydf0");
+        tap(screen, "bydf0");
+        assertEquals("确定花费80金币购买该座驾吗？", String.valueOf(shadowOf((AlertDialog) dialog()).getMessage()));
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown("购车成功") != null);
+        assertEquals(20, store.get("20001").gold);
+        assertNotNull(store.get("20001").profile.get("prop.bydf0"));
+        waitFor(() -> "20".equals(App.myVcard.getMyGold()));
+        shown("购车成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(screen, "bydf0"); // a second one: 600 yuanbao (60 gold) short
+        assertEquals("你的余额不足，还差600，是否去充值？", ((TextView) dialog().findViewById(R.id.msg)).getText().toString());
     }
 }
