@@ -11,6 +11,12 @@ public class BrandIconUtil {
 	 */
 	public static void setBrandIcon(ImageView logoView, String barndName) {
 		logoView.setImageBitmap(null);
+		// An unknown or null key gives 0, and a resource id of 0 shows no image.
+		logoView.setImageResource(getBrandIconRes(barndName));
+	}
+
+	/** The square logo's resource id for a car model key; an unknown or null key leaves resid at 0. */
+	public static int getBrandIconRes(String barndName) {
 		int resid = 0;
 		if ("bydf0".equals(barndName)) {
 			resid = R.drawable.square_icon_byd;
@@ -43,7 +49,6 @@ public class BrandIconUtil {
 		} else if ("malibu".equals(barndName)) {
 			resid = R.drawable.square_icon_sflan;
 		}
-		// An unknown or null key leaves resid at 0, and a resource id of 0 shows no image.
-		logoView.setImageResource(resid);
+		return resid;
 	}
 }

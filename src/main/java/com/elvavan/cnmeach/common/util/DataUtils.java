@@ -200,18 +200,60 @@ public class DataUtils {
         updateLevle(context, layout, SafeParser.parseIntOrDefault(level, 0));
     }
 
-    /** 座驾图片, 按车的 id 从道具地址取 */
+    /**
+     * Maps the car's name to a drawable resource. Two names are matched ignoring case, all others
+     * exactly. An unknown name leaves respid 0, and setBackgroundResource(0) clears the
+     * background.
+     */
     public static void setCarDrawable(ImageView view, Car car) {
-        if (view == null || car == null || TextUtils.isEmpty(car.getcId())) {
+        int respid = 0;
+        if(view == null || car == null){
             return;
         }
-        App.displayImage(App.getPicDownloadUrl(false) + car.getcId(), view);
+
+        if("bydf0".equals(car.getcName())){
+            respid = R.drawable.car_android_byd_speed1_01;
+        }else if("qr_qq".equals(car.getcName())){
+            respid = R.drawable.car_android_qr_speed1_01;
+        }else if("xiali".equals(car.getcName())){
+            respid = R.drawable.car_android_xl_speed1_01;
+        }else if("xmao".equals(car.getcName())){
+            respid = R.drawable.car_android_geely_speed1_01;
+        }else if("benben".equals(car.getcName())){
+            respid = R.drawable.car_android_benni_speed1_01;
+        }else if("enzo".equals(car.getcName())){
+            respid = R.drawable.car_android_ferrari_speed1_01;
+        }else if("kone".equals(car.getcName())){
+            respid = R.drawable.car_android_one_speed1_01;
+        }else if("lp700-4".equals(car.getcName())){
+            respid = R.drawable.car_android_aventador_apeed1_01;
+        }else if("bsj911".equals(car.getcName())){
+            respid = R.drawable.car_android_porsche_speed1_01;
+        }else if("weihang".equals(car.getcName())){
+            respid = R.drawable.car_android_bugatti_speed1_01;
+        }else if("PRESENCE_SHENZHU".equalsIgnoreCase(car.getcName())){
+            respid = R.drawable.car_android_pig_01;
+        }else if("PRESENCE_FEIMA".equalsIgnoreCase(car.getcName())){
+            respid = R.drawable.car_android_horse_01;
+        }else if ("regal_gs".equals(car.getcName())){
+            respid = R.drawable.car_android_buick_speed1_01;
+        }else if ("cc".equals(car.getcName())){
+            respid = R.drawable.car_android_volks_speed1_01;
+        }else if ("camry".equals(car.getcName())){
+            respid = R.drawable.car_android_toyota_speed1_01;
+        }else if ("mondeo".equals(car.getcName())){
+            respid = R.drawable.car_android_ford_speed1_01;
+        }else if ("malibu".equals(car.getcName())){
+            respid = R.drawable.car_android_chevrolet_speed1_01;
+        }
+        view.setBackgroundResource(respid);
     }
 
-    /** 座驾名和等级 */
+    /** 座驾品牌标志(等级左侧)和等级, 如 "Lv6"; 没有标志的车(早期的 CAR_ 道具)只显示等级 */
     public static void setCLogoAndCLevel(TextView view, String cName, String cLevel) {
         if (view != null) {
-            view.setText((cName == null ? "" : cName) + (TextUtils.isEmpty(cLevel) ? "" : " Lv" + cLevel));
+            view.setText(TextUtils.isEmpty(cLevel) ? "" : "Lv" + cLevel);
+            view.setCompoundDrawablesWithIntrinsicBounds(BrandIconUtil.getBrandIconRes(cName), 0, 0, 0);
         }
     }
 

@@ -243,55 +243,6 @@ public class SpeedPassionAdapter extends NewViewAdapter {
     }
 
     /**
-     * Maps the car's name to a drawable resource. Two names are matched ignoring case, all others
-     * exactly. An unknown name leaves respid 0, and setBackgroundResource(0) clears the
-     * background.
-     */
-    private void setCarDrawable(CarItemHolder holder,Car car){
-        int respid = 0;
-        if(holder == null || car == null){
-            return;
-        }
-
-        if("bydf0".equals(car.getcName())){
-            respid = R.drawable.car_android_byd_speed1_01;
-        }else if("qr_qq".equals(car.getcName())){
-            respid = R.drawable.car_android_qr_speed1_01;
-        }else if("xiali".equals(car.getcName())){
-            respid = R.drawable.car_android_xl_speed1_01;
-        }else if("xmao".equals(car.getcName())){
-            respid = R.drawable.car_android_geely_speed1_01;
-        }else if("benben".equals(car.getcName())){
-            respid = R.drawable.car_android_benni_speed1_01;
-        }else if("enzo".equals(car.getcName())){
-            respid = R.drawable.car_android_ferrari_speed1_01;
-        }else if("kone".equals(car.getcName())){
-            respid = R.drawable.car_android_one_speed1_01;
-        }else if("lp700-4".equals(car.getcName())){
-            respid = R.drawable.car_android_aventador_apeed1_01;
-        }else if("bsj911".equals(car.getcName())){
-            respid = R.drawable.car_android_porsche_speed1_01;
-        }else if("weihang".equals(car.getcName())){
-            respid = R.drawable.car_android_bugatti_speed1_01;
-        }else if("PRESENCE_SHENZHU".equalsIgnoreCase(car.getcName())){
-            respid = R.drawable.car_android_pig_01;
-        }else if("PRESENCE_FEIMA".equalsIgnoreCase(car.getcName())){
-            respid = R.drawable.car_android_horse_01;
-        }else if ("regal_gs".equals(car.getcName())){
-            respid = R.drawable.car_android_buick_speed1_01;
-        }else if ("cc".equals(car.getcName())){
-            respid = R.drawable.car_android_volks_speed1_01;
-        }else if ("camry".equals(car.getcName())){
-            respid = R.drawable.car_android_toyota_speed1_01;
-        }else if ("mondeo".equals(car.getcName())){
-            respid = R.drawable.car_android_ford_speed1_01;
-        }else if ("malibu".equals(car.getcName())){
-            respid = R.drawable.car_android_chevrolet_speed1_01;
-        }
-        holder.carImage.setBackgroundResource(respid);
-    }
-
-    /**
      * Shows a popup with the speed breakdown. The total is the sum of base, fame, exp and gas
      * bonuses, each read as 0 if unparsable; for example 50+10+5+3 gives 68. getcSpeed is parsed
      * but not shown.

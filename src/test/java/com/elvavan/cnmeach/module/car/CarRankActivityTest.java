@@ -1,10 +1,15 @@
 package com.elvavan.cnmeach.module.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.about.AboutActivityTest;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
@@ -61,14 +66,23 @@ public class CarRankActivityTest {
 
     @Test
     public void aCarBoughtInTheMallShowsInBothRankingsInScoreOrder() throws Exception {
-        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("汽车"), "CAR_QICHE");
+        store.prices.put("bydf0", 100L);
+        PropsBuyPropActivityTest.buyCar(PropsBuyPropActivityTest.fromMall("比亚迪F0"), "bydf0");
         assertEquals(200, store.get("20001").gold);
         CarRankActivity screen = Robolectric.buildActivity(CarRankActivity.class).setup().get();
         AboutActivityTest.waitFor(() -> screen.rankList.size() == 3 && screen.friendRankList.size() == 2);
         assertEquals("CAR_PAOCHE", screen.rankList.get(0).getcName());
         assertEquals("20001@" + StandinServer.DOMAIN, screen.rankList.get(1).getJid());
-        assertEquals("CAR_QICHE", screen.rankList.get(1).getcName());
+        assertEquals("bydf0", screen.rankList.get(1).getcName());
         assertEquals("100", screen.rankList.get(1).getScore());
+        // its row: the brand's logo beside its level, and the car's picture; an older car shows only its level
+        View row = screen.listAdapter.getView(1, null, screen.rankListView);
+        TextView level = row.findViewById(R.id.tv_level), older = screen.listAdapter.getView(0, null, screen.rankListView).findViewById(R.id.tv_level);
+        assertEquals("Lv6", level.getText().toString());
+        assertEquals(R.drawable.square_icon_byd, shadowOf(level.getCompoundDrawables()[0]).getCreatedFromResId());
+        assertEquals(R.drawable.car_android_byd_speed1_01, shadowOf(row.findViewById(R.id.iv_car).getBackground()).getCreatedFromResId());
+        assertEquals("Lv3", older.getText().toString());
+        assertNull(older.getCompoundDrawables()[0]);
         assertEquals("CAR_DANCHE", screen.friendRankList.get(1).getcName());
         assertEquals(3, screen.listAdapter.getCount());
     }
