@@ -1043,6 +1043,23 @@ final class IqHandlers {
 			}
 			return;
 		}
+		case "jabber:moblove:saddle:upgrade": { // my car product cid (held, not ended) traded for the catalogue's next car (nextCar), bought as its bare code:
+			// its price charged from gold (822 when short, nothing changes), cid given up; the item names the new car
+			String cid = q.childText("cid"), code = carCode("prop." + cid);
+			if (code == null || Store.parseLong(me.profile.get("prop." + cid), 0) <= System.currentTimeMillis() / 1000) throw new Fault(101, "no such car");
+			String next = nextCar(code);
+			Long price = next == null ? null : store.prices.get(next);
+			if (price == null) throw new Fault(102, "no next car");
+			synchronized (me) {
+				if (me.gold < price) throw new Fault(822, "not enough gold");
+				me.gold -= price;
+				store.spent(me, price);
+			}
+			me.profile.remove("prop." + cid);
+			Store.give(me, next);
+			out.add(new Xml("item").a("cid", next).a("cname", next).a("clevel", store.prop(next)[2]));
+			return;
+		}
 		case "jabber:iq:moblove:bag:props:request": // my bag: gifts bought and not yet given
 			for (Map.Entry<String, Integer> e : me.bag.entrySet()) if (e.getValue() > 0) out.add(new Xml("item").a("id", e.getKey()).a("count", e.getValue()));
 			return;

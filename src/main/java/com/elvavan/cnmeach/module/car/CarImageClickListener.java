@@ -5,7 +5,8 @@ import android.view.View;
 import net.dalrira.Car;
 
 /**
- * Tap on a car in the speed rank: shows the popup with its speed breakdown.
+ * Tap on a car in the speed rank: on one's own car asks whether to upgrade it; on others' shows the
+ * popup with its speed breakdown.
  */
 class CarImageClickListener implements View.OnClickListener {
     final SpeedPassionAdapter adapter;
@@ -18,6 +19,11 @@ class CarImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        CarRankActivity activity = (CarRankActivity) adapter.mContext;
+        if (activity.currentCar != null && activity.currentCar.getJid().equals(car.getJid())) {
+            activity.askUpgrade();
+            return;
+        }
         adapter.showCarPlus(car);
     }
 }

@@ -1,6 +1,5 @@
 package com.elvavan.cnmeach.module.car;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,9 +9,10 @@ import android.view.View;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
 import com.elvavan.cnmeach.common.util.ToastUtil;
 import com.elvavan.cnmeach.common.view.listview.PullRefreshAndLoadMoreNewView;
-import com.elvavan.cnmeach.module.mall.PropsBuyPropActivity;
+import com.elvavan.cnmeach.module.personalinfo.User;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,6 @@ import net.calnovan.IqChild;
 import net.calnovan.IqPacketSender;
 
 import net.dalrira.Car;
-import net.dalrira.Prop;
 
 /**
  * 飙车排行: 全站速度排行和好友排行两页, 下拉刷新, 上拉加载 (全站最多 100 名).
@@ -38,6 +37,7 @@ public class CarRankActivity extends TitleBarActivity {
     PullRefreshAndLoadMoreNewView friendRankListView;
     SpeedPassionAdapter listAdapter;
     SpeedPassionAdapter friendAdapter;
+    /** 排行里我自己的车 */
     Car currentCar;
     final Handler refreshHandler = new Handler();
     final Runnable refreshRunnable = new RankRefreshRunnable(this);
@@ -73,6 +73,10 @@ public class CarRankActivity extends TitleBarActivity {
     @SuppressWarnings("unchecked")
     public void onEventMainThread(ALXmppEvent event) {
         super.onEventMainThread(event);
+        if (event.getType() == ALXmppEventType.UPGRADE_CAR) {
+            onUpgradeCar(event.getResponseCode());
+            return;
+        }
         if (event.getType() != ALXmppEventType.GET_SPEED_PASSION_LIST || pendingFriendPages.isEmpty()) {
             return;
         }
@@ -90,6 +94,9 @@ public class CarRankActivity extends TitleBarActivity {
                 car.setcLevel(item.get("clevel"));
                 car.setFamouslevel(item.get("famouslevel"));
                 car.setNickColor(TextUtils.isEmpty(item.get("nickcolor")) ? "#333333" : item.get("nickcolor"));
+                if (App.myAccount.getUsername().equals(User.getIdFromJid(car.getJid()))) {
+                    currentCar = car;
+                }
                 (friend ? friendRankList : rankList).add(car);
             }
         }
@@ -156,19 +163,41 @@ public class CarRankActivity extends TitleBarActivity {
         requestHandler.sendMessage(friendMsg);
     }
 
-    /** 升级: 买下一级的车 (车是按等级出售的道具) */
+    /** 点了自己的车: 先问是否升级 */
+    void askUpgrade() {
+        AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, null, getString(R.string.string_car_upgrade_confirm), null);
+        dialog.setLeftButtonName(getString(R.string.string_car_upgrade));
+        dialog.setLeftKeyListener(new RankUpgradeClickListener(this, dialog));
+        dialog.setRightButtonName(getString(R.string.dialog_cancel));
+        dialog.setRightKeyListener(new RankCancelClickListener(this, dialog));
+        dialog.showDialog();
+    }
+
+    /** 升级: 当前的车换成下一级的车, 结果见onUpgradeCar */
     void upgradeCar() {
-        if (currentCar == null || TextUtils.isEmpty(currentCar.getcNextLevel())) {
+        ArrayList<IqChild> children = new ArrayList<>();
+        IqChild child = new IqChild("cid");
+        child.setValue(currentCar.getcId());
+        children.add(child);
+        IqPacketSender.send(IqPacketSender.createSetIq(children, IQTo.CAR, IQNameSpace.NS_UPGRADE_CAR));
+    }
+
+    /** 升级的结果: 成功后刷新排行, 822 金币不足去充值 */
+    private void onUpgradeCar(int code) {
+        if (code == 0) {
+            AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, null, getString(R.string.string_car_upgrade_success), null);
+            dialog.setLeftButtonName(getString(R.string.dialog_accp));
+            dialog.setLeftKeyListener(new RankDismissRefreshListener(this, dialog));
+            dialog.showDialog();
+        } else if (code == 822) {
+            AlertDialogUtil dialog = new AlertDialogUtil(this, false, false, null, getString(R.string.string_no_money_alert_content), null);
+            dialog.setLeftButtonName(getString(R.string.string_recharge));
+            dialog.setLeftKeyListener(new RankWalletClickListener(this, dialog));
+            dialog.setRightButtonName(getString(R.string.dialog_cancel));
+            dialog.setRightKeyListener(new RankDismissClickListener(this, dialog));
+            dialog.showDialog();
+        } else {
             ToastUtil.getInstance().showCenterToast(getString(R.string.string_car_upgrage_fail));
-            return;
         }
-        Prop prop = App.dbUtil.getPropByPropTypeAndPropLevel("CAR", currentCar.getcNextLevel());
-        if (prop == null) {
-            ToastUtil.getInstance().showCenterToast(getString(R.string.string_car_upgrage_fail));
-            return;
-        }
-        Intent intent = new Intent(this, PropsBuyPropActivity.class);
-        intent.putExtra("prop", prop);
-        startMyActivity(intent);
     }
 }

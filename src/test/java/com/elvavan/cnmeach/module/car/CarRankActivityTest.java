@@ -1,13 +1,21 @@
 package com.elvavan.cnmeach.module.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.module.about.AboutActivityTest;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
+import com.elvavan.cnmeach.module.wallet.MyWallet;
+
+import net.dalrira.Car;
 
 import net.calnovan.TalreraService;
 import net.calnovan.XmppAdapter;
@@ -18,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandinServer;
 import standin.server.Store;
@@ -71,5 +80,54 @@ public class CarRankActivityTest {
         assertEquals("100", screen.rankList.get(1).getScore());
         assertEquals("CAR_DANCHE", screen.friendRankList.get(1).getcName());
         assertEquals(3, screen.listAdapter.getCount());
+    }
+
+    @Test
+    public void tappingOnesOwnCarUpgradesItToTheNextCarOrOffersTheWalletWhenGoldIsShort() throws Exception {
+        store.prices.put("bydf0", 100L);
+        store.prices.put("qr_qq", 250L);
+        PropsBuyPropActivityTest.buyCar(PropsBuyPropActivityTest.fromMall("比亚迪F0"), "bydf0");
+        assertEquals(200, store.get("20001").gold);
+        CarRankActivity screen = Robolectric.buildActivity(CarRankActivity.class).setup().get();
+        AboutActivityTest.waitFor(() -> "bydf0".equals(myCar(screen)));
+        // 200 gold for a 250 car: the wallet is offered, and the server keeps the car and the gold
+        Dialog shortfall = askAndUpgrade(screen, R.string.string_no_money_alert_content);
+        shortfall.findViewById(R.id.bt_left).performClick();
+        assertEquals(MyWallet.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(200, store.get("20001").gold);
+        assertNull(store.get("20001").profile.get("prop.qr_qq"));
+        store.credit("20001", 100);
+        Dialog success = askAndUpgrade(screen, R.string.string_car_upgrade_success);
+        assertEquals("bydf0", myCar(screen));
+        success.findViewById(R.id.bt_left).performClick();
+        AboutActivityTest.waitFor(() -> "qr_qq".equals(myCar(screen)));
+        assertEquals(50, store.get("20001").gold);
+        assertNull(store.get("20001").profile.get("prop.bydf0"));
+    }
+
+    /** The car of my row in the full ranking, or null. */
+    static String myCar(CarRankActivity screen) {
+        for (Car car : screen.rankList) if (car.getJid().startsWith("20001@")) return car.getcName();
+        return null;
+    }
+
+    /** Taps the picture of my car in my row, confirms 升级 and waits for the answer's dialog with this message. */
+    static Dialog askAndUpgrade(CarRankActivity screen, int answer) throws Exception {
+        int row = 0;
+        while (!screen.rankList.get(row).getJid().startsWith("20001@")) row++;
+        screen.listAdapter.getView(row, null, screen.rankListView).findViewById(R.id.iv_car).performClick();
+        Dialog ask = latestDialog(R.string.string_car_upgrade_confirm);
+        assertEquals("升级", ((TextView) ask.findViewById(R.id.bt_left)).getText().toString());
+        ask.findViewById(R.id.bt_left).performClick();
+        AboutActivityTest.waitFor(() -> latestDialog(answer) != null);
+        return latestDialog(answer);
+    }
+
+    /** The latest dialog if it is showing with this message, else null. */
+    static Dialog latestDialog(int message) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView msg = d == null ? null : (TextView) d.findViewById(R.id.msg);
+        return msg != null && d.isShowing() && App.ctx.getString(message).equals(msg.getText().toString()) ? d : null;
     }
 }
