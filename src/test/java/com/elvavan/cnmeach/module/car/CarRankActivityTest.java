@@ -105,6 +105,7 @@ public class CarRankActivityTest {
         // 200 gold for a 250 car: the wallet is offered, and the server keeps the car and the gold
         Dialog shortfall = askAndUpgrade(screen, R.string.string_no_money_alert_content);
         ((AlertDialog) shortfall).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(MyWallet.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(200, store.get("20001").gold);
         assertNull(store.get("20001").profile.get("prop.qr_qq"));
