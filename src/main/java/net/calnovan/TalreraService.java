@@ -571,6 +571,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 		tw.setAnimate(SafeParser.parseIntOrDefault(item.get("animate"), 0));
 		tw.setGroup(item.get("group"));
 		tw.setOrgId(item.get("orgid"));
+		tw.setSaddle(item.get("saddle"));
 		if (!TextUtils.isEmpty(item.get("gametype"))) {
 			net.dalrira.TweetGame game = new net.dalrira.TweetGame();
 			game.setType(SafeParser.parseIntOrDefault(item.get("gametype"), 0));

@@ -1983,11 +1983,13 @@ final class IqHandlers {
 		return post.keySet().stream().filter(k -> k.startsWith("praise.")).count();
 	}
 
+	/** One user as the lists give him; saddle is the code of the car he drives (car), none without one. */
 	Xml userItem(Xml x, Store.Account a, Store.Account me) {
 		Map<String, String> p = a.profile;
+		String car = car(a);
 		return x.a("jid", a.jid()).a("nick", p.getOrDefault("nick", a.username)).a("sex", p.getOrDefault("sex", ""))
 				.a("avatar", p.getOrDefault("avatar", "")).a("age", p.getOrDefault("age", ""))
-				.a("distance", (long) distance(me, a));
+				.a("distance", (long) distance(me, a)).a("saddle", car == null ? null : carCode("prop." + car));
 	}
 
 	/** Metres between two users' last reported locations (0 when either never reported one). */

@@ -12,14 +12,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.util.alutils.iapjumper.ALIapJumpUtils;
 import com.elvavan.cnmeach.module.animation.NewAnimationActivity;
+import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.home.MainActivity;
 
@@ -140,6 +143,25 @@ public class PlazaFragmentTest {
         plaza.audioBottomLayout.performClick();
         waitFor(() -> PlazaFragment.isPlaying() && "8".equals(store.posts.get(0).get("playcount")));
         assertEquals("播放8次", ((TextView) audio.findViewById(R.id.audio_play_count)).getText().toString());
+    }
+
+    @Test
+    public void aPostShowsTheLogoOfTheCarItsPosterDrives() throws Exception {
+        post("body", "no car");
+        store.prices.put("bydf0", 100L);
+        store.credit("alice", 300);
+        PropsBuyPropActivityTest.buyCar(PropsBuyPropActivityTest.fromMall("比亚迪F0"), "bydf0");
+        PlazaSendActivity send = Robolectric.buildActivity(PlazaSendActivity.class).setup().get();
+        ((EditText) send.findViewById(R.id.plaza_send_content)).setText("my car");
+        send.findViewById(R.id.plaza_send_button).performClick();
+        waitFor(send::isFinishing);
+        PlazaFragment plaza = open();
+        waitFor(() -> plaza.tweetAdapter.getCount() == 2);
+        FrameLayout parent = new FrameLayout(plaza.getActivity());
+        ImageView logo = plaza.tweetAdapter.getView(0, null, parent).findViewById(R.id.iv_car_logo);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        assertEquals(R.drawable.square_icon_byd, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, plaza.tweetAdapter.getView(1, null, parent).findViewById(R.id.iv_car_logo).getVisibility());
     }
 
     static void sendOneFlower(View tweet) {
