@@ -960,16 +960,18 @@ final class IqHandlers {
 			return;
 		}
 		case "jabber:plaza:showing:list": {
-			// Entrance animations: one for each car ever bought (carCode), by its aniId; "showing" is the one in use.
+			// Entrance animations: the plaza's entrance (aniId) of each of CARS ever bought (carCode), named as the catalogue names the car;
+			// "showing" is the one in use. The older CAR_ and DOUBLECAR_ props give none: the plaza has no entrance of theirs.
 			Xml items = new Xml("items");
-			for (String code : new java.util.TreeSet<>(me.profile.keySet().stream().map(IqHandlers::carCode).filter(c -> c != null).toList()))
-				items.add(new Xml("ani").a("id", aniId(code)).a("name", code).a("icon", "").a("using", aniId(code).equals(me.profile.get("showing"))));
+			for (String code : CARS)
+				if (me.profile.keySet().stream().anyMatch(k -> code.equals(carCode(k))))
+					items.add(new Xml("ani").a("id", aniId(code)).a("name", store.prop(code)[3]).a("icon", "").a("using", aniId(code).equals(me.profile.get("showing"))));
 			out.add(items);
 			return;
 		}
 		case "jabber:plaza:showing:use": {
 			String id = q.childText("id"), code = me.profile.keySet().stream().map(IqHandlers::carCode)
-					.filter(c -> c != null && aniId(c).equals(id)).findFirst().orElse(null);
+					.filter(c -> CARS.contains(c) && aniId(c).equals(id)).findFirst().orElse(null);
 			if (code == null) throw new Fault(101, "no such animation");
 			if (Store.left(me, code) == 0) throw new Fault(102, "expired");
 			me.profile.put("showing", id);
@@ -1932,9 +1934,9 @@ final class IqHandlers {
 		return code.startsWith("CAR_") || code.startsWith("DOUBLECAR_") || CARS.contains(code) ? code : null;
 	}
 
-	/** A car's entrance animation id: the plaza's animation number for one of CARS (33 + its place), else the car's code (the code numbers no other). */
+	/** The entrance animation id of one of CARS: the plaza's animation number, 33 + its place. */
 	static String aniId(String code) {
-		return CARS.contains(code) ? String.valueOf(33 + CARS.indexOf(code)) : code;
+		return String.valueOf(33 + CARS.indexOf(code));
 	}
 
 	/** The catalogue's car one level above code, of its type; null at the top. */

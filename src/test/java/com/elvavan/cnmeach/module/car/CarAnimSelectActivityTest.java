@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
+import com.elvavan.cnmeach.module.animation.NewAnimationActivity;
+import com.elvavan.cnmeach.module.home.MainActivity;
 import com.elvavan.cnmeach.module.mall.PropsBuyPropActivityTest;
+import com.elvavan.cnmeach.module.piazza.PlazaFragment;
+import com.elvavan.cnmeach.module.piazza.PlazaSendActivity;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -32,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Entrance animations: one for each car bought (getShowingList), choosing one (useShowing), one whose car has ended refused. */
+/** Entrance animations: the plaza's entrance of each brand car bought (getShowingList), choosing one (useShowing), which the user's next post plays; one whose car has ended refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CarAnimSelectActivityTest {
 
@@ -48,16 +53,19 @@ public class CarAnimSelectActivityTest {
                 .putString("distributor_port", String.valueOf(ports.distributor)).putString("des_key", "k8Test01").commit();
         store = StandinServer.store();
         store.create("20001", "secret1");
-        store.credit("20001", 300);
-        store.prices.put("CAR_QICHE", 100L);
-        store.prices.put("CAR_PAOCHE", 200L);
+        store.credit("20001", 550);
+        store.prices.put("bydf0", 100L);
+        store.prices.put("qr_qq", 200L);
+        store.prices.put("CAR_QICHE", 50L);
+        if (TalreraService.instance != null) de.greenrobot.event.EventBus.getDefault().unregister(TalreraService.instance); // an earlier test's service
         Robolectric.setupService(TalreraService.class);
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN);
-        // the cars bought in the mall give their entrance animations
+        // the brand cars bought in the mall give their plaza entrances; the older 汽车 gives none
+        PropsBuyPropActivityTest.buyCar(PropsBuyPropActivityTest.fromMall("比亚迪F0"), "bydf0");
+        PropsBuyPropActivityTest.buyCar(PropsBuyPropActivityTest.fromMall("奇瑞QQ"), "qr_qq");
+        waitFor(() -> store.get("20001").gold == 250); // the second buyCar saw the first 购车成功, still on screen
         PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("汽车"), "CAR_QICHE");
-        PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("跑车"), "CAR_PAOCHE");
-        waitFor(() -> store.get("20001").gold == 0); // the toast of the first purchase is still the latest
         list = (ListView) Robolectric.buildActivity(CarAnimSelectActivity.class).setup().get().findViewById(R.id.lv);
         waitFor(() -> list.getAdapter().getCount() == 2);
     }
@@ -86,18 +94,44 @@ public class CarAnimSelectActivityTest {
 
     @Test
     public void choosingAnAnimationPutsItInUse() throws Exception {
-        assertEquals("设置出场", button("CAR_QICHE").getText().toString());
-        button("CAR_QICHE").performClick();
-        waitFor(() -> "已设置".equals(button("CAR_QICHE").getText().toString()));
-        assertEquals("CAR_QICHE", store.get("20001").profile.get("showing"));
+        assertEquals("设置出场", button("比亚迪F0").getText().toString());
+        button("比亚迪F0").performClick();
+        waitFor(() -> "已设置".equals(button("比亚迪F0").getText().toString()));
+        assertEquals("33", store.get("20001").profile.get("showing"));
+    }
+
+    /** The "done when": after choosing the BYD's entrance, the user posts on the plaza and their plaza plays the car entrance. */
+    @Test
+    public void aPostAfterChoosingTheEntrancePlaysIt() throws Exception {
+        button("比亚迪F0").performClick();
+        waitFor(() -> "已设置".equals(button("比亚迪F0").getText().toString()));
+        PlazaFragment.isFirstOpen = true;
+        MainActivity from = Robolectric.buildActivity(MainActivity.class).setup().get();
+        from.gotoPlaza();
+        Intent plaza;
+        do plaza = shadowOf(from).getNextStartedActivity();
+        while (!plaza.getBooleanExtra("plaza", false));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, plaza).setup().get();
+        waitFor(() -> !PlazaFragment.isFirstOpen && "200".equals(App.myVcard.getMyGold())); // the (empty) feed is in, the balance known
+        home.findViewById(R.id.fabiao).performClick();
+        PlazaSendActivity send = Robolectric.buildActivity(PlazaSendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) send.findViewById(R.id.plaza_send_content)).setText("vroom");
+        send.findViewById(R.id.plaza_send_button).performClick();
+        Intent[] effect = new Intent[1];
+        waitFor(() -> { // the started screens, up to the effect
+            if (effect[0] == null || !effect[0].getComponent().getClassName().equals(NewAnimationActivity.class.getName()))
+                effect[0] = shadowOf((android.app.Application) App.ctx).getNextStartedActivity();
+            return effect[0] != null && effect[0].getComponent().getClassName().equals(NewAnimationActivity.class.getName());
+        });
+        assertEquals(NewAnimationActivity.PalazaAnimationType.TYPE_PLAZA_CAR, effect[0].getSerializableExtra("type"));
     }
 
     @Test
     public void anExpiredAnimationIsRefusedWithTheCodesOwnMessage() throws Exception {
-        store.get("20001").profile.put("prop.CAR_PAOCHE", String.valueOf(System.currentTimeMillis() / 1000 - 60)); // its 30 days have passed
-        button("CAR_PAOCHE").performClick();
+        store.get("20001").profile.put("prop.qr_qq", String.valueOf(System.currentTimeMillis() / 1000 - 60)); // its 30 days have passed
+        button("奇瑞QQ").performClick();
         waitFor(() -> "该动画已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(store.get("20001").profile.get("showing"));
-        assertEquals("设置出场", button("CAR_PAOCHE").getText().toString());
+        assertEquals("设置出场", button("奇瑞QQ").getText().toString());
     }
 }
