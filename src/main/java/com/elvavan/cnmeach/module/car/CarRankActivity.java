@@ -112,7 +112,10 @@ public class CarRankActivity extends TitleBarActivity {
         setContentLayout(R.layout.car_rank);
         setCenterTextViewMessage("飙车排行");
         leftUseImageButton(false);
-        hideRightButton(true);
+        rightUseImageButton(false);
+        hideRightButton(false);
+        setRightButtonName(R.string.string_car_anim_select);
+        setRightButtonClickListener(new RankAnimSelectClickListener(this));
         rankListView = (PullRefreshAndLoadMoreNewView) findViewById(R.id.car_rank_list);
         friendRankListView = (PullRefreshAndLoadMoreNewView) findViewById(R.id.car_friend_rank_list);
         listAdapter = new SpeedPassionAdapter(rankList, this);

@@ -66,8 +66,32 @@ public class CarAnimSelectActivityTest {
         PropsBuyPropActivityTest.buyCar(PropsBuyPropActivityTest.fromMall("奇瑞QQ"), "qr_qq");
         waitFor(() -> store.get("20001").gold == 250); // the second buyCar saw the first 购车成功, still on screen
         PropsBuyPropActivityTest.buy(PropsBuyPropActivityTest.fromMall("汽车"), "CAR_QICHE");
-        list = (ListView) Robolectric.buildActivity(CarAnimSelectActivity.class).setup().get().findViewById(R.id.lv);
+        list = fromThePlaza();
         waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    /** The user's way in: the plaza's car button opens the car ranking, whose 出场动画 title button opens the entrance screen. */
+    static ListView fromThePlaza() throws Exception {
+        PlazaFragment.isFirstOpen = true;
+        MainActivity from = Robolectric.buildActivity(MainActivity.class).setup().get();
+        from.gotoPlaza();
+        Intent plaza;
+        do plaza = shadowOf(from).getNextStartedActivity();
+        while (!plaza.getBooleanExtra("plaza", false));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, plaza).setup().get();
+        waitFor(() -> !PlazaFragment.isFirstOpen);
+        while (shadowOf(home).getNextStartedActivity() != null); // what the plaza started before the tap
+        home.findViewById(R.id.btn_car_enter).performClick();
+        Intent ranking = shadowOf(home).getNextStartedActivity();
+        assertEquals(CarRankActivity.class.getName(), ranking.getComponent().getClassName());
+        CarRankActivity rank = Robolectric.buildActivity(CarRankActivity.class, ranking).setup().get();
+        TextView right = (TextView) rank.findViewById(R.id.title_right_btn);
+        assertEquals(android.view.View.VISIBLE, right.getVisibility());
+        assertEquals("出场动画", right.getText().toString());
+        right.performClick();
+        Intent started = shadowOf(rank).getNextStartedActivity();
+        assertEquals(CarAnimSelectActivity.class.getName(), started.getComponent().getClassName());
+        return (ListView) Robolectric.buildActivity(CarAnimSelectActivity.class, started).setup().get().findViewById(R.id.lv);
     }
 
     @After
