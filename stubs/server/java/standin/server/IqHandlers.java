@@ -1565,9 +1565,9 @@ final class IqHandlers {
 				store.posts.add(Store.map("id", id, "kind", "plaza", "from", me.username, "body", q.childText("body"),
 						"orgid", orgid, "audiourl", q.childText("audiourl"), "audiolen", q.childText("audiolen"),
 						"at", q.childText("at"), "time", String.valueOf(System.currentTimeMillis() / 1000),
-						"animate", me.profile.getOrDefault("showing", me.profile.get("animate")), "gametype", q.childText("gametype"), "gamearg", q.childText("gamearg")));
+						"animate", entrance(me), "gametype", q.childText("gametype"), "gamearg", q.childText("gamearg")));
 				out.add("id", id).add("cost", price).add("gold", me.gold);
-				// 新留言推给在线的人 (群组的留言只推给群成员); 发言人的入场特效 (选用的出场动画 "showing", 否则 profile "animate") 随留言一起
+				// 新留言推给在线的人 (群组的留言只推给群成员); 发言人的入场特效 (选用的出场动画 "showing" 在其车还在期内时, 否则 profile "animate") 随留言一起
 				for (Store.Account a : store.accounts.values()) {
 					if (xmpp.isOnline(a.username) && (orgid.isEmpty() || orgid.equals(a.profile.get("orgid")))) xmpp.push(a.username, "orgrank@" + StandinServer.DOMAIN,
 							new Xml("query").a("xmlns", "jabber:iq:plaza:newmessage").add(plazaItem(post(id), a)));
@@ -1954,6 +1954,12 @@ final class IqHandlers {
 	/** The entrance animation id of one of CARS: the plaza's animation number, 33 + its place. */
 	static String aniId(String code) {
 		return String.valueOf(33 + CARS.indexOf(code));
+	}
+
+	/** The entrance a post of a carries: the chosen one ("showing") while its car (of CARS, by aniId) is held (Store.left > 0, as showing:use requires), else profile "animate". */
+	static String entrance(Store.Account a) {
+		String id = a.profile.get("showing");
+		return CARS.stream().anyMatch(c -> aniId(c).equals(id) && Store.left(a, c) > 0) ? id : a.profile.get("animate");
 	}
 
 	/** The catalogue's car one level above code, of its type; null at the top. */

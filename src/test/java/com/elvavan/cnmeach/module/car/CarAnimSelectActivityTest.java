@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
@@ -100,7 +102,10 @@ public class CarAnimSelectActivityTest {
         assertEquals("33", store.get("20001").profile.get("showing"));
     }
 
-    /** The "done when": after choosing the BYD's entrance, the user posts on the plaza and their plaza plays the car entrance. */
+    /**
+     * The issue's "done when": after choosing the BYD's entrance, the user posts on the plaza and their plaza plays the car entrance;
+     * once the BYD has ended, their next post plays none.
+     */
     @Test
     public void aPostAfterChoosingTheEntrancePlaysIt() throws Exception {
         button("比亚迪F0").performClick();
@@ -113,6 +118,7 @@ public class CarAnimSelectActivityTest {
         while (!plaza.getBooleanExtra("plaza", false));
         MainActivity home = Robolectric.buildActivity(MainActivity.class, plaza).setup().get();
         waitFor(() -> !PlazaFragment.isFirstOpen && "200".equals(App.myVcard.getMyGold())); // the (empty) feed is in, the balance known
+        store.credit("20001", 200); // a recharge for the second post (each costs 200)
         home.findViewById(R.id.fabiao).performClick();
         PlazaSendActivity send = Robolectric.buildActivity(PlazaSendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((EditText) send.findViewById(R.id.plaza_send_content)).setText("vroom");
@@ -124,6 +130,19 @@ public class CarAnimSelectActivityTest {
             return effect[0] != null && effect[0].getComponent().getClassName().equals(NewAnimationActivity.class.getName());
         });
         assertEquals(NewAnimationActivity.PalazaAnimationType.TYPE_PLAZA_CAR, effect[0].getSerializableExtra("type"));
+        // the effect plays and the user taps it away; then the BYD's 30 days pass and the user posts again
+        ActivityController<NewAnimationActivity> shown = Robolectric.buildActivity(NewAnimationActivity.class, effect[0]).setup();
+        shown.get().findViewById(R.id.root_view).performClick();
+        shown.pause().stop().destroy();
+        store.get("20001").profile.put("prop.bydf0", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        while (shadowOf(home).getNextStartedActivity() != null); // the screens started so far
+        home.findViewById(R.id.fabiao).performClick();
+        send = Robolectric.buildActivity(PlazaSendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) send.findViewById(R.id.plaza_send_content)).setText("on foot");
+        send.findViewById(R.id.plaza_send_button).performClick();
+        waitFor(() -> TalreraService.tweets.stream().anyMatch(t -> "on foot".equals(t.getBody()))); // in the feed, its effect decided
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; )
+            assertNotEquals(NewAnimationActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
