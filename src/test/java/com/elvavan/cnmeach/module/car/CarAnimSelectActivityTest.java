@@ -45,6 +45,7 @@ public class CarAnimSelectActivityTest {
 
     Store store;
     ListView list;
+    MainActivity home;
 
     @Before
     public void signInAndOpen() throws Exception {
@@ -73,14 +74,14 @@ public class CarAnimSelectActivityTest {
     }
 
     /** The user's way in: the plaza's car button opens the car ranking, whose 出场动画 title button opens the entrance screen. */
-    static ListView fromThePlaza() throws Exception {
+    ListView fromThePlaza() throws Exception {
         PlazaFragment.isFirstOpen = true;
         MainActivity from = Robolectric.buildActivity(MainActivity.class).setup().get();
         from.gotoPlaza();
         Intent plaza;
         do plaza = shadowOf(from).getNextStartedActivity();
         while (!plaza.getBooleanExtra("plaza", false));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, plaza).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, plaza).setup().get();
         waitFor(() -> !PlazaFragment.isFirstOpen);
         while (shadowOf(home).getNextStartedActivity() != null); // what the plaza started before the tap
         home.findViewById(R.id.btn_car_enter).performClick();
@@ -134,14 +135,8 @@ public class CarAnimSelectActivityTest {
     public void aPostAfterChoosingTheEntrancePlaysIt() throws Exception {
         button("比亚迪F0").performClick();
         waitFor(() -> "已设置".equals(button("比亚迪F0").getText().toString()));
-        PlazaFragment.isFirstOpen = true;
-        MainActivity from = Robolectric.buildActivity(MainActivity.class).setup().get();
-        from.gotoPlaza();
-        Intent plaza;
-        do plaza = shadowOf(from).getNextStartedActivity();
-        while (!plaza.getBooleanExtra("plaza", false));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, plaza).setup().get();
-        waitFor(() -> !PlazaFragment.isFirstOpen && "200".equals(App.myVcard.getMyGold())); // the (empty) feed is in, the balance known
+        waitFor(() -> "200".equals(App.myVcard.getMyGold())); // back on the plaza that the test came from, the balance known
+        while (shadowOf(home).getNextStartedActivity() != null); // the screens started so far
         store.credit("20001", 200); // a recharge for the second post (each costs 200)
         home.findViewById(R.id.fabiao).performClick();
         PlazaSendActivity send = Robolectric.buildActivity(PlazaSendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
