@@ -330,21 +330,26 @@ public class AlertDialogCreator {
             break;
         default:
             builder.setMessage(fullMessage());
-            builder.setPositiveButton(leftButtonName != null ? leftButtonName : activity.getString(android.R.string.ok),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            if (leftKeyListener != null) {
-                                leftKeyListener.execute();
+            // 一个按钮的提示框只显示一个按钮: 调用方给了中间按钮(名字或任一点击)时显示中间按钮, 否则显示左按钮
+            boolean central = centralButtonName != null || centerKeyListener != null || centerClickListener != null
+                    || centerDialogListener != null;
+            if (type == TYPE_TWO_BUTTON || !central) {
+                builder.setPositiveButton(leftButtonName != null ? leftButtonName : activity.getString(android.R.string.ok),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                if (leftKeyListener != null) {
+                                    leftKeyListener.execute();
+                                }
+                                if (leftClickListener != null) {
+                                    leftClickListener.onClick(((AlertDialog) d).getButton(which));
+                                }
+                                if (dialogEventsListener != null) {
+                                    dialogEventsListener.onLeftButtonClick();
+                                }
                             }
-                            if (leftClickListener != null) {
-                                leftClickListener.onClick(((AlertDialog) d).getButton(which));
-                            }
-                            if (dialogEventsListener != null) {
-                                dialogEventsListener.onLeftButtonClick();
-                            }
-                        }
-                    });
+                        });
+            }
             if (type == TYPE_TWO_BUTTON) {
                 builder.setNegativeButton(rightButtonName != null ? rightButtonName : activity.getString(android.R.string.cancel),
                         new DialogInterface.OnClickListener() {
@@ -356,8 +361,7 @@ public class AlertDialogCreator {
                             }
                         });
             }
-            if (centralButtonName != null || centerKeyListener != null || centerClickListener != null
-                    || centerDialogListener != null) {
+            if (central) {
                 builder.setNeutralButton(centralButtonName != null ? centralButtonName : activity.getString(android.R.string.ok),
                         new DialogInterface.OnClickListener() {
                             @Override

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -210,7 +211,12 @@ public class PropsBuyPropActivityTest {
         assertEquals(20, store.get("20001").gold);
         assertNotNull(store.get("20001").profile.get("prop.bydf0"));
         waitFor(() -> "20".equals(App.myVcard.getMyGold()));
-        shown("购车成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog success = shown("购车成功"); // one button: the central 我知道了
+        assertEquals("我知道了", success.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        assertEquals(View.VISIBLE, success.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        assertEquals(View.GONE, success.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        assertEquals(View.GONE, success.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        success.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         tap(screen, "bydf0"); // a second one: 600 yuanbao (60 gold) short
         assertEquals("你的余额不足，还差600，是否去充值？", ((TextView) dialog().findViewById(R.id.msg)).getText().toString());
     }
