@@ -113,7 +113,6 @@ public class CarRankActivity extends TitleBarActivity {
         setCenterTextViewMessage("飙车排行");
         leftUseImageButton(false);
         rightUseImageButton(false);
-        hideRightButton(false);
         setRightButtonName(R.string.string_car_anim_select);
         setRightButtonClickListener(new RankAnimSelectClickListener(this));
         rankListView = (PullRefreshAndLoadMoreNewView) findViewById(R.id.car_rank_list);
