@@ -146,15 +146,17 @@ public class CtLoginActivity extends Activity implements View.OnClickListener, C
         if (!needAnim) {
             overridePendingTransition(0, 0);
         }
-        uiHelper.pauseVideo(this);
-        uiHelper.removeCustomViews();
+        if (null != uiHelper) {
+            uiHelper.pauseVideo(this);
+            uiHelper.removeCustomViews();
+        }
 
         if (null != authHelperInstance) {
             authHelperInstance.stop();
             authHelperInstance.release();
         }
 
-        JVerifyUIConfig config = uiHelper.getConfig();
+        JVerifyUIConfig config = uiHelper == null ? null : uiHelper.getConfig();
         VerifySDK.getInstance().releaseUIConfig(config == null ? 0 : config.getCreateTime());
         AuthPageEventSender.sendEvent(1, "login activity closed.");
         AuthPageEventSender.reset(true);
