@@ -98,6 +98,9 @@ public class CtPhoneAuth {
         @Override
         public void onNetworkError(int i, String message, ConnectivityManager.NetworkCallback callback) {
             Logger2.error("CtAuthor", "redirectCallback error:" + message);
+            if (resultListener != null) {
+                resultListener.onFailure(i, "redirect network error:" + message);
+            }
 
             if (callback != null && Build.VERSION.SDK_INT >= 21) {
                 ConnectivityManager connectivityManager =
@@ -129,7 +132,8 @@ public class CtPhoneAuth {
      * 预取号
      */
     final void requestPreGetMobile(Network network, String url) {
-        aesKey = AesCrypto.generateAesKey(null);
+        final String aesKey = AesCrypto.generateAesKey(null);
+        this.aesKey = aesKey;
         long timestamp = System.currentTimeMillis();
         String bussinessType = "jy";
         //拼一个参数字符串，paramKey用来aes加密的密钥
