@@ -249,7 +249,7 @@ public class UIVerifySDKImpl extends VerifySDK {
                     break;
                 }
                 case 2001: {
-                    if (NetworkUtil.hasPhoneStatePermission(authSession.context)) {
+                    if (!NetworkUtil.hasPhoneStatePermission(authSession.context)) {
                         authSession.result.code = 2010;
                         authSession.message = "don't have READ_PHONE_STATE permission";
                         useOriginalCode = 0;
