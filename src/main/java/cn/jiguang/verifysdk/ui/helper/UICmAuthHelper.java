@@ -350,7 +350,8 @@ public class UICmAuthHelper extends CmAuthHelper {
 
         AuthUtils.closeLoginPage(destroyData, callback);
         authnHelper.quitAuthActivity();
-        // Cleared after closing so a timeout message still queued finds no session.
+        // Cleared after closing, and any queued timeout removed, so it cannot finish a later session.
+        timeoutHandler.removeMessages(2005);
         verifyCall = null;
     }
 
