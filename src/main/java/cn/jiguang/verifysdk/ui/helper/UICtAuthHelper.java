@@ -173,9 +173,9 @@ public class UICtAuthHelper extends CtAuthHelper {
                         try {
                             session.setState(2005);
                             // the token itself is never written to the log
-                            Logger2.debug("UICtAuthHelper", "ct getToken code=" + resultCode + " token=" + (phone == null ? null : "***") + " message=" + token + " op=" + operatorType);
+                            Logger2.debug("UICtAuthHelper", "ct getToken code=" + resultCode + " token=" + (phone == null ? null : "***") + " message=" + (token == null ? null : "***") + " op=" + operatorType);
                             if (session.done) {
-                                Logger2.warn("UICtAuthHelper", "alreadyDone sendMsg，ct getToken code=" + resultCode + " token=" + (phone == null ? null : "***") + " message=" + token + " op=" + operatorType);
+                                Logger2.warn("UICtAuthHelper", "alreadyDone sendMsg，ct getToken code=" + resultCode + " token=" + (phone == null ? null : "***") + " message=" + (token == null ? null : "***") + " op=" + operatorType);
                                 return;
                             }
                             AuthResponse ctResp = session.response.ctResponse;
