@@ -25,10 +25,10 @@ public class FadeSlideDown extends BaseViewAnimator {
 		int targetY = target.getTop() + target.getHeight();
 		// Shows the view when the animation starts and hides it with GONE when it ends.
 		getAnimatorAgent().addListener(new VisibilityListener(this, target));
-		// Moves from the constructor offset to a fixed 800, not to targetY, so the end position
-		// ignores the view's own layout.
+		// Moves from the constructor offset to targetY, so the end position follows the view's
+		// own layout.
 		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
 				ObjectAnimator.ofFloat(target, "translationY", startOffsetY,
-						800));
+						targetY));
 	}
 }
