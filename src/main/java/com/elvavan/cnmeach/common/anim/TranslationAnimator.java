@@ -68,20 +68,24 @@ public class TranslationAnimator extends BaseViewAnimator {
      */
     public static class TranslationLoopListener implements Animator.AnimatorListener {
 
+        private boolean mCanceled;
+
         @Override
         public void onAnimationStart(Animator animation) {
-
+            mCanceled = false;
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
             // 重新播放动画
-            animation.start();
+            if (!mCanceled) {
+                animation.start();
+            }
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-
+            mCanceled = true;
         }
 
         @Override
