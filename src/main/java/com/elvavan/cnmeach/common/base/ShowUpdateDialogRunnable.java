@@ -38,9 +38,9 @@ class ShowUpdateDialogRunnable implements Runnable {
         iv_update_icon.loadImage(App.serverInfo.getNewVerIcon(),
                 App.appUpdateImageDisplayOptions);
 
-        // A forced update hides cancel and ignores outside taps; setCancelable is not called, so
-        // the back key can still close it.
+        // A forced update hides cancel and ignores outside taps and the back key.
         if (App.serverInfo.isForceUpdate()) {
+            activity.updateDialog.setCancelable(false);
             activity.updateDialog.setCanceledOnTouchOutside(false);
             tv_cancel.setVisibility(View.GONE);
         } else {
