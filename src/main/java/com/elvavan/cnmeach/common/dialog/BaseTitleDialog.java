@@ -24,6 +24,7 @@ public class BaseTitleDialog extends Dialog implements View.OnClickListener {
     protected Context context;
     private TextView titleView;
     private ImageView closeView;
+    private CharSequence titleText;
 
     public BaseTitleDialog(Context context) {
         super(context);
@@ -46,6 +47,7 @@ public class BaseTitleDialog extends Dialog implements View.OnClickListener {
 
         FrameLayout bar = new FrameLayout(ctx);
         titleView = new TextView(ctx);
+        titleView.setText(titleText);
         titleView.setPadding(pad, pad, pad, pad);
         bar.addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -73,6 +75,7 @@ public class BaseTitleDialog extends Dialog implements View.OnClickListener {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
+        titleText = title;
         if (titleView != null) {
             titleView.setText(title);
         }
