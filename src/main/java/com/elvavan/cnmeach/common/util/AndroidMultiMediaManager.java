@@ -165,11 +165,11 @@ public class AndroidMultiMediaManager {
 			}
 			File savepath = null ;
 			try {
-				// If the temporary file cannot be created, savepath stays null and the getPath()
-				// call below throws NullPointerException.
+				// If the temporary file cannot be created, the crop activity is not started.
 				savepath = createTempFileIn(param.getSavePath(), "CROP_");
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			i.putExtra("image-path", param.getImagePath());
