@@ -16,15 +16,17 @@ public class BeanParser {
         T bean = clazz.newInstance();
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new StringReader(xml));
-        for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+        for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; ) {
             if (type != XmlPullParser.START_TAG) {
+                type = parser.next();
                 continue;
             }
             for (int i = 0; i < parser.getAttributeCount(); i++) {
                 set(bean, parser.getAttributeName(i), parser.getAttributeValue(i));
             }
             String name = parser.getName();
-            if (parser.next() == XmlPullParser.TEXT) {
+            type = parser.next();
+            if (type == XmlPullParser.TEXT) {
                 set(bean, name, parser.getText());
             }
         }
