@@ -67,9 +67,9 @@ public class ChatGiftAnimManager {
             final File[] listFiles = new File(App.CHAT_GIFTS_ANIM_PATH + "/" + s).listFiles();
             int i = 0;
             final StringBuilder sb = new StringBuilder();
-            // listFiles is null if the folder is missing while the manifest exists, which throws
-            // here.
-            for (File[] array = listFiles; i < array.length; ++i) {
+            // listFiles is null if the folder is missing while the manifest exists; the loop is
+            // then skipped and the check fails.
+            for (File[] array = listFiles; array != null && i < array.length; ++i) {
                 sb.append(Md5Util.md5(FileUtil.readFileContent(array[i].getAbsolutePath())));
             }
             final String fileContent = FileUtil.readFileContent(file.getAbsolutePath());
