@@ -178,10 +178,10 @@ public class DateUtils {
         Calendar endDate = Calendar.getInstance();
         startDate.setTimeInMillis(System.currentTimeMillis());
         endDate.setTimeInMillis(time);
-        long hours = (endDate.getTimeInMillis() - startDate.getTimeInMillis()) / (1000 * 60 * 60);
-        // Adds the hour of the end time to the hours until it; a total over 24 is read as crossing
-        // into tomorrow. For example, 10 hours ahead landing at 20:00 gives 30, so TOMORROW.
-        if (endDate.get(Calendar.HOUR_OF_DAY) + hours > 24) {
+        // An end time on another calendar day than now is read as tomorrow. For example, 10 hours
+        // ahead landing at 20:00 the same day gives TODAY.
+        if (endDate.get(Calendar.YEAR) != startDate.get(Calendar.YEAR)
+                || endDate.get(Calendar.DAY_OF_YEAR) != startDate.get(Calendar.DAY_OF_YEAR)) {
             return TOMORROW;
         } else {
             return TODAY;
@@ -351,27 +351,19 @@ public class DateUtils {
     	int sum = day1 - day2;
     	int fanyear = year1 - year2;
     	List<Integer> lists = new ArrayList<Integer>();
-    	// Leap years are given special handling here: one day is added when the start year is
-    	// leap, and leap years seen in the loop are added at the end through the list.
+    	// The lengths of the years from the start year up to the year before the end year are
+    	// added; leap years seen in the loop are added at the end through the list.
     	int judge = currentCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
     	if(judge == 366){
     		System.out.println(currentCalendar.getActualMaximum(Calendar.DAY_OF_YEAR));
-    		sum = sum + 1;
     	}
     	for (int i = 0; i < fanyear; i++) {
-			currentCalendar.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR)+1);
 			day2_temp = currentCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+			currentCalendar.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR)+1);
 			if(day2_temp != 366){
 				sum = sum + day2_temp;
 			}else{
 				lists.add(day2_temp);
-			}
-			if(i == fanyear - 1){
-				if(fanyear > 1){
-					if(day2_temp == 366){
-						sum -= 1;
-					}
-				}
 			}
 		}
 		for (int i = 0; i < lists.size(); i++) {
@@ -421,9 +413,8 @@ public class DateUtils {
     @SuppressLint("SimpleDateFormat")
     public static long dateToMillisecond(String date) {
         long activityEndtimestamp = 0;
-        // "hh" is the 12-hour field and no AM/PM field is parsed, so an hour of 13 and above is
-        // accepted by lenient parsing, and a parse failure returns 0.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-hh-mm");
+        // "HH" is the 24-hour field, and a parse failure returns 0.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
         Date date2;
         try {
             date2 = formatter.parse(date);
