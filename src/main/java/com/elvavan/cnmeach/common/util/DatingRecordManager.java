@@ -106,7 +106,7 @@ public class DatingRecordManager {
 			defaultDatingTask.setLastMsgTime(msg.getTime().getTime());
 			defaultDatingTask.setIsExistUnreadMsg(!msg.getDisplayed());
 			// The body is stripped of HTML so the preview holds plain text only.
-			defaultDatingTask.setLastMsg(Html
+			defaultDatingTask.setLastMsg(msg.getBody() == null ? "" : Html
 					.fromHtml(msg.getBody()).toString());
 			defaultDatingTask.setRobotSessionId(msg.getRobotSessionId());
 			defaultDatingTask.setRobotChatIndex(msg.getRobotChatIndex());
