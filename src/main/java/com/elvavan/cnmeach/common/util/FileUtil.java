@@ -214,7 +214,7 @@ public class FileUtil {
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(root, entry.getName());
-                if (!out.getCanonicalPath().startsWith(rootPath)) {
+                if (!out.getCanonicalPath().startsWith(rootPath + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
