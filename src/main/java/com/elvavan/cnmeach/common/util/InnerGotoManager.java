@@ -227,7 +227,7 @@ public class InnerGotoManager implements Serializable {
         } else if (s2.startsWith("tasklist_new")) {
             Map<String, String> map = UrlParamParser.parseParams(url);
             String page = map.get("page");
-            NewTaskHomeActivity.start(context, Integer.parseInt(page));
+            NewTaskHomeActivity.start(context, SafeParser.parseIntOrDefault(page, 0));
         }
         //alert
         else if (s2.startsWith("alert")) {
@@ -254,6 +254,9 @@ public class InnerGotoManager implements Serializable {
         else if (url.contains("/chatbar/index/")) {
             int chatBarIdStartIndex = url.indexOf("/chatbar/index/");
             int chatBarIdEndIndex = url.lastIndexOf("/");
+            if (chatBarIdEndIndex < chatBarIdStartIndex + "/chatbar/index/".length()) {
+                chatBarIdEndIndex = url.length();
+            }
             String chatbarId = url.substring(chatBarIdStartIndex + "/chatbar/index/".length(), chatBarIdEndIndex);
             gotoId = PLAZA_ENTER_CHATBAR;
             intent.putExtra("bar_id", chatbarId);
@@ -266,7 +269,7 @@ public class InnerGotoManager implements Serializable {
             intent.putExtra("bar_id", chatbarId);
         }
         //open 和支持第三方应用交互
-        else if (s2.startsWith("open")) {
+        else if (s2.startsWith("open") && !s2.startsWith("openshare")) {
             gotoId = OPEN_SPEC_APP;
             if (url.indexOf("=") < url.length()) {
                 String to = "";
@@ -535,7 +538,7 @@ public class InnerGotoManager implements Serializable {
         } else if (s2.startsWith("app://option?type=newvoice")) {
             gotoId = GOTO_AUDIO_SETTING;
             //守护家族
-        } else if (s2.startsWith("app://protect?type=list")) {
+        } else if (s2.startsWith("protect?type=list")) {
             String username = "";
             String sex = "";
             String data_;
@@ -587,10 +590,10 @@ public class InnerGotoManager implements Serializable {
                 intent.putExtra("sex", sex);
                 intent.putExtra("level", level);
             }
-        } else if (s2.startsWith("app://protect?type=upgrade")) {
+        } else if (s2.startsWith("protect?type=upgrade")) {
             url.substring(url.indexOf("username=") + 9);
             gotoId = GOTO_UPGREADE_PROTECT;
-        } else if (s2.startsWith("app://protect?type=outlist")) {
+        } else if (s2.startsWith("protect?type=outlist")) {
             String username = "";
             String sex = "";
             String data_;
@@ -617,7 +620,7 @@ public class InnerGotoManager implements Serializable {
             }
         }
         //姻缘创建
-        else if (s2.startsWith("app://marriage?type=request")) {
+        else if (s2.startsWith("marriage?type=request")) {
             String marryid = "";
             String data_;
             if (url.indexOf("=") < url.length()) {
@@ -639,7 +642,7 @@ public class InnerGotoManager implements Serializable {
             }
         }
         //弹出消息： 收到喜帖
-        else if (s2.startsWith("app://marriage?type=invitation")) {
+        else if (s2.startsWith("marriage?type=invitation")) {
             String marryid = "";
             String data_;
             if (url.indexOf("=") < url.length()) {
@@ -680,7 +683,7 @@ public class InnerGotoManager implements Serializable {
             gotoId = GOTO_WEDDING_CER;
         }
         //发喜帖
-        else if (s2.startsWith("app://marriage?type=sendinvit")) {
+        else if (s2.startsWith("marriage?type=sendinvit")) {
             String marryid = "";
             String fromJid = "";
             String data_;
@@ -706,7 +709,7 @@ public class InnerGotoManager implements Serializable {
             }
         }
         //忽略信息
-        else if (s2.startsWith("app://marriage?type=ignore")) {
+        else if (s2.startsWith("marriage?type=ignore")) {
             String msgId = "";
             String data_;
             if (url.indexOf("=") < url.length()) {
@@ -758,7 +761,7 @@ public class InnerGotoManager implements Serializable {
 
             gotoId = GET_INVICATION;
         }
-        else if (s2.startsWith("down")) {
+        else if (s2.startsWith("down") && !s2.startsWith("download")) {
             gotoId = GOTO_RECOMMEND_DOWNLOAD;
         }
 
@@ -772,7 +775,7 @@ public class InnerGotoManager implements Serializable {
         //摸一击蛋蛋游戏详情
         else if (s2.startsWith("moleattack")) {
             gotoId = GOTO_GAME_DETAIL;
-        } else if (s2.startsWith("app://marriage?type=divorce")) {
+        } else if (s2.startsWith("marriage?type=divorce")) {
             String marryId = "";
             String peopleRequestNick = "";
             String yesOrNo = "";
@@ -1533,7 +1536,7 @@ public class InnerGotoManager implements Serializable {
 
             intent.putExtra("username", username);
             try {
-                intent.putExtra("nick", URLDecoder.decode(nick, "UTF-8"));
+                intent.putExtra("nick", nick == null ? null : URLDecoder.decode(nick, "UTF-8"));
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
@@ -1552,7 +1555,7 @@ public class InnerGotoManager implements Serializable {
             intent.putExtra("rmb", rmb);
             intent.putExtra("glod", glod);
             try {
-                intent.putExtra("award_desc", URLDecoder.decode(award_desc, "UTF-8"));
+                intent.putExtra("award_desc", award_desc == null ? null : URLDecoder.decode(award_desc, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
