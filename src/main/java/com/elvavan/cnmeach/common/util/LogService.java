@@ -114,9 +114,9 @@ public class LogService extends IntentService {
      */
     public static void uploadLog(Context context) {
         System.out.println("--uploadLog---" + context);
-        // Both key and file name read App.myAccount without a null check, so this throws if no
-        // account is logged in.
-        if (context == null) {
+        // Both key and file name read App.myAccount, so nothing is uploaded if no account is
+        // logged in.
+        if (context == null || App.myAccount == null) {
             return;
         }
 
@@ -164,7 +164,7 @@ public class LogService extends IntentService {
             File logDir = null;
             try {
                 // Each account has its own directory under the private "l_o_g" dir, matching the
-                // file uploadLog sends.
+                // directory uploadLog sends.
                 logDir = new File(getDir("l_o_g", Context.MODE_PRIVATE), "log_" + App.myAccount.getUsername());
                 if (!logDir.isDirectory()) {
                     logDir.mkdirs();
