@@ -87,6 +87,7 @@ public class LogUtil {
 					fileStream = new FileOutputStream(logFile, true);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				try {
