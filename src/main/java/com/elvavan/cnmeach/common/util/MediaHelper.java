@@ -172,7 +172,7 @@ public class MediaHelper {
 
 	/**
 	 * Plays the default notification sound only when the notification volume is above zero; the
-	 * player is never released.
+	 * player is released once playback completes or is not started.
 	 */
 	public static void playNotifaction(Context context) {
 		Uri notification = RingtoneManager
@@ -187,17 +187,29 @@ public class MediaHelper {
 
 			if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+				mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				mMediaPlayer.prepare();
 				mMediaPlayer.start();
+			} else {
+				mMediaPlayer.release();
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
 		}
 	}
 
