@@ -232,8 +232,10 @@ public class MyViewUtil {
 
 		@Override
 		public void onClick(View widget) {
-			// Dismiss runs first so the tip closes before navigation. After it, mUrl is still read
-			// in this call, so the local checks rely on the field value at this moment.
+			// Dismiss runs first so the tip closes before navigation. The URL and activity are
+			// copied to locals beforehand, since dismiss clears the fields.
+			String mUrl = this.mUrl;
+			BaseActivity context = this.context;
 			dismiss();
 			if(TextDateUtils.isBlank(mUrl))return;
 			if(mUrl.startsWith("ope_plaza")){//发表脚印
