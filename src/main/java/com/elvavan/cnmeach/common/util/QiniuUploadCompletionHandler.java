@@ -23,7 +23,7 @@ class QiniuUploadCompletionHandler implements UpCompletionHandler {
 	@Override
 	public void complete(String key, ResponseInfo info, JSONObject res) {
 		Log.i("qiniu 返回 key",key+",\r\n  info zz"+info+",\r\n  res zz"+res);
-		// If res is null, neither onSuccess nor onFailure is called.
+		// If res is null, onFailure is called.
 		if(res != null){
 			try {
 				// A missing "key" field throws; the catch below swallows it, so the callback is
@@ -44,6 +44,8 @@ class QiniuUploadCompletionHandler implements UpCompletionHandler {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}else{
+			callback.onFailure();
 		}
 	}
 
