@@ -94,7 +94,7 @@ public class QiniuUtil {
                 QiniuInfo info = new QiniuInfo();
                 try {
                     // A null response or one missing "code" lands in the catch, where the callback
-                    // is never called, so the caller gets neither success nor failure.
+                    // is told of the failure.
                     JSONObject object = new JSONObject(httpResult);
                     int code = object.getInt("code");
                     String token = object.optString("token");
@@ -111,6 +111,9 @@ public class QiniuUtil {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
             }
 
