@@ -39,6 +39,7 @@ class ShareUiListener implements IUiListener {
 				// While auth is pending, a successful result starts the real share instead of
 				// reporting success.
 				if (util.authPending) {
+					util.authPending = false;
 					if (util.isQzoneShare) {
 						util.shareQzone();
 					} else {
