@@ -110,9 +110,12 @@ public class VideoRecorder {
         State = stateRecording;
         try {
             if (recorder != null) {
-                // stop throws if nothing was recorded; the catch then skips release and leaves
-                // recorder non-null until the next startRecording resets it.
-                recorder.stop();
+                // stop throws if nothing was recorded; the recorder is released either way.
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 recorder = null;
             }
