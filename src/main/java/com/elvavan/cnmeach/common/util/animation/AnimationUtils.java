@@ -490,17 +490,17 @@ public class AnimationUtils {
 
     public static void loadPetAnimation(Activity activity, ViewGroup container, String viewId, String tag,
             String petId, String petFileId) {
-        playPetFrames(activity, container, viewId);
+        playPetFrames(activity, container, petFileId);
     }
 
     public static void loadAltPetAnimation(Activity activity, ViewGroup container, String viewId, String tag,
             String petId, String petFileId) {
-        playPetFrames(activity, container, viewId);
+        playPetFrames(activity, container, petFileId);
     }
 
     public static void loadPetAnimationWithFlags(Activity activity, ViewGroup container, String viewId, boolean loop,
             String tag, boolean keep, String petId, String petFileId) {
-        playPetFrames(activity, container, viewId);
+        playPetFrames(activity, container, petFileId);
     }
 
     /** 横幅从右边滑入 */
