@@ -18,12 +18,12 @@ final class SmileImageGetter implements Html.ImageGetter{
                         // An all-digit source is an index into the numbered icon table; any other
                         // text is wrapped in braces and looked up by name.
                         if(source.matches("\\d*")){
-                                sid = Integer.parseInt(source);
-                                sid = SmileLayoutInitUtil.simlepticons[sid];
+                                sid = source.length() < 10 ? Integer.parseInt(source) : -1;
+                                sid = sid >= 0 && sid < SmileLayoutInitUtil.simlepticons.length ? SmileLayoutInitUtil.simlepticons[sid] : 0;
                         }else{
                                 source = "{"+source+"}";
                                 int indexOfString = StringEncodeUtils.indexOfString(SmileLayoutInitUtil.smilenames,source);
-                                sid = SmileLayoutInitUtil.simleptexts[indexOfString];
+                                sid = indexOfString >= 0 ? SmileLayoutInitUtil.simleptexts[indexOfString] : 0;
                         }
                         // A zero id means no image is mapped, so null is returned.
                         if(sid != 0){
