@@ -85,8 +85,14 @@ public class ALAudioRecordTask implements PopupWindow.OnDismissListener,
 
 
     public void release() {
+        stopPlayback();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop();
+        }
         recorder = null;
-        playTask = null;
+        if (aacRecorder != null) {
+            aacRecorder.stopWorking();
+        }
         aacRecorder = null;
     }
 
@@ -273,13 +279,13 @@ public class ALAudioRecordTask implements PopupWindow.OnDismissListener,
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // State 0 starts recording on press and 1 stops it on release; a cancelled
-                    // gesture is not handled, so recording runs on until the next release or
-                    // dismissal.
+                    // gesture is handled like a release.
                     handlePlayerState(0);
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     handlePlayerState(1);
                     return true;
             }
