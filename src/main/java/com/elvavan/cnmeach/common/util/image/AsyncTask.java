@@ -64,7 +64,18 @@ public abstract class AsyncTask<Params, Progress, Result> {
             public void run() {
                 Result result = null;
                 if (!isCancelled()) {
-                    result = doInBackground(params);
+                    try {
+                        result = doInBackground(params);
+                    } catch (final Throwable t) {
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                status = Status.FINISHED;
+                                throw new RuntimeException("doInBackground() failed", t);
+                            }
+                        });
+                        return;
+                    }
                 }
                 final Result r = result;
                 MAIN.post(new Runnable() {
