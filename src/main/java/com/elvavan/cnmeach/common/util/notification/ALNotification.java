@@ -62,7 +62,7 @@ public class ALNotification {
                 notification.contentView = new RemoteViews(context.getPackageName(), R.layout.progress_notification_layout);
                 // Uses the values from the last setProgress call; both stay 0 if it was never
                 // called. The indeterminate flag is not kept, so this bar is always determinate.
-                notification.contentView.setProgressBar(R.id.progressBar1, progress, maxProgress, false);
+                notification.contentView.setProgressBar(R.id.progressBar1, maxProgress, progress, false);
                 notification.contentView.setTextViewText(R.id.content_text, text);
                 notification.contentView.setTextViewText(R.id.content_title, title);
             }
