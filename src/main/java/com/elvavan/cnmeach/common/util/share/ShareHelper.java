@@ -50,8 +50,8 @@ public class ShareHelper {
     }
 
     /**
-     * The url argument is never read; the extras match openShareActivity, including an empty
-     * share_url.
+     * The extras match openShareActivity, except that share_url is taken from the url
+     * argument.
      */
     public static void openShareActivityWithUrl(int type, BaseActivity context, String imagePath, User talker, String tastId, String url) {
         Intent intent = new Intent(context, ShareActivity.class);
@@ -59,7 +59,7 @@ public class ShareHelper {
         intent.putExtra("image_path", imagePath);
         intent.putExtra("user", talker);
         intent.putExtra("task_id", tastId);
-        intent.putExtra("share_url", "");
+        intent.putExtra("share_url", url);
         context.startActivity(intent);
     }
 
