@@ -71,7 +71,7 @@ public class MarqueeText extends TextView implements Runnable {
 
 		// Ends when the offset reaches the text width, one pixel per step, so a 300 px text takes
 		// 300 steps.
-		if (textWidth == scrollOffset) {
+		if (scrollOffset >= textWidth) {
 			running = false;
 			if (listener != null) {
 				listener.onEnd();
