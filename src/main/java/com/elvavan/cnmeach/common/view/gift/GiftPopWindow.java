@@ -519,6 +519,7 @@ public class GiftPopWindow extends LinearLayout implements
 		// currentGift must be a valid index into gifts, or get throws.
 		Gifts curGift = giftList2.get(currentGift);
 		curSendGifts = curGift;
+		currentPosition = currentGift;
 		// isSelect is read by GiftListAdapter to draw the highlighted slot. It is never cleared
 		// here, so an earlier selection stays highlighted.
 		curSendGifts.isSelect = true;
@@ -900,6 +901,7 @@ public class GiftPopWindow extends LinearLayout implements
 		Gifts curGift = giftList2.get(currentGift);
 		curGift.isSelect = true;
 		curSendGifts = curGift;
+		currentPosition = currentGift;
 
 		final int total = gifts.size();
 		positionText = (currentGift + 1) + "/" + total;
@@ -955,8 +957,8 @@ public class GiftPopWindow extends LinearLayout implements
         pageView.setAdapter(new PagedGiftAdapter(giftList2, recycleTag));
 		pageView.setCurrentPage(currentGift);
 
-        // This listener updates the header itself instead of calling selectGift, so limit state
-        // and button style are not refreshed on page change here.
+        // This listener updates the header, limit state and button style itself instead of
+        // calling selectGift.
         pageView.setOnPageChangeListener(new PagedView.OnPageChangeListener() {
 			
 			@Override
@@ -975,6 +977,18 @@ public class GiftPopWindow extends LinearLayout implements
 				
 				curSendGifts = gifts;
 				curGiftName = gifts.getName();
+				if (gifts.isLimit()) {
+					applyLimitStyle();
+					Intent intent=new Intent(Events.ACTION_REQUEST_GET_LIMIT_GIFT_COUNT);
+					intent.putExtra("id", gifts.getId());
+					App.ctx.sendBroadcast(intent);
+					button_layout.setEnabled(false);
+					FamousIconHelper.show(limit_text);
+				}else{
+					applyNormalStyle();
+					FamousIconHelper.hide(limit_text);
+					button_layout.setEnabled(true);
+				}
 				Gifts gifts2 = App.dbUtil.loadCurGiftById(gifts.getId());
 				int total = giftList2.size();
 				String text = (newPageIndex + 1) + "/" + total;
@@ -1034,6 +1048,12 @@ public class GiftPopWindow extends LinearLayout implements
 
 			@Override
 			public void onClick(View v) {
+				if (TextUtils.isEmpty(App.swornGiftReceiverJid)) {
+					pendingSwornSend = true;
+					leftTopLabel.setVisibility(View.VISIBLE);
+					titleLayout.setBackgroundResource(R.drawable.bomb_blink_bg);
+					return;
+				}
 				if (sendCallback != null) {
 					sendCallback.onSendGiftButtonClickCallback(curSendGifts,
 							true, false);
@@ -1493,7 +1513,7 @@ public class GiftPopWindow extends LinearLayout implements
 			// An entry without an id is treated as filler: the pager moves on instead of selecting
 			// it.
 			if (TextUtils.isEmpty(idnumberstring)) {
-				if (position > total)
+				if (position > currentPosition)
 					pageView.showNextPage();
 				else
 					pageView.showPreviousPage();
