@@ -178,7 +178,7 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
     /**
      * Reads the "style" extra, picks the layout and window placement, then binds views and builds
      * the receiver filter. Any style outside 0 to 7 closes the dialog at once with key 101 and
-     * returns before the filter is built.
+     * returns before views are bound.
      */
     private void initLayout() {
         style = getIntent().getIntExtra("style", -1);
@@ -228,6 +228,8 @@ public class DialogOperationActivity extends Activity implements View.OnClickLis
             	break;
             	
             default:
+                loadParam();
+                buildIntentFilter();
                 dismissDialogByKey(101);
                 return;
         }
