@@ -97,7 +97,7 @@ public class AccountManager {
              account.setAppraiseCount(""+settings.getInt("appraisecount", 0));
              account.setVisits(settings.getString("visits", ""));
              
-        	loadExperience();
+        	account.setExperience(loadExperience());
         	account.setGlamour(settings.getString("glamour", ""));
         	account.setVauthed(settings.getInt("vauthed", -1));
         	
@@ -1034,6 +1034,8 @@ public class AccountManager {
 			setting.setSendShowShield(App.settings.getBoolean("issendshowshield_state", true));
 			setting.setStrangerShowShield(App.settings.getBoolean("isstrangershowshield_state", true));
 			setting.setVisit(App.settings.getBoolean("isVisit", true));
+			setting.setNewvoice(App.settings.getBoolean("isNewvoice", setting.isNewvoice()));
+			setting.setOpenShakeVoice(App.settings.getBoolean("isOpenShakeVoice", setting.isOpenShakeVoice()));
     	}
 		
 		return setting;
