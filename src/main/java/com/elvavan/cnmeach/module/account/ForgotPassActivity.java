@@ -47,8 +47,8 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
     boolean countingDown = false;
     private final int maxCountdown = 60;
     /**
-     * This is not reset between requests. After the first countdown ends, a second request starts
-     * at 0 and finishes on its first tick.
+     * This is reset to maxCountdown each time a code request succeeds, so every request counts
+     * down the full period.
      */
     int countdown = maxCountdown;
     Handler handler = new Handler();
@@ -170,6 +170,7 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
         // listed show nothing.
         if (event.getResponseCode() == 0) {
             countingDown = true;
+            countdown = maxCountdown;
             getVerifyText.setClickable(false);
             getVerifyText.setText(countdown + "s");
             handler.postDelayed(countdownTask, 1000);
