@@ -87,6 +87,8 @@ public class FourFragment extends AccountAnimFragment {
     // Restarts the animation each time it ends, so it loops
     public static class AnimLoopListener implements YoYo.AnimatorCallback, Animator.AnimatorListener {
 
+        private boolean cancelled;
+
         @Override
         public void call(Animator animator) {
             // Adds this listener to the animator and restarts it with no delay.
@@ -104,12 +106,14 @@ public class FourFragment extends AccountAnimFragment {
         public void onAnimationEnd(Animator animation) {
             // Starts the animation again from inside the listener, so it keeps looping until
             // stopped.
-            animation.start();
+            if (!cancelled) {
+                animation.start();
+            }
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-
+            cancelled = true;
         }
 
         @Override
