@@ -61,6 +61,7 @@ class ViewLargerPicReceiver extends BroadcastReceiver {
                 pic.largeImage.setImageBitmap(pic.largeBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
+                pic.largeImage.setImageBitmap(null);
             }
 
             // This runs even when decoding threw, so it may receive null.
