@@ -76,6 +76,7 @@ class ViewLargerPicUploadReceiver extends BroadcastReceiver {
                             pic.switchPosition = -1;
                             pic.needRefreshUi = true;
                         } else {
+                            pic.photoList.add(pic.replacingPhoto);
                             photoData.add(pic.replacingPhoto);
                         }
                     } catch (Exception e) {
