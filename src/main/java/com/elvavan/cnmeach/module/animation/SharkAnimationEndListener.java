@@ -50,9 +50,9 @@ class SharkAnimationEndListener extends AnimationEndListener
                     }
                 } else
                 {
-                    // The open sound path is checked for emptiness, but the player is given
-                    // hitMusicPath.
-                    activity.musicPlayer = new ALMusicPlayer(activity, activity.hitMusicPath, new SharkMusicErrorListener(this));
+                    // The open sound path is checked for emptiness, and the player is given
+                    // openMusicPath.
+                    activity.musicPlayer = new ALMusicPlayer(activity, activity.openMusicPath, new SharkMusicErrorListener(this));
                     activity.musicPlayer.play();
                 }
             } else
