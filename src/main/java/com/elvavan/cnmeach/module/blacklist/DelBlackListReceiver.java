@@ -40,8 +40,8 @@ class DelBlackListReceiver extends BroadcastReceiver {
 				activity.isDataReceive = true;
 				activity.userList.addAll(list);
 				activity.showlistview(true);
-			} else {
-				// An empty page hides the list even if earlier pages filled it.
+			} else if (activity.userList.size() == 0) {
+				// An empty page hides the list only when no earlier pages filled it.
 				activity.showlistview(false);
 			}
 			if (activity.adapter != null) {
@@ -80,7 +80,7 @@ class DelBlackListReceiver extends BroadcastReceiver {
 					activity.isDataReceive = true;
 					activity.userList.addAll(blackList);
 					activity.showlistview(true);
-				} else {
+				} else if (activity.userList.size() == 0) {
 					activity.showlistview(false);
 					activity.setViewText(activity.noListUpText,activity.getString(R.string.string_organizaiton_blacklist_is_null));
 					activity.noListUpText.setTextSize(18);
