@@ -17,6 +17,9 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= activity.userList.size()) {
+			return false;
+		}
 		activity.selectedPosition = position;
 		activity.showRemoveDialog(activity.userList.get(position));
 		// Returning true consumes the press, so no ordinary click follows it.
