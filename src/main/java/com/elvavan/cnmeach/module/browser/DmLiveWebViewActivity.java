@@ -376,7 +376,7 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 			webView.getSettings().setPluginState(PluginState.ON);
 
 			if (Build.VERSION.SDK_INT >= 21) {
-				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			String userAgent = "/" + USER_AGENT + "/" + App.serverVersion.substring(1) + " NetTye/" + DeviceUtils.getNetType(this)
 					+ " Language/" + DeviceUtils.getLanguage();
@@ -701,6 +701,7 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
+			shakeLoading = false;
 			dismissProgress();
 		}
 
@@ -778,6 +779,8 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 
 	int loadMode = 1;
 
+	private boolean shakeLoading = false;
+
 	private SensorEventListener sensorListener = new SensorEventListener() {
 		@Override
 		public void onSensorChanged(SensorEvent e) {
@@ -787,7 +790,8 @@ public class DmLiveWebViewActivity extends TitleBarActivity implements ShareHelp
 			float x = values[0]; // x轴方向的重力加速度，向右为正
 			float y = values[1]; // y轴方向的重力加速度，向前为正
 			float z = values[2]; // z轴方向的重力加速度
-			if (Math.abs(x) > 13 && Math.abs(y) > 13 && Math.abs(z) > 13) {
+			if (!shakeLoading && (Math.abs(x) > 13 || Math.abs(y) > 13 || Math.abs(z) > 13)) {
+				shakeLoading = true;
 				String shakeUrl = webView.getUrl();
 				if (shakeUrl.contains("?")) {
 					shakeUrl += "&change=1";

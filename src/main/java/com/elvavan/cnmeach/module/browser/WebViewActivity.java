@@ -346,7 +346,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareHelper.Sha
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             String userAgent = "/" + USER_AGENT + "/" + App.serverVersion.substring(1) + " NetTye/" + DeviceUtils.getNetType(this) + " Language/" + DeviceUtils.getLanguage();
