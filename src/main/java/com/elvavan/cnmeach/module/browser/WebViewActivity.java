@@ -225,6 +225,9 @@ public class WebViewActivity extends TitleBarActivity implements ShareHelper.Sha
         if (android.os.Build.MODEL.equals("SM-G9200")) {
             ((ViewGroup) getWindow().getDecorView()).removeAllViews();
         }
+        if (fromAd) {
+            setResult(RESULT_OK);
+        }
         super.finish();
         startFromLeftMenu = false;
         hideLoading();
@@ -235,9 +238,6 @@ public class WebViewActivity extends TitleBarActivity implements ShareHelper.Sha
         } catch (Exception ex) {
         }
 
-        if (fromAd) {
-            setResult(RESULT_OK);
-        }
     }
 
     @Override
@@ -536,7 +536,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareHelper.Sha
                     .setPositiveButton("continue", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     })
                     .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -929,7 +929,7 @@ public class WebViewActivity extends TitleBarActivity implements ShareHelper.Sha
                 String key = (String) result.get("key");
                 if (!TextDateUtils.isNullOrBlankString(key)) {
                     if (webView != null) {
-                        webView.loadUrl("javascript:app.recordmsg('0','" + key + " '," + duration + ")");
+                        webView.loadUrl("javascript:app.recordmsg('0','" + key + "'," + duration + ")");
                     }
                 } else {
                     if (webView != null) {
