@@ -45,6 +45,8 @@ public class CarRankActivity extends TitleBarActivity {
 
     /** 已发出, 还没回来的排行请求 (true 为好友排行), 应答按发出的顺序到来 */
     final java.util.LinkedList<Boolean> pendingFriendPages = new java.util.LinkedList<>();
+    /** 与 pendingFriendPages 一一对应, true 为已被之后的刷新作废的请求 */
+    final java.util.LinkedList<Boolean> pendingStale = new java.util.LinkedList<>();
 
     /**
      * arg1: 19 全站加载更多, 20 好友加载更多, 21 全站刷新, 22 好友刷新.
@@ -57,6 +59,12 @@ public class CarRankActivity extends TitleBarActivity {
             ArrayList<Car> list = friend ? friendRankList : rankList;
             if (msg.arg1 == 21 || msg.arg1 == 22) {
                 list.clear();
+                (friend ? friendAdapter : listAdapter).notifyDataSetChanged();
+                for (int i = 0; i < pendingFriendPages.size(); i++) {
+                    if (pendingFriendPages.get(i) == friend) {
+                        pendingStale.set(i, true);
+                    }
+                }
             }
             ArrayList<IqChild> children = new ArrayList<>();
             String[][] values = {{"type", friend ? "friend" : "all"}, {"start", String.valueOf(list.size())}, {"count", "20"}};
@@ -66,6 +74,7 @@ public class CarRankActivity extends TitleBarActivity {
                 children.add(child);
             }
             pendingFriendPages.add(friend);
+            pendingStale.add(false);
             IqPacketSender.send(IqPacketSender.createGetIq(children, IQTo.CAR, IQNameSpace.NS_GET_SPEED_PASSION_LIST));
         }
     };
@@ -82,6 +91,9 @@ public class CarRankActivity extends TitleBarActivity {
             return;
         }
         boolean friend = pendingFriendPages.poll();
+        if (pendingStale.poll()) {
+            return;
+        }
         if (event.getResponseCode() == 0) {
             for (HashMap<String, String> item : (ArrayList<HashMap<String, String>>) event.getData()) {
                 Car car = new Car();
