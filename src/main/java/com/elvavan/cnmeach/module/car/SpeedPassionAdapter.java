@@ -35,6 +35,7 @@ public class SpeedPassionAdapter extends NewViewAdapter {
     Context mContext;
 
     private PopupWindow mPopupWindow;
+    private ViewGroup mListParent;
     private static final String TAG = SpeedPassionAdapter.class.getSimpleName();
     // 数字0-9的图标
     private int[] rankNumRes = {
@@ -103,6 +104,7 @@ public class SpeedPassionAdapter extends NewViewAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CarItemHolder holder = null;
+        mListParent = parent;
         if(convertView == null){
             holder = new CarItemHolder();
             convertView = LayoutInflater.from(App.ctx).inflate(R.layout.car_speed_passion_item, null);
@@ -140,7 +142,7 @@ public class SpeedPassionAdapter extends NewViewAdapter {
         holder.driverHeadImage.loadImageWithTag(car.getAvatar(), false, 100f, TAG);
 
         // For a null car only rank, nick and avatar are set; score, famous level and click
-        // listeners stay as the recycled row left them.
+        // listeners are reset to empty values.
         if(!car.isNull()){
             // 用户知名度显示
             String famouslevel = car.getFamouslevel();
@@ -159,6 +161,11 @@ public class SpeedPassionAdapter extends NewViewAdapter {
             // 显示分数
             holder.scoreView.setText(car.getScore());
             holder.scoreView.setTextColor(Color.RED);
+        } else {
+            DataUtils.setStarMiniImg(0, holder.famousLevelImage);
+            holder.carImage.setOnClickListener(null);
+            holder.leftView.setOnClickListener(null);
+            holder.scoreView.setText("");
         }
 
         return convertView;
@@ -275,6 +282,6 @@ public class SpeedPassionAdapter extends NewViewAdapter {
         // A non-null background lets an outside touch dismiss the popup together with
         // setOutsideTouchable.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(mListParent, Gravity.CENTER, 0, 0);
     }
 }
