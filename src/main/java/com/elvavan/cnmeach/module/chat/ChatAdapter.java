@@ -305,6 +305,10 @@ public class ChatAdapter extends BaseAdapter {
             viewHolder.btn_re_play.setVisibility(View.GONE);
         }
 
+        if (viewHolder.rl_chat_body != null) {
+            viewHolder.rl_chat_body.setVisibility(View.VISIBLE);
+        }
+
         view.findViewById(R.id.chat_image_layout).setVisibility(View.GONE);
 
         // Right-side rows get their image container background back here, because faceMsg clears
@@ -468,13 +472,17 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     /**
-     * Type 50: mini user card. This method reads chatMsgUtil.user without a null check, unlike
-     * setBallDesc.
+     * Type 50: mini user card. Like setBallDesc, it shows a default image when no user is
+     * loaded.
      */
     private void setMiniCardInfo(final Message content, final ViewHolder viewHolder) {
         // 这里设置名片布局
         viewHolder.ll_mini_userinfo.setVisibility(View.VISIBLE);
-        viewHolder.iv_mini_userhead.displayImage(App.getBareFileId(chatMsgUtil.user.getImageFileId()), App.normalImageDisplayOptions);
+        if (chatMsgUtil.user != null) {
+            viewHolder.iv_mini_userhead.displayImage(App.getBareFileId(chatMsgUtil.user.getImageFileId()), App.normalImageDisplayOptions);
+        } else {
+            viewHolder.iv_mini_userhead.setImageResource(R.drawable.yuanliangwo);
+        }
         viewHolder.tv_mini_username.setText(content.getFromNick());
         SexIconUtils.setSexIcon(viewHolder.iv_mini_sex, content.getSex());
         SexIconUtils.setSexBackground(viewHolder.ll_mini_sex, content.getSex());
@@ -935,8 +943,8 @@ public class ChatAdapter extends BaseAdapter {
                     chatMsgUtil.video.playAudio(content.getFilePath());
                     chatMsgUtil.video.setViewId(content.getMsgId());
                     chatMsgUtil.handler.sendEmptyMessage(2);
-                } else {
-                    // Reached also when video is null, in which case the call throws.
+                } else if (chatMsgUtil.video != null) {
+                    // Reached when audio is already playing.
                     chatMsgUtil.video.stopAudo();
                     chatMsgUtil.handler.sendEmptyMessage(3);
                 }
@@ -951,7 +959,7 @@ public class ChatAdapter extends BaseAdapter {
                             chatMsgUtil.video.playAudio(filepath);
                             chatMsgUtil.video.setViewId(content.getMsgId());
                             chatMsgUtil.handler.sendEmptyMessage(2);
-                        } else {
+                        } else if (chatMsgUtil.video != null) {
                             chatMsgUtil.video.stopAudo();
                             chatMsgUtil.handler.sendEmptyMessage(3);
                         }
@@ -969,7 +977,7 @@ public class ChatAdapter extends BaseAdapter {
                     chatMsgUtil.video.playAudio(filepath);
                     chatMsgUtil.video.setViewId(content.getMsgId());
                     chatMsgUtil.handler.sendEmptyMessage(2);
-                } else {
+                } else if (chatMsgUtil.video != null) {
                     chatMsgUtil.video.stopAudo();
                     chatMsgUtil.handler.sendEmptyMessage(3);
                 }
@@ -1314,7 +1322,7 @@ public class ChatAdapter extends BaseAdapter {
         // of limitMsgList, or, when that list is empty, for a money-limit message while
         // showMoneyLimitIndex is 0. The view is handed over through the static
         // App.layout_limit_money.
-        if (!isFromMe && chatMsgUtil.user.isNotShowMoneyLimit == 0) {
+        if (!isFromMe && chatMsgUtil.user != null && chatMsgUtil.user.isNotShowMoneyLimit == 0) {
             if (chatMsgUtil.limitMsgList != null && chatMsgUtil.limitMsgList.size() > 0 && content.equals(chatMsgUtil.limitMsgList.get(chatMsgUtil.limitMsgList.size() - 1))) {
                 App.layout_limit_money = viewHolder.layout_limit_money;
                 chatMsgUtil.limitHandler.sendEmptyMessageDelayed(1, 1000);
