@@ -1032,9 +1032,10 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	}
 
 	public void onEventMainThread(EventType.EventTypeMarkerD event) {
-		// Fires when the two-minute marker elapses. user must already be set from the intent
-		// extras, or this call throws.
-		IqRequests.getChatRecommendUser(User.getIdFromJid(user.getJid()));
+		// Fires when the two-minute marker elapses. Nothing is requested while no partner is set.
+		if (user != null) {
+			IqRequests.getChatRecommendUser(User.getIdFromJid(user.getJid()));
+		}
 	}
 
 	public void onEventMainThread(ChatTwoNoReplyEvent event) {
@@ -2292,10 +2293,9 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			if (App.isNetAviable()) {
+			if (App.isNetAviable() && data != null) {
 				speakLayout.setVisibility(View.VISIBLE);
-				// data is read without a null check, so request 1 expects a result intent on every
-				// return.
+				// A return without a result intent sends nothing.
 				String word = data.getStringExtra("text");
 				android.os.Message msg = mHandler.obtainMessage();
 				msg.what = 1;
@@ -2764,8 +2764,10 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
                 }
             }
             Message msg = new Message();
-            // user is dereferenced here even when the jid check above was skipped.
-            msg.setIsOpenGuard(user.getIsOpenGuard());
+            // Without a partner the guard flag stays unset and the waiter gets the message.
+            if (user != null) {
+                msg.setIsOpenGuard(user.getIsOpenGuard());
+            }
             msg.setType(0);
             msg.setFromHelper(isFromHelper);
             if (user != null && !user.getJid().equals("")) {
@@ -3114,7 +3116,9 @@ public class ChatMain extends TitleBarActivity implements DownloadListener2,
         // effect.
         msg.getMsgId();
         msg.setFromAvatar(App.myVcard.getAvatar());
-        msg.setIsOpenGuard(user.getIsOpenGuard());
+        if (user != null) {
+            msg.setIsOpenGuard(user.getIsOpenGuard());
+        }
 
         if (!disableBreakMsg) {
             if (user != null) {
