@@ -160,7 +160,7 @@ class ChatMainHandler extends Handler {
                     chatMain.menu_item_layout
                             .removeAllViewsInLayout();
                 }
-                chatMain.setIsVisableChatServices(false);
+                chatMain.setIsVisableChatServices(true);
                 chatMain.isEditEmoji = false;
                 chatMain.isShowingSmileys = false;
                 chatMain.isShowingMoreFun = false;
