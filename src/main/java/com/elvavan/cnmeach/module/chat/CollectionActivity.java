@@ -217,6 +217,7 @@ public class CollectionActivity extends TitleBarActivity {
         mySearchList.clear();
         toMeSearchList.clear();
         myListView.setVisibility(View.VISIBLE);
+        page = 0;
         loadData();
     }
 
