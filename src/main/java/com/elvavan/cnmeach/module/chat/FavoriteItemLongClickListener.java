@@ -17,7 +17,7 @@ class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListen
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.activity.myLongClickPosition = position;
         this.activity.myOptionDialog.showDialog();
-        // Returns false, so the event is not consumed.
-        return false;
+        // Returns true, so the event is consumed.
+        return true;
     }
 }
