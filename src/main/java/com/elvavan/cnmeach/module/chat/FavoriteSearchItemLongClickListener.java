@@ -18,7 +18,7 @@ class FavoriteSearchItemLongClickListener implements AdapterView.OnItemLongClick
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.activity.toMeLongClickPosition = position;
         this.activity.toMeOptionDialog.showDialog();
-        // Returns false, so the event is not consumed.
-        return false;
+        // Returns true, so the event is consumed.
+        return true;
     }
 }
