@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 /**
- * Opens the fourth displayed user; fewer than four items throws here.
+ * Opens the fourth displayed user when the list holds at least four items.
  */
 class FourthFavoriteUserClickListener implements View.OnClickListener {
     final CollectionActivity activity;
@@ -16,7 +16,7 @@ class FourthFavoriteUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.displayedUsers != null && !this.activity.displayedUsers.isEmpty()) {
+        if (this.activity.displayedUsers != null && this.activity.displayedUsers.size() > 3) {
             this.activity.openUserInfo((User) this.activity.displayedUsers.get(3));
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 /**
- * Opens the second displayed user; a list of one item throws here.
+ * Opens the second displayed user when the list holds at least two items.
  */
 class SecondFavoriteUserClickListener implements View.OnClickListener {
     final CollectionActivity activity;
@@ -16,7 +16,7 @@ class SecondFavoriteUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.displayedUsers != null && !this.activity.displayedUsers.isEmpty()) {
+        if (this.activity.displayedUsers != null && this.activity.displayedUsers.size() > 1) {
             this.activity.openUserInfo((User) this.activity.displayedUsers.get(1));
         }
     }

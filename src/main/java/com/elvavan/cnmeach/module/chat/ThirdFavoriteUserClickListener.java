@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvavan.cnmeach.module.personalinfo.User;
 
 /**
- * Opens the third displayed user; fewer than three items throws here.
+ * Opens the third displayed user when the list holds at least three items.
  */
 class ThirdFavoriteUserClickListener implements View.OnClickListener {
     final CollectionActivity activity;
@@ -16,7 +16,7 @@ class ThirdFavoriteUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.displayedUsers != null && !this.activity.displayedUsers.isEmpty()) {
+        if (this.activity.displayedUsers != null && this.activity.displayedUsers.size() > 2) {
             this.activity.openUserInfo((User) this.activity.displayedUsers.get(2));
         }
     }
