@@ -96,8 +96,10 @@ class AudioClickListener implements View.OnClickListener{
                 adapter.initVoiceChat(item.getFileId());
                 // initVoiceChat skips an empty fileId. In that case voiceChatPlay may still be the
                 // old player, or null.
-                adapter.voiceChatPlay.setAudioPlayCallback(adapter);
-                adapter.voiceChatPlay.Play();
+                if (!TextUtils.isEmpty(item.getFileId()) && adapter.voiceChatPlay != null) {
+                    adapter.voiceChatPlay.setAudioPlayCallback(adapter);
+                    adapter.voiceChatPlay.Play();
+                }
                 // Warns with a toast when ring mode is off, since playback may not be heard.
                 if (!App.isRingModeEnable) {
                     ToastUtil.getInstance().showCenterToast(
