@@ -28,6 +28,9 @@ public class PlaneAnimView extends RelativeLayout {
 	ImageView rightCloud;
 	ImageView loveImage;
 	private Context context;
+	private boolean detached;
+	private boolean leftCloudStopped;
+	private boolean rightCloudStopped;
 
 	public void setAnimEndCallBack(TypegifView.AnimEndListener animEndCallback) {
 		this.animEndCallback = animEndCallback;
@@ -50,6 +53,30 @@ public class PlaneAnimView extends RelativeLayout {
 
 	private void initContext(Context context, AttributeSet attrs) {
 		this.context = context;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		detached = false;
+		if (leftCloudStopped) {
+			leftCloudStopped = false;
+			YoYo.with(new SlideInAnimator())
+					.duration(1500L).onEnd(new LeftCloudListener())
+					.playOn(leftCloud);
+		}
+		if (rightCloudStopped) {
+			rightCloudStopped = false;
+			YoYo.with(new SlideOutAnimator()).duration(1500L)
+					.onEnd(new RightCloudListener())
+					.playOn(rightCloud);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		detached = true;
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -143,7 +170,7 @@ public class PlaneAnimView extends RelativeLayout {
 
 	/**
 	 * After the right cloud slides out, slide it back in; the restart listener then slides it out
-	 * again, so the pair loops forever.
+	 * again, so the pair loops while the view is attached.
 	 */
 	public class RightCloudListener implements YoYo.AnimatorCallback {
 		// Outer view, read by RightCloudRestartListener
@@ -151,6 +178,10 @@ public class PlaneAnimView extends RelativeLayout {
 
 		@Override
 		public void call(com.nineoldandroids.animation.Animator animation) {
+			if (detached) {
+				rightCloudStopped = true;
+				return;
+			}
 			YoYo.with(new SlideInAnimator())
 					.duration(1500L)
 					.onEnd(new RightCloudRestartListener(this))
@@ -168,6 +199,10 @@ public class PlaneAnimView extends RelativeLayout {
 
 		@Override
 		public void call(com.nineoldandroids.animation.Animator animation) {
+			if (detached) {
+				leftCloudStopped = true;
+				return;
+			}
 			YoYo.with(new SlideOutAnimator())
 					.duration(1500L)
 					.onEnd(new LeftCloudRestartListener(this))
