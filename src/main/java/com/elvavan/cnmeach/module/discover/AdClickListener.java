@@ -25,8 +25,8 @@ class AdClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		AdInfo adInfo = (AdInfo) view.getTag();
 		String url = adInfo.getUrl();
-		// Throws if the url is null, since startsWith runs before the emptiness check.
-		if (url.startsWith("app://livelist")) {
+		// A null url matches neither branch.
+		if (url != null && url.startsWith("app://livelist")) {
 			App.myVcard.getJid();
 			App.myVcard.getLarge_avatar();
 			App.myVcard.getSex();
