@@ -561,8 +561,8 @@ public class FaXianFragment extends BaseFragment implements RadioTitleBar.OnTabC
         }
 
         else if (event.getType() == ALXmppEventType.GET_LOOK_LIST) {
-            // Only response code 0 is handled. On any other code refreshView.onLoadCompleted is
-            // not called.
+            // Only response code 0 updates the data. On any other code the load is only marked
+            // as completed.
             if (event.getResponseCode() == 0) {
                 String onlineNum = event.getStrData1();
                 ArrayList live = (ArrayList) event.getData2();
@@ -597,6 +597,8 @@ public class FaXianFragment extends BaseFragment implements RadioTitleBar.OnTabC
                 pageOffset += count;
                 lookUsers.addAll(tmp);
                 adapter.notifyDataSetChanged();
+            } else {
+                refreshView.onLoadCompleted();
             }
         }
     }
@@ -672,9 +674,9 @@ public class FaXianFragment extends BaseFragment implements RadioTitleBar.OnTabC
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes the view currently held at this position, which can differ from the object
-            // passed in if adViews was rebuilt in the meantime.
-            container.removeView(views.get(position));
+            // Removes the view that was attached for this page, even if adViews was rebuilt in
+            // the meantime.
+            container.removeView((View) object);
         }
 
         @Override
@@ -774,9 +776,9 @@ public class FaXianFragment extends BaseFragment implements RadioTitleBar.OnTabC
 
     private void openUserInfo(LookUser user) {
         if (user != null) {
-            // Opening your own profile, or a user with no jid, shows a toast instead. A null jid
-            // throws before isEmpty is checked.
-            if (user.getJid().equals(App.myVcard.getJid())|| TextUtils.isEmpty(user.getJid())) {
+            // Opening your own profile, or a user with no jid, shows a toast instead. The empty
+            // check runs first, so a null jid is handled.
+            if (TextUtils.isEmpty(user.getJid()) || user.getJid().equals(App.myVcard.getJid())) {
                 ToastUtil.getInstance().showBottomToast(getString(R.string.string_recharg_erro_msg19));
             } else {
                 Intent intent = new Intent();
