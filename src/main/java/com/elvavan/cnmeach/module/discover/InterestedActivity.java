@@ -309,6 +309,8 @@ public class InterestedActivity extends TitleBarActivity implements BaseActivity
 				// Integer.parseInt throws on a non-numeric star level; only emptiness is checked.
 				DataUtils.setStarMiniImg(Integer.parseInt(user.getStarLevel()),
 						holder.mingRenIcon);
+			} else {
+				holder.mingRenIcon.setImageDrawable(null);
 			}
 			// A blank vauthed value is treated as "0" before parsing.
 			DataUtils.setHeadVerification(Integer
@@ -318,10 +320,14 @@ public class InterestedActivity extends TitleBarActivity implements BaseActivity
 			if (!TextUtils.isEmpty(user.getVipLevel())) {
 				DataUtils.setVip(Integer.parseInt(user.getVipLevel()),
 						holder.vipIcon, false);
+			} else {
+				holder.vipIcon.setImageDrawable(null);
 			}
 			
 			if (user.getSaddle() != null) {
 				BrandIconUtil.setBrandIcon(holder.carLogo, user.getSaddle().getSaddle());
+			} else {
+				holder.carLogo.setImageDrawable(null);
 			}
 			
 			return convertView;
