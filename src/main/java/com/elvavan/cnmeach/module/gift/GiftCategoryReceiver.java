@@ -60,8 +60,11 @@ class GiftCategoryReceiver extends BroadcastReceiver {
                 if (gifts != null) {
                     ToastUtil.getInstance().showCustomToast(this.activity.getString(R.string.string_send_successfully) + gifts.getName() + this.activity.getString(R.string.string_consume) + gifts.getCost() + string);
                     // From here on, action holds the target user's jid, not the broadcast action.
-                    // targetUser is dereferenced here before the null check in the else branch, so
-                    // that check cannot guard this line.
+                    // targetUser is checked for null here, as in the else branch, before it is
+                    // dereferenced.
+                    if (this.activity.targetUser == null) {
+                        return;
+                    }
                     action = this.activity.targetUser.getJid();
                     // The gift is recorded as a chat message only if no chat screen is open. That
                     // check is made only for a user already in the dating task list; a user not in
