@@ -311,9 +311,9 @@ public class GiftPageFragment extends ActivityToFragment implements
 			categories.addAll(gifts);
 
 		categoryList.setVisibility(View.VISIBLE);
-		// The gift list adapter is built only when the first load returned gifts. After copying,
-		// pendingGifts is cleared and set to null, so this hand-off happens once.
-		if (pendingGifts.size() > 0) {
+		// The gift list adapter is built on the first load, even when it returned no gifts. After
+		// copying, pendingGifts is cleared and set to null, so this hand-off happens once.
+		if (pendingGifts != null) {
 			this.gifts.clear();
 			this.gifts.addAll(pendingGifts);
 			pendingGifts.clear();
