@@ -58,8 +58,10 @@ class GiftPageReceiver extends BroadcastReceiver {
                 }
                 if (gifts != null) {
                     ToastUtil.getInstance().showCustomToast(this.fragment.getString(R.string.string_send_successfully) + gifts.getName() + this.fragment.getString(R.string.string_consume) + gifts.getCost() + s);
-                    // user is dereferenced here, so the null check in the else branch cannot
-                    // protect this line.
+                    // user is checked before it is dereferenced here, as in the else branch.
+                    if (this.fragment.user == null) {
+                        return;
+                    }
                     final String jid = this.fragment.user.getJid();
                     if (App.getDatingRecordFromTaskList(jid) != null) {
                         // A chat message is recorded for an existing task only when no chat screen
