@@ -431,11 +431,13 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
     }
 
     public void onEventMainThread(EventType.EventTypeMarkerK event) {
-        // Expects the recommendation preferences to hold at least one entry. iterator().next() on
-        // an empty map throws. getAll() has no defined order, so "first" is whichever entry the
-        // map yields first.
+        // Does nothing while the recommendation preferences hold no entry. getAll() has no defined
+        // order, so "first" is whichever entry the map yields first.
         SharedPreferences spfs = PreferenceUtils.getRecommendSharedPreferences();
         Map<String, ?> map = spfs.getAll();
+        if (map.isEmpty()) {
+            return;
+        }
         String myRecommendId = (String) map.entrySet().iterator().next().getValue();
         IqRequests.getRecommendUsers("2", myRecommendId, "");
         AlarmManager.getInstance().register(3 * 60000, EventType.EventTypeMarkerJ.class, true, true);
@@ -1053,9 +1055,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
     @Override
     public void handleShowNewMessageAnimation(ALXmppEvent event) {
         super.handleShowNewMessageAnimation(event);
-        // Forwards the animation only to the fragment of the visible tab. Only the home tab is
-        // null-checked. The others assume their fragment has been created by an earlier switch to
-        // that tab.
+        // Forwards the animation only to the fragment of the visible tab. Only the home and
+        // message tabs are null-checked. The others assume their fragment has been created by an
+        // earlier switch to that tab.
         switch (currentTab) {
             case TAB_FAXIAN:
                 if (faxianFragment != null) {
@@ -1063,7 +1065,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Main
                 }
                 break;
             case TAB_MESSAGE:
-                chatFriendFragment.updateXmppEvent(event);
+                if (chatFriendFragment != null) {
+                    chatFriendFragment.updateXmppEvent(event);
+                }
                 break;
             case TAB_MORE:
                 gengDuoFragment.updateXmppEvent(event);
