@@ -50,7 +50,7 @@ class KgeHotAdapter extends NewViewAdapter {
         // click handlers.
         helper.setOnClickListener(R.id.btn_hua, new KgeHotItemClickListener(this, item));
         helper.setOnClickListener(R.id.btn_zan, new KgeHotSongClickListener(this, item));
-        if (item.sex.equals("male")) {
+        if ("male".equals(item.sex)) {
             helper.setImageResource(R.id.iv_sex, R.drawable.kge_nan_icon);
         } else {
             helper.setImageResource(R.id.iv_sex, R.drawable.kge_nv_icon);

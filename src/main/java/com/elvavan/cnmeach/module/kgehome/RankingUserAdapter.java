@@ -79,7 +79,7 @@ class RankingUserAdapter extends NewViewAdapter {
         helper.setText(R.id.btn_zan, user.praise);
         DataUtils.setVip(user.getVipLevel(), (ImageView) helper.getView().findViewById(R.id.iv_vip), false);
         // Any sex value other than "male", including an unknown one, gets the other icon.
-        if (user.getSex().equals("male")) {
+        if ("male".equals(user.getSex())) {
             helper.setImageResource(R.id.iv_sex, R.drawable.kge_nan_icon);
         } else {
             helper.setImageResource(R.id.iv_sex, R.drawable.kge_nv_icon);
