@@ -94,8 +94,8 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
     }
 
     /**
-     * The no-argument constructor falls back to hot mode, so a fragment recreated by the system
-     * always shows the hot list.
+     * The no-argument constructor falls back to hot mode; a fragment recreated by the system
+     * restores its mode from the saved state.
      */
     public KgeHotFragment(int type) {
         this.type = type;
@@ -122,6 +122,9 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
         // Registered here and unregistered in onDestroy, so hot list events reach only live
         // fragments.
         EventBus.getDefault().register(this);
@@ -144,6 +147,12 @@ public class KgeHotFragment extends Fragment implements ALAudioPlayTask.AudioPla
 
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
 
     @Override
     public void onStop() {
