@@ -43,8 +43,9 @@ class KgeSendFlowerRecordRunnable implements Runnable {
                     Toast.LENGTH_SHORT).show();
         } else if (resultCode == 0) {
             // The count is changed locally so it shows at once. If the selected song is no longer
-            // in the list, indexOf returns -1 and get throws.
-            if (activity.historySongs != null && activity.historySongs.size() > 0) {
+            // in the list, the local change is skipped.
+            if (activity.historySongs != null
+                    && activity.historySongs.indexOf(activity.historySelectedSong) >= 0) {
                 int index = activity.historySongs.indexOf(activity.historySelectedSong);
                 KgePersonalForSongInfo selectData = activity.historySongs.get(index);
                 // Example: 12 flowers plus a tweet giving "5" makes 17; a tweet value that does
