@@ -64,9 +64,9 @@ class MallBroadcastReceiver extends BroadcastReceiver {
                     String confirmTip = this.mallActivity.getString(R.string.string_send_successfully) + gift.getName()
                             + this.mallActivity.getString(R.string.string_consume) + gift.getCost() + currencyName;
                     ToastUtil.getInstance().showCustomToast(confirmTip);
-                    // targetUser is dereferenced here, before the null check in the else branch,
-                    // so that later check only guards the nick and sex reads.
-                    String jId = this.mallActivity.targetUser.getJid();
+                    // The jid is null when no target user is set; the else branch then returns
+                    // before the nick and sex reads.
+                    String jId = this.mallActivity.targetUser != null ? this.mallActivity.targetUser.getJid() : null;
                     // An existing dating record means a conversation is already listed; the
                     // message is written locally only when no chat screen instance exists.
                     if (App.getDatingRecordFromTaskList(jId) != null) {
