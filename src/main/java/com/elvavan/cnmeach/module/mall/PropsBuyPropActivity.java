@@ -143,7 +143,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 						&& !TextUtils.isEmpty(selectedProp.getPropName())) {
 					text = String.format(title, selectedProp.getPropName(), count);
 				} else {
-					text = String.format(title, propList.get(0).getPropName(), count);
+					text = String.format(title, propList.isEmpty() ? "" : propList.get(0).getPropName(), count);
 				}
 			}
 			alreadyBought = true;
@@ -152,7 +152,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 			if (selectedProp != null
 					&& !TextUtils.isEmpty(selectedProp.getPropName())) {
 				propName = selectedProp.getPropName();
-			} else if (propList.get(0) != null) {
+			} else if (!propList.isEmpty() && propList.get(0) != null) {
 				propName = propList.get(0).getPropName();
 			}
 			title = getString(R.string.string_props_no_buy_tips);
@@ -503,7 +503,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 
 		if (selectedProp != null && !TextUtils.isEmpty(selectedProp.getPropType())
 				&& selectedProp.getPropType().equals("PET_EGG")
-				&& currentProp.getIsBuy()) {
+				&& currentProp != null && currentProp.getIsBuy()) {
 			contentLayout.setVisibility(View.GONE);
 		}
 	}
@@ -884,7 +884,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 					price = Integer.parseInt(prop.getJindou());
 				}
 			}
-			if (dbProp.getPropType().equals("SUBSCRIBE")) {
+			if (dbProp != null && dbProp.getPropType().equals("SUBSCRIBE")) {
 				if ("gold".equals(prop.getMoneyType())) {
 					return price
 							+ getString(R.string.gold)
@@ -994,7 +994,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 
 	/**
 	 * Shows how much the user needs to top up. When the balance is positive, the shortfall comes
-	 * from GoldBalanceUtil. Otherwise the full price is shown. moneyToCharge stays 1 when jindou
+	 * from GoldBalanceUtil. Otherwise the full price is shown. moneyToCharge stays 1 when the price
 	 * is empty. Integer.parseInt throws on non-numeric prices or balances.
 	 */
 	private void showNotEnoughYuanbaoTips(Prop prop) {
@@ -1010,7 +1010,7 @@ public class PropsBuyPropActivity extends TitleBarActivity {
 		String msg = "";
 		long moneyToCharge = 1;
 		if ("gold".equals(prop.getMoneyType())) {
-			if (prop.getJindou() != null && prop.getJindou().length() > 0) {
+			if (prop.getPropGold() != null && prop.getPropGold().length() > 0) {
 				msg = getResources().getString(
 						R.string.chat_main_sendgift_fail_nogold_tips);
 				int realShouldPayGold = Integer.parseInt(prop.getPropGold());
