@@ -42,6 +42,8 @@ public class LoveHomeActivity extends BaseActivity implements View.OnClickListen
      * false, and opening the editor sets it true again.
      */
     boolean isLoadPending = true;
+    /** True while a request for the next page of messages is waiting for its result. */
+    boolean isMorePending;
     ArrayList<LoveMsgDetails> msgDetails = new ArrayList<LoveMsgDetails>();
     RelativeLayout moreLayout;
     /**
@@ -89,7 +91,7 @@ public class LoveHomeActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Handles the info result. The first result (load pending) binds the views. A later result
-     * only reloads the background and runs onResume again.
+     * adds the next page when one was asked for, reloads the background and runs onResume again.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -102,6 +104,19 @@ public class LoveHomeActivity extends BaseActivity implements View.OnClickListen
                 if (isLoadPending) {
                     bindHomeInfo();
                 } else {
+                    if (isMorePending) {
+                        isMorePending = false;
+                        ArrayList<LoveMsgDetails> more = homeInfo.getLoveMsgDetailList();
+                        if (more != null) {
+                            msgDetails.addAll(more);
+                        }
+                        adapter.notifyDataSetChanged();
+                        if (homeInfo.isMore()) {
+                            showView(moreLayout);
+                        } else {
+                            hideView(moreLayout);
+                        }
+                    }
                     loadBitmapDrawable();
                     // Calling onResume directly re-runs the resumeFromEdit check, so a pending
                     // refresh after an edit is sent from here.
@@ -162,8 +177,8 @@ public class LoveHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Builds the screen from homeInfo. It may run more than once, and each run adds one more
-     * footer view to the list.
+     * Builds the screen from homeInfo. It may run more than once; the footer view is added to the
+     * list only once.
      */
     final void bindHomeInfo() {
         isLoadPending = false;
@@ -172,7 +187,9 @@ public class LoveHomeActivity extends BaseActivity implements View.OnClickListen
         listView = (ListView) findViewById(R.id.listview);
         // The footer must be added before setAdapter, because older ListView versions reject
         // addFooterView after an adapter is set.
-        listView.addFooterView(createMoreFooter());
+        if (listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(createMoreFooter());
+        }
         leftLine = (ImageView) findViewById(R.id.left_line);
         msgDetails = homeInfo.getLoveMsgDetailList();
 
@@ -246,9 +263,9 @@ public class LoveHomeActivity extends BaseActivity implements View.OnClickListen
         moreButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The next page starts one page after pageStart. pageStart itself never changes,
-                // so with 0 and 30 every click asks for start 30.
-                int start = pageStart + pageCount;
+                // The next page starts after the messages already shown.
+                int start = pageStart + msgDetails.size();
+                isMorePending = true;
                 requestLoveHomeInfo(start, pageCount);
             }
         });
