@@ -47,8 +47,14 @@ public class MarriageCertificateDialog extends DialogFragment implements
     ShareSuccessListener listener;
 
     /**
-     * This constructor takes arguments, so the framework cannot recreate the dialog after process
-     * death. The certificate and listener are held only in fields.
+     * Used by the framework to recreate the dialog after rotation or process death.
+     */
+    public MarriageCertificateDialog() {
+        super();
+    }
+
+    /**
+     * The certificate and listener are held only in fields.
      */
     public MarriageCertificateDialog(MarriageCertificate certificate,
                                      ShareSuccessListener listener) {
