@@ -30,9 +30,18 @@ class SmileImageGetter
     {
       int resId;
       // "\\d*" also matches the empty string, but blank sources are already excluded above; a
-      // number beyond the table length throws.
+      // number beyond the table length gives null.
       if (source.matches("\\d*")) {
-        resId = SmileLayoutInitUtil.simlepticons[Integer.parseInt(source)];
+        int index;
+        try {
+          index = Integer.parseInt(source);
+        } catch (NumberFormatException e) {
+          return null;
+        }
+        if (index >= SmileLayoutInitUtil.simlepticons.length) {
+          return null;
+        }
+        resId = SmileLayoutInitUtil.simlepticons[index];
       } else {
         // Named smileys are looked up as "{name}"; an unknown name yields whatever index
         // indexOfString returns, which must be valid for this array.
