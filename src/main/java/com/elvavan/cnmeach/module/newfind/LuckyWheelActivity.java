@@ -147,7 +147,8 @@ public class LuckyWheelActivity extends TitleBarActivity {
 
     // selects the first bet option and highlights it
     private void onXiazhu1Click(View view) {
-        // The highlight and labels still change when the list has fewer entries than this slot.
+        // The highlight still changes when the list has fewer entries than this slot, and the
+        // labels too unless selectedBean is null.
         // Then selectedBean stays on the earlier pick, or is null if no wheel info has set one.
         if (wheelInfo != null && wheelInfo.xiazhuList != null) {
             if (wheelInfo.xiazhuList.size() > 0) {
@@ -156,8 +157,10 @@ public class LuckyWheelActivity extends TitleBarActivity {
             llXiazhu1.setBackgroundResource(R.drawable.shape_zhuanpan_xuanzhe_bei_yes_bg);
             llXiazhu2.setBackgroundResource(R.drawable.shape_zhuanpan_xuanzhe_bei_no_bg);
             llXiazhu3.setBackgroundResource(R.drawable.shape_zhuanpan_xuanzhe_bei_no_bg);
-            tvXiaofei1.setText("消费" + selectedBean.price + StringEncodeUtils.getCurrencyName(selectedBean.moneytype) + "，获得抽中奖品的");
-            tvXiaofeiBeishu.setText(selectedBean.multiple + "倍");
+            if (selectedBean != null) {
+                tvXiaofei1.setText("消费" + selectedBean.price + StringEncodeUtils.getCurrencyName(selectedBean.moneytype) + "，获得抽中奖品的");
+                tvXiaofeiBeishu.setText(selectedBean.multiple + "倍");
+            }
         }
     }
 
@@ -172,8 +175,10 @@ public class LuckyWheelActivity extends TitleBarActivity {
             llXiazhu1.setBackgroundResource(R.drawable.shape_zhuanpan_xuanzhe_bei_no_bg);
             llXiazhu2.setBackgroundResource(R.drawable.shape_zhuanpan_xuanzhe_bei_yes_bg);
             llXiazhu3.setBackgroundResource(R.drawable.shape_zhuanpan_xuanzhe_bei_no_bg);
-            tvXiaofei1.setText("消费" + selectedBean.price + StringEncodeUtils.getCurrencyName(selectedBean.moneytype) + "，获得抽中奖品的");
-            tvXiaofeiBeishu.setText(selectedBean.multiple + "倍");
+            if (selectedBean != null) {
+                tvXiaofei1.setText("消费" + selectedBean.price + StringEncodeUtils.getCurrencyName(selectedBean.moneytype) + "，获得抽中奖品的");
+                tvXiaofeiBeishu.setText(selectedBean.multiple + "倍");
+            }
         }
     }
 
@@ -188,8 +193,10 @@ public class LuckyWheelActivity extends TitleBarActivity {
             llXiazhu1.setBackgroundResource(R.drawable.shape_zhuanpan_xuanzhe_bei_no_bg);
             llXiazhu2.setBackgroundResource(R.drawable.shape_zhuanpan_xuanzhe_bei_no_bg);
             llXiazhu3.setBackgroundResource(R.drawable.shape_zhuanpan_xuanzhe_bei_yes_bg);
-            tvXiaofei1.setText("消费" + selectedBean.price + StringEncodeUtils.getCurrencyName(selectedBean.moneytype) + "，获得抽中奖品的");
-            tvXiaofeiBeishu.setText(selectedBean.multiple + "倍");
+            if (selectedBean != null) {
+                tvXiaofei1.setText("消费" + selectedBean.price + StringEncodeUtils.getCurrencyName(selectedBean.moneytype) + "，获得抽中奖品的");
+                tvXiaofeiBeishu.setText(selectedBean.multiple + "倍");
+            }
         }
     }
 
