@@ -23,10 +23,18 @@ class SmileImageGetter implements Html.ImageGetter {
         }
         // An all-digit source is a direct index into simlepticons. Any other source is wrapped in
         // braces, so "abc" becomes "{abc}", and looked up by name in smilenames. An index out of
-        // range, or a name that is not found, is not guarded here.
+        // range, or too long to parse, yields no drawable; a name that is not found gives index 0.
         if (source.matches("\\d*")) {
-            id = SmileLayoutInitUtil.simlepticons[Integer
-                    .parseInt(source)];
+            int index;
+            try {
+                index = Integer.parseInt(source);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            if (index >= SmileLayoutInitUtil.simlepticons.length) {
+                return null;
+            }
+            id = SmileLayoutInitUtil.simlepticons[index];
         } else {
             id = SmileLayoutInitUtil.simleptexts[StringEncodeUtils
                     .indexOfString(
