@@ -74,9 +74,9 @@ class CreateResultReceiver extends BroadcastReceiver{
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// setLogo is given the large id and setLargelogo the small id.
-				activity.editRequest.setLogo(lFileid);
-				activity.editRequest.setLargelogo(sFileid);
+				// setLogo is given the small id and setLargelogo the large id.
+				activity.editRequest.setLogo(sFileid);
+				activity.editRequest.setLargelogo(lFileid);
 				activity.editRequest.setFilePath(orFile.getAbsolutePath());
 				// Clearing selectedPhoto means a repeated upload broadcast is ignored.
 				activity.selectedPhoto = null;
