@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.organization;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,8 +109,8 @@ public class MyOrgFragment extends BaseFragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // A missing organization, or one that fails isMyOrgAvalidate, shows the no-organization
-        // view. Once created, the detail fragment is reused, so it keeps the organization id it
-        // was first built with.
+        // view. The detail fragment is reused only while it was built for the current
+        // organization id; otherwise it is replaced.
         if (TalreraService.instance.myOrganization == null || !TalreraService.instance.myOrganization.isMyOrgAvalidate()) {
             if (noneFragment == null) {
                 noneFragment = new OrgNoneFragment();
@@ -121,6 +122,10 @@ public class MyOrgFragment extends BaseFragment {
 
         } else {
             String orgJid = TalreraService.instance.myOrganization.getId();
+            if (detailFragment != null && !TextUtils.equals(orgJid, detailFragment.orgId)) {
+                transaction.remove(detailFragment);
+                detailFragment = null;
+            }
             if (detailFragment == null) {
                 detailFragment = new OrganizationDetailFragment(orgJid,false);
                 transaction.add(R.id.rl_container, detailFragment, detailFragmentTag);
