@@ -542,6 +542,9 @@ public class OrgKnowledgeActivity extends BaseActivity implements View.OnClickLi
                 oneTimeLimit--;
                 handler.postDelayed(this, 1000);
             } else {
+                answerLayoutA.setEnabled(false);
+                answerLayoutB.setEnabled(false);
+                answerLayoutC.setEnabled(false);
                 showAnswerResult(currentIndex);
             }
 
