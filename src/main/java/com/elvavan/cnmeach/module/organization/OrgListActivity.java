@@ -115,7 +115,9 @@ public class OrgListActivity extends TitleBarActivity implements PullRefreshAndL
     @Override
     protected void loadData() {
         super.loadData();
-        showLoadingProgress();
+        if (App.isSendDataEnable()) {
+            showLoadingProgress();
+        }
         requestOrgPage();
     }
 
