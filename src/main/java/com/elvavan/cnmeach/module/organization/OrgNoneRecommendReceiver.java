@@ -38,7 +38,7 @@ class OrgNoneRecommendReceiver extends BroadcastReceiver {
                 // list object.
                 fragment.recommendList.clear();
                 fragment.recommendList.addAll(infos);
-                if(fragment.recommendList != null && fragment.recommendList.size() > 0){
+                if(fragment.recommendList != null){
                 	fragment.recommendAdapter.notifyDataSetChanged();
 				}
                 fragment.newRecommend = (RecommendOrgInfo) intent.getSerializableExtra("new_recommend");
