@@ -116,7 +116,13 @@ public class OrganizationActivity extends TitleBarActivity implements RadioTitle
     private void initFragments() {
         fragments.clear();
         if (hotOrgFragment == null) {
+            hotOrgFragment = (HotOrgFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content + ":0");
+        }
+        if (hotOrgFragment == null) {
             hotOrgFragment = new HotOrgFragment();
+        }
+        if (myOrgFragment == null) {
+            myOrgFragment = (MyOrgFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content + ":1");
         }
         if (myOrgFragment == null) {
             myOrgFragment = new MyOrgFragment();
