@@ -1145,8 +1145,10 @@ public class OrganizationActivityOld extends TitleBarActivity
 			} else {
 				// The join request sends currentOrgId, so the novice organization's id is stored
 				// there first.
-				currentOrgId = noviceOrg.getId();
-				joinOrg();
+				if (noviceOrg != null) {
+					currentOrgId = noviceOrg.getId();
+					joinOrg();
+				}
 			}
 			break;
 		case R.id.show_myorg_ll:
@@ -1740,6 +1742,7 @@ public class OrganizationActivityOld extends TitleBarActivity
 						.getReqcnt();
 				if (!TextDateUtils.isBlank(strData)) {
 					if (Integer.parseInt(strData) > 0) {
+						addNewLayout.setVisibility(View.VISIBLE);
 						loadImage(
 								App.getBareFileId(TalreraService.instance.mOrganizationInfor.getLastavatar()),
 								addNewImg, 0);
@@ -3101,11 +3104,14 @@ public class OrganizationActivityOld extends TitleBarActivity
 		super.handleReuqestOrgZhaoMuInfo(event);
 		dismissLoadingProgress();
 		if (event.getResponseCode() == 0) {
-			// The old list is cleared and then replaced by the reply's list, which may be null;
-			// refreshTuijianOrgs is only called for a non-empty list.
+			// The old list is cleared and then replaced by the reply's list, or by an empty list
+			// when the reply has none; refreshTuijianOrgs is only called for a non-empty list.
 			tuijianOrgs.clear();
 			tuijianOrgs = (ArrayList<Organization>) event
 					.getData();
+			if (tuijianOrgs == null) {
+				tuijianOrgs = new ArrayList<Organization>();
+			}
 			zhaoMuMsg = event.getStrData1();
 			zhaoMuHasMore = event.getBoolean();
 			noviceOrg = (Organization) event
