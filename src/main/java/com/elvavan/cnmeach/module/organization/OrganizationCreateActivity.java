@@ -390,10 +390,13 @@ public class OrganizationCreateActivity extends BaseActivity implements OnClickL
 			return;
 		}
 		OrganizationInfor info = TalreraService.instance.mOrganizationInfor;
-		// Both price and level must be numeric strings. parseLong and parseInt throw on anything
-		// else.
+		if (info == null) {
+			return;
+		}
+		// The price must be a numeric string; parseLong throws on anything else. A level that is
+		// not numeric counts as 0.
 		long gold = Long.parseLong(info.getNormalpricejd());
-		int level = Integer.parseInt(info.getExplevel());
+		int level = SafeParser.parseIntOrDefault(info.getExplevel(), 0);
 		int mylevel = 0;
 		// A user with no experience data counts as level 0, so any required level above 0 blocks
 		// creation.
