@@ -194,6 +194,9 @@ public class OrganizationDetailFragment extends BaseFragment implements View.OnC
     @Override
     public void iwCallback(ImageWorkerParams p) {
         Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new ImageLoadRunnable(this, p));
     }
 
@@ -517,6 +520,7 @@ public class OrganizationDetailFragment extends BaseFragment implements View.OnC
                         // A non-numeric count string would throw here; only blank strings are
                         // filtered above.
                         if (Integer.parseInt(pendingCountStr) > 0) {
+                            addNewLayout.setVisibility(View.VISIBLE);
                             String where = App.getBareFileId(TalreraService.instance.mOrganizationInfor.getLastavatar());
                             loadImage(where, addNewIcon, 0.0f);
                             // firstLoad is static and is reset in onCreateView, so the delayed tip
@@ -1324,9 +1328,7 @@ public class OrganizationDetailFragment extends BaseFragment implements View.OnC
             case 2:
                 if (myOrgRole == 2) {
                     showExitConfirmDialog();
-                } else if (myOrgRole == 3) {
-                    showExitConfirmDialog();
-                } else {
+                } else if (myOrgRole == 1) {
                     WebViewManager.getInstance().gotoPlayMeachActivity(mActivity, "21", "qiandao");
                 }
                 break;
