@@ -39,7 +39,7 @@ class OrgManagerReceiver extends BroadcastReceiver {
 			String sFileid = intent.getStringExtra("sFileid");
 			activity.pendingPhoto.setPicFileid(lFileid);
 			activity.pendingPhoto.setThumbnailFileid(sFileid);
-			activity.editOrganization(null, lFileid, sFileid);
+			activity.editOrganization(null, sFileid, lFileid);
 		}
 	}
 }

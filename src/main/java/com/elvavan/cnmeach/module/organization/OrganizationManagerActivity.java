@@ -581,6 +581,7 @@ public class OrganizationManagerActivity extends BaseActivity implements
         // last. Blank arguments are left out of the request.
         if (!TextDateUtils.isBlank(open)) {
             pendingEditType = 0;
+            pendingOpenState = open;
             oER.setOpen(open);
         }
         if (!TextDateUtils.isBlank(logo)) {
@@ -677,11 +678,11 @@ public class OrganizationManagerActivity extends BaseActivity implements
                 if (pendingEditType == 0) {
                     TalreraService.instance.myOrganization
                             .setOpen(this.pendingOpenState);
-                } else {
+                } else if (pendingEditType == 1) {
                     TalreraService.instance.myOrganization.setLogo(pendingPhoto
-                            .getPicFileid());
+                            .getThumbnailFileid());
                     TalreraService.instance.myOrganization
-                            .setLargelogo(pendingPhoto.getThumbnailFileid());
+                            .setLargelogo(pendingPhoto.getPicFileid());
                 }
 
                 // Reset after applying, so that a later reply without a pending edit does not
