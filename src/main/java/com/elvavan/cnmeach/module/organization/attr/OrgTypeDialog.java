@@ -88,10 +88,11 @@ public class OrgTypeDialog implements View.OnClickListener {
     }
 
     private void submit() {
-        // When sending is disabled nothing happens and the dialog stays open, since dismiss is
-        // skipped too.
-        if (!App.isSendDataEnable())
+        // When sending is disabled nothing is sent and the dialog just closes.
+        if (!App.isSendDataEnable()) {
+            dialog.dismiss();
             return;
+        }
         Intent intent = new Intent(Events.ACTION_REQUEST_ORGANIZATION_EDIT);
         intent.putExtra("mmOrganizationEditReq", req);
         activity.sendBroadcast(intent);
