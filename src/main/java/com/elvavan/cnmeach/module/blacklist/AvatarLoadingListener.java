@@ -31,7 +31,7 @@ class AvatarLoadingListener extends SimpleImageLoadingListener {
 		}
 
 		// Blurring runs off the UI thread in BlurTask. The holder may have been recycled to
-		// another row by the time it finishes.
+		// another row by the time it finishes; only the latest task for the view sets its result.
 		new BlurTask(this, loadedImage).execute();
 
 	}
