@@ -19,8 +19,8 @@ import java.util.List;
 import net.dalrira.PeopleNearbyBean;
 
 /**
- * Row binder for nearby people. Fields that are empty are skipped, so recycled rows can keep
- * values from a previous item.
+ * Row binder for nearby people. Empty avatar, nick, sex and age fields clear their views; an
+ * empty distance is skipped, so recycled rows can keep that value from a previous item.
  */
 public class NearbyAdapter extends BaseQuickAdapter<PeopleNearbyBean, BaseViewHolder> {
 
@@ -39,10 +39,14 @@ public class NearbyAdapter extends BaseQuickAdapter<PeopleNearbyBean, BaseViewHo
             avatar.loadImage(avatarUrl, (float)100.0, false,
                     App.cycleImageDisplayOptions, ImageView.ScaleType.FIT_CENTER,
                     new AvatarLoadingListener(this, avatar));
+        } else {
+            avatar.setImageDrawable(null);
         }
         String nick = item.getNick();
         if (!TextUtils.isEmpty(nick)) {
             helper.setText(R.id.tv_people_nearby_nick, nick);
+        } else {
+            helper.setText(R.id.tv_people_nearby_nick, "");
         }
         String sex = item.getSex();
         String age = item.getAge();
@@ -60,10 +64,14 @@ public class NearbyAdapter extends BaseQuickAdapter<PeopleNearbyBean, BaseViewHo
             }
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             sexAndAge.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            sexAndAge.setCompoundDrawables(null, null, null, null);
         }
         if (!TextUtils.isEmpty(age)) {
             // Age replaces the text only; the sex icon stays as a compound drawable.
             helper.setText(R.id.tv_people_nearby_sex_and_age, age);
+        } else {
+            helper.setText(R.id.tv_people_nearby_sex_and_age, "");
         }
 
         String distance = item.getDistance();
