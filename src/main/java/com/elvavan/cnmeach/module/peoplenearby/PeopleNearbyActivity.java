@@ -88,9 +88,10 @@ public class PeopleNearbyActivity extends TitleBarActivity implements PeopleNear
     @Override
     public void showBuyersCount(String count) {
         dismissLoadingProgress();
-        // Hides the data page if it was shown before, so only one page is visible at a time.
-        if (dataStub.getVisibility() == View.VISIBLE) {
-            dataStub.setVisibility(View.GONE);
+        // Hides the data page if it was shown before, so only one page is visible at a time. An
+        // inflated stub stays GONE itself, so the page's own layout is checked.
+        if (dataLayout != null) {
+            dataLayout.setVisibility(View.GONE);
         }
         // A ViewStub can be inflated only once; a second inflate throws, and the catch then just
         // makes the page visible again while keeping the earlier layout.
@@ -121,9 +122,9 @@ public class PeopleNearbyActivity extends TitleBarActivity implements PeopleNear
     @Override
     public void showNearbyData(PeopleNearByEvent peopleNearByEvent) {
         dismissLoadingProgress();
-        // This checks the buy-card stub but hides the data stub.
-        if (buyCardStub.getVisibility() == View.VISIBLE) {
-            dataStub.setVisibility(View.GONE);
+        // Hides the buy-card page if it was shown before, so only one page is visible at a time.
+        if (buyCardLayout != null) {
+            buyCardLayout.setVisibility(View.GONE);
         }
         // Same one-time inflate pattern as the buy-card page.
         try {
