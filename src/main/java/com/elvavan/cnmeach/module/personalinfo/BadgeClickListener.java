@@ -44,7 +44,7 @@ class BadgeClickListener implements View.OnClickListener{
 			intent.putExtra("config", config);
 			// Star states 2 to 5 each get their own text. State 5 reuses the state 4 link, and any
 			// other state falls through to the default entry.
-			switch (FriendInfo.user.getStarState()) {
+			switch (friendInfo.user.getStarState()) {
 			case 2:
 				dialogTitle = R.string.string_chaojimingren;
 				dialogInfo = R.string.string_chaoji_mingren_info;
@@ -87,7 +87,7 @@ class BadgeClickListener implements View.OnClickListener{
 			// prop, even though no dialog title is set.
 			String prolevel = "1";
 			intent.setClass(friendInfo, PropsBuyPropActivity.class);
-			switch (FriendInfo.user.getViplevel()) {
+			switch (friendInfo.user.getViplevel()) {
 			case 1:
 				dialogTitle = R.string.string_vip1;
 				dialogInfo = R.string.string_vip1_info;
@@ -134,12 +134,12 @@ class BadgeClickListener implements View.OnClickListener{
 			config.setTitle(friendInfo.getString(R.string.txt_play_meach));
 			// A global rank takes priority over an area rank. An area rank counts only from 1 to
 			// 3. If neither applies, the URL and dialog text stay unset.
-			if (FriendInfo.user.getGlobalGlmour() > 0) {
+			if (friendInfo.user.getGlobalGlmour() > 0) {
 				dialogTitle = R.string.string_global_meili_title;
 				dialogInfo = R.string.string_global_meili_info;
 				config.setUrl("https://dmm.talrera.com/meachsetting/play/children/a5/#15");
-			} else if (FriendInfo.user.getAreaGlobalGlmour() > 0
-					&& FriendInfo.user.getAreaGlobalGlmour() <= 3) {
+			} else if (friendInfo.user.getAreaGlobalGlmour() > 0
+					&& friendInfo.user.getAreaGlobalGlmour() <= 3) {
 				dialogTitle = R.string.string_region_meili_title;
 				dialogInfo = R.string.string_region_meili_info;
 				config.setUrl("https://dmm.talrera.com/meachsetting/play/children/a5/#qymlzb");
@@ -169,12 +169,12 @@ class BadgeClickListener implements View.OnClickListener{
 			config.setTitle(friendInfo.getString(R.string.txt_play_meach));
 			// The same order applies here: a global greet rank first, then an area rank from 1 to
 			// 3.
-			if (FriendInfo.user.getGlobalGreet() > 0) {
+			if (friendInfo.user.getGlobalGreet() > 0) {
 				dialogTitle = R.string.string_global_nvshen_title;
 				dialogInfo = R.string.string_global_nvshen_info;
 				config.setUrl("https://dmm.talrera.com/meachsetting/play/children/a5/#14");
-			} else if (FriendInfo.user.getAreaGlobalGreet() > 0
-					&& FriendInfo.user.getAreaGlobalGreet() <= 3) {
+			} else if (friendInfo.user.getAreaGlobalGreet() > 0
+					&& friendInfo.user.getAreaGlobalGreet() <= 3) {
 				dialogTitle = R.string.string_region_nvshen_title;
 				dialogInfo = R.string.string_region_nvshen_info;
 				config.setUrl("https://dmm.talrera.com/meachsetting/play/children/a5/#qynszb");

@@ -30,7 +30,7 @@ import java.io.File;
  */
 public class FriendInfo extends TitleBarActivity {
 
-    static User user;
+    User user;
     static boolean isInviting;
 
     final int voiceStateStopped = 0;

@@ -33,15 +33,16 @@ class FriendInfoEventReceiver extends BroadcastReceiver {
 			friendInfo.findViewById(R.id.btn_notify).setClickable(
 					true);
 			User user = (User) intent.getSerializableExtra("user");
-			if (user != null) {
-				FriendInfo.user = user;
+			// Another page's profile (e.g. a second FriendInfo opened from this one) is not taken.
+			if (user != null && (user.getJid() == null || user.getJid().equals(friendInfo.user.getJid()))) {
+				friendInfo.user = user;
 				friendInfo.updateUserViews();
 			}
 
-			// These refreshes also run when no user extra arrived, in which case they use the
-			// FriendInfo.user already stored.
+			// These refreshes also run when no user extra for this profile arrived, in which case
+			// they use the friendInfo.user already stored.
 			friendInfo.updateUserDetailViews();
-			friendInfo.update_Collect_UI(FriendInfo.user.isFavorite());
+			friendInfo.update_Collect_UI(friendInfo.user.isFavorite());
 			friendInfo.updateRecordBlock();
 			friendInfo.updateMoreUI();
 			friendInfo.updateExtraViews();
@@ -65,7 +66,7 @@ class FriendInfoEventReceiver extends BroadcastReceiver {
 					userJid = userJid
 							.substring(0, userJid.indexOf("/"));
 				}
-				if (userJid.equals(FriendInfo.user.getJid())) {
+				if (userJid.equals(friendInfo.user.getJid())) {
 					if (state) {
 						// 在线
 						friendInfo.findViewById(R.id.btn_offline_msg).setVisibility(

@@ -25,10 +25,10 @@ class SubscribeResultReceiver extends BroadcastReceiver{
 			String userJid = intent.getStringExtra("jid");
 			String people = intent.getStringExtra("people");
 			if (!TextDateUtils.isNullOrBlankString(userJid)) {
-				if (FriendInfo.user.getJid().equals(userJid)) {
+				if (friendInfo.user.getJid().equals(userJid)) {
 					// "to" marks the viewed user as subscribed, and only when the jid matches the
 					// profile on screen.
-					FriendInfo.user.setSubscription("to");
+					friendInfo.user.setSubscription("to");
 					friendInfo.updateUserViews();
 					friendInfo.onSubscribeSuccess(people);
 				}

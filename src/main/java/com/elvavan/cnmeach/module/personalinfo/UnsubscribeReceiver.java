@@ -30,12 +30,12 @@ class UnsubscribeReceiver extends BroadcastReceiver{
 		if (action.equals(Events.NOTIFY_UI_UNSUBSCRIBE_USER_SUCCESS)) {
 			String userJid = intent.getStringExtra("jid");
 			if (!TextDateUtils.isNullOrBlankString(userJid)) {
-				// The subscription is held on the static FriendInfo.user, so the jid check keeps a
+				// The subscription is held on this page's friendInfo.user, so the jid check keeps a
 				// broadcast about another user from resetting it.
-				if (FriendInfo.user.getJid().equals(userJid)) {
+				if (friendInfo.user.getJid().equals(userJid)) {
 					// An empty subscription marks the user as no longer subscribed, and the views
 					// below redraw from that value.
-					FriendInfo.user.setSubscription("");
+					friendInfo.user.setSubscription("");
 					friendInfo.updateUserViews();
 					friendInfo.dismissLoadingProgress();
 					friendInfo.updateSubscribeViews();

@@ -20,7 +20,7 @@ class UserUpdateReceiver extends BroadcastReceiver{
 		User user = (User) intent.getSerializableExtra("user");
 		// The update is applied only when the jid matches the profile on screen; a missing user
 		// extra is ignored.
-		if (user != null && user.getJid().equals(FriendInfo.user.getJid())) {
+		if (user != null && user.getJid().equals(friendInfo.user.getJid())) {
 			friendInfo.updateUserInfo(user);
 			friendInfo.refreshUserViews();
 			App.dbUtil.updateFavoiteHotDegree(user.getJid(),
