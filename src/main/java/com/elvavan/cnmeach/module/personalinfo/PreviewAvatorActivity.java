@@ -222,8 +222,8 @@ public class PreviewAvatorActivity extends BaseActivity {
 
 	private void sendUploadMessage(String filePath, String fileName) {
 
-		// With no network the message is dropped silently, even though the caller still shows the
-		// loading progress.
+		// With no network the message is dropped silently; startUpload calls this only when
+		// App.isSendDataEnable(), which needs the network, before it shows the loading progress.
 		boolean isNetAviable = App.isNetAviable();
 		if (isNetAviable) {
 			Message msg = new Message();
