@@ -1276,8 +1276,11 @@ public class User implements Serializable {
 		return getIdFromJid(jid);
 	}
 
-	/** 头像 fileid: vCard 里的 imageFileId, 列表接口只给 mAvatar */
+	/** 头像 fileid: 先取 setAvatar 设的 avatar, 再取 vCard 里的 imageFileId, 列表接口只给 mAvatar */
 	public String getAvatar() {
+		if (avatar != null && avatar.length() > 0) {
+			return avatar;
+		}
 		return imageFileId != null && imageFileId.length() > 0 ? imageFileId : mAvatar;
 	}
 
