@@ -42,8 +42,10 @@ public class ActivityToFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registration happens here and unregistration in onDestroy; a fragment whose activity is
-        // created twice without being destroyed would register twice and the bus would reject it.
-        EventBus.getDefault().register(this);
+        // created twice without being destroyed keeps its existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Subclass setup runs after the bus is registered and the view exists, so it may call
         // inflateAndAddView and findChildView.
         onCreate();
