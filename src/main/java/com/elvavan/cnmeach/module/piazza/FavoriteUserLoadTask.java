@@ -39,7 +39,8 @@ class FavoriteUserLoadTask extends AsyncTask<String, String, String> {
             }
         }
         //有分页
-        if (activity.favoriteUsers.size() >= activity.favoriteCount) {
+        if (activity.favoriteUsers == null
+                || activity.favoriteUsers.size() >= activity.favoriteCount) {
             activity.loadMoreView.setVisibility(View.GONE);
         } else {
             activity.loadMoreView.setVisibility(View.VISIBLE);
