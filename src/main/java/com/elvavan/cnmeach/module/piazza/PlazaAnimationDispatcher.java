@@ -97,11 +97,10 @@ class PlazaAnimationDispatcher implements Runnable {
 									case GOLDEGG:
 										GoldEgg goldegg = (GoldEgg) action.animObject;
 
-										// A gold egg needs its group to equal SHOW_TYPE exactly. A
-										// group 1 egg picked under SHOW_TYPE 2 passes the loop
-										// check above but lands in the else branch and is requeued
-										// at the tail.
-										if (goldegg.getGroup() == PlazaFragment.SHOW_TYPE) {
+										// A gold egg needs its group to fit SHOW_TYPE by the same
+										// rule as the loop above, otherwise it is requeued at the
+										// tail.
+										if ((goldegg.getGroup() == 0 && PlazaFragment.SHOW_TYPE == 0) || (goldegg.getGroup() == 1 && (PlazaFragment.SHOW_TYPE == 1 || PlazaFragment.SHOW_TYPE == 2))) {
 
 											AnimationHelper.playGoldEgg(goldegg);
 										} else {
@@ -273,6 +272,8 @@ class PlazaAnimationDispatcher implements Runnable {
 							// A UFO without a file id starts no animation.
 							if (!TextUtils.isEmpty(gifts.getFileId())) {
 								AnimationHelper.playUfo(gifts.getFileId());
+							} else {
+								PlazaFragment.isMagicPlaying = false;
 							}
 							break;
 						case SWORN_COMPLETE:
