@@ -678,8 +678,8 @@ public class PlazaFragment extends BaseFragment implements
         pendingGoldEggActions.clear();
         addViewForScroll();
         if (TalreraService.instance != null) {
-            // The callbacks registered here are removed in onDestroy. registerReceivers has no
-            // matching unregister within this fragment.
+            // The callbacks registered here are removed in onDestroy. The receivers from
+            // registerReceivers are unregistered in onDestroyView.
             TalreraService.instance.addPlazaCallBacks(this);
         }
         PlazaFragmentAudioCallbackManager.addListener(audioCallback);
@@ -732,7 +732,7 @@ public class PlazaFragment extends BaseFragment implements
 
     @Override
     public void setListener() {
-        backButton.setOnClickListener(this);
+        backButton.setOnClickListener(plazaClickListener);
     }
 
     @Override
@@ -766,10 +766,7 @@ public class PlazaFragment extends BaseFragment implements
         } else {
             topWriteButton.setImageResource(R.drawable.navibar_icon_screen);
             topWriteButton.setEnabled(true);
-            if (SHOW_TYPE == 1) {
-                if (TalreraService.instance == null) {
-                    return;
-                }
+            if (SHOW_TYPE == 1 && TalreraService.instance != null) {
                 if (TalreraService.instance.myOrganization == null
                         || !TalreraService.instance.myOrganization
                         .isMyOrgAvalidate()) {
@@ -2635,8 +2632,8 @@ public class PlazaFragment extends BaseFragment implements
                 organization = viewOrg;
                 break;
         }
-        // The check passes when either organization is known, but organization.getId() below
-        // assumes the chosen organization is not null.
+        // The check passes when either organization is known, so the chosen organization may
+        // still be null below.
         if (organization != null && !TextUtils.isEmpty(organization.getId()) || TalreraService.instance != null
                 && TalreraService.instance.myOrganization != null
                 && TalreraService.instance.myOrganization.isMyOrgAvalidate()) {
@@ -2644,7 +2641,7 @@ public class PlazaFragment extends BaseFragment implements
                 myOrgId = TalreraService.instance.myOrganization.getId();
             }
             // Organization id "1000" is rejected before the true-word screen opens.
-            if ("1000".equals(organization.getId())) {
+            if (organization != null && "1000".equals(organization.getId())) {
                 ToastUtil.getInstance()
                         .showCenterToast(getString(R.string.novice_org_no_play_trueword));
             } else {
@@ -4073,6 +4070,7 @@ public class PlazaFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mActivity.unregisterReceiver(broadcastReceiver);
         App.getApplication(mActivity).getBitmapCache()
                 .clearCache(true, "PlazaFragment");
         // Any pending deep link is dropped with the view, so it cannot fire on a later instance.
