@@ -32,9 +32,9 @@ class SearchResultReceiver extends BroadcastReceiver {
                         .getSerializableExtra("list");
                 if (list != null && list.size() > 0) {
                     activity.searchResults.addAll(list);
-                    // The next start is the count plus one; for example, 20 results gives 21,
+                    // The next start is the count; for example, 20 results gives 20,
                     // while the end grows by 20 each page.
-                    activity.searchStart = activity.searchResults.size() + 1;
+                    activity.searchStart = activity.searchResults.size();
                     activity.searchEnd = activity.searchEnd + 20;
                     activity.updateSearchResults(activity.searchResults);
                 }
