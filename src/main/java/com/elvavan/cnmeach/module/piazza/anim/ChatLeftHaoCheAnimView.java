@@ -40,8 +40,13 @@ public class ChatLeftHaoCheAnimView extends RelativeLayout{
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        View view = View.inflate(getContext(), R.layout.anim_chat_left_haoche,null);
-        this.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (visibility != VISIBLE) {
+            return;
+        }
+        if (contentLayout == null) {
+            View view = View.inflate(getContext(), R.layout.anim_chat_left_haoche,null);
+            this.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
 
         ImageView cheView = (ImageView)findViewById(R.id.iv_haoche);
         ImageView haoCheLineView = (ImageView)findViewById(R.id.iv_haoche_line);

@@ -40,10 +40,15 @@ public class ChatLeftShuangrencheAnimView extends RelativeLayout{
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        View view = View.inflate(getContext(), R.layout.anim_chat_left_shuangrenche,null);
-        this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
+        if (visibility != VISIBLE) {
+            return;
+        }
         ImageView shuangrencheView = (ImageView)findViewById(R.id.iv_shuangrenche);
+        if (shuangrencheView == null) {
+            View view = View.inflate(getContext(), R.layout.anim_chat_left_shuangrenche,null);
+            this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            shuangrencheView = (ImageView)findViewById(R.id.iv_shuangrenche);
+        }
         if(online){
             AnimationDrawable drawable = (AnimationDrawable)shuangrencheView.getBackground();
             drawable.start();

@@ -12,8 +12,8 @@ import com.elvavan.cnmeach.R;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Unlike its sibling views, this one inflates and plays on every setVisibility call, including
- * INVISIBLE and GONE.
+ * Inflates its layout on the first setVisibility(VISIBLE) call and plays each time it is made
+ * visible; INVISIBLE and GONE just hide it.
  */
 public class ChatRightShuangrencheAnimView extends RelativeLayout {
 
@@ -39,19 +39,23 @@ public class ChatRightShuangrencheAnimView extends RelativeLayout {
 
 	@Override
 	public void setVisibility(int visibility) {
-		// Each call adds one more inflated child, and findViewById then returns the first matching
-		// ImageView, which is not necessarily the newest one.
 		super.setVisibility(visibility);
+		if (visibility != View.VISIBLE) {
+			return;
+		}
 
 		// 双人车
-		View shuangrencheView = View.inflate(getContext(),
-				R.layout.anim_chat_right_shuangrenche, null);
-		RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT);
-		addView(shuangrencheView, params);
-
 		ImageView ivShuangrencheBtn = (ImageView) this
 				.findViewById(R.id.iv_shuangrenche);
+		if (ivShuangrencheBtn == null) {
+			View shuangrencheView = View.inflate(getContext(),
+					R.layout.anim_chat_right_shuangrenche, null);
+			RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
+			addView(shuangrencheView, params);
+			ivShuangrencheBtn = (ImageView) shuangrencheView
+					.findViewById(R.id.iv_shuangrenche);
+		}
 		AnimationDrawable anim = (AnimationDrawable) ivShuangrencheBtn
 				.getBackground();
 		anim.start();
