@@ -35,8 +35,13 @@ public class ChatRightChaoPaoAnimView extends RelativeLayout{
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        View view = View.inflate(getContext(), R.layout.anim_chat_right_chaopao,null);
-        this.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (visibility != VISIBLE) {
+            return;
+        }
+        if (contentLayout == null) {
+            View view = View.inflate(getContext(), R.layout.anim_chat_right_chaopao,null);
+            this.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
 
         ImageView chaopaoView = (ImageView)findViewById(R.id.iv_chaopao);
         ImageView chaoPaoLineView = (ImageView)findViewById(R.id.iv_chaopao_line);
