@@ -49,10 +49,12 @@ public class ChatLeftDanCheAnimView extends RelativeLayout{
     }
 
     public void inflateAnimation(){
-        View view = View.inflate(getContext(), R.layout.anim_chat_left_danche,null);
-        this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
         ImageView danCheView = (ImageView)findViewById(R.id.iv_danche);
+        if (danCheView == null) {
+            View view = View.inflate(getContext(), R.layout.anim_chat_left_danche,null);
+            this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            danCheView = (ImageView)findViewById(R.id.iv_danche);
+        }
 
         if(online){
             danCheView.setBackgroundResource(R.drawable.anim_chat_left_list_danche);

@@ -48,10 +48,12 @@ public class ChatLeftLangmanXqAnimView extends RelativeLayout{
     }
 
     public void inflateAnimation(){
-        View view = View.inflate(getContext(), R.layout.anim_chat_left_langman_xq,null);
-        this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
         ImageView langmanXqView = (ImageView)findViewById(R.id.iv_langman_xq);
+        if (langmanXqView == null) {
+            View view = View.inflate(getContext(), R.layout.anim_chat_left_langman_xq,null);
+            this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            langmanXqView = (ImageView)findViewById(R.id.iv_langman_xq);
+        }
 
         if(online){
             langmanXqView.setBackgroundResource(R.drawable.anim_chat_left_list_langman_xq);

@@ -49,10 +49,12 @@ public class ChatLeftShengdanXqAnimView extends RelativeLayout{
     }
 
     public void inflateAnimation(){
-        View view = View.inflate(getContext(), R.layout.anim_chat_left_shengdan_xq,null);
-        this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
         ImageView toushiView = (ImageView)findViewById(R.id.iv_shangdan_xq);
+        if (toushiView == null) {
+            View view = View.inflate(getContext(), R.layout.anim_chat_left_shengdan_xq,null);
+            this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            toushiView = (ImageView)findViewById(R.id.iv_shangdan_xq);
+        }
 
         if(online){
             toushiView.setBackgroundResource(R.drawable.anim_chat_left_list_shengdan_xq);

@@ -44,10 +44,12 @@ public class ChatRightDanCheAnimView extends RelativeLayout{
     }
 
     public void inflateAnimation(){
-        View view = View.inflate(getContext(), R.layout.anim_chat_right_danche,null);
-        this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
         ImageView danCheView = (ImageView)findViewById(R.id.iv_danche);
+        if (danCheView == null) {
+            View view = View.inflate(getContext(), R.layout.anim_chat_right_danche,null);
+            this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            danCheView = (ImageView)findViewById(R.id.iv_danche);
+        }
 
         AnimationDrawable drawable = (AnimationDrawable)danCheView.getBackground();
         drawable.start();

@@ -12,8 +12,8 @@ import com.elvavan.cnmeach.R;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Plays the frame animation every time the view is made visible; each call adds another inflated
- * layout, so showing it twice stacks two copies.
+ * Plays the frame animation every time the view is made visible; the layout is inflated and added
+ * once and reused on later calls.
  */
 public class ChatRightLangmanXqAnimView extends RelativeLayout {
 
@@ -50,14 +50,17 @@ public class ChatRightLangmanXqAnimView extends RelativeLayout {
 
 	public void playAnim() {
 		// 浪漫雪桥
-		View langmanView = View.inflate(getContext(),
-				R.layout.anim_chat_right_langman_xueqiao, null);
-		RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT);
-		addView(langmanView, params);
-
 		ImageView ivLangmanXqBtn = (ImageView) this
 				.findViewById(R.id.iv_langman_xueqiao);
+		if (ivLangmanXqBtn == null) {
+			View langmanView = View.inflate(getContext(),
+					R.layout.anim_chat_right_langman_xueqiao, null);
+			RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
+			addView(langmanView, params);
+			ivLangmanXqBtn = (ImageView) langmanView
+					.findViewById(R.id.iv_langman_xueqiao);
+		}
 		AnimationDrawable anim = (AnimationDrawable) ivLangmanXqBtn
 				.getBackground();
 		anim.start();

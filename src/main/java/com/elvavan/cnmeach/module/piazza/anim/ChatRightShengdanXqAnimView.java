@@ -12,8 +12,8 @@ import com.elvavan.cnmeach.R;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Plays the frame animation every time the view is made visible; each call adds another inflated
- * layout, so showing it twice stacks two copies.
+ * Plays the frame animation every time the view is made visible; the layout is inflated and added
+ * once and reused on later calls.
  */
 public class ChatRightShengdanXqAnimView extends RelativeLayout {
 
@@ -48,14 +48,17 @@ public class ChatRightShengdanXqAnimView extends RelativeLayout {
 
 	public void playAnim() {
 		// 圣诞雪桥
-		View langmanView = View.inflate(getContext(),
-				R.layout.anim_chat_right_shengdan_xueqiao, null);
-		RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT);
-		addView(langmanView, params);
-
 		ImageView ivShengdanXqBtn = (ImageView) this
 				.findViewById(R.id.iv_shengdan_xueqiao);
+		if (ivShengdanXqBtn == null) {
+			View langmanView = View.inflate(getContext(),
+					R.layout.anim_chat_right_shengdan_xueqiao, null);
+			RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
+			addView(langmanView, params);
+			ivShengdanXqBtn = (ImageView) langmanView
+					.findViewById(R.id.iv_shengdan_xueqiao);
+		}
 		AnimationDrawable anim = (AnimationDrawable) ivShengdanXqBtn
 				.getBackground();
 		anim.start();
