@@ -12,8 +12,8 @@ import com.elvavan.cnmeach.R;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Only XML constructors exist. Every setVisibility call inflates and adds another layout, whatever
- * the value passed.
+ * Only XML constructors exist. The layout is inflated and added on the first setVisibility(VISIBLE)
+ * call, and the animation plays each time the view becomes visible.
  */
 public class PickThrowBallAnimView extends RelativeLayout {
 
@@ -35,14 +35,21 @@ public class PickThrowBallAnimView extends RelativeLayout {
 
 	@Override
 	public void setVisibility(int visibility) {
+		boolean wasShown = getVisibility() == View.VISIBLE
+				&& this.findViewById(R.id.iv_pick_throwball) != null;
 		super.setVisibility(visibility);
-		View parent = View.inflate(getContext(),
-				R.layout.anim_pick_throwball, null);
-		RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT);
-		addView(parent, params);
-
+		if (visibility != View.VISIBLE || wasShown) {
+			return;
+		}
 		ImageView pickBall = (ImageView) this.findViewById(R.id.iv_pick_throwball);
+		if (pickBall == null) {
+			View parent = View.inflate(getContext(),
+					R.layout.anim_pick_throwball, null);
+			RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
+			addView(parent, params);
+			pickBall = (ImageView) this.findViewById(R.id.iv_pick_throwball);
+		}
 		
 			// Starts at 30% scale for the starter to grow it.
 			pickBall.setScaleX(0.3f);
