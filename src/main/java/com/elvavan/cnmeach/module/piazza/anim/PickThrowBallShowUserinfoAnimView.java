@@ -12,8 +12,8 @@ import com.elvavan.cnmeach.R;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Every setVisibility call, whatever the value, inflates and appends another layout; findViewById
- * then returns the first matching ball.
+ * The first setVisibility(VISIBLE) call inflates and appends the layout; later calls reuse it, and
+ * findViewById returns its ball.
  */
 public class PickThrowBallShowUserinfoAnimView extends RelativeLayout {
 
@@ -35,14 +35,21 @@ public class PickThrowBallShowUserinfoAnimView extends RelativeLayout {
 
     @Override
     public void setVisibility(int visibility) {
+        boolean wasVisible = getVisibility() == VISIBLE;
         super.setVisibility(visibility);
-        View parent = View.inflate(getContext(),
-                R.layout.anim_pick_throwball_show_userinfo, null);
-        RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
-        addView(parent, params);
-
         ImageView pickBall = (ImageView) this.findViewById(R.id.iv_pick_ball);
+        if (visibility != VISIBLE || (wasVisible && pickBall != null)) {
+            return;
+        }
+        if (pickBall == null) {
+            View parent = View.inflate(getContext(),
+                    R.layout.anim_pick_throwball_show_userinfo, null);
+            RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            addView(parent, params);
+            pickBall = (ImageView) this.findViewById(R.id.iv_pick_ball);
+        }
+
         pickBall.setVisibility(VISIBLE);
         AnimationDrawable pickAnim = (AnimationDrawable) pickBall.getBackground();
         pickAnim.start();
