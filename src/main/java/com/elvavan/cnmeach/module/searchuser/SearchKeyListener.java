@@ -23,8 +23,10 @@ class SearchKeyListener implements View.OnKeyListener {
         // normal typing.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             // Surrounding whitespace is trimmed before the text reaches the presenter.
-            String search = this.editText.getText().toString().trim();
-            this.activity.searchPresenter.search(search);
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                String search = this.editText.getText().toString().trim();
+                this.activity.searchPresenter.search(search);
+            }
             handled = true;
         }
         return handled;
