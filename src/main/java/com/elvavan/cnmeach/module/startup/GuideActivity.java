@@ -175,9 +175,10 @@ public class GuideActivity extends BaseActivity {
                 guideItem = (GuideItem) convertView;
             }
 
-            // Only the last page shows the enter button. Other pages hide the function layout, but
-            // a recycled view keeps the funcLayout visibility it already had.
+            // Only the last page shows the enter button and the function layout. Other pages hide
+            // them.
             if (position == (pageCount - 1)) {
+                guideItem.funcLayout.setVisibility(View.VISIBLE);
                 guideItem.btnEnter.setVisibility(View.VISIBLE);
                 guideItem.btnEnter.setOnClickListener(enterClickListener);
             } else {
