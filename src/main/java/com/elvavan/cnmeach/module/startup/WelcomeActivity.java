@@ -187,8 +187,13 @@ public class WelcomeActivity extends BaseActivity implements AdHttpHelper.Object
         }
 
         adId = (String) adData.get("id");
-        // A missing or non-numeric "shows" value throws here.
-        int adShowCountLimit = Integer.parseInt((String) adData.get("shows"));
+        // A missing or non-numeric "shows" value leaves the scheduled jump as it is.
+        int adShowCountLimit;
+        try {
+            adShowCountLimit = Integer.parseInt((String) adData.get("shows"));
+        } catch (NumberFormatException e) {
+            return;
+        }
         // The key holds the formatted current time and the ad id, so each ad is counted per
         // formatted period; if "shows" is 3 and the count is 3, the ad is skipped.
         adShowCount = App.settings.getInt("welcome_ad_shows_"
