@@ -124,7 +124,7 @@ public class DoTaskGotoUtil {
                 ((BaseActivity) fromActivity).gotoPlaza();
 
 
-            } else if (params.get("action").equals("sendmagicmsg")) { // 发送魔法消息
+            } else if ("sendmagicmsg".equals(params.get("action"))) { // 发送魔法消息
                 if (PlazaFragment.SHOW_TYPE != 0) {
                     PlazaFragment.SHOW_TYPE = 0;
                     App.isLoginPlaza = false;
@@ -156,7 +156,7 @@ public class DoTaskGotoUtil {
         } else if (gotoAction.contains("app://task_share")) {
             if (params.size() == 0) {
                 ShareHelper.openShareActivity(2, fromActivity, App.SHARE_IMAGE_SAVE_PATH, null, missionId[0]);
-            } else if (params.get("type").equals("wechat")) {
+            } else if ("wechat".equals(params.get("type"))) {
                 // Stores the mission id globally before sharing so the share result can be
                 // credited to this task.
                 App.mTaskingId = missionId[0];
@@ -169,7 +169,7 @@ public class DoTaskGotoUtil {
                 shareParams.setImageData(WeChatShare.toSquarePngBytes(BitmapFactory.decodeResource(fromActivity.getResources(), R.drawable.ic_launcher), true));
 
                 ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, fromActivity, shareParams);
-            } else if (params.get("type").equals("sinaweibo")) {
+            } else if ("sinaweibo".equals(params.get("type"))) {
                 App.mTaskingId = missionId[0];
 
                 ShareParams shareParams = new ShareParams();
@@ -178,7 +178,7 @@ public class DoTaskGotoUtil {
                 ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, fromActivity, shareParams);
 
 
-            } else if (params.get("type").equals("qq")) {
+            } else if ("qq".equals(params.get("type"))) {
                 App.mTaskingId = missionId[0];
 
                 ShareParams shareParams = new ShareParams();
