@@ -99,8 +99,8 @@ class LevelMissionAdapter extends QuickAdapter {
         helper.setText(R.id.reward_exp,
                 info.getAddexp());
 
-        // Status "1" and "2" rows get new listeners; other rows keep whatever listener the
-        // recycled view had.
+        // Status "1" and "2" rows get new listeners; other rows have the listener cleared and
+        // the button made unclickable.
         if (info.getStatus().equals("1")) {
             helper.setImageResource(R.id.iv_goto,
                     R.drawable.task_button_lingqu);
@@ -114,6 +114,8 @@ class LevelMissionAdapter extends QuickAdapter {
         } else {
             helper.setImageResource(R.id.iv_goto,
                     R.drawable.task_button_yilingqu);
+            helper.setOnClickListener(R.id.iv_goto, null);
+            helper.getView(R.id.iv_goto).setClickable(false);
         }
     }
 }
