@@ -939,11 +939,12 @@ public class NewMissionDetailFragment extends ActivityToFragment implements
             }
             requestInviteCode();
         } else {
-            // App.inviteText is set in onCreate from the same string without format arguments, so
-            // the formatted message is used only if that text is empty; the code is therefore
-            // prepended.
-            String text = TextUtils.isEmpty(App.inviteText) ? String.format(
-                    getString(R.string.string_invite_message), inviteCode, inviteSecret) : App.inviteText;
+            // App.inviteText is set in onCreate to the invite template, so the template (or an
+            // empty text) is formatted with the code and secret; a text from the server is used as
+            // is. The code is also prepended.
+            String template = getString(R.string.string_invite_message);
+            String text = TextUtils.isEmpty(App.inviteText) || template.equals(App.inviteText)
+                    ? String.format(template, inviteCode, inviteSecret) : App.inviteText;
 
             text = "邀请码是" + inviteCode + ","
                     + text;
