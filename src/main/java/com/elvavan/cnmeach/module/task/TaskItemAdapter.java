@@ -92,8 +92,7 @@ class TaskItemAdapter extends QuickAdapter {
         helper.setText(R.id.reward_exp,
                 info.getAddexp());
 
-        // Only status "1" and "2" set a listener; recycled rows of other statuses keep their old
-        // one.
+        // Only status "1" and "2" set a listener; rows of other statuses clear it.
         if (info.getTask_status().equals("1")) {
             helper.setImageResource(R.id.iv_goto,
                     R.drawable.task_button_lingqu);
@@ -107,6 +106,7 @@ class TaskItemAdapter extends QuickAdapter {
         } else {
             helper.setImageResource(R.id.iv_goto,
                     R.drawable.task_button_yilingqu);
+            helper.setOnClickListener(R.id.iv_goto, null);
         }
     }
 }
