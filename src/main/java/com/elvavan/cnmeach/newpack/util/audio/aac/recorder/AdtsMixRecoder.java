@@ -253,6 +253,14 @@ public class AdtsMixRecoder {
                 createAudioRecord();
                 try {
                     this.audioRecord.startRecording();
+                    if (this.callback != null) {
+                        this.callback.onRecording();
+                    }
+                    this.handler.removeCallbacks(this.progressTask);
+                    this.handler.removeCallbacks(this.amplitudeTask);
+                    this.elapsedSeconds = 1;
+                    this.handler.postDelayed(this.progressTask, 1000);
+                    this.handler.postDelayed(this.amplitudeTask, 250);
                 } catch (IllegalStateException e2) {
                     releaseAudioRecord();
                     if (this.callback != null) {
@@ -270,13 +278,15 @@ public class AdtsMixRecoder {
         if (this.audioRecord != null) {
             this.audioRecord.stop();
         }
-        if (this.outputStream != null) {
-            try {
-                this.outputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+        synchronized (this) {
+            if (this.outputStream != null) {
+                try {
+                    this.outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                this.outputStream = null;
             }
-            this.outputStream = null;
         }
         this.handler.removeCallbacks(this.progressTask);
         this.handler.removeCallbacks(this.amplitudeTask);
@@ -310,13 +320,18 @@ public class AdtsMixRecoder {
                     int _aacSize = AdtsMixRecoder.this.encoder.encode(_aac, _buffer, _size);
                     if (_aacSize > 0) {
                         try {
-                            if (AdtsMixRecoder.this.outputStream == null) {
-                                // The file is opened lazily on the first non-empty frame, so a
-                                // recording that encodes nothing leaves no file.
-                                AdtsMixRecoder.this.outputStream = new FileOutputStream(new File(AdtsMixRecoder.this.filePath));
+                            synchronized (AdtsMixRecoder.this) {
+                                if (AdtsMixRecoder.this.outputStream == null) {
+                                    if (!AdtsMixRecoder.this.recording) {
+                                        continue;
+                                    }
+                                    // The file is opened lazily on the first non-empty frame, so a
+                                    // recording that encodes nothing leaves no file.
+                                    AdtsMixRecoder.this.outputStream = new FileOutputStream(new File(AdtsMixRecoder.this.filePath));
+                                }
+                                AdtsMixRecoder.this.outputStream.write(_aac, 0, _aacSize);
+                                AdtsMixRecoder.this.outputStream.flush();
                             }
-                            AdtsMixRecoder.this.outputStream.write(_aac, 0, _aacSize);
-                            AdtsMixRecoder.this.outputStream.flush();
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (AdtsMixRecoder.this.callback != null) {
