@@ -42,7 +42,7 @@ public class RegisterByQQActivity extends Activity implements IUiListener {
 		user.setAccessToken(json.optString("access_token"));
 		user.setNick(json.optString("nickname"));
 		user.setAvatar(json.optString("figureurl_qq_2"));
-		user.setSex("男".equals(json.optString("gender")) ? 1 : 0);
+		user.setSex("男".equals(json.optString("gender")) ? 1 : "女".equals(json.optString("gender")) ? 2 : 0);
 		boolean ok = json.optInt("ret", -1) == 0 && user.getOpenId().length() > 0;
 		post(ok ? ThirdPartyRespond.CODE_SUCCESS : ThirdPartyRespond.CODE_FAILED, user);
 	}
