@@ -58,12 +58,11 @@ public class MediaManager {
     }
 
     /**
-     * Deletion is deferred: deleteOnExit only removes the file when the JVM terminates, so it
-     * still exists after this returns.
+     * Deletes the file from MEDIA_SAVE_PATH right away, so it no longer exists after this returns.
      */
     public static void delete(String recordFileName) {
         File file = new File(MEDIA_SAVE_PATH, recordFileName);
-        file.deleteOnExit();
+        file.delete();
     }
 
     /**
