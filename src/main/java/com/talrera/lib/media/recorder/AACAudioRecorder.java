@@ -40,12 +40,13 @@ public class AACAudioRecorder implements IAudioRecorderEngine {
 
             @Override
             public void onRecordStop() {
+                // Taken when the stop is reported, so a later release clearing aacRecorder does
+                // not affect the posted task.
+                final AdtsMixRecoder recorder = aacRecorder;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Read when the posted task runs, not when the stop is reported; it gives
-                        // null if release has cleared aacRecorder in between.
-                        AACAudioRecorder.this.mCallback.onRecordStop(aacRecorder.getGetFile());
+                        AACAudioRecorder.this.mCallback.onRecordStop(recorder.getGetFile());
                     }
                 });
             }
