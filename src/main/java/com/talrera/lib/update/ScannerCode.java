@@ -113,9 +113,8 @@ public class ScannerCode {
 				// Each candidate file is read whole again for every image; a substring match
 				// anywhere counts as a use, so "bg" is found inside "bg_main".
 				for (File f : yinFiles) {
-					try {
-						re = ScannerCode.inputStream2String(
-								new FileInputStream(f)).indexOf(tem);
+					try (FileInputStream fis = new FileInputStream(f)) {
+						re = ScannerCode.inputStream2String(fis).indexOf(tem);
 						if (re != -1) {
 							break;
 						}
