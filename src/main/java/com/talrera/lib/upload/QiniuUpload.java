@@ -12,6 +12,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.utils.AsyncRun;
 
 import org.json.JSONObject;
 
@@ -82,8 +83,17 @@ public class QiniuUpload implements IUpload {
 			@Override
 			public void complete(String key, ResponseInfo info, JSONObject res) {
 				Log.i("qiniu 返回 key", key + ",\r\n  info zz" + info + ",\r\n  res zz" + res);
-				// A null response body ends silently, without onComplete or onUploadFail.
-				if (res == null) return;
+				// A null response body is reported through onUploadFail, on the main thread like the
+				// other results (the SDK reports a network failure on its own thread).
+				if (res == null) {
+					if (onUploadCallback != null) AsyncRun.runInMain(new Runnable() {
+						@Override
+						public void run() {
+							onUploadCallback.onUploadFail(-1);
+						}
+					});
+					return;
+				}
 				try {
 					String ret = res.getString("key");
 					//返回我们请求的文件的名称
