@@ -43,9 +43,8 @@ public class QrCodeUtils {
      * @return Bitmap，编码失败时为null
      */
     private Bitmap generateBitmap(String content, int wh, int width, String level) {
-        // Both generateBitmap overloads return null when encoding fails, and every public caller
-        // passes that result straight into addLogo or addLogoHoldScale, where qr.getWidth() then
-        // throws.
+        // Both generateBitmap overloads return null when encoding fails, and the public callers
+        // then skip the logo and return null.
         Bitmap bitmap;
         // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
 
@@ -261,7 +260,9 @@ public class QrCodeUtils {
 
         Bitmap roundBitmap = getRoundedCornerBitmap(logobitmap);
 
-        qr = addLogo(qr, roundBitmap);
+        if (qr != null) {
+            qr = addLogo(qr, roundBitmap);
+        }
 
         return qr;
     }
@@ -282,7 +283,9 @@ public class QrCodeUtils {
 
         Bitmap roundBitmap = getRoundedCornerBitmap(logobitmap);
 
-        qr = addTvLogo(qr, roundBitmap);
+        if (qr != null) {
+            qr = addTvLogo(qr, roundBitmap);
+        }
 
         return qr;
     }
@@ -299,7 +302,9 @@ public class QrCodeUtils {
             logobitmap = logo;
         }
 
-        qr = addLogoHoldScale(qr, logobitmap, false, 0);
+        if (qr != null) {
+            qr = addLogoHoldScale(qr, logobitmap, false, 0);
+        }
 
         return qr;
     }
