@@ -52,10 +52,10 @@ public class RxBus {
     }
 
     /**
-     * This overload calls itself, so every call recurses until it overflows the stack.
+     * Posts the object under the key of its own class.
      */
     public synchronized static void post(Object tClass) {
-        post(tClass);
+        post(tClass.getClass().toString(), tClass);
     }
 
 
