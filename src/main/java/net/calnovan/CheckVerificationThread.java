@@ -5,9 +5,11 @@ import com.elvavan.cnmeach.common.util.SafeParser;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import net.dalrira.ServerInfo;
 import net.dalrira.VersionConfig;
@@ -37,7 +39,7 @@ class CheckVerificationThread extends Thread {
 			}
 			StringBuilder builder = new StringBuilder();
 			builder.append(httpUrl);
-			builder.append("email=").append(email).append("&code=").append(code);
+			builder.append("email=").append(encodeParam(email)).append("&code=").append(encodeParam(code));
 
 			System.out.println("URL" + builder.toString());
 
@@ -86,6 +88,8 @@ class CheckVerificationThread extends Thread {
 					} catch (IOException e) {
 						adapter.eventListener.onHttpCheckVerificationEvent(1, errordesc);
 					}
+				} else {
+					adapter.eventListener.onHttpCheckVerificationEvent(1, errordesc);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -93,6 +97,14 @@ class CheckVerificationThread extends Thread {
 			} catch (IOException e) {
 				e.printStackTrace();
 				adapter.eventListener.onHttpCheckVerificationEvent(1, errordesc);
+			}
+		}
+
+		private static String encodeParam(String value) {
+			try {
+				return URLEncoder.encode(String.valueOf(value), "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				return String.valueOf(value);
 			}
 		}
 	}
