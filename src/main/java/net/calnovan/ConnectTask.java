@@ -33,7 +33,7 @@ class ConnectTask implements Runnable{
 			owner.sslContext = SSLContextUtil.getDefaultSLLContext();
 			SSLSocketFactory sslFactory = owner.sslContext.getSocketFactory();
 			owner.sslSocket = (SSLSocket) sslFactory.createSocket();
-			final String[] cipherSuites = owner.sslSocket.getSupportedCipherSuites();
+			final String[] cipherSuites = owner.sslSocket.getEnabledCipherSuites();
 
 
 			owner.sslSocket.setEnabledCipherSuites(cipherSuites);
