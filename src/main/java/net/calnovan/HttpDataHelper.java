@@ -258,7 +258,7 @@ public final class HttpDataHelper {
 									} else if (name.equals("item")) {
 										list.add(re_item);
 										re_item = null;
-										continue loop;
+										break;
 									}
 								} while (true);
 							} else {
@@ -1041,6 +1041,8 @@ public final class HttpDataHelper {
 				if (Math.abs(currentLat - lastLat) < 0.01 && Math.abs(currentLng - lastLng) < 0.01) {
 					throw new IllegalArgumentException();
 				}
+				lastLat = currentLat;
+				lastLng = currentLng;
 			}
 
 			if (lastLbsUrl == null) {
