@@ -22,6 +22,7 @@ public class KgeHotParser extends BaseIqParser implements IqParseListener {
 		this.callback = callback;
 		// Cleared per reply so items from earlier replies are not repeated.
 		hots = new ArrayList<KgeHot>();
+		more = null;
 		parseXml(rq,response,this);
     }
 	
@@ -61,9 +62,9 @@ public class KgeHotParser extends BaseIqParser implements IqParseListener {
     @Override
     public void processEndDocument() {
         KgeHotEvent event = new KgeHotEvent();
-        // Requires a kge tag carrying a "more" attribute; the flag is true only for the exact text
+        // A missing kge tag or "more" attribute gives false; the flag is true only for the exact text
         // "true".
-        event.isMore = more.equals("true");
+        event.isMore = "true".equals(more);
         // The event gets its own copy of the list.
         event.kgeHots = new ArrayList<KgeHot>(hots);
         EventBus.getDefault().post(event);
