@@ -22,10 +22,11 @@ class PicUploadCallback
   }
 
   /**
-   * A failure code is dropped and no event reaches the service.
+   * A failure is reported to the service as an unsuccessful upload event.
    */
   @Override
   public void onUploadFail(int code)
   {
+    service.onHttpGetUploadPicEvent(false, null, null, picPath);
   }
 }
