@@ -41,8 +41,10 @@ public  class ShowPetIQParser extends BaseIqParser implements IqParserCallbacks.
         petBean.code = errorCode;
         EventBus eb = EventBus.getDefault();
         eb.post(petBean);
-        // This runs even when an error was parsed, storing whatever showpet holds at that point.
-        AccountManager.saveMyPetInfo(petBean.showpet);
+        // Only a successful reply is stored, so an error keeps the previously saved pet info.
+        if (errorCode == 0) {
+            AccountManager.saveMyPetInfo(petBean.showpet);
+        }
     }
 
     @Override
