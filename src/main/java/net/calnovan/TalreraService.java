@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
@@ -735,7 +736,12 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 				Events.ACTION_REQUEST_GET_RECOMMEND_ORG}) {
 			filter.addAction(a);
 		}
-		registerReceiver(requestReceiver, filter);
+		// 只收本应用发的请求; RECEIVER_NOT_EXPORTED 从 Android 13 (API 33) 起才有
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(requestReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(requestReceiver, filter);
+		}
 		EventBus.getDefault().register(this);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// 来电时停止广场的声音; 有定位权限时还上传基站位置
