@@ -51,16 +51,20 @@ class VerificationImageThread extends Thread{
 				
 				String sessionid = conn.getHeaderField("Set-Cookie");
 				if (sessionid != null) {
-					adapter.sessionCookie = sessionid
-							.substring(0, sessionid.indexOf(";"));
+					adapter.sessionCookie = sessionid.indexOf(";") < 0 ? sessionid
+							: sessionid.substring(0, sessionid.indexOf(";"));
 				}
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					Bitmap bmImg = BitmapFactory
 							.decodeStream(conn.getInputStream());
 					if (null != bmImg) {
 						adapter.eventListener.onHttpGetVerificationImageEvent(0, bmImg);
+					} else {
+						adapter.eventListener.onHttpGetVerificationImageEvent(1, null);
 					}
-				} 
+				} else {
+					adapter.eventListener.onHttpGetVerificationImageEvent(1, null);
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				adapter.eventListener.onHttpGetVerificationImageEvent(1, null);
