@@ -146,6 +146,7 @@ public class XmppAdapter {
 			if (!TextUtils.isEmpty(token)) {
 				App.myAccount.setToken(token);
 			}
+			socket.setSoTimeout(0);
 			state = STATE_LOGGED_IN;
 			// 帐号的注册时间(秒)随登录结果到来, 主页收到后起动新用户的闹钟 (AlarmManager.init)
 			com.elvavan.cnmeach.common.base.EventType.InitLooper looper = new com.elvavan.cnmeach.common.base.EventType.InitLooper();
@@ -194,6 +195,8 @@ public class XmppAdapter {
 		socket = (SSLSocket) com.talrera.lib.http.SSLContextUtil.getDefaultSLLContext().getSocketFactory().createSocket();
 		socket.setUseClientMode(true);
 		socket.connect(new InetSocketAddress(host, Integer.parseInt(tlsPort)), 10000);
+		// 登录期间读取有超时, 登录成功后取消
+		socket.setSoTimeout(10000);
 		writer = new XmlWriter2(socket.getOutputStream());
 		reader = new XmlReader(socket.getInputStream());
 		String stream = "<stream:stream xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' to='"
