@@ -63,7 +63,7 @@ public class ButtonInfo implements Serializable {
 			id = 147;
 		} else if (substring.startsWith("search")) {
 			id = 203;
-		} else if (substring.startsWith("dating ")) {
+		} else if (substring.startsWith("dating")) {
 			id = 203;
 		} else if (substring.startsWith("plazasuper")) {
 			id = 203;
@@ -135,7 +135,7 @@ public class ButtonInfo implements Serializable {
 			}
 		} else if (substring.startsWith("openshare")) {
 			id = 146;
-		} else if (substring.startsWith("share")) {
+		} else if (substring.startsWith("share") && !substring.startsWith("shareplaza")) {
 			id = 107;
 		} else if (substring.startsWith("voice")) {
 			id = 108;
