@@ -66,6 +66,7 @@ public class HttpHelper {
 							conn.getInputStream());
 					BufferedReader br = new BufferedReader(insr);
 					String line;
+					result = "";
 					for (; (line = br.readLine()) != null;) {
 						result += line;
 					}
