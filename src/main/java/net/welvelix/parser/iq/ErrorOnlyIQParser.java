@@ -12,8 +12,10 @@ public class ErrorOnlyIQParser extends BaseIqParser implements IqTagParser.IqPar
 
 	@Override
 	public void parseIQPackage(IqRequest mStanza, String tag, EventCallback connectionListener) throws Exception {
-		// responseCode and callback are not reset here, so their values rely on what the base
-		// class holds before parsing.
+		// responseCode and callback are reset here so that no value from an earlier packet
+		// is carried into this one.
+		callback = connectionListener;
+		responseCode = 0;
 		startParsing(mStanza, tag, this);
 	}
 
