@@ -21,6 +21,8 @@ public class HeadWidgetSettingParser extends BaseIqParser implements IqParseList
         this.errorCode = 0;
         this.eventCallback = eventCallback;
         event = new HeadWidgetSettingEvent();
+        propsName = null;
+        effective = null;
         startParsing(iqRequest, xmlResouce, this);
     }
 
@@ -44,8 +46,8 @@ public class HeadWidgetSettingParser extends BaseIqParser implements IqParseList
     @Override
     public void processResultStartTag(String name) {
         if ("props_name".equals(name)) {
-            // propsName and effective are not reset per request and may hold values from an
-            // earlier reply when the tags are absent.
+            // propsName and effective are reset per request and stay null when the tags are
+            // absent.
             propsName = readText();
         } else if ("effective".equals(name)) {
             effective = readText();
