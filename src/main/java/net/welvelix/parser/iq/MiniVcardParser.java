@@ -90,7 +90,7 @@ public class MiniVcardParser extends BaseIqParser implements IqParseListener {
 		} else if (localName.equals("org")) {
 			records.setOrgName(readText());
 		} else if (localName.equals("birthday")) {
-			records.getBirthDay();
+			records.setBirthDay(readText());
 		} else if (localName.equals("favoured")) {
 			records.setFavour(BooleanParser.parseBoolean(readText()));
 		} else if (localName.equals("undisturbed")) {
