@@ -83,9 +83,10 @@ public class OrgFlagConfigParser extends EventIqParser implements IqXmlParser.Iq
 		super.deliverResult();
 		configInfo.setFlagList(flags);
 		configInfo.setLabelList(labels);
-		// The config is saved before the code is checked, so an error reply still saves whatever
-		// lists were parsed, possibly empty.
-		AccountManager.saveOrgConfigInfo(configInfo);
+		// The config is saved only when no error code was returned.
+		if (code == 0) {
+			AccountManager.saveOrgConfigInfo(configInfo);
+		}
 		if (callback != null) {
 			ALXmppEvent e = new ALXmppEvent(ALXmppEventType.GET_ORG_FLAG_CONF);
 			e.setResponseCode(code);
