@@ -153,7 +153,7 @@ public class UserInfoIqParser extends BaseIqParser implements IqParseListener {
 			user.setPosition(getText());
 		}else if("online".equals(name)){
 			String online = getText();
-			if(TextDateUtils.isNullOrBlankString(online)){
+			if(!TextDateUtils.isNullOrBlankString(online)){
 				if(online.equals("false")){
 					user.setOnline(false);
 				}else{
