@@ -39,8 +39,8 @@ public class WeddingListIqParser extends BaseIqParser implements
         // packet starts empty.
         weddings = new ArrayList<WeddingListInfo>();
 
-        // hasMore is never reset here, so once a packet reports more pages, later packets also
-        // report true.
+        // Reset per packet, so a page flag from an earlier packet does not carry over.
+        this.hasMore = false;
         startParsing(iq, iqType, this);
     }
 
