@@ -101,6 +101,21 @@ public class NewPlazaAudioRecordActivityTest {
     }
 
     @Test
+    public void aFailedUploadSaysSoAndLetsTheUserSendAgain() throws Exception {
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        com.talrera.lib.upload.QiniuUpload.config = new com.qiniu.android.storage.Configuration.Builder().useHttps(false)
+                .zone(new com.qiniu.android.common.FixedZone(new String[] {StandinServer.HOST + ":" + closed})).build();
+        NewPlazaAudioRecordActivity screen = Robolectric.buildActivity(NewPlazaAudioRecordActivity.class).setup().get();
+        recordAndSend(screen, 200, new byte[] {1});
+        waitFor(() -> screen.findViewById(R.id.plaza_record_send).isEnabled());
+        assertEquals("语音上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.media.isEmpty());
+    }
+
+    @Test
     public void tooLittleGoldOffersTheWalletAndUploadsNothing() throws Exception {
         NewPlazaAudioRecordActivity screen = Robolectric.buildActivity(NewPlazaAudioRecordActivity.class).setup().get();
         recordAndSend(screen, 199, new byte[] {1});
