@@ -55,4 +55,21 @@ public class OfflineMsgActivityTest {
         assertEquals("com.elvavan.cnmeach.module.personalinfo.NewFriendInfo", next.getComponent().getClassName());
         assertEquals("bob@mk", ((com.elvavan.cnmeach.module.personalinfo.User) next.getSerializableExtra("user")).getJid());
     }
+
+    @Test
+    public void aChatLinkWithoutANickOpensTheChat() throws Exception {
+        ChatMainTest.signIn();
+        Message notice = new Message();
+        notice.chatType = DateRecords.SYSTEM_CHAT_HISTORY_JID;
+        notice.setFrom("system");
+        notice.setBody("bob wants to chat");
+        notice.url = "app://chat?username=bob@mk";
+        notice.setDate(new java.util.Date());
+        App.dbUtil.saveDateRecordMessage(notice);
+        OfflineMsgActivity screen = Robolectric.buildActivity(OfflineMsgActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.notice_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.notice_link).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.elvavan.cnmeach.module.chat.ChatMain", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
