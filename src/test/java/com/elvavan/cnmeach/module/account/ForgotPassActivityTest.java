@@ -106,6 +106,18 @@ public class ForgotPassActivityTest {
         assertEquals("8613900000004", StandinServer.store().get("20004").phone);
     }
 
+    /** A code asked for again after the first minute ran out counts down a full minute again. */
+    @Test
+    public void secondCodeCountsDownTheFullMinute() {
+        ForgotPassActivity screen = askForCode("13900000001");
+        TextView get = screen.findViewById(R.id.getVertifyTv);
+        assertTrue(until(() -> "60s".equals(get.getText().toString())));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals(App.ctx.getString(R.string.TxtPhoneVerifyCodeGet), get.getText().toString());
+        get.performClick();
+        assertTrue(until(() -> "60s".equals(get.getText().toString())));
+    }
+
     @Test
     public void unknownPhoneGetsNoCode() {
         askForCode("13900000009");
