@@ -289,6 +289,21 @@ public class ChatMainTest {
         assertEquals("bob@mk", mine.cList.get(0).getJid());
     }
 
+    /** Twenty-one followed users, the next page shown, then a search typed and cleared: each is listed once. */
+    @Test
+    public void aClearedSearchListsEachFollowedUserOnce() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            com.elvavan.cnmeach.module.personalinfo.User u = new com.elvavan.cnmeach.module.personalinfo.User();
+            u.setJid("u" + i + "@mk");
+            App.dbUtil.updateFavoriteUser(u);
+        }
+        CollectionActivity mine = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        mine.footerView.findViewById(R.id.get_more_btn).performClick();
+        mine.mySearchEdit.setText("u1");
+        mine.mySearchEdit.setText("");
+        assertEquals(mine.cList.size(), mine.cList.stream().map(u -> u.getJid()).distinct().count());
+    }
+
     /** A chat opened from bob's profile before either wrote: the first text goes to bob. */
     @Test
     public void aChatOpenedFromAProfileSendsTheFirstText() throws Exception {
