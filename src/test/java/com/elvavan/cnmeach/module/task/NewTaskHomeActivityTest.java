@@ -97,6 +97,25 @@ public class NewTaskHomeActivityTest {
     }
 
     @Test
+    public void aClaimedTaskInARecycledRowClaimsNothing() throws Exception {
+        store.get("20001").profile.put("dailytask:t3", "3");
+        MissionListFragment list = open(1, MissionListFragment.TYPE_DAILY);
+        waitFor(() -> list.adapter != null && list.adapter.getCount() == 3);
+        int t1 = 0, t3 = 0;
+        for (int i = 0; i < 3; i++) {
+            if ("t1".equals(list.missionList.get(i).getTask_id())) t1 = i;
+            if ("t3".equals(list.missionList.get(i).getTask_id())) t3 = i;
+        }
+        View row = list.adapter.getView(t1, null, list.listView);
+        list.adapter.getView(t3, row, list.listView).findViewById(R.id.iv_goto).performClick(); // t1's row scrolled away, t3's shown in it
+        for (int i = 0; i < 100 && store.get("20001").gold == 7; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(7, store.get("20001").gold);
+    }
+
+    @Test
     public void aGrowthStepShowsUnderItsBannerAndIsClaimed() throws Exception {
         store.get("20001").profile.put("leveltask:s1", "1");
         store.tasks.put("s1", Map.of("step_title", "上传头像", "task_detail", "上传一张本人照片"));
