@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.peoplenearby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandinServer;
 import standin.server.Store;
@@ -97,5 +99,19 @@ public class PeopleNearbyActivityTest {
         String left = ((TextView) list.findViewById(R.id.tv_time_limit)).getText().toString();
         assertTrue(left, left.matches("剩余(30|29)天,到期后需续费"));
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_people_nearby)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backFromBuyingTheCardTheOfferGivesWayToTheList() throws Exception {
+        store.prices.put("NEARBY_PROP.30", 30L);
+        ActivityController<PeopleNearbyActivity> controller = Robolectric.buildActivity(PeopleNearbyActivity.class).setup();
+        PeopleNearbyActivity screen = controller.get();
+        waitFor(() -> screen.findViewById(R.id.tv_buyers_count) != null);
+        screen.findViewById(R.id.tv_buy_location_card).performClick();
+        PropsBuyPropActivityTest.buy(shadowOf(screen).getNextStartedActivity(), "NEARBY_PROP.30");
+        controller.pause().resume();
+        waitFor(() -> screen.findViewById(R.id.tv_time_limit) != null);
+        assertFalse(screen.findViewById(R.id.tv_buy_location_card).isShown());
+        assertTrue(screen.findViewById(R.id.rv_people_nearby).isShown());
     }
 }
