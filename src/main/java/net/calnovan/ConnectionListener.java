@@ -37,7 +37,7 @@ public interface ConnectionListener {
 
 	void onHttpGetVerificationImageEvent(int result, Bitmap image);
 
-	void onGetMemberOfFame(ArrayList<ALCelebrity> members, int code, boolean more);
+	void onGetMemberOfFame(ArrayList<ALCelebrity> members, int total, boolean more);
 
 	void onJxaActicityBuyPersonRecommendedResult(BuyPersonRecommendedBackground result);
 
@@ -59,36 +59,36 @@ public interface ConnectionListener {
 
 	void onJxaGetLimitGiftRemainderCount(String giftId, int count);
 
-	void onJxaGetLockLoveBallResult(int code, String str1, String str2);
+	void onJxaGetLockLoveBallResult(int code, String ballId, String ballJid);
 
 	void onJxaGetLoginReward(int code, AwardInfo award);
 
 	void onJxaGetMarryInfoResult(MarryInfo info, int code);
 
-	void onJxaGetMarryPropsList(int code, ArrayList<MarryProps> list1, ArrayList<MarryProps> list2,
-			ArrayList<MarryProps> list3, ArrayList<MarryProps> list4, ArrayList<MarryProps> list5);
+	void onJxaGetMarryPropsList(int code, ArrayList<MarryProps> styleProps, ArrayList<MarryProps> dressProps,
+			ArrayList<MarryProps> ringProps, ArrayList<MarryProps> otherProps, ArrayList<MarryProps> giftProps);
 
 	void onJxaGetMyAttentionSetting(AttentionSetting setting);
 
 	void onJxaGetOrgnizationVip(int code, ArrayList<OrganizationMember> members);
 
-	void onJxaGetPraisePlazaVoiceResult(int code, String str1, String str2);
+	void onJxaGetPraisePlazaVoiceResult(int code, String msgId, String orgId);
 
 	void onJxaGetProtectPriceList(int code, ArrayList<ProtectInfo> prices);
 
-	void onJxaGetProtectorList(int code, boolean more, ArrayList<User> users, ProtectInfo info, String str);
+	void onJxaGetProtectorList(int code, boolean isMineProtect, ArrayList<User> users, ProtectInfo info, String pointsText);
 
 	void onJxaGetRemoveProtect(int code, boolean removed);
 
-	void onJxaGetTaskShareText(int code, String str1, String str2, String str3);
+	void onJxaGetTaskShareText(int code, String text, String link, String type);
 
-	void onJxaGetUseProtect(int code, String str);
+	void onJxaGetUseProtect(int code, String errorDesc);
 
 	void onJxaOrganizationPlazaShutUpResult(int code, String jid);
 
-	void onJxaPlazaExit(String str);
+	void onJxaPlazaExit(String group);
 
-	void onJxaPlazaFontTool(String str1, String str2);
+	void onJxaPlazaFontTool(String color, String endTime);
 
 	void onJxaPlazaSenderList(int code, PlazaSendFlowerInfo info);
 
@@ -102,5 +102,5 @@ public interface ConnectionListener {
 
 	void onJxaReqMyselfLocation(int code, RankLocation location);
 
-	void onJxaUpgradeProtectLevel(int code, String str1, String str2);
+	void onJxaUpgradeProtectLevel(int code, String newLevel, String errorDesc);
 }

@@ -1581,8 +1581,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	@Override
-	public void onGetMemberOfFame(ArrayList<ALCelebrity> members, int code, boolean more) {
-		log("memberOfFame", code);
+	public void onGetMemberOfFame(ArrayList<ALCelebrity> members, int total, boolean more) {
+		log("memberOfFame", total);
 	}
 
 	@Override
@@ -1639,7 +1639,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	@Override
-	public void onJxaGetLockLoveBallResult(int code, String str1, String str2) {
+	public void onJxaGetLockLoveBallResult(int code, String ballId, String ballJid) {
 		log("lockLoveBall", code);
 	}
 
@@ -1654,8 +1654,8 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	@Override
-	public void onJxaGetMarryPropsList(int code, ArrayList<MarryProps> list1, ArrayList<MarryProps> list2,
-			ArrayList<MarryProps> list3, ArrayList<MarryProps> list4, ArrayList<MarryProps> list5) {
+	public void onJxaGetMarryPropsList(int code, ArrayList<MarryProps> styleProps, ArrayList<MarryProps> dressProps,
+			ArrayList<MarryProps> ringProps, ArrayList<MarryProps> otherProps, ArrayList<MarryProps> giftProps) {
 		log("marryProps", code);
 	}
 
@@ -1670,11 +1670,11 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	@Override
-	public void onJxaGetPraisePlazaVoiceResult(int code, String str1, String str2) {
+	public void onJxaGetPraisePlazaVoiceResult(int code, String msgId, String orgId) {
 		// 点赞的结果: 通知K歌界面和广场界面, 0是成功
 		sendBroadcast(new Intent(Events.NOTIFY_UI_GET_PRAISE_PLAZA_VOICE_RESULT).putExtra("code", code));
 		for (PlazaCallBack callBack : getPlazaCallBacks()) {
-			callBack.onPlazaPraiseVoiceResult(code, str1, str2);
+			callBack.onPlazaPraiseVoiceResult(code, msgId, orgId);
 		}
 	}
 
@@ -1684,9 +1684,9 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	@Override
-	public void onJxaGetProtectorList(int code, boolean more, ArrayList<User> users, ProtectInfo info, String str) {
-		sendBroadcast(new Intent(Events.NOTIFY_UI_REQUEST_GET_PROTECTOR_LIST_RESULT).putExtra("code", code).putExtra("isMineProtect", more)
-				.putExtra("proList", users).putExtra("info", info).putExtra("getpoints", str));
+	public void onJxaGetProtectorList(int code, boolean isMineProtect, ArrayList<User> users, ProtectInfo info, String pointsText) {
+		sendBroadcast(new Intent(Events.NOTIFY_UI_REQUEST_GET_PROTECTOR_LIST_RESULT).putExtra("code", code).putExtra("isMineProtect", isMineProtect)
+				.putExtra("proList", users).putExtra("info", info).putExtra("getpoints", pointsText));
 	}
 
 	@Override
@@ -1706,11 +1706,11 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	@Override
-	public void onJxaGetUseProtect(int code, String str) {
+	public void onJxaGetUseProtect(int code, String errorDesc) {
 		if (code == 0) {
 			requestPricelist();
 		}
-		sendBroadcast(new Intent(Events.NOTIFY_UI_REQUEST_USE_PROTECT_RESULT).putExtra("code", code).putExtra("errorDesc", str));
+		sendBroadcast(new Intent(Events.NOTIFY_UI_REQUEST_USE_PROTECT_RESULT).putExtra("code", code).putExtra("errorDesc", errorDesc));
 	}
 
 	@Override
@@ -1719,13 +1719,13 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	@Override
-	public void onJxaPlazaExit(String str) {
-		log("plazaExit", str);
+	public void onJxaPlazaExit(String group) {
+		log("plazaExit", group);
 	}
 
 	@Override
-	public void onJxaPlazaFontTool(String str1, String str2) {
-		log("plazaFontTool", str1, str2);
+	public void onJxaPlazaFontTool(String color, String endTime) {
+		log("plazaFontTool", color, endTime);
 	}
 
 	@Override
@@ -1787,7 +1787,7 @@ public class TalreraService extends Service implements ConnectionListener, XmppA
 	}
 
 	@Override
-	public void onJxaUpgradeProtectLevel(int code, String str1, String str2) {
+	public void onJxaUpgradeProtectLevel(int code, String newLevel, String errorDesc) {
 		log("upgradeProtect", code);
 	}
 }
