@@ -128,7 +128,7 @@ public class CarAnimSelectActivityTest {
     }
 
     /**
-     * The issue's "done when": after choosing the BYD's entrance, the user posts on the plaza and their plaza plays the car entrance;
+     * After choosing the BYD's entrance, the user posts on the plaza and their plaza plays the car entrance;
      * once the BYD has ended, their next post plays none.
      */
     @Test
