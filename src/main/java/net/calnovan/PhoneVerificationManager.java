@@ -185,7 +185,7 @@ public class PhoneVerificationManager {
 	
 	private boolean isLoggedIn() {
 		return TalreraService.adapter != null
-				&& TalreraService.adapter.xmppCheckLoginState() == 5;
+				&& TalreraService.adapter.xmppCheckLoginState() == XmppAdapter.STATE_LOGGED_IN;
 	}
 	
 	public void bindPhone(String phone, String verifyCode){
