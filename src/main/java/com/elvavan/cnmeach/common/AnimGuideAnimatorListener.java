@@ -5,9 +5,9 @@ import com.nineoldandroids.animation.Animator;
 
 class AnimGuideAnimatorListener implements YoYo.AnimatorCallback {
 
-  final AnimGuidePage$2 task;
+  final AnimGuideLoopRunnable task;
 
-  AnimGuideAnimatorListener(final AnimGuidePage$2 task) {
+  AnimGuideAnimatorListener(final AnimGuideLoopRunnable task) {
     super();
     this.task = task;
   }

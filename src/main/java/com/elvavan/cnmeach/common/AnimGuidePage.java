@@ -20,6 +20,6 @@ public class AnimGuidePage extends Activity {
 		
 		// Posting with no delay defers the start until the views are attached, so the animations
 		// begin after layout.
-		arrowView.postDelayed(new AnimGuidePage$2(this, arrowView, handView), 0L);
+		arrowView.postDelayed(new AnimGuideLoopRunnable(this, arrowView, handView), 0L);
 	}
 }

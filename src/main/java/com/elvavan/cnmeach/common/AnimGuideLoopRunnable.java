@@ -6,7 +6,7 @@ import com.elvavan.cnmeach.common.anim.ArrowSlideAnim;
 import com.elvavan.cnmeach.common.anim.ClipDrawableAnim;
 import com.daimajia.androidanimations.library.YoYo;
 
-class AnimGuidePage$2 implements Runnable {
+class AnimGuideLoopRunnable implements Runnable {
 
   public java.lang.Runnable runnable;
 
@@ -16,7 +16,7 @@ class AnimGuidePage$2 implements Runnable {
 
   final View handView;
 
-  AnimGuidePage$2(final AnimGuidePage page, final View arrowView, final View handView) {
+  AnimGuideLoopRunnable(final AnimGuidePage page, final View arrowView, final View handView) {
     super();
     this.page = page;
     this.arrowView = arrowView;
