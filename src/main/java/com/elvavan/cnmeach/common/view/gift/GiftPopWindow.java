@@ -854,22 +854,7 @@ public class GiftPopWindow extends LinearLayout implements
 			});
 
 
-            // A limited gift disables sending until the remaining count arrives by broadcast. The
-            // request carries the gift id under the key "id".
-            if (curGift.isLimit()) {
-                applyLimitStyle();
-                Intent intent=new Intent(Events.ACTION_REQUEST_GET_LIMIT_GIFT_COUNT);
-                intent.putExtra("id", curGift.getId());
-                App.ctx.sendBroadcast(intent);
-                button_layout.setEnabled(false);
-                FamousIconHelper.show(limit_text);
-			}else{
-
-			    applyNormalStyle();
-			    FamousIconHelper.hide(limit_text);
-			    button_layout.setEnabled(true);
-
-			}
+            applyLimitState(curGift);
 
 			if( !TextDateUtils.isBlank(curGift.getFileId())){
 			    String fileUrl = App.getBareFileId(curGift.getFileId());
@@ -977,18 +962,7 @@ public class GiftPopWindow extends LinearLayout implements
 				
 				curSendGifts = gifts;
 				curGiftName = gifts.getName();
-				if (gifts.isLimit()) {
-					applyLimitStyle();
-					Intent intent=new Intent(Events.ACTION_REQUEST_GET_LIMIT_GIFT_COUNT);
-					intent.putExtra("id", gifts.getId());
-					App.ctx.sendBroadcast(intent);
-					button_layout.setEnabled(false);
-					FamousIconHelper.show(limit_text);
-				}else{
-					applyNormalStyle();
-					FamousIconHelper.hide(limit_text);
-					button_layout.setEnabled(true);
-				}
+				applyLimitState(gifts);
 				Gifts gifts2 = App.dbUtil.loadCurGiftById(gifts.getId());
 				int total = giftList2.size();
 				String text = (newPageIndex + 1) + "/" + total;
@@ -1772,6 +1746,25 @@ public class GiftPopWindow extends LinearLayout implements
 		limitLayout.setVisibility(View.GONE);
 
 
+	}
+
+	/**
+	 * A limited gift disables sending until the remaining count arrives by broadcast. The
+	 * request carries the gift id under the key "id".
+	 */
+	private void applyLimitState(Gifts gift){
+		if (gift.isLimit()) {
+			applyLimitStyle();
+			Intent intent=new Intent(Events.ACTION_REQUEST_GET_LIMIT_GIFT_COUNT);
+			intent.putExtra("id", gift.getId());
+			App.ctx.sendBroadcast(intent);
+			button_layout.setEnabled(false);
+			FamousIconHelper.show(limit_text);
+		}else{
+			applyNormalStyle();
+			FamousIconHelper.hide(limit_text);
+			button_layout.setEnabled(true);
+		}
 	}
 
 	/**

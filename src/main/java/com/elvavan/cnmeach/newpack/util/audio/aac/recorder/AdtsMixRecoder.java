@@ -238,29 +238,14 @@ public class AdtsMixRecoder {
             this.recording = true;
             try {
                 this.audioRecord.startRecording();
-                if (this.callback != null) {
-                    this.callback.onRecording();
-                }
-                this.handler.removeCallbacks(this.progressTask);
-                this.handler.removeCallbacks(this.amplitudeTask);
-                // Starts at 1 because the first progress tick fires one second in.
-                this.elapsedSeconds = 1;
-                this.handler.postDelayed(this.progressTask, 1000);
-                this.handler.postDelayed(this.amplitudeTask, 250);
+                onRecordingStarted();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 releaseAudioRecord();
                 createAudioRecord();
                 try {
                     this.audioRecord.startRecording();
-                    if (this.callback != null) {
-                        this.callback.onRecording();
-                    }
-                    this.handler.removeCallbacks(this.progressTask);
-                    this.handler.removeCallbacks(this.amplitudeTask);
-                    this.elapsedSeconds = 1;
-                    this.handler.postDelayed(this.progressTask, 1000);
-                    this.handler.postDelayed(this.amplitudeTask, 250);
+                    onRecordingStarted();
                 } catch (IllegalStateException e2) {
                     releaseAudioRecord();
                     if (this.callback != null) {
@@ -269,6 +254,19 @@ public class AdtsMixRecoder {
                 }
             }
         }
+    }
+
+    /** Tells the callback and starts the progress and amplitude ticks once the record runs. */
+    private void onRecordingStarted() {
+        if (this.callback != null) {
+            this.callback.onRecording();
+        }
+        this.handler.removeCallbacks(this.progressTask);
+        this.handler.removeCallbacks(this.amplitudeTask);
+        // Starts at 1 because the first progress tick fires one second in.
+        this.elapsedSeconds = 1;
+        this.handler.postDelayed(this.progressTask, 1000);
+        this.handler.postDelayed(this.amplitudeTask, 250);
     }
 
     private void stopRecordingInternal() {
