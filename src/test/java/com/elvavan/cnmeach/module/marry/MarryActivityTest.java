@@ -106,6 +106,7 @@ public class MarryActivityTest {
         waitFor(propose::isFinishing);
 
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20002").putExtra("pwd", "secret1"));
+        waitFor(() -> App.myVcard.getJid().startsWith("20002@")); // she is signed in
         String him = "20001@" + StandinServer.DOMAIN;
         waitFor(() -> App.getDatingRecordFromTaskList(him) != null); // the proposal came in the chat with him
         ChatMain chat = Robolectric.buildActivity(ChatMain.class, new Intent().putExtra("info", App.getDatingRecordFromTaskList(him))).setup().get();
