@@ -28,8 +28,10 @@ import com.elvavan.cnmeach.module.account.GetAccountActivity;
 import com.elvavan.cnmeach.module.account.NewPageLonin;
 import com.elvavan.cnmeach.module.account.PageLogin;
 import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.module.peoplenearby.PeopleNearbyActivity;
 import com.elvavan.cnmeach.module.startup.GuideActivity;
 import com.elvavan.cnmeach.module.startup.WelcomeActivity;
+import com.elvavan.cnmeach.module.wallet.MyWallet;
 
 import java.time.Duration;
 
@@ -47,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandinServer;
 
 /**
- * The start on a phone of 360 by 740 dp, by touch: a new user signs up and reaches each tab of the home screen.
+ * The start on a phone of 360 by 740 dp, by touch: a new user signs up, reaches each tab of the home screen and
+ * opens an entry of the 发现 and 我的 tabs.
  * Every touch goes to the window at the centre of its control, as a finger does; on each screen reached, every shown
  * control and text must have a size and, unless it scrolls, lie inside the window.
  */
@@ -109,6 +112,12 @@ public class ScreenWalkTest {
             for (int i = 0; i < 10; i++) Launch.idle();
             checkControls(home.getWindow().getDecorView());
         }
+        touch(tabs.getChildAt(1));
+        touch(home, R.id.iv_people_nearby_item_bg);
+        next(home, PeopleNearbyActivity.class).onBackPressed(); // the back key
+        touch(tabs.getChildAt(3));
+        touch(home, R.id.rl_wallet);
+        next(home, MyWallet.class);
     }
 
     /** Follows the screen to the one it starts, and checks that one. */
