@@ -76,7 +76,9 @@ public class ScreenWalkTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        screen(welcome.getWindow().getDecorView(), "WelcomeActivity");
         Dialog consent = ShadowDialog.getLatestDialog();
+        screen(consent.getWindow().getDecorView(), "WelcomeActivity-consent");
         touch(consent.getWindow().getDecorView(), R.id.bt_left);
 
         Activity account = next(welcome, GetAccountActivity.class);
@@ -89,7 +91,9 @@ public class ScreenWalkTest {
         Activity signUp = next(login, PageLogin.class);
         type(signUp, R.id.et_account, "13800000019");
         touch(signUp, R.id.get_yanzm_txt);
-        touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.right_button);
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        screen(confirm, "PageLogin-confirm");
+        touch(confirm, R.id.right_button);
         for (int i = 0; i < 400 && StandinServer.store().code("8613800000019") == null; i++) Launch.idle();
         type(signUp, R.id.et_yzm, StandinServer.store().code("8613800000019"));
         type(signUp, R.id.et_password, "abc12345");
@@ -110,7 +114,7 @@ public class ScreenWalkTest {
         for (int tab = 0; tab < tabs.getChildCount(); tab++) {
             touch(tabs.getChildAt(tab));
             for (int i = 0; i < 10; i++) Launch.idle();
-            checkControls(home.getWindow().getDecorView());
+            screen(home.getWindow().getDecorView(), "MainActivity-tab" + tab);
         }
         touch(tabs.getChildAt(1));
         touch(home, R.id.iv_people_nearby_item_bg);
@@ -124,7 +128,7 @@ public class ScreenWalkTest {
     static Activity next(Activity from, Class<? extends Activity> expected) {
         Activity next = Launch.follow(from);
         assertEquals(expected, next.getClass());
-        checkControls(next.getWindow().getDecorView());
+        screen(next.getWindow().getDecorView(), expected.getSimpleName());
         return next;
     }
 
@@ -201,6 +205,24 @@ public class ScreenWalkTest {
         }
     }
 
+    /**
+     * Prints the screen's controls with their places and checks them; with -Dwalk.pictures=DIR it also draws the
+     * screen into DIR/name.png.
+     */
+    static void screen(View root, String name) {
+        System.out.println("[walk] " + name);
+        checkControls(root);
+        String dir = System.getProperty("walk.pictures");
+        if (dir == null) return;
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Every shown control, edit field and text has a size; unless it scrolls, it lies in the window. */
     static void checkControls(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
@@ -208,6 +230,7 @@ public class ScreenWalkTest {
                 || (view instanceof TextView && ((TextView) view).getText().length() > 0);
         if (control) {
             Rect place = place(view);
+            System.out.println("[walk]   " + describe(view) + " " + place.toShortString());
             assertTrue(describe(view) + " is 0 px", !place.isEmpty());
             assertTrue(describe(view) + " is off the screen: " + place, scrolls(view) || window(view).contains(place));
         }
