@@ -177,6 +177,8 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
                         info = getString(R.string.loginerrorFormatIdPwdMsg);
                     }
 
+                    removeLoginMessages();
+                    dismissLoadingProgress();
                     showErrorDialog(info);
                 } else if (!TextUtils.isEmpty(intent.getStringExtra("uid"))) {
                     // A known account: kept, then connected; notifyReceiver opens the home screen.

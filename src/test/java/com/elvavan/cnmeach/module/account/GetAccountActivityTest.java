@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.account;
 
 import static com.elvavan.cnmeach.module.account.PageLoginTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,20 @@ public class GetAccountActivityTest {
         assertEquals(EnterPersonInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("ow20008", info.getStringExtra("third_part_uid"));
         assertTrue(info.getBooleanExtra("FromWxRegister", false));
+    }
+
+    /** The sign-in cannot reach the server: the error comes with the spinner closed, and no timeout follows it. */
+    @Test
+    public void failedWeixinSignInClosesTheSpinnerWithTheError() throws Exception {
+        assertTrue(NewPageLoninTest.until(() -> App.iMServerIP != null)); // the service's first look-up is done
+        App.settings.edit().putString("distributor_port", "1").commit(); // nothing listens there
+        App.iMServerIP = null;
+        weixinSignIn(com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK, "w20010");
+        String error = App.ctx.getString(R.string.loginerrorFormatIdPwdMsg);
+        assertTrue(NewPageLoninTest.until(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains(error)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertNotEquals(App.ctx.getString(R.string.string_login_time_out), ShadowToast.getTextOfLatestToast());
     }
 
     /** Cancelled in WeChat: nothing is sent to the server and the screen says the WeChat sign-in failed. */
