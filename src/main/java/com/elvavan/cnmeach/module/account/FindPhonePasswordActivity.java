@@ -258,6 +258,10 @@ public class FindPhonePasswordActivity extends
 		@Override
 		public void onMultiClick(View v) throws InterruptedException {
 			switch (v.getId()) {
+				case R.id.resend:
+					showLoadingProgress();
+					PhoneVerificationManager.getInstance().requestPasswdVerifyCode(phone);
+					break;
 				case R.id.btn:
 					if (verifyPending) {
 						if (!TextUtils

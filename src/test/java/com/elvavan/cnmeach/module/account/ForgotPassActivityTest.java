@@ -87,6 +87,17 @@ public class ForgotPassActivityTest {
         assertEquals("newpass9", StandinServer.store().get("20003").password);
     }
 
+    /** On the second step, resend asks for a new code once the first minute has run out. */
+    @Test
+    public void findPhonePasswordResendsTheCodeAfterTheMinute() {
+        Intent intent = new Intent(App.ctx, FindPhonePasswordActivity.class).putExtra("phone", "8613900000001");
+        Activity screen = Robolectric.buildActivity(FindPhonePasswordActivity.class, intent).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue(screen.findViewById(R.id.resend).isEnabled());
+        screen.findViewById(R.id.resend).performClick();
+        assertTrue(until(() -> StandinServer.store().code("8613900000001") != null));
+    }
+
     /** Binding a phone to a logged-in account, so that the password can later be found by it. */
     @Test
     public void bindPhoneAttachesTheNumberToTheAccount() {
