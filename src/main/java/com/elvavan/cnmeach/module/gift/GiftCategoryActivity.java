@@ -351,16 +351,16 @@ public class GiftCategoryActivity extends TitleBarActivity implements BaseActivi
                                 intent = new Intent(Events.ACTION_REQUEST_RECHARGE_PACKAGE_LIST);
                                 sendBroadcast(intent);
                                 if (this.closeAfterSend) {
+                                    // Result code 102 comes together with
+                                    // ChatMain.isGoToCateGoryAc so the chat screen can tell that a
+                                    // gift was sent; it is set before finish, which hands it back.
+                                    setResult(102);
                                     this.finish();
                                     if (GiftCategoryActivity.instance != null)
                                         GiftCategoryActivity.instance.finish();
                                     if (NewFriendInfo.instance != null)
                                         NewFriendInfo.instance.finish();
                                     ChatMain.isGoToCateGoryAc = true;
-                                    // Result code 102 comes together with
-                                    // ChatMain.isGoToCateGoryAc so the chat screen can tell that a
-                                    // gift was sent.
-                                    setResult(102);
                                 }else{
                                     // The progress indicator stays up until the receiver gets a
                                     // success or failure broadcast.

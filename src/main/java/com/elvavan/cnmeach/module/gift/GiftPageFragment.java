@@ -712,6 +712,9 @@ public class GiftPageFragment extends ActivityToFragment implements
 						sendAppBroadcast(broadcast3);
 
 						if (closeAfterSend) {
+							// Result code 102 and the ChatMain flag tell the chat screen that the
+							// gift page closed after a send; it is set before finish, which hands it back.
+							getActivity().setResult(102);
 							finish();
 							if (GiftPageFragment.instance != null) {
 								GiftPageFragment.instance.finish();
@@ -720,10 +723,7 @@ public class GiftPageFragment extends ActivityToFragment implements
 							if (NewFriendInfo.instance != null) {
 								NewFriendInfo.instance.finish();
 							}
-							// Result code 102 and the ChatMain flag tell the chat screen that the
-							// gift page closed after a send.
 							ChatMain.isGoToCateGoryAc = true;
-							getActivity().setResult(102);
 						} else {
 							showLoadingProgress2();
 						}
