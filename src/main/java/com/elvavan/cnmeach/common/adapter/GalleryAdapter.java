@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.common.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +12,18 @@ import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 import java.util.List;
 
 /**
- * Shows one networked image per URL; imageUrls and inflater must be assigned before getCount or
- * getView is called.
+ * Shows one networked image per URL; the URLs and the context for the inflater are given to the
+ * constructor.
  */
 public class GalleryAdapter {
 	private List<String> imageUrls;
 
 	private LayoutInflater inflater;
+
+	public GalleryAdapter(Context context, List<String> imageUrls) {
+		this.inflater = LayoutInflater.from(context);
+		this.imageUrls = imageUrls;
+	}
 
 	public int getCount() {
 		return imageUrls.size();
