@@ -423,7 +423,7 @@ public class ChatAdapter extends BaseAdapter {
                 setBallDesc(content, viewHolder);
             } else if (content.getType() == 50) {
                 setMiniCardInfo(content, viewHolder);
-            } else if (content.chatType.equals("face_gif")) {
+            } else if ("face_gif".equals(content.chatType)) {
 
             }
         }

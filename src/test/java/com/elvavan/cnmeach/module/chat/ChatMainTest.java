@@ -224,6 +224,15 @@ public class ChatMainTest {
         waitFor(() -> clip.length() == 3);
     }
 
+    /** A message of a kind that has no bubble of its own (type 23) still gets a row. */
+    @Test
+    public void aMessageOfAKindWithNoBubbleStillGetsARow() throws Exception {
+        ChatMain screen = openChatWithBob();
+        bobSends("msgtype='23'", "x");
+        waitFor(() -> screen.chatMsgHelper.totalMsgList.size() == 2);
+        assertTrue(row(screen, 1) != null);
+    }
+
     /** Bob's picture opens large by its file id. */
     @Test
     public void bobsPictureOpensLarge() throws Exception {
