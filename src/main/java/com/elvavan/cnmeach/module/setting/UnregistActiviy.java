@@ -43,10 +43,16 @@ public class UnregistActiviy extends TitleBarActivity {
 
         IntentFilter filter = new IntentFilter();
         // This literal action string must match the one the close-account request broadcasts on
-        // success. The receiver is never unregistered in this class.
+        // success. The receiver is unregistered in onDestroy.
         filter.addAction("talrera_molove_cn_action_request_closeaccounts_success");
         registerReceiver(closeAccountReceiver, filter);
         setupAgreementCheck();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(closeAccountReceiver);
+        super.onDestroy();
     }
 
     private void setupAgreementCheck() {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandinServer;
@@ -55,5 +56,16 @@ public class UnregistActiviyTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PageLogin.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** Leaving the screen leaves nothing listening for the close-account result. */
+    @Test
+    public void leavingTheScreenStopsListeningForTheClose() throws Exception {
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_logout_account).performClick();
+        Robolectric.buildActivity(UnregistActiviy.class, shadowOf(settings).getNextStartedActivity()).setup()
+                .pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new Intent("talrera_molove_cn_action_request_closeaccounts_success")).isEmpty());
     }
 }
