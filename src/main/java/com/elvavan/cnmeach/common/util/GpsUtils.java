@@ -12,7 +12,7 @@ import com.elvavan.cnmeach.common.base.BaseActivity;
 public class GpsUtils {
 
 	private final String tag = "GpsUtils";
-	private static BaseActivity activity;
+	private static Context appContext;
 	private static GpsUtils instance;
 
 	private BaseLocationListener gpsListener;
@@ -22,8 +22,8 @@ public class GpsUtils {
 	private LocationManager locationManager;
 
 	/**
-	 * The first non-null context is kept for the lifetime of the instance; later contexts are
-	 * ignored.
+	 * The application context of the first non-null caller is kept for the lifetime of the
+	 * instance, so no activity is held; later contexts are ignored.
 	 */
 	public static GpsUtils getInstance(BaseActivity context) {
 		if (context == null) {
@@ -32,7 +32,7 @@ public class GpsUtils {
 		}
 
 		if (instance == null) {
-			activity = context;
+			appContext = context.getApplicationContext();
 			instance = new GpsUtils();
 		}
 
@@ -43,9 +43,9 @@ public class GpsUtils {
 		this.gpsListener = new GpsLocationListener(this);
 		this.networkListener = new NetworkLocationListener(this);
 		this.passiveListener = new PassiveLocationListener(this);
-		// The static activity must already be set, so direct construction before getInstance
+		// The static context must already be set, so direct construction before getInstance
 		// throws.
-		this.locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		this.locationManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public boolean isGpsEnabled() {
@@ -56,9 +56,10 @@ public class GpsUtils {
 	public void openGpsSettings() {
 		try {
             Intent intent=new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            // NEW_TASK lets the settings screen start as a separate task.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startMyActivity(intent);
+            // NEW_TASK lets the settings screen start as a separate task, as a start from the
+            // application context needs.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            appContext.startActivity(intent);
 
         } catch (Exception e) {
             e.printStackTrace();
