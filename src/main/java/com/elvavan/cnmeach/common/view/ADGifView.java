@@ -9,12 +9,16 @@ import com.elvavan.cnmeach.App;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
+
 import net.calnovan.LoginAdsParse;
 
 /**
  * Centered container whose tag names the RxBus channel that delivers its login ad.
  */
 public class ADGifView extends RelativeLayout {
+
+    private Disposable adSubscription;
 
     public ADGifView(Context context) {
         this(context, null);
@@ -36,8 +40,11 @@ public class ADGifView extends RelativeLayout {
     @Override
     public void setTag(Object tag) {
         super.setTag(tag);
-        // Each call adds a new subscription; the tag must be non-null or toString throws.
-        RxBus.getData(getTag().toString()).subscribe((data) -> {
+        // Each call replaces the previous subscription; the tag must be non-null or toString throws.
+        if (adSubscription != null) {
+            adSubscription.dispose();
+        }
+        adSubscription = RxBus.getData(getTag().toString()).subscribe((data) -> {
             LoginAdsParse.AD ad = (LoginAdsParse.AD) data;
             // The image is saved under external storage using ad.pic as the file name.
             TalreraHttp.createHttp()
