@@ -105,7 +105,7 @@ public class QqShare extends ShareChannel implements IUiListener {
 
         Bitmap bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888  /* config */);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.parseColor(""));
+        canvas.drawColor(Color.parseColor("white"));
         canvas.drawBitmap(originBitmap, new Rect(0, 0, outWidth, outHeight), new Rect(0, 0, outWidth, outHeight), null);
         if (needRecycle) {
             originBitmap.recycle();

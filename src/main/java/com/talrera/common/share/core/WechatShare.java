@@ -113,7 +113,7 @@ public class WechatShare extends ShareChannel {
 				.getHeight();
 		bmpCopy = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmpCopy);
-		canvas.drawColor(Color.parseColor(""));
+		canvas.drawColor(Color.parseColor("white"));
 		while (true) {
 			canvas.drawBitmap(bitmap, new Rect(0, 0, x, y),
 					new Rect(0, 0, x, y), null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
@@ -16,9 +17,11 @@ import com.elvavan.cnmeach.module.about.AboutActivityTest;
 import com.elvavan.cnmeach.module.invite.InviteFriendsActivityTest.Answers;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.lib.http.TalreraHttp;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.server.StandinServer;
 
@@ -81,5 +85,24 @@ public class ShareActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.btn_share_weixin).performClick();
         waitFor(() -> !sheet.isShowing() && screen.isFinishing());
+    }
+
+    /** With the server's share picture, its thumbnail is made and the share reaches WeChat's SDK (which finds no WeChat here). */
+    @Test
+    public void sharingToWechatWithTheServersPictureReachesTheSdk() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        StandinServer.store().media.put("share1", png.toByteArray());
+        TalreraHttp.sharePicture = "http://127.0.0.1:" + StandinServer.ports().http + "/media/share1";
+        try {
+            Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
+                    .putExtra("share_url", "").putExtra("user", me());
+            Robolectric.buildActivity(ShareActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_weixin).performClick();
+            waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+        } finally {
+            TalreraHttp.sharePicture = null;
+        }
     }
 }
