@@ -224,6 +224,9 @@ public class AudioRecorder implements IAudioRecorderEngine{
             XXLog.e("the path is:" + mPath + mName);
             isRecording = true;
             mRecorder.start();
+            if (mCallback != null) {
+                mCallback.onRecording();
+            }
             mHandler.removeCallbacks(mUpdateTimeTask);
             mHandler.removeCallbacks(mUpdateAmpTask);
 
