@@ -191,9 +191,10 @@ public class UIVerifySDKImpl extends VerifySDK {
             // 非零时回传原始消息码，否则回传 2010（缺少权限）
             int useOriginalCode = 1;
             int internalCode = 0;
-            // Codes 1, 2 and 3 come from dispatchAuth when a carrier helper is missing. They
-            // trigger another dispatch and produce no result.
-            if (msg.what == 3 || msg.what == 1 || msg.what == 2) {
+            // Codes 1, 2 and 3 come from dispatchAuth when a carrier helper is missing. The first
+            // triggers one more dispatch and produces no result; a repeat is reported as the result.
+            if ((msg.what == 3 || msg.what == 1 || msg.what == 2) && !authSession.retried) {
+                authSession.retried = true;
                 String carrier = authSession.resolveCarrier(authSession.carrier);
                 dispatchAuth(authSession.config, carrier, authSession);
                 return;
