@@ -118,17 +118,17 @@ public class PetShowFragment extends Fragment implements View.OnClickListener{
      * Handles replies for every user and ignores any whose username differs from this fragment's.
      */
     public void onEventMainThread(ShowPetBean bean) {
-        petBean = bean;
         ShowPetBean.Showpet.Pet pet = bean.showpet.pet;
 
         if (bean.showpet.username.equals(username)) {
+            petBean = bean;
             if ("me".equals(source)){
                 super.getView().setVisibility(View.VISIBLE);
             } else {
                 // For other users' pets, a user_petid of "0" hides the view and leaves the pet
                 // unclickable.
                 if (("0".equals(pet.user_petid))) {
-                    getView().setVisibility(View.INVISIBLE);
+                    super.getView().setVisibility(View.INVISIBLE);
                     petImage.setClickable(false);
                     return;
                 }

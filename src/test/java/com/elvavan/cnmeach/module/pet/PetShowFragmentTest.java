@@ -88,8 +88,10 @@ public class PetShowFragmentTest {
     public void withoutAPetItsLayerIsHiddenAndThePetTakesNoTaps() throws Exception {
         ChatMainTest.signIn();
         ChatMain chat = openChatWithBob();
-        View layer = chat.findViewById(R.id.pet_out_click_layout);
-        ChatMainTest.waitFor(() -> layer.getVisibility() == View.INVISIBLE);
+        // neither bob nor alice has a pet: both pets (bob's on the left, alice's own on the right) are hidden
+        ViewGroup left = chat.findViewById(R.id.pet_left), right = chat.findViewById(R.id.pet_right);
+        ChatMainTest.waitFor(() -> left.getChildCount() > 0 && left.getChildAt(0).getVisibility() == View.INVISIBLE
+                && right.getChildCount() > 0 && right.getChildAt(0).getVisibility() == View.INVISIBLE);
         assertFalse(chat.findViewById(R.id.pet_left).findViewById(R.id.iv_pet).isClickable());
     }
 }
