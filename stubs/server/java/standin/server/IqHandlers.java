@@ -27,7 +27,7 @@ final class IqHandlers {
 			"jabber:moblove:wedding:rank", "jabber:props:newuser:reward:prop",
 			"jabber:moblove:wedding:statc", "jabber:moblove:ball:ranking",
 			"jabber:search:point:recommend:systemmsg",
-			"jabber:iq:organizations:add:label", "jabber:iq:organizations:del:label", "jabber:iq:organizations:conf",
+			"jabber:iq:organizations:conf",
 			"jabber:vcard:users:day:activity",
 			"jabber:iq:goodpraise:pop",
 			"jabber:moblove:nagual:price",
@@ -1137,6 +1137,29 @@ final class IqHandlers {
 			out.add("id", id).add("name", name);
 			return;
 		}
+		case "jabber:iq:organizations:add:label": {
+			// a label of the user's own (type 0); 999 without a name
+			String name = q.childText("label_name");
+			if (name == null || name.trim().isEmpty()) throw new Fault(999, "no name");
+			String id = String.valueOf(store.newId());
+			store.labels.add(Store.map("id", id, "name", name, "type", "0", "owner", me.username));
+			out.add(new Xml("label").a("label_id", id));
+			return;
+		}
+		case "jabber:iq:organizations:del:label":
+			// only a label that the user added
+			if (!store.labels.removeIf(l -> l.get("id").equals(q.childText("label_id")) && me.username.equals(l.get("owner")))) {
+				throw new Fault(404, "no such label");
+			}
+			return;
+		case "jabber:iq:organizations:conf":
+			// the system's labels and the user's own; no flags are kept
+			for (Map<String, String> l : store.labels) {
+				if (!"0".equals(l.get("type")) || me.username.equals(l.get("owner"))) {
+					out.add(new Xml("label").a("id", l.get("id")).a("name", l.get("name")).a("type", l.get("type")));
+				}
+			}
+			return;
 		case "jabber:iq:organizations:get:orglist": {
 			// one page of the organizations of a type (org_type), by id
 			String type = q.childText("org_type");

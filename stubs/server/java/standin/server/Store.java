@@ -90,6 +90,9 @@ public final class Store {
 	public final List<Map<String, String>> posts = new ArrayList<>();
 	/** Organizations by id: id, name, owner, flagname, logo, labels... */
 	public final Map<String, Map<String, String>> orgs = new ConcurrentHashMap<>();
+	/** Organization labels: id, name, type (0 for one that a user added, with its owner; another type for the system's
+	 *  labels of that organization type, which tests put). */
+	public final List<Map<String, String>> labels = new java.util.concurrent.CopyOnWriteArrayList<>();
 	/** Pet animations (pet_id, ani_type chat/vcard..., eat_min, eat_max, fileid of a zip of frames in media); tests put them. */
 	public final List<Map<String, String>> petAnis = new java.util.concurrent.CopyOnWriteArrayList<>();
 	/** A pet's words by its eat state; tests put them. */

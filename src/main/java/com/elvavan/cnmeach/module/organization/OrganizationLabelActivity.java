@@ -183,16 +183,10 @@ public class OrganizationLabelActivity extends TitleBarActivity {
 
                 secondLabelLayout.addView(view, params);
 
-                ivClose.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Removing a label drops it from labelList only in memory; the stored
-                        // config is rewritten when an OrgDeleteLabelEvent with code 0 arrives. A
-                        // bean already in selectedLabels stays selected.
-                        labelList.remove(bean);
-                        secondLabelLayout.removeView(view);
-                    }
-                });
+                // Removing a label asks the server to delete it, drops it from labelList and
+                // from the selection; the stored config is rewritten when an
+                // OrgDeleteLabelEvent with code 0 arrives.
+                ivClose.setOnClickListener(new LabelRemoveFromListListener(OrganizationLabelActivity.this, bean, view));
 
                 tvLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
