@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.common.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -840,14 +841,15 @@ public class InnerGotoManager implements Serializable {
         else if (s2.startsWith("goods")) {
             if (url.contains("url=") && url.substring(url.indexOf("url=") + 4) != null) {
                 url = url.substring(url.indexOf("url=") + 4);
-                if (url.indexOf("http://") == -1) {
+                if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1) {
                     url = "http://" + url;
                 }
             }
             String title = context.getResources().getString(R.string.chat_main_services_item_name_points);
             intent.putExtra("url", url);
             intent.putExtra("title", title);
-            gotoId = GOTO_MYPOINTS_GIFT;
+            // 账号和token只带给积分商城自己的主机, 别的主机当普通网页打开
+            gotoId = isPointMarketUrl(url) ? GOTO_MYPOINTS_GIFT : GOTO_WEBVIEW;
         } else if (s2.startsWith("pointstore")) {
             gotoId = GOTO_MYPOINTS;
         }
@@ -1596,6 +1598,15 @@ public class InnerGotoManager implements Serializable {
         handler.sendMessage(msg);
     }
 
+    /** 链接是否在分发器给的积分商城主机上 */
+    private static boolean isPointMarketUrl(String url) {
+        if (App.serverInfo == null || TextDateUtils.isNullOrBlankString(App.serverInfo.getPointMarketUrl())) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(App.serverInfo.getPointMarketUrl()).getHost());
+    }
+
     public void HttpPrefixGoto(BaseActivity activity, String url) {
         boolean needToGo = false;
         Intent intent = new Intent();
@@ -1659,13 +1670,15 @@ public class InnerGotoManager implements Serializable {
 
             if (url.contains("url=") && url.substring(url.indexOf("url=") + 4) != null) {
                 url = url.substring(url.indexOf("url=") + 4);
-                if (url.indexOf("http://") == -1) {
+                if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1) {
                     url = "http://" + url;
                 }
 
             }
 
-            url = url + "/" + jid + "/" + App.myAccount.getToken();
+            if (isPointMarketUrl(url)) {
+                url = url + "/" + jid + "/" + App.myAccount.getToken();
+            }
 
             String title = activity.getResources().getString(R.string.chat_main_services_item_name_points);
             WebViewManager.getInstance().gotoSpecUrlActivity(activity, title, url, false);

@@ -99,6 +99,28 @@ public class WebViewActivityTest {
         }
     }
 
+    /** A page's goods link: the points mall's own page (https kept) gets the account and token, another host's page none. */
+    @Test
+    public void goodsLinkCarriesTheAccountOnlyToTheMall() throws Exception {
+        AboutActivityTest.signIn();
+        try {
+            WebPageConfig config = new WebPageConfig();
+            config.setUrl("http://" + StandinServer.HOST + ":" + StandinServer.ports().http + "/news");
+            WebViewActivity news = Robolectric.buildActivity(WebViewActivity.class, new Intent(App.ctx, WebViewActivity.class).putExtra("config", config)).setup().get();
+            WebView link = (WebView) news.findViewById(R.id.webView);
+            String mall = "https://" + StandinServer.HOST + ":" + StandinServer.ports().http + "/goods/3", app = "?app=" + news.getString(R.string.app_name_eng);
+            shadowOf(link).getWebViewClient().shouldOverrideUrlLoading(link, "app://goods?url=" + mall); // the user taps the link
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(mall + "/" + App.myAccount.getUsername() + "/" + App.myAccount.getToken() + "/android/" + App.curVersion.substring(1) + app,
+                    loaded(shadowOf(news).getNextStartedActivity()));
+            shadowOf(link).getWebViewClient().shouldOverrideUrlLoading(link, "app://goods?url=shop.example/goods/3");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("http://shop.example/goods/3" + app, loaded(shadowOf(news).getNextStartedActivity()));
+        } finally {
+            StandinServer.stop();
+        }
+    }
+
     static String loaded(Intent page) {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
