@@ -137,6 +137,7 @@ public class EmailBind extends BaseActivity implements View.OnClickListener {
             }
 
             Intent intent = new Intent(Events.ACTION_REQUEST_BIND_EMAIL);
+            intent.setPackage(getPackageName());
             intent.putExtra("emailadd", email);
             intent.putExtra("emailpas", password);
             sendBroadcast(intent);

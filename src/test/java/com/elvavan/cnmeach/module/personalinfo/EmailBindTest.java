@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
@@ -77,6 +80,15 @@ public class EmailBindTest {
         waitFor(() -> screen.isFinishing());
         assertEquals("alice@example.com", store.get("alice").profile.get("email"));
         assertEquals(EmailSendDetail.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The request carries the new password, so it goes to this app's own service only. */
+    @Test
+    public void theRequestStaysInTheApp() throws Exception {
+        EmailBind screen = bind("alice@example.com");
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Events.ACTION_REQUEST_BIND_EMAIL.equals(i.getAction())).findFirst().get();
+        assertEquals(screen.getPackageName(), sent.getPackage());
     }
 
     @Test
