@@ -85,7 +85,7 @@ public class PetShowFragment extends Fragment implements View.OnClickListener{
         homeButton.setOnClickListener(this);
         feedButton.setOnClickListener(this);
 
-        // The fragment registers for EventBus here and unregisters in onDestroy. The pet stays
+        // The fragment registers for EventBus here and unregisters in onDestroyView. The pet stays
         // unclickable until data for this username arrives.
         EventBus.getDefault().register(this);
         petImage.setClickable(false);
@@ -167,8 +167,8 @@ public class PetShowFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

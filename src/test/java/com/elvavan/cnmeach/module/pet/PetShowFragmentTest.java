@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.pet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -14,6 +15,8 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.chat.ChatMain;
 import com.elvavan.cnmeach.module.chat.ChatMainTest;
 import com.elvavan.cnmeach.module.home.MainActivity;
+
+import de.greenrobot.event.EventBus;
 
 import net.calnovan.AniConfParser;
 
@@ -93,5 +96,18 @@ public class PetShowFragmentTest {
         ChatMainTest.waitFor(() -> left.getChildCount() > 0 && left.getChildAt(0).getVisibility() == View.INVISIBLE
                 && right.getChildCount() > 0 && right.getChildAt(0).getVisibility() == View.INVISIBLE);
         assertFalse(chat.findViewById(R.id.pet_left).findViewById(R.id.iv_pet).isClickable());
+    }
+
+    @Test
+    public void aPetViewMadeAgainListensOnceAndOnlyWhileItIsThere() throws Exception {
+        ChatMainTest.signIn();
+        ChatMain chat = openChatWithBob();
+        ChatMainTest.waitFor(() -> chat.getSupportFragmentManager().findFragmentById(R.id.pet_left) != null);
+        android.support.v4.app.Fragment pet = chat.getSupportFragmentManager().findFragmentById(R.id.pet_left);
+        // detach and attach: the view goes and is made again, as from the back stack, while the fragment stays
+        chat.getSupportFragmentManager().beginTransaction().detach(pet).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(pet));
+        chat.getSupportFragmentManager().beginTransaction().attach(pet).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(pet));
     }
 }
