@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.util.SafeParser;
 import com.elvavan.cnmeach.module.browser.WebViewActivity;
 import com.elvavan.cnmeach.module.mall.AllMallMainActivity;
 import com.talrera.lib.http.TalreraHttp;
@@ -145,9 +146,8 @@ public class PetShowFragment extends Fragment implements View.OnClickListener{
                     return;
                 }
 
-                // Integer.parseInt throws on a null or non-numeric pet_num. This handler has no
-                // catch around it.
-                int pet_num = Integer.parseInt(bean.showpet.pet_num);
+                // A missing or non-numeric pet_num counts as 0.
+                int pet_num = SafeParser.parseIntOrDefault(bean.showpet.pet_num, 0);
                 if (pet_num==0){
                     petImage.setBackgroundResource(R.drawable.cw_wo_rukou_cwd);
                     return;
@@ -224,7 +224,7 @@ public class PetShowFragment extends Fragment implements View.OnClickListener{
                             return;
                         }
 
-                        int pet_num = Integer.parseInt(petBean.showpet.pet_num);
+                        int pet_num = SafeParser.parseIntOrDefault(petBean.showpet.pet_num, 0);
                         if (pet_num==0){
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), AllMallMainActivity.class);

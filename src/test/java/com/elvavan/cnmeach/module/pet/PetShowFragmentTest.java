@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.pet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -15,6 +16,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.module.chat.ChatMain;
 import com.elvavan.cnmeach.module.chat.ChatMainTest;
 import com.elvavan.cnmeach.module.home.MainActivity;
+import com.elvavan.cnmeach.module.mall.AllMallMainActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -109,5 +111,23 @@ public class PetShowFragmentTest {
         assertFalse(EventBus.getDefault().isRegistered(pet));
         chat.getSupportFragmentManager().beginTransaction().attach(pet).commitNow();
         assertTrue(EventBus.getDefault().isRegistered(pet));
+    }
+
+    @Test
+    public void myOwnPetWithABlankPetCountShowsTheEntryAndATapOpensTheMall() throws Exception {
+        ChatMainTest.signIn();
+        ChatMain chat = openChatWithBob();
+        ChatMainTest.waitFor(() -> chat.getSupportFragmentManager().findFragmentById(R.id.pet_right) != null);
+        PetShowFragment mine = new PetShowFragment("alice", false, "me");
+        chat.getSupportFragmentManager().beginTransaction().replace(R.id.pet_right, mine).commitNow();
+        ShowPetBean reply = new ShowPetBean();
+        reply.showpet.username = "alice";
+        reply.showpet.pet_num = "";
+        reply.showpet.pet.pet_id = "3";
+        EventBus.getDefault().post(reply);
+        assertEquals(R.drawable.cw_wo_rukou_cwd, shadowOf(mine.petImage.getBackground()).getCreatedFromResId());
+        mine.petImage.performClick();
+        assertEquals(AllMallMainActivity.class.getName(),
+                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }
