@@ -154,11 +154,11 @@ public class PetShowFragment extends Fragment implements View.OnClickListener{
                 }
             }
 
-            int petEat = Integer.parseInt(pet.eat);
+            int petEat = SafeParser.parseIntOrDefault(pet.eat, 0);
 
             // The "me" source is looked up under the "vcard" key. The download starts only when a
             // matching animation is configured.
-            AniConfEvent.Aniconf.PetAnis.PetAni petAni = AniConfParser.aniConfEvent.aniconf.pet_anis.getPetAniByEat(petEat,Integer.parseInt(pet.pet_id), "me".equals(source)?"vcard":source);
+            AniConfEvent.Aniconf.PetAnis.PetAni petAni = AniConfParser.aniConfEvent.aniconf.pet_anis.getPetAniByEat(petEat,SafeParser.parseIntOrDefault(pet.pet_id, 0), "me".equals(source)?"vcard":source);
 
             if (petAni != null) {
                 TalreraHttp.createHttp().download("http://" + App.serverInfo.getMediaServerIp() + ":" + App.serverInfo.getMediaServerPort() + "/MediaServerMblove/servlet/Proxy/PhotoServlet/" + petAni.fileid, Environment.getExternalStorageDirectory().getAbsolutePath() + "/.pet_anim", petAni.fileid, true, true, new PetAnimDownloadListener(this, petEat, petAni));

@@ -130,4 +130,18 @@ public class PetShowFragmentTest {
         assertEquals(AllMallMainActivity.class.getName(),
                 shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPetWithABlankEatValuePlaysItsFirstAnimation() throws Exception {
+        ChatMainTest.signIn();
+        Store store = StandinServer.store();
+        store.get("bob").profile.put("pet.id", "3");
+        store.get("bob").profile.put("pet.eat", ""); // not fed yet: no eat value
+        store.petAnis.add(java.util.Map.of("pet_id", "3", "ani_type", "chat", "eat_min", "0", "eat_max", "2", "fileid", "pet3.zip"));
+        store.media.put("pet3.zip", frames());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !AniConfParser.aniConfEvent.aniconf.pet_anis.pet_ani.isEmpty());
+        ViewGroup left = openChatWithBob().findViewById(R.id.pet_left);
+        waitFor(() -> left.findViewById(R.id.iv_pet) != null && left.findViewById(R.id.iv_pet).getBackground() instanceof AnimationDrawable);
+    }
 }
