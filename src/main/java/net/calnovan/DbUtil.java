@@ -445,16 +445,16 @@ public class DbUtil extends SQLiteOpenHelper {
 		return gifts;
 	}
 
-	public ArrayList<Gifts> loadCurGiftsListByValue(boolean ascending) {
-		return sorted(loadCurGiftsList(), 0, ascending);
+	public ArrayList<Gifts> loadCurGiftsListByValue(int type, boolean ascending) {
+		return sorted(loadCurGiftsList(type), 0, ascending);
 	}
 
 	public ArrayList<Gifts> loadCurGiftsListByValueWithCategoryId(String categoryId, boolean ascending) {
 		return sorted(giftsOf(categoryId), 0, ascending);
 	}
 
-	public ArrayList<Gifts> loadCurGiftsListBySell() {
-		return sorted(loadCurGiftsList(), 1, false);
+	public ArrayList<Gifts> loadCurGiftsListBySell(int type) {
+		return sorted(loadCurGiftsList(type), 1, false);
 	}
 
 	public ArrayList<Gifts> loadCurGiftsListBySellWithCategoryId(String categoryId) {

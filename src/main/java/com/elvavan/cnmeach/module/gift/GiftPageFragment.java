@@ -473,13 +473,13 @@ public class GiftPageFragment extends ActivityToFragment implements
 
 		// Returns null for an unrecognised key.
 		if (TextUtils.isEmpty(order)) {
-			results = App.dbUtil.loadCurGiftsList();
+			results = App.dbUtil.loadCurGiftsList(type);
 		} else if (order.equals(orderSellKey)) {
-			results = App.dbUtil.loadCurGiftsListBySell();
+			results = App.dbUtil.loadCurGiftsListBySell(type);
 		} else if (order.equals(orderPriceUpKey)) {
-			results = App.dbUtil.loadCurGiftsListByValue(true);
+			results = App.dbUtil.loadCurGiftsListByValue(type, true);
 		} else if (order.equals(orderPriceDownKey)) {
-			results = App.dbUtil.loadCurGiftsListByValue(false);
+			results = App.dbUtil.loadCurGiftsListByValue(type, false);
 		}
 
 		return results;

@@ -188,6 +188,34 @@ public class GiftCategoryActivityTest {
         assertEquals(String.format(App.ctx.getString(R.string.string_limit_gift_remain), "3"), GiftPopWindow.limit_text.getText().toString());
     }
 
+    /** Sorting the recommend page by sales keeps to that page's gifts; another page's best seller stays on its own page. */
+    @Test
+    public void sortingAPageBySalesKeepsToThatPagesGifts() throws Exception {
+        App.dbUtil.saveGift(gift("g1", "0", "1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // saved later, listed later
+        App.dbUtil.saveGift(gift("g3", "0", "5"));
+        App.dbUtil.saveGift(gift("g2", "1", "9")); // the best seller of the props page
+        GiftCategoryActivity screen = open();
+        GiftPageFragment page = null;
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftPageFragment && ((GiftPageFragment) f).type == GiftPageFragment.recommend) page = (GiftPageFragment) f;
+        }
+        View root = page.getView();
+        waitFor(() -> giftList(root) != null);
+        ListView list = giftList(root);
+        root.findViewById(R.id.order_by_sell).performClick();
+        waitFor(() -> !"g1".equals(((Gifts) list.getAdapter().getItem(0)).getId())); // the sorted list is in
+        assertEquals("g3", ((Gifts) list.getAdapter().getItem(0)).getId());
+    }
+
+    static Gifts gift(String id, String page, String sold) {
+        Gifts g = gift();
+        g.setId(id);
+        g.setType(page);
+        g.setSell(sold);
+        return g;
+    }
+
     /** The message of the dialog the screen shows last (the code's AlertDialogCreator builds an AlertDialog). */
     static String shownMessage() {
         shadowOf(Looper.getMainLooper()).idle();
