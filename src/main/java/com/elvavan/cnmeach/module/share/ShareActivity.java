@@ -24,7 +24,7 @@ public class ShareActivity extends BaseActivity {
         initData();
         initView(null);
         // The dialog opens one second after creation, through ShareStartTask, rather than directly
-        // in onCreate.
+        // in onCreate, and not at all if the screen is finishing by then.
         Handler handler = new Handler();
         handler.postDelayed(new ShareStartTask(ShareActivity.this), 1000);
     }

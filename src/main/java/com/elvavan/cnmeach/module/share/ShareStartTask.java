@@ -1,7 +1,8 @@
 package com.elvavan.cnmeach.module.share;
 
 /**
- * Delayed runnable that opens the share dialog on the activity it holds.
+ * Delayed runnable that opens the share dialog on the activity it holds, unless that activity is
+ * already finishing.
  */
 class ShareStartTask implements Runnable {
 
@@ -13,6 +14,8 @@ class ShareStartTask implements Runnable {
 
     @Override
     public void run() {
-        shareActivity.showShareDialog();
+        if (!shareActivity.isFinishing()) {
+            shareActivity.showShareDialog();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.share;
 
 import static com.elvavan.cnmeach.module.about.AboutActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.util.share.ShareDialog;
 import com.elvavan.cnmeach.common.util.share.ShareParamsFactory;
 import com.elvavan.cnmeach.module.about.AboutActivityTest;
 import com.elvavan.cnmeach.module.invite.InviteFriendsActivityTest.Answers;
@@ -104,5 +106,17 @@ public class ShareActivityTest {
         } finally {
             TalreraHttp.sharePicture = null;
         }
+    }
+
+    /** Back within the first second closes the screen, and the sheet does not open on it afterwards. */
+    @Test
+    public void backBeforeTheSheetOpensOpensNoSheet() throws Exception {
+        Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
+                .putExtra("share_url", "").putExtra("user", me());
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.isFinishing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShareDialog));
     }
 }
