@@ -2,6 +2,7 @@ package com.talrera.common.share.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,14 +26,17 @@ class QqDownloadListener extends CommonDownloadListener {
 
 	@Override
 	public void onFinish(String s) {
-		byte[] bitmap = QqShare.toPngBytes(BitmapFactory.decodeFile(s), true);
-		File file = new File(s);
-		try {
-			FileOutputStream outputStream = new FileOutputStream(file);
-			outputStream.write(bitmap);
-			outputStream.close();
-		}catch (Exception e){
-			e.printStackTrace();
+		Bitmap picture = BitmapFactory.decodeFile(s);
+		if (picture != null) {
+			byte[] bitmap = QqShare.toPngBytes(picture, true);
+			File file = new File(s);
+			try {
+				FileOutputStream outputStream = new FileOutputStream(file);
+				outputStream.write(bitmap);
+				outputStream.close();
+			}catch (Exception e){
+				e.printStackTrace();
+			}
 		}
 
 		owner.params.setImagePath(s);

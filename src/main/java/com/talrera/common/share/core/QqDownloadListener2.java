@@ -28,16 +28,18 @@ class QqDownloadListener2 extends CommonDownloadListener {
 	@Override
 	public void onFinish(String savePath) {
 		Bitmap bitmap = BitmapFactory.decodeFile(savePath);
-		byte[] pureData = WeChatShare.toPngBytes(bitmap, true);
+		if (bitmap != null) {
+			byte[] pureData = WeChatShare.toPngBytes(bitmap, true);
 
-		File file = new File(savePath);
-		FileOutputStream outStream = null;
-		try {
-			outStream = new FileOutputStream(file);
-			outStream.write(pureData);
-			outStream.close();
-		} catch (Exception e) {
-			e.printStackTrace();
+			File file = new File(savePath);
+			FileOutputStream outStream = null;
+			try {
+				outStream = new FileOutputStream(file);
+				outStream.write(pureData);
+				outStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		share.params.setImagePath(savePath);

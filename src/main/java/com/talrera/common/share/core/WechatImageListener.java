@@ -22,9 +22,11 @@ class WechatImageListener implements OnTalreraResponseListener<Bitmap> {
 	@Override
 	public void onSucceed(TalreraResponse<Bitmap> response) {
 		Bitmap bmp = response.get();
-		Bitmap thumbBmp = WechatShare.scaleBitmap(bmp, 91, 91);
-		byte[] pureData = WechatShare.compressBitmap(thumbBmp, true);
-		share.params.setImageData(pureData);
+		if (bmp != null) {
+			Bitmap thumbBmp = WechatShare.scaleBitmap(bmp, 91, 91);
+			byte[] pureData = WechatShare.compressBitmap(thumbBmp, true);
+			share.params.setImageData(pureData);
+		}
 		share.sendMessage(context);
 	}
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -118,5 +119,23 @@ public class ShareActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.isFinishing());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShareDialog));
+    }
+
+    /** When the server's share picture is no picture, the WeChat share still reaches the SDK, without a thumbnail. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharingToWechatWhenTheServersPictureIsNoPictureReachesTheSdk() throws Exception {
+        StandinServer.store().media.put("share1", "no picture".getBytes("UTF-8"));
+        TalreraHttp.sharePicture = "http://127.0.0.1:" + StandinServer.ports().http + "/media/share1";
+        try {
+            Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
+                    .putExtra("share_url", "").putExtra("user", me());
+            Robolectric.buildActivity(ShareActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_weixin).performClick();
+            waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+        } finally {
+            TalreraHttp.sharePicture = null;
+        }
     }
 }
