@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talrera.lib.http.CommonDownloadListener;
+import com.tencent.tauth.UiError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +24,7 @@ class QqDownloadListener2 extends CommonDownloadListener {
 
 	@Override
 	public void onDownloadError(Exception exception) {
+		share.onError(new UiError(-1, exception.getMessage(), null));
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.talrera.lib.http.CommonDownloadListener;
+import com.tencent.tauth.UiError;
 
 class QzoneDownloadListener extends CommonDownloadListener {
 	final QzoneShare owner;
@@ -15,7 +16,7 @@ class QzoneDownloadListener extends CommonDownloadListener {
 
 	@Override
 	public void onDownloadError(Exception exception) {
-
+		owner.onError(new UiError(-1, exception.getMessage(), null));
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.talrera.lib.http.CommonDownloadListener;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 
@@ -18,6 +19,7 @@ class QzoneDownloadListener2 extends CommonDownloadListener {
 
 	@Override
 	public void onDownloadError(Exception exception) {
+		share.onError(new UiError(-1, exception.getMessage(), null));
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.elvavan.cnmeach.module.about.AboutActivityTest;
 import com.elvavan.cnmeach.module.invite.InviteFriendsActivityTest.Answers;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.common.share.core.ShareParams;
 import com.talrera.lib.http.TalreraHttp;
 
 import de.greenrobot.event.EventBus;
@@ -137,5 +138,25 @@ public class ShareActivityTest {
         } finally {
             TalreraHttp.sharePicture = null;
         }
+    }
+
+    /** A picture-only QQ share whose picture cannot be downloaded answers with an error. */
+    @Test
+    public void pictureOnlyQqShareWithAMissingPictureAnswersAnError() throws Exception {
+        Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
+                .putExtra("share_url", "").putExtra("user", me());
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShareParams params = new ShareParams();
+        params.setImageUrl("http://127.0.0.1:" + StandinServer.ports().http + "/media/nothing");
+        Answers answers = new Answers();
+        EventBus.getDefault().register(answers);
+        try {
+            ShareManager.getInstance().share(ShareManager.SharePlatform.qq, screen, params);
+            waitFor(() -> !answers.answers.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(answers);
+        }
+        assertEquals(ShareManager.SharePlatform.qq, answers.answers.get(0).sharePlatform);
+        assertEquals(3, answers.answers.get(0).code);
     }
 }
