@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talrera.lib.http.CommonDownloadListener;
+import com.tencent.tauth.UiError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,21 +24,24 @@ class QqDownloadListener2 extends CommonDownloadListener {
 
 	@Override
 	public void onDownloadError(Exception exception) {
+		share.onError(new UiError(-1, exception.getMessage(), null));
 	}
 
 	@Override
 	public void onFinish(String savePath) {
 		Bitmap bitmap = BitmapFactory.decodeFile(savePath);
-		byte[] pureData = WeChatShare.toPngBytes(bitmap, true);
+		if (bitmap != null) {
+			byte[] pureData = WeChatShare.toPngBytes(bitmap, true);
 
-		File file = new File(savePath);
-		FileOutputStream outStream = null;
-		try {
-			outStream = new FileOutputStream(file);
-			outStream.write(pureData);
-			outStream.close();
-		} catch (Exception e) {
-			e.printStackTrace();
+			File file = new File(savePath);
+			FileOutputStream outStream = null;
+			try {
+				outStream = new FileOutputStream(file);
+				outStream.write(pureData);
+				outStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		share.params.setImagePath(savePath);

@@ -2,6 +2,7 @@ package com.elvavan.cnmeach.module.share;
 
 import static com.elvavan.cnmeach.module.about.AboutActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.os.Looper;
 
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.util.share.ShareDialog;
 import com.elvavan.cnmeach.common.util.share.ShareParamsFactory;
 import com.elvavan.cnmeach.module.about.AboutActivityTest;
 import com.elvavan.cnmeach.module.invite.InviteFriendsActivityTest.Answers;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.common.share.core.ShareParams;
 import com.talrera.lib.http.TalreraHttp;
 
 import de.greenrobot.event.EventBus;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -104,5 +108,55 @@ public class ShareActivityTest {
         } finally {
             TalreraHttp.sharePicture = null;
         }
+    }
+
+    /** Back within the first second closes the screen, and the sheet does not open on it afterwards. */
+    @Test
+    public void backBeforeTheSheetOpensOpensNoSheet() throws Exception {
+        Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
+                .putExtra("share_url", "").putExtra("user", me());
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.isFinishing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShareDialog));
+    }
+
+    /** When the server's share picture is no picture, the WeChat share still reaches the SDK, without a thumbnail. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharingToWechatWhenTheServersPictureIsNoPictureReachesTheSdk() throws Exception {
+        StandinServer.store().media.put("share1", "no picture".getBytes("UTF-8"));
+        TalreraHttp.sharePicture = "http://127.0.0.1:" + StandinServer.ports().http + "/media/share1";
+        try {
+            Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
+                    .putExtra("share_url", "").putExtra("user", me());
+            Robolectric.buildActivity(ShareActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_weixin).performClick();
+            waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+        } finally {
+            TalreraHttp.sharePicture = null;
+        }
+    }
+
+    /** A picture-only QQ share whose picture cannot be downloaded answers with an error. */
+    @Test
+    public void pictureOnlyQqShareWithAMissingPictureAnswersAnError() throws Exception {
+        Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
+                .putExtra("share_url", "").putExtra("user", me());
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShareParams params = new ShareParams();
+        params.setImageUrl("http://127.0.0.1:" + StandinServer.ports().http + "/media/nothing");
+        Answers answers = new Answers();
+        EventBus.getDefault().register(answers);
+        try {
+            ShareManager.getInstance().share(ShareManager.SharePlatform.qq, screen, params);
+            waitFor(() -> !answers.answers.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(answers);
+        }
+        assertEquals(ShareManager.SharePlatform.qq, answers.answers.get(0).sharePlatform);
+        assertEquals(3, answers.answers.get(0).code);
     }
 }
