@@ -84,6 +84,14 @@ public class CtPhoneAuth {
                     if (!executor.isShutdown()) {
                         executor.shutdown();
                     }
+                } else {
+                    if (resultListener != null) {
+                        resultListener.onFailure(result.getCode(), result.getMessage());
+                    }
+                }
+            } else {
+                if (resultListener != null) {
+                    resultListener.onFailure(responseCode, responseText);
                 }
             }
             if (callback != null && Build.VERSION.SDK_INT >= 21) {
