@@ -81,10 +81,10 @@ public class AdtsMixRecoder {
     }
 
     /**
-     * This constructor leaves filePath null, so the first encoded frame throws when the file is
-     * opened and the error callback fires.
+     * Like the path constructor, but records with the given audio parameters instead of the
+     * defaults.
      */
-    public AdtsMixRecoder(AudioParameter audioParameter, AudioRecordCallback callback) {
+    public AdtsMixRecoder(String filePath, AudioParameter audioParameter, AudioRecordCallback callback) {
         this.audioParameter = null;
         this.bufferSize = 4096;
         this.recording = false;
@@ -106,6 +106,7 @@ public class AdtsMixRecoder {
         this.audioParameter = audioParameter;
         this.working = false;
         this.readSize = this.bufferSize / 2;
+        this.filePath = filePath;
         this.callback = callback;
     }
 
