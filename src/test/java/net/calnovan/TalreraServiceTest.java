@@ -191,6 +191,20 @@ public class TalreraServiceTest {
                 "a refused vcard");
     }
 
+    @Test
+    public void vcardKeepsTheAvatarsPhotoIndex() {
+        StandinServer.store().create("alice", "secret1");
+        StandinServer.store().create("bob", "secret2").profile.put("picindex", "2");
+        StandinServer.store().get("bob").profile.put("avatar", "f1");
+        login("alice", "secret1");
+        await(Events.NOTIFY_UI_LOGIN_SUCCESS);
+        IqRequests.getUserVcard("bob");
+        User bob = (User) await(events, event -> event.getType() == ALXmppEventType.GET_MY_VCARD_2
+                && event.getData() instanceof User && "bob".equals(((User) event.getData()).getNick()), "bob's vcard").getData();
+        assertEquals("2", bob.getPicindex());
+        assertEquals("f1", bob.getLarge_avatar());
+    }
+
     private void login(String name, String pwd) {
         send(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", name).putExtra("pwd", pwd));
     }

@@ -178,9 +178,6 @@ public class UserInfoIqParser extends BaseIqParser implements IqParseListener {
 			user.setLarge_avatar(getAttValue("large_avatar"));
 			user.setSmall_avatar(getAttValue("small_avatar"));
 			String fileId = getText();
-			user.setPicindex(fileId);
-			user.setLarge_avatar(fileId);
-			user.setSmall_avatar(fileId);
 			user.setImageFileId(fileId);
 		} else if ("status".equals(name)) {
 			user.setStatus(SafeParser.parseIntOrDefault(getText(), 0));
