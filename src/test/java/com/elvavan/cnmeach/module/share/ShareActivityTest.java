@@ -96,7 +96,12 @@ public class ShareActivityTest {
     public void sharingToWechatWithTheServersPictureReachesTheSdk() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        StandinServer.store().media.put("share1", png.toByteArray());
+        shareToWechatWithTheServersPicture(png.toByteArray());
+    }
+
+    /** Puts the server's share picture, opens the sheet and shares to WeChat until the share reaches the SDK. */
+    private void shareToWechatWithTheServersPicture(byte[] picture) throws Exception {
+        StandinServer.store().media.put("share1", picture);
         TalreraHttp.sharePicture = "http://127.0.0.1:" + StandinServer.ports().http + "/media/share1";
         try {
             Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
@@ -126,18 +131,7 @@ public class ShareActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharingToWechatWhenTheServersPictureIsNoPictureReachesTheSdk() throws Exception {
-        StandinServer.store().media.put("share1", "no picture".getBytes("UTF-8"));
-        TalreraHttp.sharePicture = "http://127.0.0.1:" + StandinServer.ports().http + "/media/share1";
-        try {
-            Intent intent = new Intent(App.ctx, ShareActivity.class).putExtra("share_from", ShareParamsFactory.TYPE_SHARE_FROM_HOMEPAGE)
-                    .putExtra("share_url", "").putExtra("user", me());
-            Robolectric.buildActivity(ShareActivity.class, intent).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_weixin).performClick();
-            waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
-        } finally {
-            TalreraHttp.sharePicture = null;
-        }
+        shareToWechatWithTheServersPicture("no picture".getBytes("UTF-8"));
     }
 
     /** A picture-only QQ share whose picture cannot be downloaded answers with an error. */
