@@ -61,6 +61,11 @@ public class NewShareCropMagicViewActivity extends BaseActivity {
 		super.onDestroy();
 		if (instance == this)
 			instance = null;
+		// 没等到 viewid 广播时接收者还在; 未注册 (已由 ViewIdReceiver 注销或从未注册) 时注销会抛异常
+		try {
+			unregisterReceiver(viewIdReceiver);
+		} catch (Exception e) {
+		}
 	}
 
 	/** 重新生成截图 */
