@@ -1,6 +1,13 @@
 package net.calnovan;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.common.entity.Events;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -8,6 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.dalrira.DateRecords;
+import net.dalrira.OrganizationAllRank;
+import net.dalrira.OrganizationKGeRank;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +78,18 @@ public class IqDispatcherTest {
         assertEquals(403, events.get(0).getResponseCode());
         assertEquals("not a chairman", events.get(0).getStrData1());
         assertEquals(0, events.get(1).getResponseCode());
+    }
+
+    /** OrgRankAllParser: each org of the flowers ranking carries its name, logo, level and score. */
+    @Test
+    public void allRankReadsTheFlowersRanking() {
+        dispatch(IQType.RESULT, "jabber:iq:organizations:rank:getall",
+                "<flowers><org name='Larks' logo='l1' level='3' score='120'/></flowers>");
+        Intent sent = shadowOf((Application) App.ctx).getBroadcastIntents().stream()
+                .filter(i -> Events.NOTIFY_UI_GET_ORGANIZATION_ALL_RANK.equals(i.getAction())).findFirst().get();
+        OrganizationKGeRank rank = ((OrganizationAllRank) sent.getSerializableExtra("allRank")).getkGeRankList().get(0);
+        assertEquals(Arrays.asList("Larks", "l1", "3", "120"), Arrays.asList(rank.getOrganizationName(),
+                rank.getOrganizationLog(), rank.getOrganizationLevel(), rank.getOrganizationScore()));
     }
 
     /** As XmppAdapter hands a read IQ on: the request with its type and namespace, and the packet's text (an error after the query). */

@@ -64,7 +64,12 @@ public class OrgRankAllParser extends BaseIQParser implements IqParseListener {
             rank.setOrganizationActivep(getAttribute("activep"));
             allRank.getWeiWangRankList().add(rank);
         } else if ("org".equals(name) && "flowers".equals(list)) {
-            allRank.getkGeRankList().add(new OrganizationKGeRank());
+            OrganizationKGeRank rank = new OrganizationKGeRank();
+            rank.setOrganizationName(getAttribute("name"));
+            rank.setOrganizationLog(getAttribute("logo"));
+            rank.setOrganizationLevel(getAttribute("level"));
+            rank.setOrganizationScore(getAttribute("score"));
+            allRank.getkGeRankList().add(rank);
         } else if ("org".equals(name) && "active".equals(list)) {
             OrganizationActiveRank rank = new OrganizationActiveRank();
             rank.setOrganizationId(getAttribute("id"));

@@ -11,6 +11,7 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.common.view.cacheimage.NetworkedCacheableImageView;
 
 import net.dalrira.OrganizationActiveRank;
+import net.dalrira.OrganizationKGeRank;
 import net.dalrira.OrganizationWeiWangRank;
 
 import java.util.ArrayList;
@@ -97,6 +98,11 @@ public class OrgRankView extends LinearLayout {
             // 点击打开该组织的详情
             row.setTag(r.getOrganizationId());
             row.setOnClickListener(new OrgRankOrgClickListener1(this));
+        } else if (item instanceof OrganizationKGeRank) {
+            OrganizationKGeRank r = (OrganizationKGeRank) item;
+            logo.loadImage(App.getBareFileId(r.getOrganizationLog()), false, 10f, null);
+            name.setText(r.getOrganizationName());
+            points.setText(r.getOrganizationScore());
         }
         return row;
     }
