@@ -58,7 +58,9 @@ public class LoveZoneDynamicListParser extends BaseIQParser implements IqParseLi
     public void processResultStartTag(String name) {
         if ("item".equals(name)) {
             items.add(getAttributes());
-            home.getLoveMsgDetailList().add(new LoveMsgDetails());
+            LoveMsgDetails detail = new LoveMsgDetails();
+            detail.setMsg(getAttribute("msg"));
+            home.getLoveMsgDetailList().add(detail);
         } else if ("husband".equals(name)) {
             home.setHusbandNick(getAttribute("nick"));
             home.setHusbandAvatar(getAttribute("avatar"));

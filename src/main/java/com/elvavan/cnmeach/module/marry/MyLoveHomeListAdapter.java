@@ -1,7 +1,10 @@
 package com.elvavan.cnmeach.module.marry;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -14,5 +17,13 @@ class MyLoveHomeListAdapter extends ArrayAdapter<LoveMsgDetails> {
 
     MyLoveHomeListAdapter(Context context, ArrayList<LoveMsgDetails> details) {
         super(context, android.R.layout.simple_list_item_1, details);
+    }
+
+    /** The row shows the message's text. */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = (TextView) super.getView(position, convertView, parent);
+        row.setText(getItem(position).getMsg());
+        return row;
     }
 }

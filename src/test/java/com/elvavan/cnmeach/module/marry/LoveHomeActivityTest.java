@@ -81,6 +81,9 @@ public class LoveHomeActivityTest {
         waitFor(editor::isFinishing);
         hers.resume(); // back in the love home, which asks again
         waitFor(() -> "爱的留言（1）".equals(count.getText().toString()));
+        android.widget.ListView list = home.findViewById(R.id.listview);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("我爱你", ((TextView) list.getChildAt(0)).getText().toString()); // the message's row shows its text
 
         App.ctx.sendBroadcast(new Intent(Events.ACTION_REQUEST_LOGIN_WITH_CUSTOM_ACCOUNT).putExtra("name", "20001").putExtra("pwd", "secret1"));
         waitFor(() -> App.myVcard.getJid().startsWith("20001@"));
