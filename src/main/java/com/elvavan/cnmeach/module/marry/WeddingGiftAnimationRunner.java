@@ -54,8 +54,8 @@ class WeddingGiftAnimationRunner implements Runnable {
                                 this.activity.showViewById(R.id.sender_layout);
                                 this.activity.setTextById(R.id.sender_name, weddingSendGiftForHusbandAndWifeInfo.getFromNick());
                             }
-                            // Message 0 after three seconds presumably lets the handler clear the
-                            // banner and pull the next item, keeping one gift on screen at a time.
+                            // Message 0 after three seconds lets the handler clear the banner and
+                            // run this again for the next item, keeping one gift on screen at a time.
                             this.activity.animationHandler.sendEmptyMessageDelayed(0, 3000);
                             return;
                         }

@@ -82,9 +82,12 @@ public class WeddingHallActivity extends TitleBarActivity implements View.OnClic
     final Handler animationHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Message 0: the sender banner of the last gift has been shown long enough.
-            if (msg.what == 0)
+            // Message 0: the sender banner of the last gift has been shown long enough; the next
+            // queued animation, if any, plays.
+            if (msg.what == 0) {
                 goneViewById(R.id.sender_layout);
+                new WeddingGiftAnimationRunner(WeddingHallActivity.this).run();
+            }
         }
     };
     final Runnable wantGiftRunnable = new Runnable() {
