@@ -311,6 +311,8 @@ public class ChatMainTest {
         mine.mySearchEdit.setText("u1");
         mine.mySearchEdit.setText("");
         assertEquals(mine.cList.size(), mine.cList.stream().map(u -> u.getJid()).distinct().count());
+        // the "u1" search answers in this test, not in the next one's looper
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A chat opened from bob's profile before either wrote: the first text goes to bob. */
